@@ -1,0 +1,43 @@
+package app.action;
+
+public final class Expand implements Action {
+    public final String instruction;
+
+    public Expand(String instruction) {
+        B1.j_2.e("instruction", instruction);
+        this.instruction = instruction;
+    }
+
+    /**
+     * Equality rests on instruction alone. The class is final, so instanceof cannot admit a
+     * subclass and equality stays symmetric.
+     */
+    @Override
+    public final boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        } else if (!(other instanceof Expand)) {
+            return false;
+        } else {
+            Expand that = (Expand)other;
+            if (!B1.j_2.a(this.instruction, that.instruction)) {
+                return false;
+            } else {
+                return true;
+            }
+        }
+    }
+
+    /**
+     * Hashes instruction only, to match equals; a null instruction throws here.
+     */
+    @Override
+    public final int hashCode() {
+        return this.instruction.hashCode();
+    }
+
+    @Override
+    public final String toString() {
+        return "Expand(instruction=" + this.instruction + ")";
+    }
+}

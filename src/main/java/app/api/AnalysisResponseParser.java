@@ -1,0 +1,97 @@
+package app.api;
+
+import app.assistant2.ModelEndpointConfig;
+import kotlin.jvm.functions.Function1;
+import org.json.JSONObject;
+
+/**
+ * Turns an HTTP response into a parsed result for one of four requests. The variant picks which;
+ * any value other than 0, 1 or 2 takes the last branch.
+ */
+public final class AnalysisResponseParser implements Function1 {
+    // Selects which of the merged response handlers this instance runs.
+    public final int variant;
+    public final ReplyRequest client;
+    public final ModelEndpointConfig config;
+
+    public AnalysisResponseParser(ReplyRequest replyRequest, ModelEndpointConfig modelEndpointConfig, int i) {
+        this.variant = i;
+        this.client = replyRequest;
+        this.config = modelEndpointConfig;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        try {
+            int i = this.variant;
+            // The argument must be a T1.B_2, or the cast throws ClassCastException, which is
+            // rethrown as is.
+            T1.B_2 httpResponse = (T1.B_2) obj;
+            switch (i) {
+                case 0:
+                    B1.j_2.e("response", httpResponse);
+                    // A response that fails c() becomes an exception from ApiErrors, carrying a
+                    // message that names this request.
+                    if (!httpResponse.c()) {
+                        throw ApiErrors.fromResponse(httpResponse, "客户分析失败");
+                    }
+                    T1.D_2 responseBody = httpResponse.l;
+                    String string = responseBody != null ? responseBody.b0() : null;
+                    // A missing body becomes "", which JSONObject rejects with a JSONException
+                    // instead of a null pointer error.
+                    if (string == null) {
+                        string = "";
+                    }
+                    return this.client.parseResult(new JSONObject(string), this.config);
+                case 1:
+                    B1.j_2.e("response", httpResponse);
+                    if (!httpResponse.c()) {
+                        throw ApiErrors.fromResponse(httpResponse, "文本工作流失败");
+                    }
+                    T1.D_2 responseBody2 = httpResponse.l;
+                    String string2 = responseBody2 != null ? responseBody2.b0() : null;
+                    if (string2 == null) {
+                        string2 = "";
+                    }
+                    // getClass() forces a null check on client, because parseResult is called
+                    // statically here.
+                    this.client.getClass();
+                    // Only this variant returns a String, the parsed result passed through
+                    // J1.j_2.W0, instead of parseResult's own value.
+                    return J1.j_2.W0(ReplyRequest.parseResult(new JSONObject(string2), this.config)).toString();
+                case 2:
+                    B1.j_2.e("httpResponse", httpResponse);
+                    if (!httpResponse.c()) {
+                        throw ApiErrors.fromResponse(httpResponse, "工作流识别失败");
+                    }
+                    T1.D_2 responseBody3 = httpResponse.l;
+                    String string3 = responseBody3 != null ? responseBody3.b0() : null;
+                    if (string3 == null) {
+                        string3 = "";
+                    }
+                    return this.client.parseResult(new JSONObject(string3), this.config);
+                default:
+                    B1.j_2.e("response", httpResponse);
+                    if (!httpResponse.c()) {
+                        throw ApiErrors.fromResponse(httpResponse, "生成推荐回复失败");
+                    }
+                    T1.D_2 responseBody4 = httpResponse.l;
+                    String string4 = responseBody4 != null ? responseBody4.b0() : null;
+                    if (string4 == null) {
+                        string4 = "";
+                    }
+                    return this.client.parseResult(new JSONObject(string4), this.config);
+            }
+        } catch (Throwable th) {
+            // Checked exceptions leave invoke unwrapped, so callers see the original JSONException
+            // or API error.
+            throw sneakyThrow(th);
+        }
+    }
+
+    // Rethrows checked exceptions (such as JSONException) without declaring them.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,287 @@
+package app.api;
+
+import android.util.Log;
+
+import app.assistant.AssistantUtils;
+import app.assistant2.LexiconTerm;
+import app.callback.CandidateListener;
+import app.core.Result;
+import app.core.Unit;
+import app.net.HttpResponse;
+import app.net.ResponseBody;
+import app.recording.ResponseTextUtils;
+import app.text.StringUtils;
+import app.util.HashHelper;
+import app.util.Intrinsics;
+import app.util.MathUtils;
+
+import java.util.regex.Pattern;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * One callback class whose behaviour is chosen by `kind`. Each case casts its argument to a
+ * different type, so the kind must match what the caller passes in.
+ */
+public final class AsrResultMapper implements CandidateListener {
+    public final int kind;
+
+    public AsrResultMapper(int kind) {
+        this.kind = kind;
+    }
+
+    /**
+     * The argument is not used. This constructor always selects the chat-completion transcription
+     * case, kind 6.
+     */
+    public AsrResultMapper(ResponseTextUtils responseTextUtils) {
+        this.kind = 6;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        String obj2;
+        try {
+            switch (this.kind) {
+                case 0:
+                    HttpResponse response = (HttpResponse) obj;
+                    Intrinsics.checkNotNullParameter("response", response);
+                    // Any non-success response fails with its status code in the message before
+                    // the body is read.
+                    if (!response.isSuccessful()) {
+                        StringBuilder sb = new StringBuilder("获取 App 配置失败（HTTP ");
+                        sb.append(response.code);
+                        sb.append("）");
+                        throw new IllegalStateException(sb.toString());
+                    }
+                    ResponseBody body = response.body;
+                    String bodyText = body != null ? body.text() : null;
+                    // A missing body is parsed as an empty string. `JSONObject` rejects that, so
+                    // an empty body throws.
+                    return AssistantUtils.parseAppConfig(new JSONObject(bodyText == null ? "" : bodyText));
+                case 1:
+                    LexiconTerm lexiconTerm = (LexiconTerm) obj;
+                    Intrinsics.checkNotNullParameter("term", lexiconTerm);
+                    // A non-blank hint is appended in full-width parentheses. For example, term
+                    // "A" with hint "B" gives "A（B）". Cases 3 and 4 do the same.
+                    String str = lexiconTerm.hint;
+                    if (!StringUtils.isBlank(str)) {
+                        StringBuilder sb2 = new StringBuilder();
+                        sb2.append(lexiconTerm.term);
+                        sb2.append("（");
+                        sb2.append(str);
+                        sb2.append("）");
+                        obj2 = sb2.toString();
+                    } else {
+                        obj2 = lexiconTerm.term;
+                    }
+                    return obj2;
+                case 2:
+                    HttpResponse response2 = (HttpResponse) obj;
+                    Intrinsics.checkNotNullParameter("response", response2);
+                    if (!response2.isSuccessful()) {
+                        throw HttpErrors.toException(response2, "文本模型连接失败");
+                    }
+                    // Only checks that the connection succeeded. The body is never read.
+                    return Unit.INSTANCE;
+                case 3:
+                    LexiconTerm lexiconTerm2 = (LexiconTerm) obj;
+                    Intrinsics.checkNotNullParameter("term", lexiconTerm2);
+                    String str2 = lexiconTerm2.hint;
+                    if (!StringUtils.isBlank(str2)) {
+                        StringBuilder sb3 = new StringBuilder();
+                        sb3.append(lexiconTerm2.term);
+                        sb3.append("（");
+                        sb3.append(str2);
+                        sb3.append("）");
+                        obj2 = sb3.toString();
+                    } else {
+                        obj2 = lexiconTerm2.term;
+                    }
+                    return obj2;
+                case 4:
+                    LexiconTerm lexiconTerm3 = (LexiconTerm) obj;
+                    Intrinsics.checkNotNullParameter("term", lexiconTerm3);
+                    String str3 = lexiconTerm3.hint;
+                    if (!StringUtils.isBlank(str3)) {
+                        StringBuilder sb4 = new StringBuilder();
+                        sb4.append(lexiconTerm3.term);
+                        sb4.append("（");
+                        sb4.append(str3);
+                        sb4.append("）");
+                        obj2 = sb4.toString();
+                    } else {
+                        obj2 = lexiconTerm3.term;
+                    }
+                    return obj2;
+                case 5:
+                    HttpResponse response3 = (HttpResponse) obj;
+                    Intrinsics.checkNotNullParameter("response", response3);
+                    Object obj3;
+                    try {
+                        ResponseBody body3 = response3.body;
+                        String bodyText3 = body3 != null ? body3.text() : null;
+                        obj3 = new JSONObject(bodyText3 == null ? "" : bodyText3);
+                    } catch (Throwable th) {
+                        obj3 = MathUtils.failure(th);
+                    }
+                    // An unparsable body falls back to an empty object.
+                    JSONObject jSONObject = (JSONObject) (Result.exceptionOrNull(obj3) != null ? new JSONObject() : obj3);
+                    // The JSON body is parsed before the status check so that error responses can
+                    // supply their own `message`.
+                    if (response3.isSuccessful()) {
+                        // `optString` returns "" for a missing key, so a missing `text` and a
+                        // blank `text` both end at the exception below.
+                        String optString = jSONObject.optString("text");
+                        Intrinsics.checkNotNullExpressionValue("optString(...)", optString);
+                        String obj4 = StringUtils.trim(optString).toString();
+                        if (StringUtils.isBlank(obj4)) {
+                            obj4 = null;
+                        }
+                        if (obj4 != null) {
+                            Log.i("BackendAsr", "Transcription succeeded; modelId=" + jSONObject.optString("modelId") + "; displayName=" + jSONObject.optString("displayName"));
+                            return obj4;
+                        }
+                        throw new IllegalStateException("没有识别到语音，请重试");
+                    }
+                    int i = response3.code;
+                    // 401 always gets a fixed re-login message and ignores any server `message`.
+                    if (i == 401) {
+                        obj2 = "登录已过期，请重新打开营销输入法登录";
+                    } else {
+                        obj2 = jSONObject.optString("message");
+                        // A blank or missing server message falls back to one built from the
+                        // status code.
+                        if (StringUtils.isBlank(obj2)) {
+                            obj2 = HashHelper.formatStatusMessage(i, "语音识别失败（HTTP ", "）");
+                        }
+                    }
+                    Intrinsics.checkNotNull(obj2);
+                    throw new IllegalStateException(obj2.toString());
+                case 6:
+                    HttpResponse response4 = (HttpResponse) obj;
+                    Intrinsics.checkNotNullParameter("response", response4);
+                    if (!response4.isSuccessful()) {
+                        throw new IllegalStateException(HttpErrors.describeFailure(response4, "MiMo ASR 请求失败").toString());
+                    }
+                    ResponseBody body4 = response4.body;
+                    String bodyText4 = body4 != null ? body4.text() : null;
+                    // Missing `choices` or an empty array throws here, because these are strict
+                    // `get` calls.
+                    JSONArray jSONArray = new JSONObject(bodyText4 == null ? "" : bodyText4).getJSONArray("choices");
+                    JSONObject jSONObject2 = jSONArray.getJSONObject(0).getJSONObject("message");
+                    Intrinsics.checkNotNullExpressionValue("getJSONObject(...)", jSONObject2);
+                    String str4 = ResponseTextUtils.getStr(jSONObject2, "content");
+                    // An empty string `content` is retried as an array of parts.
+                    if (str4.length() <= 0) {
+                        // The content may also come as an array of text parts.
+                        JSONArray optJSONArray = jSONObject2.optJSONArray("content");
+                        if (optJSONArray == null) {
+                            str4 = "";
+                        } else {
+                            StringBuilder sb5 = new StringBuilder();
+                            int length = optJSONArray.length();
+                            for (int i2 = 0; i2 < length; i2++) {
+                                JSONObject optJSONObject = optJSONArray.optJSONObject(i2);
+                                if (optJSONObject != null) {
+                                    String str5 = ResponseTextUtils.getStr(optJSONObject, "text");
+                                    // Each part prefers `text` and falls back to `content`. Blank
+                                    // parts are skipped.
+                                    if (StringUtils.isBlank(str5)) {
+                                        str5 = ResponseTextUtils.getStr(optJSONObject, "content");
+                                    }
+                                    if (!StringUtils.isBlank(str5)) {
+                                        // Parts are joined with no separator. For example, "ab"
+                                        // and "cd" give "abcd".
+                                        sb5.append(str5);
+                                    }
+                                }
+                            }
+                            String sb6 = sb5.toString();
+                            Intrinsics.checkNotNullExpressionValue("toString(...)", sb6);
+                            str4 = StringUtils.trim(sb6).toString();
+                        }
+                    }
+                    String cleanTranscription = ResponseTextUtils.transcriptCleaner.cleanTranscription(str4);
+                    // Removes a trailing "null", case-insensitive, that follows a Han character.
+                    // "你好 null" becomes "你好", while "annull" is left alone. The lookbehind keeps
+                    // the Han character.
+                    Pattern compile = Pattern.compile("(?i)(?<=[\\u4E00-\\u9FFF])\\s*null\\s*$");
+                    Intrinsics.checkNotNullExpressionValue("compile(...)", compile);
+                    String replaceAll = compile.matcher(cleanTranscription).replaceAll("");
+                    Intrinsics.checkNotNullExpressionValue("replaceAll(...)", replaceAll);
+                    return StringUtils.trim(replaceAll).toString();
+                case 7:
+                    HttpResponse response5 = (HttpResponse) obj;
+                    Intrinsics.checkNotNullParameter("response", response5);
+                    if (!response5.isSuccessful()) {
+                        throw new IllegalStateException(HttpErrors.describeFailure(response5, "ASR 请求失败").toString());
+                    }
+                    ResponseBody body5 = response5.body;
+                    String bodyText5 = body5 != null ? body5.text() : null;
+                    String optString2 = new JSONObject(bodyText5 == null ? "" : bodyText5).optString("text");
+                    Intrinsics.checkNotNullExpressionValue("optString(...)", optString2);
+                    String obj5 = StringUtils.trim(optString2).toString();
+                    // `optString` gives "" for a missing `text`, so a missing and a blank
+                    // transcription both throw.
+                    if (StringUtils.isBlank(obj5)) {
+                        obj5 = null;
+                    }
+                    if (obj5 != null) {
+                        return obj5;
+                    }
+                    throw new IllegalStateException("ASR 未返回识别文本");
+                case 8:
+                    LexiconTerm lexiconTerm4 = (LexiconTerm) obj;
+                    Intrinsics.checkNotNullParameter("it", lexiconTerm4);
+                    String trimmed = StringUtils.trim(lexiconTerm4.term).toString();
+                    Pattern whitespace = Pattern.compile("\\s+");
+                    Intrinsics.checkNotNullExpressionValue("compile(...)", whitespace);
+                    // Collapses each run of whitespace into one space after trimming. "  a \t b "
+                    // becomes "a b".
+                    String collapsed = whitespace.matcher(trimmed).replaceAll(" ");
+                    Intrinsics.checkNotNullExpressionValue("replaceAll(...)", collapsed);
+                    return collapsed;
+                case 9:
+                    String str6 = (String) obj;
+                    Intrinsics.checkNotNullParameter("it", str6);
+                    // True only for strings of length 2 or more that contain at least one letter.
+                    // "a" is false, "12" is false, "1a" is true.
+                    if (str6.length() > 1) {
+                        int i3 = 0;
+                        while (true) {
+                            if (i3 >= str6.length()) {
+                                return false;
+                            }
+                            if (Character.isLetter(str6.charAt(i3))) {
+                                break;
+                            }
+                            i3++;
+                        }
+                        return true;
+                    }
+                    return false;
+                case 10:
+                    String str7 = (String) obj;
+                    Intrinsics.checkNotNullParameter("it", str7);
+                    // Appends a fixed suffix to the input.
+                    return str7.concat(" 2000000 nz");
+                default:
+                    String str8 = (String) obj;
+                    Intrinsics.checkNotNullParameter("it", str8);
+                    return StringUtils.truncate(str8, 1);
+            }
+        } catch (Throwable th) {
+            // Rethrows the same `Throwable`, so `JSONException` and others reach the caller
+            // unwrapped.
+            throw sneakyThrow(th);
+        }
+    }
+
+    // Rethrows checked JSON exceptions without declaring them.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

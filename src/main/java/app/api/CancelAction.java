@@ -1,0 +1,30 @@
+package app.api;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Action on the held X1.i call. Both variants call e() on it and return Unit.
+ */
+public final class CancelAction implements Function0 {
+    // Selects which of the merged actions this instance runs.
+    public final int variant;
+    public final X1.i call;
+
+    public CancelAction(X1.i httpCall, int i) {
+        this.variant = i;
+        this.call = httpCall;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.variant) {
+            case 0:
+                this.call.e();
+                return Unit.INSTANCE;
+            default:
+                this.call.e();
+                return Unit.INSTANCE;
+        }
+    }
+}

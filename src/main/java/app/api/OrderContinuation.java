@@ -1,0 +1,29 @@
+package app.api;
+
+import app.core.Result;
+import app.coroutine.ContinuationBase;
+import app.coroutine.CoroutineSingletons;
+
+/**
+ * Continuation frame for resuming `ReplyRouter.recognizeWorkflow`.
+ */
+public final class OrderContinuation extends ContinuationBase {
+    public int label;
+    public Object result;
+    public final ReplyRouter router;
+
+    public OrderContinuation(ReplyRouter replyRouter, ContinuationBase continuationBase) {
+        super(continuationBase);
+        this.router = replyRouter;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Sets the sign bit on resume so `recognizeWorkflow` reuses this frame.
+        this.label |= Integer.MIN_VALUE;
+        Object coroutine_suspended = this.router.recognizeWorkflow(null, this);
+        // Returns the suspension sentinel by identity. Any other value is wrapped in `Result`.
+        return coroutine_suspended == CoroutineSingletons.COROUTINE_SUSPENDED ? coroutine_suspended : new Result(coroutine_suspended);
+    }
+}

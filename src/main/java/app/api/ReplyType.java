@@ -1,0 +1,10 @@
+package app.api;
+
+/**
+ * The kind of reply being requested.
+ */
+public enum ReplyType {
+    REPLY,
+    SUPER_SPEAK,
+    VISION
+}

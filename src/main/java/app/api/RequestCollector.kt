@@ -1,0 +1,27 @@
+package app.api
+
+import app.assistant2.ModelEndpointConfig
+import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.channels.awaitClose
+import okhttp3.Request
+
+class RequestCollector(
+    private val request: ReplyRequest,
+    private val httpRequest: Request,
+    private val config: ModelEndpointConfig,
+) {
+    /** 发起请求，结果经回调写入 [scope]；通道关闭时取消请求。 */
+    suspend operator fun invoke(scope: ProducerScope<String>) {
+        val call = request.httpClient.newCall(httpRequest)
+        call.enqueue(
+            StreamCallback(
+                scope = scope,
+                request = request,
+                config = config,
+            ),
+        )
+        // Suspends until the channel closes, then cancels the call so StreamCallback stops writing
+        // to a closed scope.
+        scope.awaitClose { call.cancel() }
+    }
+}

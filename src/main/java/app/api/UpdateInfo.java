@@ -1,0 +1,56 @@
+package app.api;
+
+/**
+ * Update descriptor. Equality covers all four fields.
+ */
+public final class UpdateInfo {
+    public final String downloadPageUrl;
+    public final String notes;
+    public final long versionCode;
+    public final String versionName;
+
+    /**
+     * versionName and notes pass through B1.j_2.e at construction; downloadPageUrl does not.
+     */
+    public UpdateInfo(long j, String str, String str2, String str3) {
+        B1.j_2.e("versionName", str);
+        B1.j_2.e("notes", str2);
+        this.versionCode = j;
+        this.versionName = str;
+        this.notes = str2;
+        this.downloadPageUrl = str3;
+    }
+
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof UpdateInfo)) {
+            return false;
+        }
+        UpdateInfo updateInfo = (UpdateInfo) obj;
+        if (this.versionCode != updateInfo.versionCode || !B1.j_2.a(this.versionName, updateInfo.versionName) || !B1.j_2.a(this.notes, updateInfo.notes) || !B1.j_2.a(this.downloadPageUrl, updateInfo.downloadPageUrl)) {
+            return false;
+        }
+        return true;
+    }
+
+    public final int hashCode() {
+        // Calls hashCode on every String field, so downloadPageUrl, versionName and notes must all
+        // be non-null.
+        return this.downloadPageUrl.hashCode() + (((Long.hashCode(this.versionCode) * 31 + this.versionName.hashCode()) * 31 + this.notes.hashCode()) * 31);
+    }
+
+    public final String toString() {
+        StringBuilder sb = new StringBuilder("UpdateInfo(versionCode=");
+        sb.append(this.versionCode);
+        sb.append(", versionName=");
+        sb.append(this.versionName);
+        sb.append(", notes=");
+        sb.append(this.notes);
+        sb.append(", downloadPageUrl=");
+        sb.append(this.downloadPageUrl);
+        sb.append(")");
+        return sb.toString();
+    }
+}

@@ -1,0 +1,97 @@
+package app.assistant2;
+
+import android.content.Context;
+
+import org.json.JSONObject;
+
+import app.api.AppUser;
+import app.wrapper.DataWrapper;
+
+public final class AuthSessionStore {
+
+    public final DataWrapper preferences;
+
+    public AuthSessionStore(Context context) {
+        B1.j_2.e("context", context);
+        this.preferences = new DataWrapper(context, 25);
+    }
+
+    /**
+     * The token is stored before the user JSON. If building the JSON fails, the token is already
+     * saved.
+     */
+    public final void saveSession(String token, AppUser user) {
+        try {
+            DataWrapper store = this.preferences;
+            store.putSecureString("app_auth_token", token);
+            String userJson = (new JSONObject()).put("id", user.id).put("phone", user.phone).put("createdAt", user.createdAt).put("lastLoginAt", user.lastLoginAt).toString();
+            B1.j_2.d("toString(...)", userJson);
+            store.putSecureString("app_auth_user", userJson);
+        } catch (Throwable error) {
+            throw rethrowUnchecked(error);
+        }
+    }
+
+    /**
+     * A blank stored token counts as no session.
+     */
+    public final String getToken() {
+        String token = this.preferences.getSecureString("app_auth_token");
+        if (token != null) {
+            if (!J1.j_2.F0(token)) {
+                return token;
+            }
+        }
+
+        return null;
+    }
+
+    /**
+     * Returns a user only when the token is non-blank, the JSON parses and the phone is non-blank.
+     * Otherwise it returns null. Missing timestamps read as 0.
+     */
+    public final AppUser getUser() {
+        String token = this.getToken();
+        if (token == null) {
+            return null;
+        } else {
+            String stored = this.preferences.getSecureString("app_auth_user");
+            if (stored == null) {
+                return null;
+            } else {
+                AppUser user;
+                Object outcome;
+                try {
+                    JSONObject json = new JSONObject(stored);
+
+                    String id = json.optString("id");
+
+                    // Older entries without an id fall back to the token.
+                    if (J1.j_2.F0(id)) {
+                        id = token;
+                    }
+
+                    String phone = json.optString("phone");
+                    B1.j_2.d("optString(...)", phone);
+                    user = new AppUser(id, phone, json.optLong("createdAt"), json.optLong("lastLoginAt"));
+                    outcome = user;
+                } catch (Throwable error) {
+                    outcome = b2.d_2.o(error);
+                }
+
+                if (outcome instanceof m1.d_2) {
+                    outcome = null;
+                }
+
+                user = (AppUser) outcome;
+                return user != null && !J1.j_2.F0(user.phone) ? user : null;
+            }
+        }
+    }
+
+    // Throws a checked exception without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

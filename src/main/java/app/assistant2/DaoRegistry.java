@@ -1,0 +1,90 @@
+package app.assistant2;
+
+import android.content.Context;
+import android.content.ContextWrapper;
+
+import app.wrapper.DataWrapper;
+import B1.Intrinsics;
+import com.weike.ime.data.LexiconDatabase;
+
+/**
+ * IME configuration repositories and local learning database DAO graph.
+ */
+public final class DaoRegistry {
+  public final AppConstants dataStore;
+
+  public final AuthSessionStore preferences;
+
+  public final DataWrapper cacheManager;
+
+  public final LexiconDao lexiconDao;
+
+  public final EnglishLearningDao englishLearningDao;
+
+  public final PinyinLearningDao pinyinLearningDao;
+
+  public final PredictionLearningDao predictionLearningDao;
+
+  public final DaoMarker typingDictionaryDao;
+
+  public final UsageStatsDao usageStatsDao;
+
+  public final InputHistoryDao inputHistoryDao;
+
+  public final ClipboardDao clipboardDao;
+
+  /**
+   * Every repository and DAO is built from the application context, never from the passed wrapper.
+   * The registry keeps no field holding the wrapper itself.
+   */
+  public DaoRegistry(final ContextWrapper context) {
+    // Reads the settings defaults before any repository is built.
+    Object defaults = AppConstants.Defaults;
+    Context appContext = context.getApplicationContext();
+    Intrinsics.d("getApplicationContext(...)", appContext);
+    this.dataStore = new AppConstants(appContext);
+    appContext = context.getApplicationContext();
+    Intrinsics.d("getApplicationContext(...)", appContext);
+    this.preferences = new AuthSessionStore(appContext);
+    appContext = context.getApplicationContext();
+    Intrinsics.d("getApplicationContext(...)", appContext);
+    this.cacheManager = new DataWrapper(appContext, 24);
+    LexiconDatabaseProvider provider = LexiconDatabase.Companion;
+    appContext = context.getApplicationContext();
+    Intrinsics.d("getApplicationContext(...)", appContext);
+    // The first call builds the database and stores it in LexiconDatabase.instance. The later
+    // calls below return that same instance, so all eight DAOs share one database.
+    LexiconDatabase database = provider.provideDatabase(appContext);
+    // The DAO fields are final and are all set here. A new DAO needs a field and an assignment in
+    // this constructor.
+    this.lexiconDao = database.lexiconDao();
+    appContext = context.getApplicationContext();
+    Intrinsics.d("getApplicationContext(...)", appContext);
+    database = provider.provideDatabase(appContext);
+    this.englishLearningDao = database.englishLearningDao();
+    appContext = context.getApplicationContext();
+    Intrinsics.d("getApplicationContext(...)", appContext);
+    database = provider.provideDatabase(appContext);
+    this.pinyinLearningDao = database.pinyinLearningDao();
+    appContext = context.getApplicationContext();
+    Intrinsics.d("getApplicationContext(...)", appContext);
+    database = provider.provideDatabase(appContext);
+    this.predictionLearningDao = database.predictionLearningDao();
+    appContext = context.getApplicationContext();
+    Intrinsics.d("getApplicationContext(...)", appContext);
+    database = provider.provideDatabase(appContext);
+    this.typingDictionaryDao = database.typingDictionaryDao();
+    appContext = context.getApplicationContext();
+    Intrinsics.d("getApplicationContext(...)", appContext);
+    database = provider.provideDatabase(appContext);
+    this.usageStatsDao = database.usageStatsDao();
+    appContext = context.getApplicationContext();
+    Intrinsics.d("getApplicationContext(...)", appContext);
+    database = provider.provideDatabase(appContext);
+    this.inputHistoryDao = database.inputHistoryDao();
+    appContext = context.getApplicationContext();
+    Intrinsics.d("getApplicationContext(...)", appContext);
+    database = provider.provideDatabase(appContext);
+    this.clipboardDao = database.clipboardDao();
+  }
+}

@@ -1,0 +1,41 @@
+package app.assistant2;
+
+import android.content.Context;
+
+import androidx.room.q_2;
+import com.weike.ime.data.LexiconDatabase;
+import J1.StringsKt;
+
+/**
+ * Lazily builds the shared lexicon database with double-checked locking.
+ */
+public final class LexiconDatabaseProvider {
+  public final LexiconDatabase provideDatabase(Context context) {
+    LexiconDatabase database = LexiconDatabase.instance;
+    if (database == null) {
+      synchronized(this) {
+        // Read again under the lock so a thread that waited does not build a second database.
+        database = LexiconDatabase.instance;
+        if (database == null) {
+          if (StringsKt.isBlank("weike_lexicon.db")) {
+            throw new IllegalArgumentException("Cannot build a database with null or empty name. If you are " +
+                "trying to create an in memory database, use Room.inMemoryDatabaseBuilder");
+          }
+
+          q_2 builder = new q_2(context);
+          // All eight tiers are registered on the builder before the database is built.
+          builder.a(LexiconQueries.TIER_ONE, LexiconQueries.TIER_TWO,
+              LexiconQueries.TIER_THREE, LexiconQueries.TIER_FOUR, LexiconQueries.TIER_FIVE,
+              LexiconQueries.TIER_SIX, LexiconQueries.TIER_SEVEN, LexiconQueries.TIER_EIGHT);
+          LexiconDatabase built = (LexiconDatabase)builder.b();
+          // Published only after the database is fully built, so the fast path never sees a
+          // half-built instance.
+          LexiconDatabase.instance = built;
+          database = built;
+        }
+      }
+    }
+
+    return database;
+  }
+}

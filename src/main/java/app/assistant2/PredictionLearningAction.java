@@ -1,0 +1,29 @@
+package app.assistant2;
+
+import app.net.dispatch.CallDispatcher;
+
+/**
+ * Holds the arguments for one recordPrediction call and runs that call when given a continuation.
+ */
+public final class PredictionLearningAction implements A1.l_2 {
+    public final CallDispatcher database;
+    public final String context;
+    public final String target;
+    public final long time;
+
+    public PredictionLearningAction(CallDispatcher callDispatcher, String context, String target, long time) {
+        this.database = callDispatcher;
+        this.context = context;
+        this.target = target;
+        this.time = time;
+    }
+
+    @Override
+    public final Object i(Object object) {
+        // The input must be the continuation; any other type fails this cast.
+        r1.d_2 continuation = (r1.d_2) object;
+        CallDispatcher callDispatcher = this.database;
+        callDispatcher.getClass();
+        return LexiconQueries.recordPrediction(callDispatcher, this.context, this.target, this.time, continuation);
+    }
+}

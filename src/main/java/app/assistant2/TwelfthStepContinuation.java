@@ -1,0 +1,31 @@
+package app.assistant2;
+
+import r1.Continuation;
+import t1.ContinuationImpl;
+
+/**
+ * Resumes a suspended emit call on owner. The value passed in is saved in result before emit runs
+ * again.
+ */
+public final class TwelfthStepContinuation extends ContinuationImpl {
+  public Object result;
+
+  public int label;
+
+  public final SettingsMappingCollector owner;
+
+  public TwelfthStepContinuation(final SettingsMappingCollector $owner,
+      final Continuation completion) {
+    super(completion);
+    this.owner = $owner;
+  }
+
+  @Override
+  public final Object invokeSuspend(final Object $result) {
+    this.result = $result;
+    // Sets the sign bit before emit is re-entered with this same object, marking a resumption
+    // rather than a fresh call.
+    this.label |= Integer.MIN_VALUE;
+    return owner.emit(null, this);
+  }
+}

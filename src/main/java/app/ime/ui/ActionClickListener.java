@@ -1,0 +1,123 @@
+package app.ime.ui;
+
+import android.app.AlertDialog;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ProgressBar;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import app.assistant2.DictBundleRepository;
+
+import com.weike.ime.MainActivity;
+import com.weike.ime.MarketingActivity;
+
+/**
+ * Click handler with three roles chosen by kind: 0 starts a dictionary download, 1 starts an
+ * update check, 2 runs a save action inside a dialog.
+ */
+public final class ActionClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Object trigger;
+    public final KeyEvent.Callback companionView;
+    public final h.i host;
+    public final TextView statusView;
+    public final Object payload;
+
+    public ActionClickListener(A1.a_2 action, AlertDialog alertDialog, ScrollView scrollView, TextView textView, MarketingActivity marketingActivity) {
+        this.kind = 2;
+        this.trigger = action;
+        this.companionView = alertDialog;
+        this.host = marketingActivity;
+        this.statusView = textView;
+        this.payload = scrollView;
+    }
+
+    public ActionClickListener(Button button, ProgressBar progressBar, TextView textView, MainActivity mainActivity, DictBundleRepository repository) {
+        this.kind = 0;
+        this.trigger = button;
+        this.companionView = progressBar;
+        this.statusView = textView;
+        this.host = mainActivity;
+        this.payload = repository;
+    }
+
+    public ActionClickListener(Button button, TextView textView, MainActivity mainActivity, TextView versionView, B1.r_2 ref) {
+        this.kind = 1;
+        this.trigger = button;
+        this.statusView = textView;
+        this.host = mainActivity;
+        this.companionView = versionView;
+        this.payload = ref;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        Object obj = this.payload;
+        h.i hostContext = this.host;
+        KeyEvent.Callback callback = this.companionView;
+        Object obj2 = this.trigger;
+        switch (this.kind) {
+            case 0:
+                int i = MainActivity.INITIAL_PAGE;
+                Button button = (Button) obj2;
+                // The button is disabled before the download starts so repeated taps cannot start
+                // a second one; the task receives the button, progress bar and label to update
+                // them.
+                button.setEnabled(false);
+                ProgressBar progressBar = (ProgressBar) callback;
+                progressBar.setVisibility(0);
+                TextView textView = this.statusView;
+                textView.setText("正在下载 0%");
+                MainActivity mainActivity = (MainActivity) hostContext;
+                K1.z_2.k(androidx.lifecycle.J_2.e(mainActivity), null, null, new DictionaryDownloadTask((DictBundleRepository) obj, mainActivity, progressBar, textView, button, null), 3);
+                return;
+            case 1:
+                int i2 = MainActivity.INITIAL_PAGE;
+                Button button2 = (Button) obj2;
+                // As with the download, the button is disabled first so only one check runs at a
+                // time.
+                button2.setEnabled(false);
+                button2.setText("检查中...");
+                MainActivity mainActivity2 = (MainActivity) hostContext;
+                String str = B1.i.p("当前版本：", mainActivity2.versionName(), "\n\n正在检查更新...");
+                TextView textView3 = this.statusView;
+                textView3.setText(str);
+                TextView textView2 = (TextView) callback;
+                K1.z_2.k(androidx.lifecycle.J_2.e(mainActivity2), null, null, new UpdateCheckContinuation(mainActivity2, textView2, textView3, button2, (B1.r_2) obj, null), 3);
+                return;
+            default:
+                A1.a_2 action = (A1.a_2) obj2;
+                AlertDialog alertDialog = (AlertDialog) callback;
+                MarketingActivity marketingActivity = (MarketingActivity) hostContext;
+                int i3 = MarketingActivity.PAGE_HOME;
+                try {
+                    // The dialog closes only if the action returns normally; a failed save keeps
+                    // it open with the user's input.
+                    action.a();
+                    alertDialog.dismiss();
+                    marketingActivity.render();
+                    marketingActivity.showToast("已保存");
+                    return;
+                } catch (IllegalArgumentException e) {
+                    // Validation errors are shown inside the dialog, which is scrolled to them
+                    String message = e.getMessage();
+                    // An exception without a message still shows a generic prompt instead of empty
+                    // text.
+                    if (message == null) {
+                        message = "请检查输入";
+                    }
+                    TextView textView4 = this.statusView;
+                    textView4.setText(message);
+                    textView4.setVisibility(0);
+                    ScrollView scrollView = (ScrollView) obj;
+                    // Posted so the scroll runs after the now visible message has been laid out.
+                    // Only IllegalArgumentException is caught here; other exceptions propagate and
+                    // leave the dialog open.
+                    scrollView.post(new ViewPostAction(2, scrollView, textView4));
+                    return;
+                }
+        }
+    }
+}

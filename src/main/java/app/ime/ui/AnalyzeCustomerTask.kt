@@ -1,0 +1,80 @@
+package app.ime.ui
+
+import com.weike.ime.MarketingActivity
+import app.customer.ClientRecord
+import app.api.ConfigRepository
+import app.api.ReplyRequest
+import app.api.ReplyResolver
+import app.api.ReplyType
+import app.assistant.buildCustomerPrompt
+import app.assistant.customerFingerprint
+import app.wrapper.DataWrapper
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.first
+import org.json.JSONObject
+import java.util.concurrent.CancellationException
+
+/**
+ * Stores an analysis only if the account and customer fingerprint still match the values captured
+ * at start.
+ */
+class AnalyzeCustomerTask(
+    private val activity: MarketingActivity,
+    private val customer: ClientRecord,
+    private val records: ArrayList<ClientRecord>,
+    private val customerId: String,
+    private val fingerprint: String,
+) {
+    suspend operator fun invoke(scope: CoroutineScope) {
+        try {
+            val wrapper = DataWrapper(activity)
+            val config = wrapper.apiConfig.first()
+            val resolver = ReplyResolver(
+                ConfigRepository(activity),
+                ProgressUpdater(activity, 12),
+                ConfigSupplier(1, config),
+            )
+            val reply = resolver.resolve(ReplyType.REPLY)
+            val request = ReplyRequest(ReplySupplier(reply, 0))
+            val text = buildCustomerPrompt(customer, records)
+            // getOrThrow turns a failed send into an exception, which the generic catch shows as a
+            // toast.
+            val analysis = request.send(text).getOrThrow()
+
+            val repo = activity.store
+            val current = repo.loadCustomers().firstOrNull { it.id == customer.id }
+            // Drop the result if the account or the customer data changed while the analysis ran.
+            if (customerId != activity.accountStore().currentAccountId() ||
+                current == null ||
+                fingerprint != customerFingerprint(current, activity.analysisStore().profileSignature())
+            ) {
+                // The message is shown by the catch below; nothing is stored.
+                throw IllegalStateException("\u5ba2\u6237\u8d44\u6599\u6216\u8d26\u53f7\u5df2\u53d8\u5316\uff0c\u8bf7\u91cd\u65b0\u5206\u6790")
+            }
+
+            val analysisStore = activity.analysisStore()
+            val createdAt = System.currentTimeMillis()
+            // Keyed per customer id, so a later analysis overwrites the earlier one.
+            analysisStore.prefs.edit()
+                .putString(
+                    "analysis_" + customer.id,
+                    JSONObject()
+                        .put("text", analysis)
+                        .put("fingerprint", fingerprint)
+                        .put("createdAt", createdAt)
+                        .toString(),
+                )
+                .apply()
+        } catch (t: CancellationException) {
+            // Cancellation is rethrown so the coroutine stops instead of showing an error toast.
+            throw t
+        } catch (e: Exception) {
+            activity.showToast(e.message ?: "\u5ba2\u6237\u5206\u6790\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5")
+        } finally {
+            // Runs on success, failure and cancellation; render is skipped once the activity is
+            // destroyed.
+            activity.analyzingCustomer = null
+            if (!activity.isDestroyed) activity.render()
+        }
+    }
+}

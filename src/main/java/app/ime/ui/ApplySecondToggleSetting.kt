@@ -1,0 +1,12 @@
+package app.ime.ui
+
+import com.weike.ime.MainActivity
+import kotlinx.coroutines.flow.first
+
+class ApplySecondToggleSetting(private val settingTarget: ToggleSwitch, private val activity: MainActivity) {
+    suspend fun run() {
+        // first() takes one value only; later changes don't update the switch.
+        val enabled = activity.container.settings.secondToggleEnabled.first()
+        settingTarget.setChecked(enabled, false)
+    }
+}

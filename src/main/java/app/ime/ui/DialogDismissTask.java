@@ -1,0 +1,53 @@
+package app.ime.ui;
+
+import android.app.Dialog;
+
+import com.weike.ime.MainActivity;
+
+import app.func.ActionSupplier;
+import app.lang.Unit;
+
+/**
+ * Every mode just dismisses the dialog. mode only tells apart the caller.
+ */
+public final class DialogDismissTask implements ActionSupplier {
+    public final int mode;
+    public final Dialog dialog;
+
+    public DialogDismissTask(Dialog dialog, int mode) {
+        this.mode = mode;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final Object run() {
+        Unit unit = Unit.INSTANCE;
+        Dialog dialog = this.dialog;
+        switch (this.mode) {
+            default: {
+                dialog.dismiss();
+                break;
+            }
+            case 3: {
+                int page = MainActivity.PAGE_MAIN;
+                dialog.dismiss();
+                break;
+            }
+            case 2: {
+                int page = MainActivity.PAGE_MAIN;
+                dialog.dismiss();
+                break;
+            }
+            case 1: {
+                int page = MainActivity.PAGE_MAIN;
+                dialog.dismiss();
+                break;
+            }
+            case 0: {
+                int page = MainActivity.PAGE_MAIN;
+                dialog.dismiss();
+            }
+        }
+        return unit;
+    }
+}

@@ -1,0 +1,63 @@
+package app.ime.ui;
+
+import android.content.DialogInterface;
+
+import app.wrapper.DataWrapper;
+import com.weike.ime.MarketingActivity;
+
+/**
+ * The action code alone picks the response; the dialog's button index is not read.
+ */
+public final class MarketingDialogClickListener implements DialogInterface.OnClickListener {
+    public final MarketingActivity activity;
+    public final int action;
+
+    public MarketingDialogClickListener(MarketingActivity marketingActivity, int action) {
+        this.action = action;
+        this.activity = marketingActivity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        String token;
+        DataWrapper store;
+        MarketingActivity marketingActivity = this.activity;
+        switch (this.action) {
+            case 0:
+                marketingActivity.page = 1;
+                marketingActivity.render();
+                MarketingActivity.showProductDialog(marketingActivity);
+                return;
+            case 1:
+                int pageHome = MarketingActivity.PAGE_HOME;
+                marketingActivity.setEditingDraft(null);
+                marketingActivity.hideKeyboard();
+                marketingActivity.render();
+                return;
+            case 2:
+                // The pending job is passed null only if one exists. With none, the click does
+                // nothing.
+                K1.g0_2 job = marketingActivity.pendingFile;
+                if (job != null) {
+                    job.a(null);
+                }
+                return;
+            default:
+                int pageHome2 = MarketingActivity.PAGE_HOME;
+                // The token is captured before the stored entries are blanked, so SignOutCoroutine
+                // still receives it.
+                token = marketingActivity.getAuthState().getToken();
+                store = marketingActivity.getAuthState().store;
+                store.putSecureString("app_auth_token", "");
+                store.putSecureString("app_auth_user", "");
+                marketingActivity.membership = null;
+                marketingActivity.render();
+                // Local auth state and membership are cleared even without a token; only the
+                // sign-out job is skipped.
+                if (token != null) {
+                    K1.z_2.k(androidx.lifecycle.J_2.e(marketingActivity), null, null, new SignOutCoroutine(token, null), 3);
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.ime.ui
+
+import app.api.BillingApi
+import com.weike.ime.MarketingActivity
+
+class MarketingUpdate(
+    private val token: String,
+    private val activity: MarketingActivity
+) {
+
+    suspend fun update() {
+        val subscription = BillingApi().getSubscription(token)
+        // Drop a stale response if the token changed during the fetch; only loading is cleared.
+        if (token != activity.getAuthState().currentToken()) {
+            activity.loading = false
+            return
+        }
+        activity.apply {
+            loading = false
+            loadFailed = subscription.isFailure
+            membership = subscription.getOrNull()
+            if (page == 3) render()
+        }
+    }
+}

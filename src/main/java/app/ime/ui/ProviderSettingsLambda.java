@@ -1,0 +1,54 @@
+package app.ime.ui;
+
+import android.widget.EditText;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import app.assistant2.SchemaSelection;
+
+import com.weike.ime.MainActivity;
+
+/**
+ * Keeps all the provider settings views so that choosing a provider can re-apply it to every one
+ * of them in a single call.
+ */
+public final class ProviderSettingsLambda implements A1.l_2 {
+    public final B1.r_2 firstHolder;
+    public final MainActivity activity;
+    public final EditText firstInput;
+    public final TextView firstLabel;
+    public final TextView secondLabel;
+    public final B1.r_2 secondHolder;
+    public final EditText secondInput;
+    public final TextView thirdLabel;
+    public final B1.r_2 thirdHolder;
+    public final Switch toggle;
+    public final TextView fourthLabel;
+    public final EditText thirdInput;
+
+    public ProviderSettingsLambda(B1.r_2 buttonHolder, MainActivity mainActivity, EditText editText, TextView textView, TextView textView2, B1.r_2 buttonHolder2, EditText editText2, TextView textView3, B1.r_2 buttonHolder3, Switch switchView, TextView textView4, EditText editText3) {
+        this.firstHolder = buttonHolder;
+        this.activity = mainActivity;
+        this.firstInput = editText;
+        this.firstLabel = textView;
+        this.secondLabel = textView2;
+        this.secondHolder = buttonHolder2;
+        this.secondInput = editText2;
+        this.thirdLabel = textView3;
+        this.thirdHolder = buttonHolder3;
+        this.toggle = switchView;
+        this.fourthLabel = textView4;
+        this.thirdInput = editText3;
+    }
+
+    @Override // A1.l_2
+    public final Object i(Object obj) {
+        SchemaSelection provider = (SchemaSelection) obj;
+        int i = MainActivity.INITIAL_PAGE;
+        B1.j_2.e("provider", provider);
+        // Arguments are passed in the same order the constructor receives them, so this order must
+        // match the parameter order of applyProvider.
+        MainActivity.applyProvider(this.firstHolder, this.activity, this.firstInput, this.firstLabel, this.secondLabel, this.secondHolder, this.secondInput, this.thirdLabel, this.thirdHolder, this.toggle, this.fourthLabel, this.thirdInput, provider, true);
+        return m1.h_2.a;
+    }
+}

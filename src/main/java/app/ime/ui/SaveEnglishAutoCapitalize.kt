@@ -1,0 +1,19 @@
+package app.ime.ui
+
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.edit
+import app.assistant2.getSettingsDataStore2
+import com.weike.ime.MainActivity
+
+class SaveEnglishAutoCapitalize(private val activity: MainActivity, private val enabled: Boolean) {
+    suspend fun run() {
+        val settings = activity.container.settings
+        // apply() writes asynchronously. The key name must match the DataStore key below so both
+        // stores hold the same setting.
+        settings.preferences.edit().putBoolean("english_auto_capitalize", enabled).apply()
+        // Mirror the value into the settings DataStore
+        getSettingsDataStore2(settings.context).edit { preferences ->
+            preferences[booleanPreferencesKey("english_auto_capitalize")] = enabled
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package app.ime.ui;
+
+import android.content.Context;
+
+import app.assistant2.DictBundleRepository;
+
+import java.io.File;
+
+/**
+ * Deletes two files under rime/user, then copies the schema file from findSchemaDir into three
+ * places under rime.
+ */
+public final class SchemaMigration extends t1.g_2 implements A1.p_2 {
+    public final DictBundleRepository installer;
+
+    public SchemaMigration(DictBundleRepository dictBundleRepository, r1.d_2 continuation) {
+        super(2, continuation);
+        this.installer = dictBundleRepository;
+    }
+
+    @Override
+    public final Object e(Object scope, Object continuation) {
+        return ((SchemaMigration) j((K1.w_2) scope, (r1.d_2) continuation)).m(m1.h_2.a);
+    }
+
+    @Override
+    public final r1.d_2 j(Object value, r1.d_2 continuation) {
+        return new SchemaMigration(this.installer, continuation);
+    }
+
+    @Override
+    public final Object m(Object result) {
+        Object failure;
+        b2.d_2.b0(result);
+        DictBundleRepository dictBundleRepository = this.installer;
+        Context context = dictBundleRepository.context;
+        // Any error, including a failed copy, is caught and returned wrapped instead of thrown.
+        // Deletions already made stay done.
+        try {
+            // Drop the old grammar files and refresh every copy of the schema.
+            File file = new File(new File(context.getFilesDir(), "rime"), "user");
+            // A missing file makes delete() return false, which is not treated as an error.
+            new File(file, "wanxiang-lts-zh-hans.gram").delete();
+            new File(file, ".wanxiang_enabled").delete();
+            File findSchemaDir = dictBundleRepository.findSchemaDir();
+            File file2 = null;
+            if (findSchemaDir != null) {
+                File file3 = new File(findSchemaDir, "weike_pinyin.schema.yaml");
+                if (file3.isFile()) {
+                    file2 = file3;
+                }
+            }
+            // With no schema directory, or no regular file there, only the deletions take effect.
+            // Copies go to shared, shared/build and user/build, in that order.
+            if (file2 != null) {
+                DictBundleRepository.copyFile(file2, new File(new File(new File(context.getFilesDir(), "rime"), "shared"), "weike_pinyin.schema.yaml"));
+                DictBundleRepository.copyFile(file2, new File(new File(new File(new File(context.getFilesDir(), "rime"), "shared"), "build"), "weike_pinyin.schema.yaml"));
+                DictBundleRepository.copyFile(file2, new File(new File(file, "build"), "weike_pinyin.schema.yaml"));
+            }
+            failure = m1.h_2.a;
+        } catch (Throwable error) {
+            failure = b2.d_2.o(error);
+        }
+        return new m1.e(failure);
+    }
+}

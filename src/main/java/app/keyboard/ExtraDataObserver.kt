@@ -1,0 +1,10 @@
+package app.keyboard
+
+import com.weike.ime.ime.WeikeInputMethodService
+
+class ExtraDataObserver(private val service: WeikeInputMethodService) {
+    suspend fun observe() {
+        // Never returns on its own. Each emission is applied in order.
+        service.container.dataStore.actionFlow.collect { service.applyExtraDataSettings(it) }
+    }
+}

@@ -1,0 +1,11 @@
+package app.keyboard;
+
+/**
+ * Renaming a constant changes the source text PredictionCandidate.toString prints.
+ */
+public enum PredictionSource {
+    BASE,
+    ENHANCED,
+    LEARNED,
+    TEMPLATE
+}
