@@ -3,9 +3,8 @@ package app.ime.ui;
 import android.content.SharedPreferences;
 
 import com.weike.ime.MainActivity;
-import continuation.ContinuationImpl;
-import lang.Result;
-import suspension.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 /** Continuation state for {@link MainActivity#loadPreferences}. */
 public final class PrefsLoadContinuation extends ContinuationImpl {
@@ -28,9 +27,9 @@ public final class PrefsLoadContinuation extends ContinuationImpl {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
         Object m = MainActivity.loadPreferences(this.activity, false, this);
-        if (m == CoroutineSingletons.COROUTINE_SUSPENDED) {
+        if (m == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return m;
         }
-        return new Result(m);
+        return m;
     }
 }

@@ -6,8 +6,10 @@ import app.keyboard.PinyinSessionState;
 import com.osfans.trime.core.Rime;
 import com.weike.ime.MarketingActivity;
 import com.weike.ime.ime.WeikeInputMethodService;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class ResultSupplier implements A1.a_2 {
+public final class ResultSupplier implements Function0 {
     public final int kind;
     public final Object owner;
     public final int value;
@@ -22,13 +24,13 @@ public final class ResultSupplier implements A1.a_2 {
     }
 
     @Override // A1.a_2
-    public final Object a() {
+    public final Object invoke() {
         switch (this.kind) {
             case 0:
                 MarketingActivity marketingActivity = (MarketingActivity) this.owner;
                 marketingActivity.currentPage = this.value;
                 marketingActivity.render();
-                return m1.h_2.a;
+                return Unit.INSTANCE;
             case 1:
                 PinyinEngine pinyinEngine = (PinyinEngine) this.owner;
                 int iIntValue = this.value;

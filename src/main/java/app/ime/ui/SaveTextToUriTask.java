@@ -5,16 +5,25 @@ import android.net.Uri;
 import com.weike.ime.MarketingActivity;
 
 import java.io.OutputStream;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine-style task that writes content to a user-chosen Uri through the content resolver.
  */
-public final class SaveTextToUriTask extends t1.g_2 implements A1.p_2 {
+public final class SaveTextToUriTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MarketingActivity activity;
     public final Uri uri;
     public final String content;
 
-    public SaveTextToUriTask(MarketingActivity activity, Uri uri, String str, r1.d_2 continuation) {
+    public SaveTextToUriTask(MarketingActivity activity, Uri uri, String str, Continuation continuation) {
         super(2, continuation);
         this.activity = activity;
         this.uri = uri;
@@ -22,25 +31,25 @@ public final class SaveTextToUriTask extends t1.g_2 implements A1.p_2 {
     }
 
     @Override
-    public final Object e(Object p0, Object p1) {
+    public final Object invoke(Object p0, Object p1) {
         // Each invocation runs on a fresh copy built by j, which is then resumed with unit.
-        SaveTextToUriTask saveTextToUriTask = (SaveTextToUriTask) j((K1.w_2) p0, (r1.d_2) p1);
-        m1.h_2 unit = m1.h_2.a;
-        saveTextToUriTask.m(unit);
+        SaveTextToUriTask saveTextToUriTask = (SaveTextToUriTask) create((CoroutineScope) p0, (Continuation) p1);
+        Unit unit = Unit.INSTANCE;
+        saveTextToUriTask.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final r1.d_2 j(Object obj, r1.d_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         Uri uri = this.uri;
         String str = this.content;
         return new SaveTextToUriTask(this.activity, uri, str, continuation);
     }
 
     @Override
-    public final Object m(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         try {
-            b2.d_2.b0(obj);
+            ResultKt.throwOnFailure(obj);
             OutputStream outputStreamOpenOutputStream = this.activity.getContentResolver().openOutputStream(this.uri);
             // A provider may return no stream. That case is reported as an exception rather than
             // skipped silently.
@@ -49,18 +58,18 @@ public final class SaveTextToUriTask extends t1.g_2 implements A1.p_2 {
             }
             String str = this.content;
             try {
-                byte[] bytes = str.getBytes(J1.a_2.a);
-                B1.j_2.d("getBytes(...)", bytes);
+                byte[] bytes = str.getBytes(Charsets.UTF_8);
+                Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
                 outputStreamOpenOutputStream.write(bytes);
             } catch (Throwable th) {
                 try {
                     throw th;
                 } finally {
-                    t.c_2.d(outputStreamOpenOutputStream, th);
+                    CloseableKt.closeFinally(outputStreamOpenOutputStream, th);
                 }
             }
-            t.c_2.d(outputStreamOpenOutputStream, null);
-            return m1.h_2.a;
+            CloseableKt.closeFinally(outputStreamOpenOutputStream, null);
+            return Unit.INSTANCE;
         } catch (Throwable th2) {
             throw sneakyThrow(th2);
         }

@@ -5,33 +5,39 @@ import android.content.Context;
 import app.assistant2.DictBundleRepository;
 
 import java.io.File;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Deletes two files under rime/user, then copies the schema file from findSchemaDir into three
  * places under rime.
  */
-public final class SchemaMigration extends t1.g_2 implements A1.p_2 {
+public final class SchemaMigration extends SuspendLambda implements Function2<Object, Object, Object> {
     public final DictBundleRepository installer;
 
-    public SchemaMigration(DictBundleRepository dictBundleRepository, r1.d_2 continuation) {
+    public SchemaMigration(DictBundleRepository dictBundleRepository, Continuation continuation) {
         super(2, continuation);
         this.installer = dictBundleRepository;
     }
 
     @Override
-    public final Object e(Object scope, Object continuation) {
-        return ((SchemaMigration) j((K1.w_2) scope, (r1.d_2) continuation)).m(m1.h_2.a);
+    public final Object invoke(Object scope, Object continuation) {
+        return ((SchemaMigration) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final r1.d_2 j(Object value, r1.d_2 continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new SchemaMigration(this.installer, continuation);
     }
 
     @Override
-    public final Object m(Object result) {
+    public final Object invokeSuspend(Object result) {
         Object failure;
-        b2.d_2.b0(result);
+        ResultKt.throwOnFailure(result);
         DictBundleRepository dictBundleRepository = this.installer;
         Context context = dictBundleRepository.context;
         // Any error, including a failed copy, is caught and returned wrapped instead of thrown.
@@ -57,10 +63,10 @@ public final class SchemaMigration extends t1.g_2 implements A1.p_2 {
                 DictBundleRepository.copyFile(file2, new File(new File(new File(new File(context.getFilesDir(), "rime"), "shared"), "build"), "weike_pinyin.schema.yaml"));
                 DictBundleRepository.copyFile(file2, new File(new File(file, "build"), "weike_pinyin.schema.yaml"));
             }
-            failure = m1.h_2.a;
+            failure = Unit.INSTANCE;
         } catch (Throwable error) {
-            failure = b2.d_2.o(error);
+            failure = ResultKt.createFailure(error);
         }
-        return new m1.e(failure);
+        return failure;
     }
 }

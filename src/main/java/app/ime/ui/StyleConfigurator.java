@@ -4,19 +4,20 @@ import java.util.Collections;
 
 import app.action.ListTypeAdapter;
 import app.action.ListTypeKey;
-import app.config.ConfigurationBase;
-import app.net.dispatch.CallDispatcher;
+import io.noties.markwon.AbstractMarkwonPlugin;
+import org.commonmark.parser.Parser;
 import app.factory.DeserializerFactory;
-import app.registry.ComponentRegistry;
+import io.noties.markwon.MarkwonSpansFactory;
+import io.noties.markwon.MarkwonVisitor;
 import app.style.SerializerFactory;
-import app.style.StyleHolder;
+import io.noties.markwon.core.MarkwonTheme;
 import app.ui.ThemeColors;
 
 /**
  * One class serves two setups. kind 0 only sets theme colors, kind 1 only registers the list-type
  * handlers, and any other kind does nothing.
  */
-public final class StyleConfigurator extends ConfigurationBase {
+public final class StyleConfigurator extends AbstractMarkwonPlugin {
     public final int kind;
 
     public StyleConfigurator(int i) {
@@ -24,11 +25,11 @@ public final class StyleConfigurator extends ConfigurationBase {
     }
 
     @Override
-    public void registerAdapters(CallDispatcher callDispatcher) {
+    public void configureParser(Parser.Builder callDispatcher) {
         switch (this.kind) {
             case 1: {
                 // Registered only for kind 1, matching the deserializer and serializer below.
-                callDispatcher.registerExtensions(Collections.singleton(new ListTypeAdapter(0)));
+                callDispatcher.extensions(Collections.singleton(new ListTypeAdapter(0)));
                 break;
             }
             default: {
@@ -38,10 +39,10 @@ public final class StyleConfigurator extends ConfigurationBase {
     }
 
     @Override
-    public void registerDeserializers(ComponentRegistry registry) {
+    public void configureVisitor(MarkwonVisitor.Builder registry) {
         switch (this.kind) {
             case 1: {
-                registry.registerDeserializer(ListTypeKey.class, new DeserializerFactory(9));
+                registry.on(ListTypeKey.class, new DeserializerFactory(9));
                 break;
             }
             default: {
@@ -51,13 +52,13 @@ public final class StyleConfigurator extends ConfigurationBase {
     }
 
     @Override
-    public void applyDefaults(StyleHolder styleHolder) {
+    public void configureTheme(MarkwonTheme.Builder styleHolder) {
         switch (this.kind) {
             case 0: {
                 // kind 0 copies the current ThemeColors values into the holder.
-                styleHolder.ink = ThemeColors.colorInk;
-                styleHolder.divider = ThemeColors.colorDivider;
-                styleHolder.surfaceAlt = ThemeColors.colorSurfaceAlt;
+                styleHolder.linkColor(ThemeColors.colorInk);
+                styleHolder.blockQuoteColor(ThemeColors.colorDivider);
+                styleHolder.codeBackgroundColor(ThemeColors.colorSurfaceAlt);
                 break;
             }
             default: {
@@ -67,10 +68,10 @@ public final class StyleConfigurator extends ConfigurationBase {
     }
 
     @Override
-    public void registerSerializers(ComponentRegistry registry) {
+    public void configureSpansFactory(MarkwonSpansFactory.Builder registry) {
         switch (this.kind) {
             case 1: {
-                registry.registerSerializer(ListTypeKey.class, new SerializerFactory(15));
+                registry.setFactory(ListTypeKey.class, new SerializerFactory(15));
                 break;
             }
             default: {
