@@ -29,7 +29,7 @@ public final class OptionCardBinder implements Function1 {
         this.actionButton = button;
     }
 
-    @Override // Function1
+    @Override // A1.l_2
     public final Object invoke(Object obj) {
         MainActivity mainActivity = this.activity;
         LinearLayout linearLayout = (LinearLayout) obj;

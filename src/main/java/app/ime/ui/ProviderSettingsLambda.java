@@ -45,7 +45,7 @@ public final class ProviderSettingsLambda implements Function1 {
         this.thirdInput = editText3;
     }
 
-    @Override // Function1
+    @Override // A1.l_2
     public final Object invoke(Object obj) {
         SchemaSelection provider = (SchemaSelection) obj;
         int i = MainActivity.INITIAL_PAGE;

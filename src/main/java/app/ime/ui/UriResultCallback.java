@@ -20,7 +20,7 @@ public final class UriResultCallback implements ActivityResultCallback {
         this.activity = mainActivity;
     }
 
-    @Override // ActivityResultCallback
+    @Override // d.b_2
     public final void onActivityResult(Object obj) {
         MainActivity mainActivity = this.activity;
         switch (this.kind) {
