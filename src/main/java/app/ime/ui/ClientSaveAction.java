@@ -177,7 +177,7 @@ public final class ClientSaveAction implements Function0 {
                 arrayList.add(obj2);
             }
         }
-        store.saveCustomers(CollectionsKt.plus(arrayList, clientRecord2));
+        store.saveCustomers((ArrayList) CollectionsKt.plus(arrayList, clientRecord2));
         return Unit.INSTANCE;
     }
 

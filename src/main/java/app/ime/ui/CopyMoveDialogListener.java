@@ -90,7 +90,7 @@ public final class CopyMoveDialogListener implements DialogInterface.OnClickList
                         }
                         arrayList2.add(Document.copy(document2, SalesRepository.generateId(), str, document2.title + "（副本）", 120));
                     }
-                    arrayList2 = kotlin.collections.CollectionsKt.plus(loadDocuments, arrayList2);
+                    arrayList2 = (ArrayList) kotlin.collections.CollectionsKt.plus(loadDocuments, arrayList2);
                 }
                 salesRepository.saveDocuments(arrayList2);
                 // The selection is cleared after either a copy or a move.

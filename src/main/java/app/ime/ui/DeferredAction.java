@@ -163,7 +163,7 @@ public final class DeferredAction implements kotlin.jvm.functions.Function0 {
                         remaining.add(next);
                     }
                 }
-                salesRepository.saveProducts(kotlin.collections.CollectionsKt.plus(remaining, product));
+                salesRepository.saveProducts((ArrayList) kotlin.collections.CollectionsKt.plus(remaining, product));
                 // Only a newly created product becomes the selection. An edit leaves the selection
                 // as it was.
                 if (existing == null) {
