@@ -15,7 +15,7 @@ for a in $T/aar/*.aar; do
   [ -f "$T/aar-res/$n/.done" ] && continue
   rm -rf "$T/aar-res/$n"; mkdir -p "$T/aar-res/$n"
   (cd "$T/aar-res/$n" && unzip -q -o "../../../$a" classes.jar AndroidManifest.xml 'res/*' 2>/dev/null || true)
-  [ -f "$T/aar-res/$n/classes.jar" ] && unzip -q -o "$T/aar-res/$n/classes.jar" -d $T/classes -x 'META-INF/*'
+  [ -f "$T/aar-res/$n/classes.jar" ] && unzip -q -o "$T/aar-res/$n/classes.jar" -d $T/classes -x 'META-INF/MANIFEST.MF'
   # aapt (v1) reads neither <id> tags, forward @id references, nor formats on android: attributes,
   # and its framework (API 29) has no android:lStar
   if [ -d "$T/aar-res/$n/res" ]; then
