@@ -1,5 +1,7 @@
 package app.action;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * 命令不明确。
  */
@@ -7,7 +9,7 @@ public final class Ambiguous implements Action {
     public final String command;
 
     public Ambiguous(String command) {
-        B1.j_2.e("command", command);
+        Intrinsics.checkNotNullParameter(command, "command");
         this.command = command;
     }
 
@@ -23,7 +25,7 @@ public final class Ambiguous implements Action {
             return false;
         } else {
             Ambiguous that = (Ambiguous)other;
-            if (!B1.j_2.a(this.command, that.command)) {
+            if (!Intrinsics.areEqual(this.command, that.command)) {
                 return false;
             } else {
                 return true;

@@ -1,10 +1,12 @@
 package app.action;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class Answer implements Action {
     public final String question;
 
     public Answer(String question) {
-        B1.j_2.e("question", question);
+        Intrinsics.checkNotNullParameter(question, "question");
         this.question = question;
     }
 
@@ -20,7 +22,7 @@ public final class Answer implements Action {
             return false;
         } else {
             Answer that = (Answer)other;
-            if (!B1.j_2.a(this.question, that.question)) {
+            if (!Intrinsics.areEqual(this.question, that.question)) {
                 return false;
             } else {
                 return true;

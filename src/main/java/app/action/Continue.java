@@ -1,10 +1,12 @@
 package app.action;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class Continue implements Action {
     public final String instruction;
 
     public Continue(String instruction) {
-        B1.j_2.e("instruction", instruction);
+        Intrinsics.checkNotNullParameter(instruction, "instruction");
         this.instruction = instruction;
     }
 
@@ -20,7 +22,7 @@ public final class Continue implements Action {
             return false;
         } else {
             Continue that = (Continue)other;
-            if (!B1.j_2.a(this.instruction, that.instruction)) {
+            if (!Intrinsics.areEqual(this.instruction, that.instruction)) {
                 return false;
             } else {
                 return true;

@@ -1,5 +1,7 @@
 package app.action;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ExactReplace implements Action {
     public final String source;
     public final String replacement;
@@ -8,7 +10,7 @@ public final class ExactReplace implements Action {
      * Only replacement goes through B1.j_2.e; source is stored as given.
      */
     public ExactReplace(String source, String replacement) {
-        B1.j_2.e("replacement", replacement);
+        Intrinsics.checkNotNullParameter(replacement, "replacement");
         this.source = source;
         this.replacement = replacement;
     }
@@ -21,9 +23,9 @@ public final class ExactReplace implements Action {
             return false;
         } else {
             ExactReplace that = (ExactReplace)other;
-            if (!B1.j_2.a(this.source, that.source)) {
+            if (!Intrinsics.areEqual(this.source, that.source)) {
                 return false;
-            } else if (!B1.j_2.a(this.replacement, that.replacement)) {
+            } else if (!Intrinsics.areEqual(this.replacement, that.replacement)) {
                 return false;
             } else {
                 return true;

@@ -1,5 +1,7 @@
 package app.action;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * 润色
  */
@@ -7,7 +9,7 @@ public final class Polish implements Action {
     public final String instruction;
 
     public Polish(String instruction) {
-        B1.j_2.e("instruction", instruction);
+        Intrinsics.checkNotNullParameter(instruction, "instruction");
         this.instruction = instruction;
     }
 
@@ -23,7 +25,7 @@ public final class Polish implements Action {
             return false;
         } else {
             Polish that = (Polish)other;
-            if (!B1.j_2.a(this.instruction, that.instruction)) {
+            if (!Intrinsics.areEqual(this.instruction, that.instruction)) {
                 return false;
             } else {
                 return true;

@@ -1,10 +1,12 @@
 package app.action;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class Reply implements Action {
     public final String instruction;
 
     public Reply(String instruction) {
-        B1.j_2.e("instruction", instruction);
+        Intrinsics.checkNotNullParameter(instruction, "instruction");
         this.instruction = instruction;
     }
 
@@ -20,7 +22,7 @@ public final class Reply implements Action {
             return false;
         } else {
             Reply that = (Reply)other;
-            if (!B1.j_2.a(this.instruction, that.instruction)) {
+            if (!Intrinsics.areEqual(this.instruction, that.instruction)) {
                 return false;
             } else {
                 return true;

@@ -1,11 +1,13 @@
 package app.action;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class TargetedReplace implements Action {
     public final Target target;
     public final String replacement;
 
     public TargetedReplace(Target target, String replacement) {
-        B1.j_2.e("replacement", replacement);
+        Intrinsics.checkNotNullParameter(replacement, "replacement");
         this.target = target;
         this.replacement = replacement;
     }
@@ -21,7 +23,7 @@ public final class TargetedReplace implements Action {
             // Enum constants are singletons, so comparing target by identity is enough.
             if (this.target != that.target) {
                 return false;
-            } else if (!B1.j_2.a(this.replacement, that.replacement)) {
+            } else if (!Intrinsics.areEqual(this.replacement, that.replacement)) {
                 return false;
             } else {
                 return true;

@@ -1,12 +1,12 @@
 package app.api;
 
-import app.coroutine.ContinuationBase;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Frame for `ReplyResolver.resolve`. `source`, `text` and `type` hold the method's locals across a
  * suspension.
  */
-public final class AnalysisContinuation extends ContinuationBase {
+public final class AnalysisContinuation extends ContinuationImpl {
     public int flags;
     public Object input;
     public ReplyResolver source;
@@ -14,7 +14,7 @@ public final class AnalysisContinuation extends ContinuationBase {
     public ReplyType type;
     public final ReplyResolver engine;
 
-    public AnalysisContinuation(ReplyResolver engine, ContinuationBase completion) {
+    public AnalysisContinuation(ReplyResolver engine, ContinuationImpl completion) {
         super(completion);
         this.engine = engine;
     }

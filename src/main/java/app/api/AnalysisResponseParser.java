@@ -3,6 +3,10 @@ package app.api;
 import app.assistant2.ModelEndpointConfig;
 import kotlin.jvm.functions.Function1;
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * Turns an HTTP response into a parsed result for one of four requests. The variant picks which;
@@ -26,17 +30,17 @@ public final class AnalysisResponseParser implements Function1 {
             int i = this.variant;
             // The argument must be a T1.B_2, or the cast throws ClassCastException, which is
             // rethrown as is.
-            T1.B_2 httpResponse = (T1.B_2) obj;
+            Response httpResponse = (Response) obj;
             switch (i) {
                 case 0:
-                    B1.j_2.e("response", httpResponse);
+                    Intrinsics.checkNotNullParameter(httpResponse, "response");
                     // A response that fails c() becomes an exception from ApiErrors, carrying a
                     // message that names this request.
-                    if (!httpResponse.c()) {
+                    if (!httpResponse.isSuccessful()) {
                         throw ApiErrors.fromResponse(httpResponse, "客户分析失败");
                     }
-                    T1.D_2 responseBody = httpResponse.l;
-                    String string = responseBody != null ? responseBody.b0() : null;
+                    ResponseBody responseBody = httpResponse.body();
+                    String string = responseBody != null ? responseBody.string() : null;
                     // A missing body becomes "", which JSONObject rejects with a JSONException
                     // instead of a null pointer error.
                     if (string == null) {
@@ -44,12 +48,12 @@ public final class AnalysisResponseParser implements Function1 {
                     }
                     return this.client.parseResult(new JSONObject(string), this.config);
                 case 1:
-                    B1.j_2.e("response", httpResponse);
-                    if (!httpResponse.c()) {
+                    Intrinsics.checkNotNullParameter(httpResponse, "response");
+                    if (!httpResponse.isSuccessful()) {
                         throw ApiErrors.fromResponse(httpResponse, "文本工作流失败");
                     }
-                    T1.D_2 responseBody2 = httpResponse.l;
-                    String string2 = responseBody2 != null ? responseBody2.b0() : null;
+                    ResponseBody responseBody2 = httpResponse.body();
+                    String string2 = responseBody2 != null ? responseBody2.string() : null;
                     if (string2 == null) {
                         string2 = "";
                     }
@@ -58,25 +62,25 @@ public final class AnalysisResponseParser implements Function1 {
                     this.client.getClass();
                     // Only this variant returns a String, the parsed result passed through
                     // J1.j_2.W0, instead of parseResult's own value.
-                    return J1.j_2.W0(ReplyRequest.parseResult(new JSONObject(string2), this.config)).toString();
+                    return StringsKt.trim(ReplyRequest.parseResult(new JSONObject(string2), this.config)).toString();
                 case 2:
-                    B1.j_2.e("httpResponse", httpResponse);
-                    if (!httpResponse.c()) {
+                    Intrinsics.checkNotNullParameter(httpResponse, "httpResponse");
+                    if (!httpResponse.isSuccessful()) {
                         throw ApiErrors.fromResponse(httpResponse, "工作流识别失败");
                     }
-                    T1.D_2 responseBody3 = httpResponse.l;
-                    String string3 = responseBody3 != null ? responseBody3.b0() : null;
+                    ResponseBody responseBody3 = httpResponse.body();
+                    String string3 = responseBody3 != null ? responseBody3.string() : null;
                     if (string3 == null) {
                         string3 = "";
                     }
                     return this.client.parseResult(new JSONObject(string3), this.config);
                 default:
-                    B1.j_2.e("response", httpResponse);
-                    if (!httpResponse.c()) {
+                    Intrinsics.checkNotNullParameter(httpResponse, "response");
+                    if (!httpResponse.isSuccessful()) {
                         throw ApiErrors.fromResponse(httpResponse, "生成推荐回复失败");
                     }
-                    T1.D_2 responseBody4 = httpResponse.l;
-                    String string4 = responseBody4 != null ? responseBody4.b0() : null;
+                    ResponseBody responseBody4 = httpResponse.body();
+                    String string4 = responseBody4 != null ? responseBody4.string() : null;
                     if (string4 == null) {
                         string4 = "";
                     }

@@ -1,6 +1,7 @@
 package app.api;
 
 import java.io.IOException;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Being an IOException, it fits where IOException is declared, such as CallHandler.g. code travels
@@ -11,7 +12,7 @@ public final class ApiErrorException extends IOException {
 
     public ApiErrorException(String message, int code) {
         super(message);
-        B1.j_2.e("message", message);
+        Intrinsics.checkNotNullParameter(message, "message");
         this.code = code;
     }
 }

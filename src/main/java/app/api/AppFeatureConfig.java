@@ -2,6 +2,7 @@ package app.api;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AppFeatureConfig {
     public final boolean enabled;
@@ -11,10 +12,10 @@ public final class AppFeatureConfig {
     public final String model;
 
     public AppFeatureConfig(boolean enabled, String modelId, String displayName, String provider, String model) {
-        B1.j_2.e("modelId", modelId);
-        B1.j_2.e("displayName", displayName);
-        B1.j_2.e("provider", provider);
-        B1.j_2.e("model", model);
+        Intrinsics.checkNotNullParameter(modelId, "modelId");
+        Intrinsics.checkNotNullParameter(displayName, "displayName");
+        Intrinsics.checkNotNullParameter(provider, "provider");
+        Intrinsics.checkNotNullParameter(model, "model");
         this.enabled = enabled;
         this.modelId = modelId;
         this.displayName = displayName;
@@ -42,13 +43,13 @@ public final class AppFeatureConfig {
             return false;
         }
         AppFeatureConfig appFeatureConfig = (AppFeatureConfig) other;
-        return this.enabled == appFeatureConfig.enabled && B1.j_2.a(this.modelId, appFeatureConfig.modelId) && B1.j_2.a(this.displayName, appFeatureConfig.displayName) && B1.j_2.a(this.provider, appFeatureConfig.provider) && B1.j_2.a(this.model, appFeatureConfig.model);
+        return this.enabled == appFeatureConfig.enabled && Intrinsics.areEqual(this.modelId, appFeatureConfig.modelId) && Intrinsics.areEqual(this.displayName, appFeatureConfig.displayName) && Intrinsics.areEqual(this.provider, appFeatureConfig.provider) && Intrinsics.areEqual(this.model, appFeatureConfig.model);
     }
 
     @Override // java.lang.Object
     public final int hashCode() {
         // model.hashCode() is called directly, so model must be non-null for hashing.
-        return this.model.hashCode() + B1.i.f(B1.i.f(B1.i.f(Boolean.hashCode(this.enabled) * 31, 31, this.modelId), 31, this.displayName), 31, this.provider);
+        return this.model.hashCode() + (((Boolean.hashCode(this.enabled) * 31 + this.modelId.hashCode()) * 31 + this.displayName.hashCode()) * 31 + this.provider.hashCode()) * 31;
     }
 
     public final String toString() {
@@ -61,6 +62,6 @@ public final class AppFeatureConfig {
         sb.append(", provider=");
         sb.append(this.provider);
         sb.append(", model=");
-        return B1.i.r(sb, this.model, ")");
+        return sb.append(this.model).append(")").toString();
     }
 }

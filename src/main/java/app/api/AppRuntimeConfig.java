@@ -2,6 +2,7 @@ package app.api;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AppRuntimeConfig {
     public final AppFeatureConfig visionReply;
@@ -35,7 +36,7 @@ public final class AppRuntimeConfig {
         // org.json drop the key. Inside the user object, put drops id, phone or planName when it
         // is null.
         JSONObject put2 = put.put("user", runtimeUser != null ? new JSONObject().put("id", runtimeUser.id).put("phone", runtimeUser.phone).put("vip", new JSONObject().put("active", runtimeUser.vipActive).put("expiresAt", runtimeUser.vipExpiresAt).put("planName", runtimeUser.vipPlanName).put("dailyQuota", runtimeUser.dailyQuota)) : JSONObject.NULL);
-        B1.j_2.d("put(...)", put2);
+        Intrinsics.checkNotNullExpressionValue(put2, "put(...)");
         return put2;
     }
 
@@ -48,7 +49,7 @@ public final class AppRuntimeConfig {
             return false;
         }
         AppRuntimeConfig appRuntimeConfig = (AppRuntimeConfig) other;
-        return B1.j_2.a(this.visionReply, appRuntimeConfig.visionReply) && B1.j_2.a(this.speechRecognition, appRuntimeConfig.speechRecognition) && B1.j_2.a(this.replySuggestions, appRuntimeConfig.replySuggestions) && B1.j_2.a(this.superSpeak, appRuntimeConfig.superSpeak) && B1.j_2.a(this.user, appRuntimeConfig.user);
+        return Intrinsics.areEqual(this.visionReply, appRuntimeConfig.visionReply) && Intrinsics.areEqual(this.speechRecognition, appRuntimeConfig.speechRecognition) && Intrinsics.areEqual(this.replySuggestions, appRuntimeConfig.replySuggestions) && Intrinsics.areEqual(this.superSpeak, appRuntimeConfig.superSpeak) && Intrinsics.areEqual(this.user, appRuntimeConfig.user);
     }
 
     @Override // java.lang.Object

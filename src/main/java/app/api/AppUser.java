@@ -1,5 +1,8 @@
 package app.api;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 public final class AppUser {
     public final String id;
     public final String phone;
@@ -17,7 +20,7 @@ public final class AppUser {
         String str = this.phone;
         // Only an 11-character phone gets the **** form. Any other length, including empty, comes
         // back unchanged, so the result is not always masked. phone must be non-null.
-        return str.length() != 11 ? str : J1.j_2.U0(str, 3) + "****" + J1.j_2.V0(str, 4);
+        return str.length() != 11 ? str : StringsKt.take(str, 3) + "****" + StringsKt.takeLast(str, 4);
     }
 
     @Override // java.lang.Object
@@ -29,13 +32,13 @@ public final class AppUser {
             return false;
         }
         AppUser appUser = (AppUser) other;
-        return B1.j_2.a(this.id, appUser.id) && B1.j_2.a(this.phone, appUser.phone) && this.createdAtMs == appUser.createdAtMs && this.lastLoginAtMs == appUser.lastLoginAtMs;
+        return Intrinsics.areEqual(this.id, appUser.id) && Intrinsics.areEqual(this.phone, appUser.phone) && this.createdAtMs == appUser.createdAtMs && this.lastLoginAtMs == appUser.lastLoginAtMs;
     }
 
     @Override // java.lang.Object
     public final int hashCode() {
         // id.hashCode() is called directly, so id must be non-null.
-        int f = B1.i.f(this.id.hashCode() * 31, 31, this.phone);
+        int f = (this.id.hashCode() * 31 + this.phone.hashCode()) * 31;
         return Long.hashCode(this.lastLoginAtMs) + ((Long.hashCode(this.createdAtMs) + f) * 31);
     }
 

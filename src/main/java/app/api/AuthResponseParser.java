@@ -3,6 +3,9 @@ package app.api;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * Variant 0 only checks the response and returns Unit. Any other variant parses a login reply into
@@ -22,11 +25,11 @@ public final class AuthResponseParser implements Function1 {
     public final Object invoke(Object obj) {
         try {
             int i = this.variant;
-            T1.B_2 httpResponse = (T1.B_2) obj;
+            Response httpResponse = (Response) obj;
             switch (i) {
                 case 0:
-                    B1.j_2.e("response", httpResponse);
-                    if (httpResponse.c()) {
+                    Intrinsics.checkNotNullParameter(httpResponse, "response");
+                    if (httpResponse.isSuccessful()) {
                         return Unit.INSTANCE;
                     }
                     AuthApi authApi = this.client;
@@ -37,16 +40,16 @@ public final class AuthResponseParser implements Function1 {
                     String message = AuthApi.errorMessage(httpResponse).toString();
                     throw new IllegalStateException(message);
                 default:
-                    B1.j_2.e("response", httpResponse);
-                    boolean isSuccessful = httpResponse.c();
+                    Intrinsics.checkNotNullParameter(httpResponse, "response");
+                    boolean isSuccessful = httpResponse.isSuccessful();
                     AuthApi authApi2 = this.client;
                     if (!isSuccessful) {
                         authApi2.getClass();
                         String message2 = AuthApi.errorMessage(httpResponse).toString();
                         throw new IllegalStateException(message2);
                     }
-                    T1.D_2 responseBody = httpResponse.l;
-                    String string = responseBody != null ? responseBody.b0() : null;
+                    ResponseBody responseBody = httpResponse.body();
+                    String string = responseBody != null ? responseBody.string() : null;
                     if (string == null) {
                         string = "";
                     }
@@ -56,14 +59,14 @@ public final class AuthResponseParser implements Function1 {
                     // JSONException when either is absent. User fields fall back to opt defaults:
                     // "" for id and phone, 0 for the timestamps.
                     String string2 = jSONObject.getString("token");
-                    B1.j_2.d("getString(...)", string2);
+                    Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
                     JSONObject jSONObject2 = jSONObject.getJSONObject("user");
-                    B1.j_2.d("getJSONObject(...)", jSONObject2);
+                    Intrinsics.checkNotNullExpressionValue(jSONObject2, "getJSONObject(...)");
                     authApi2.getClass();
                     String optString = jSONObject2.optString("id");
-                    B1.j_2.d("optString(...)", optString);
+                    Intrinsics.checkNotNullExpressionValue(optString, "optString(...)");
                     String optString2 = jSONObject2.optString("phone");
-                    B1.j_2.d("optString(...)", optString2);
+                    Intrinsics.checkNotNullExpressionValue(optString2, "optString(...)");
                     return new AuthSession(string2, new AppUser(optString, optString2, jSONObject2.optLong("createdAt"), jSONObject2.optLong("lastLoginAt")));
             }
         } catch (Throwable th) {

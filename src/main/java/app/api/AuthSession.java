@@ -1,5 +1,7 @@
 package app.api;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Pairs a token with its user. Equality and hash use both fields.
  */
@@ -20,7 +22,7 @@ public final class AuthSession {
             return false;
         }
         AuthSession authSession = (AuthSession) obj;
-        if (!B1.j_2.a(this.token, authSession.token) || !B1.j_2.a(this.user, authSession.user)) {
+        if (!Intrinsics.areEqual(this.token, authSession.token) || !Intrinsics.areEqual(this.user, authSession.user)) {
             return false;
         }
         return true;

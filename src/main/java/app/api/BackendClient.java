@@ -1,10 +1,9 @@
 package app.api;
 
-import app.net.HttpRequestBuilder;
-import app.net.HttpUrl;
-import app.net.HttpUrlBuilder;
-import app.text.NumberParser;
-import app.util.Intrinsics;
+import okhttp3.HttpUrl;
+import okhttp3.Request;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds HTTP requests and decides when the app header may be attached.
@@ -17,24 +16,20 @@ public final class BackendClient {
 
     static {
         // The host, port and URL string built here drive every header check below.
-        HttpUrlBuilder httpUrlBuilder = new HttpUrlBuilder();
-        httpUrlBuilder.parse((String) null, "https://backend.example/api/app");
-        apiClient = httpUrlBuilder.build();
+        apiClient = HttpUrl.get("https://backend.example/api/app");
     }
 
     /**
      * `str2` is the app header value. A null value sends no header.
      */
-    public static HttpRequestBuilder buildRequest(String str, String str2) {
-        Intrinsics.checkNotNullParameter("url", str);
-        HttpUrlBuilder httpUrlBuilder = new HttpUrlBuilder();
+    public static Request.Builder buildRequest(String str, String str2) {
+        Intrinsics.checkNotNullParameter(str, "url");
         // `url` is parsed as an absolute URL. `null` is passed as the base.
-        httpUrlBuilder.parse((String) null, str);
-        HttpUrl build = httpUrlBuilder.build();
-        HttpRequestBuilder httpRequestBuilder = new HttpRequestBuilder();
-        httpRequestBuilder.url = build;
+        HttpUrl build = HttpUrl.get(str);
+        Request.Builder httpRequestBuilder = new Request.Builder();
+        httpRequestBuilder.url(build);
         // The app header is only sent over HTTPS to paths below the backend's own API base.
-        if (str2 != null && build.secure && Intrinsics.areEqual(build.host, apiClient.host) && build.port == apiClient.port && NumberParser.startsWith(build.toUrlString(), apiClient.toUrlString().concat("/"), false)) {
+        if (str2 != null && build.isHttps() && Intrinsics.areEqual(build.host(), apiClient.host()) && build.port() == apiClient.port() && StringsKt.startsWith(build.toString(), apiClient.toString().concat("/"), false)) {
             httpRequestBuilder.header("X-Keyboard-App", str2);
         }
         return httpRequestBuilder;

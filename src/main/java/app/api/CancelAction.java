@@ -2,6 +2,7 @@ package app.api;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import okhttp3.Call;
 
 /**
  * Action on the held X1.i call. Both variants call e() on it and return Unit.
@@ -9,9 +10,9 @@ import kotlin.jvm.functions.Function0;
 public final class CancelAction implements Function0 {
     // Selects which of the merged actions this instance runs.
     public final int variant;
-    public final X1.i call;
+    public final Call call;
 
-    public CancelAction(X1.i httpCall, int i) {
+    public CancelAction(Call httpCall, int i) {
         this.variant = i;
         this.call = httpCall;
     }
@@ -20,10 +21,10 @@ public final class CancelAction implements Function0 {
     public final Object invoke() {
         switch (this.variant) {
             case 0:
-                this.call.e();
+                this.call.cancel();
                 return Unit.INSTANCE;
             default:
-                this.call.e();
+                this.call.cancel();
                 return Unit.INSTANCE;
         }
     }

@@ -4,6 +4,9 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlinx.coroutines.channels.ProducerScope;
+import kotlinx.coroutines.channels.SendChannel;
 
 /**
  * Coroutine body that, when run, ends its scope with an error asking for a text model endpoint to
@@ -20,7 +23,7 @@ public final class ConfigMissingCoroutine extends SuspendLambda implements Funct
     public final Object invoke(Object obj, Object obj2) {
         // Builds a fresh instance through create, runs it once, and returns Unit whatever the body
         // produced.
-        ConfigMissingCoroutine configMissingCoroutine = (ConfigMissingCoroutine) create((M1.u_2) obj, (Continuation) obj2);
+        ConfigMissingCoroutine configMissingCoroutine = (ConfigMissingCoroutine) create((ProducerScope) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         configMissingCoroutine.invokeSuspend(unit);
         return unit;
@@ -36,8 +39,8 @@ public final class ConfigMissingCoroutine extends SuspendLambda implements Funct
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        b2.d_2.b0(obj);
-        ((M1.t_2) ((M1.u_2) this.scope)).h(new IllegalStateException("请先配置文本模型接口"));
+        ResultKt.throwOnFailure(obj);
+        ((SendChannel) ((ProducerScope) this.scope)).close(new IllegalStateException("请先配置文本模型接口"));
         return Unit.INSTANCE;
     }
 }

@@ -1,21 +1,21 @@
 package app.api;
 
-import app.callback.CandidateListener;
-import app.core.Unit;
-import app.http.HttpCall;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+import okhttp3.Call;
 
 /**
  * Cancels the held HTTP call when invoked. Every `kind` does the same thing, so the value never
  * changes behaviour.
  */
-public final class ErrorCompletionHandler implements CandidateListener {
+public final class ErrorCompletionHandler implements Function1 {
     public final int kind;
-    public final HttpCall call;
+    public final Call call;
 
     /**
      * The call comes first and the kind second, which is the reverse of the field order.
      */
-    public ErrorCompletionHandler(HttpCall httpCall, int i) {
+    public ErrorCompletionHandler(Call httpCall, int i) {
         this.kind = i;
         this.call = httpCall;
     }

@@ -1,18 +1,18 @@
 package app.api;
 
-import app.core.Result;
-import app.coroutine.ContinuationBase;
-import app.coroutine.CoroutineSingletons;
+import kotlin.Result;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Continuation frame for resuming `ReplyRouter.generateRecommendation`.
  */
-public final class GroupContinuation extends ContinuationBase {
+public final class GroupContinuation extends ContinuationImpl {
     public int label;
     public Object result;
     public final ReplyRouter router;
 
-    public GroupContinuation(ReplyRouter replyRouter, ContinuationBase continuationBase) {
+    public GroupContinuation(ReplyRouter replyRouter, ContinuationImpl continuationBase) {
         super(continuationBase);
         this.router = replyRouter;
     }
@@ -24,6 +24,6 @@ public final class GroupContinuation extends ContinuationBase {
         this.label |= Integer.MIN_VALUE;
         Object coroutine_suspended = this.router.generateRecommendation(null, this);
         // The suspension sentinel passes through. Other values are wrapped in `Result`.
-        return coroutine_suspended == CoroutineSingletons.COROUTINE_SUSPENDED ? coroutine_suspended : new Result(coroutine_suspended);
+        return coroutine_suspended == CoroutineSingletons.COROUTINE_SUSPENDED ? coroutine_suspended : coroutine_suspended;
     }
 }

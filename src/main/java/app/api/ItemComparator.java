@@ -2,6 +2,8 @@ package app.api;
 
 import app.assistant2.LexiconTerm;
 import java.util.Comparator;
+import kotlin.text.StringsKt;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * Orders LexiconTerm items. Both variants run the same code, and any other element type throws
@@ -20,9 +22,9 @@ public final class ItemComparator implements Comparator {
     public final int compare(Object obj, Object obj2) {
         switch (this.variant) {
             case 0:
-                return S2.b_2.i(!J1.j_2.F0(((LexiconTerm) obj2).hint), !J1.j_2.F0(((LexiconTerm) obj).hint));
+                return ComparisonsKt.compareValues(!StringsKt.isBlank(((LexiconTerm) obj2).hint), !StringsKt.isBlank(((LexiconTerm) obj).hint));
             default:
-                return S2.b_2.i(!J1.j_2.F0(((LexiconTerm) obj2).hint), !J1.j_2.F0(((LexiconTerm) obj).hint));
+                return ComparisonsKt.compareValues(!StringsKt.isBlank(((LexiconTerm) obj2).hint), !StringsKt.isBlank(((LexiconTerm) obj).hint));
         }
     }
 }

@@ -1,7 +1,6 @@
 package app.api;
 
-import app.util.HashHelper;
-import app.util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Result of placing an order. `free` marks an order that needs no payment.
@@ -43,7 +42,7 @@ public final class OrderResult {
         String str = this.payUrl;
         // Fields are folded in the order orderId, status, payUrl, free, each step multiplying by
         // 31.
-        return Boolean.hashCode(this.free) + ((HashHelper.combine(hashCode, 31, this.status) + (str == null ? 0 : str.hashCode())) * 31);
+        return Boolean.hashCode(this.free) + (((hashCode + this.status.hashCode()) * 31 + (str == null ? 0 : str.hashCode())) * 31);
     }
 
     public final String toString() {

@@ -1,18 +1,18 @@
 package app.api;
 
-import app.coroutine.ContinuationBase;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.keyboard.KeyboardRoute;
 
 /**
  * Frame for `ReplyRouter.route`. `route` keeps the looked-up route across a suspension.
  */
-public final class RouteLookupContinuation extends ContinuationBase {
+public final class RouteLookupContinuation extends ContinuationImpl {
     public int label;
     public Object input;
     public KeyboardRoute route;
     public final ReplyRouter router;
 
-    public RouteLookupContinuation(ReplyRouter replyRouter, ContinuationBase continuationBase) {
+    public RouteLookupContinuation(ReplyRouter replyRouter, ContinuationImpl continuationBase) {
         super(continuationBase);
         this.router = replyRouter;
     }

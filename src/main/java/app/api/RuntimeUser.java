@@ -1,5 +1,7 @@
 package app.api;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class RuntimeUser {
     public final String id;
     public final String phone;
@@ -27,14 +29,14 @@ public final class RuntimeUser {
         }
         RuntimeUser runtimeUser = (RuntimeUser) other;
         // All six fields take part, including vipExpiresAt and dailyQuota compared exactly.
-        return B1.j_2.a(this.id, runtimeUser.id) && B1.j_2.a(this.phone, runtimeUser.phone) && this.vipActive == runtimeUser.vipActive && this.vipExpiresAt == runtimeUser.vipExpiresAt && B1.j_2.a(this.vipPlanName, runtimeUser.vipPlanName) && this.dailyQuota == runtimeUser.dailyQuota;
+        return Intrinsics.areEqual(this.id, runtimeUser.id) && Intrinsics.areEqual(this.phone, runtimeUser.phone) && this.vipActive == runtimeUser.vipActive && this.vipExpiresAt == runtimeUser.vipExpiresAt && Intrinsics.areEqual(this.vipPlanName, runtimeUser.vipPlanName) && this.dailyQuota == runtimeUser.dailyQuota;
     }
 
     @Override // java.lang.Object
     public final int hashCode() {
         // id.hashCode() is called directly, so id must be non-null here even though the
         // constructor does not check it.
-        return Integer.hashCode(this.dailyQuota) + B1.i.f((Long.hashCode(this.vipExpiresAt) + B1.i.g(B1.i.f(this.id.hashCode() * 31, 31, this.phone), 31, this.vipActive)) * 31, 31, this.vipPlanName);
+        return Integer.hashCode(this.dailyQuota) + ((Long.hashCode(this.vipExpiresAt) + ((this.id.hashCode() * 31 + this.phone.hashCode()) * 31 + Boolean.hashCode(this.vipActive)) * 31) * 31 + this.vipPlanName.hashCode()) * 31;
     }
 
     /**
@@ -53,6 +55,6 @@ public final class RuntimeUser {
         sb.append(", vipPlanName=");
         sb.append(this.vipPlanName);
         sb.append(", dailyQuota=");
-        return B1.i.q(sb, this.dailyQuota, ")");
+        return sb.append(this.dailyQuota).append(")").toString();
     }
 }

@@ -3,19 +3,29 @@ package app.api;
 import app.assistant2.ModelEndpointConfig;
 import java.io.IOException;
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.io.CloseableKt;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.channels.ProducerScope;
+import kotlinx.coroutines.channels.SendChannel;
+import okio.BufferedSource;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.Callback;
+import okhttp3.Call;
 
 /**
  * Feeds a streaming text reply into the producer scope. Both variants read the same line format
  * and send the same failure message; they differ only in the message for a missing body.
  */
-public final class StreamCallback implements T1.d_2 {
+public final class StreamCallback implements Callback {
     // Selects which of the merged callbacks this instance runs.
     public final int variant;
     public final ReplyRequest client;
     public final ModelEndpointConfig config;
-    public final M1.u_2 sink;
+    public final ProducerScope sink;
 
-    public StreamCallback(M1.u_2 producerScope, ReplyRequest replyRequest, ModelEndpointConfig modelEndpointConfig, int i) {
+    public StreamCallback(ProducerScope producerScope, ReplyRequest replyRequest, ModelEndpointConfig modelEndpointConfig, int i) {
         this.variant = i;
         this.sink = producerScope;
         this.client = replyRequest;
@@ -23,51 +33,51 @@ public final class StreamCallback implements T1.d_2 {
     }
 
     @Override
-    public final void g(X1.i httpCall, IOException iOException) {
+    public final void onFailure(Call httpCall, IOException iOException) {
         switch (this.variant) {
             case 0:
-                B1.j_2.e("call", httpCall);
-                ((M1.t_2) this.sink).h(iOException);
+                Intrinsics.checkNotNullParameter(httpCall, "call");
+                ((SendChannel) this.sink).close(iOException);
                 return;
             default:
-                B1.j_2.e("call", httpCall);
-                ((M1.t_2) this.sink).h(iOException);
+                Intrinsics.checkNotNullParameter(httpCall, "call");
+                ((SendChannel) this.sink).close(iOException);
                 return;
         }
     }
 
     @Override
-    public final void h(X1.i httpCall, T1.B_2 httpResponse) {
+    public final void onResponse(Call httpCall, Response httpResponse) {
         Exception exc;
         switch (this.variant) {
             case 0:
-                M1.u_2 scope = this.sink;
-                B1.j_2.e("call", httpCall);
+                ProducerScope scope = this.sink;
+                Intrinsics.checkNotNullParameter(httpCall, "call");
                 try {
                     ReplyRequest replyRequest = this.client;
                     ModelEndpointConfig modelEndpointConfig = this.config;
                     // The response is closed after reading, also when reading fails.
                     try {
-                        if (httpResponse.c()) {
-                            T1.D_2 responseBody = httpResponse.l;
-                            h2.k_2 source = responseBody != null ? responseBody.a0() : null;
+                        if (httpResponse.isSuccessful()) {
+                            ResponseBody responseBody = httpResponse.body();
+                            BufferedSource source = responseBody != null ? responseBody.source() : null;
                             // A missing body ends the stream with an IOException instead of
                             // completing empty.
                             if (source == null) {
-                                ((M1.t_2) scope).h(new IOException("Text model returned an empty response"));
+                                ((SendChannel) scope).close(new IOException("Text model returned an empty response"));
                             } else {
                                 // Each "data:" line holds one JSON chunk until "[DONE]" or the end of the stream.
                                 while (true) {
-                                    String readLine = source.i();
+                                    String readLine = source.readUtf8Line();
                                     if (readLine != null) {
                                         // Only lines that pass the "data:" check are parsed.
                                         // Others, such as blank separators, are skipped.
-                                        if (J1.q_2.s0(readLine, "data:", false)) {
-                                            String trim = J1.j_2.W0(J1.j_2.J0(readLine, "data:")).toString();
+                                        if (StringsKt.startsWith(readLine, "data:", false)) {
+                                            String trim = StringsKt.trim(StringsKt.removePrefix(readLine, "data:")).toString();
                                             // The sentinel is tested before JSON parsing, because
                                             // "[DONE]" is not a JSON object.
-                                            if (B1.j_2.a(trim, "[DONE]")) {
-                                                ((M1.t_2) scope).h(null);
+                                            if (Intrinsics.areEqual(trim, "[DONE]")) {
+                                                ((SendChannel) scope).close(null);
                                                 break;
                                             }
                                             // A malformed chunk throws JSONException, which
@@ -77,79 +87,79 @@ public final class StreamCallback implements T1.d_2 {
                                             // Empty deltas are dropped, so consumers never receive
                                             // a blank chunk.
                                             if (extractDelta.length() > 0) {
-                                                ((M1.t_2) scope).i(extractDelta);
+                                                ((SendChannel) scope).trySend(extractDelta);
                                             }
                                         }
                                     } else {
-                                        ((M1.t_2) scope).h(null);
+                                        ((SendChannel) scope).close(null);
                                         break;
                                     }
                                 }
                             }
                         } else {
-                            ((M1.t_2) scope).h(ApiErrors.fromResponse(httpResponse, "文本模型请求失败"));
+                            ((SendChannel) scope).close(ApiErrors.fromResponse(httpResponse, "文本模型请求失败"));
                         }
                     } catch (Throwable th) {
                         // The throwable is rethrown after t.c_2.d. An Exception still reaches the
                         // sink below, while an Error escapes h.
-                        t.c_2.d(httpResponse, th);
+                        CloseableKt.closeFinally(httpResponse, th);
                         throw th;
                     }
                     // Normal completion also passes through t.c_2.d, with no cause.
-                    t.c_2.d(httpResponse, null);
+                    CloseableKt.closeFinally(httpResponse, null);
                     return;
                 } catch (Exception e) {
                     exc = e;
                 }
-                ((M1.t_2) scope).h(exc);
+                ((SendChannel) scope).close(exc);
                 return;
             default:
                 // Same protocol as variant 0. Only the message for a missing body differs.
-                M1.u_2 scope2 = this.sink;
-                B1.j_2.e("call", httpCall);
+                ProducerScope scope2 = this.sink;
+                Intrinsics.checkNotNullParameter(httpCall, "call");
                 try {
                     ReplyRequest replyRequest2 = this.client;
                     ModelEndpointConfig modelEndpointConfig2 = this.config;
                     try {
-                        if (httpResponse.c()) {
-                            T1.D_2 responseBody2 = httpResponse.l;
-                            h2.k_2 source2 = responseBody2 != null ? responseBody2.a0() : null;
+                        if (httpResponse.isSuccessful()) {
+                            ResponseBody responseBody2 = httpResponse.body();
+                            BufferedSource source2 = responseBody2 != null ? responseBody2.source() : null;
                             if (source2 == null) {
-                                ((M1.t_2) scope2).h(new IOException("文本模型未返回润色内容"));
+                                ((SendChannel) scope2).close(new IOException("文本模型未返回润色内容"));
                             } else {
                                 while (true) {
-                                    String readLine2 = source2.i();
+                                    String readLine2 = source2.readUtf8Line();
                                     if (readLine2 != null) {
-                                        if (J1.q_2.s0(readLine2, "data:", false)) {
-                                            String trim2 = J1.j_2.W0(J1.j_2.J0(readLine2, "data:")).toString();
-                                            if (B1.j_2.a(trim2, "[DONE]")) {
-                                                ((M1.t_2) scope2).h(null);
+                                        if (StringsKt.startsWith(readLine2, "data:", false)) {
+                                            String trim2 = StringsKt.trim(StringsKt.removePrefix(readLine2, "data:")).toString();
+                                            if (Intrinsics.areEqual(trim2, "[DONE]")) {
+                                                ((SendChannel) scope2).close(null);
                                                 break;
                                             }
                                             String extractDelta2 = ReplyRequest.extractDelta(replyRequest2, new JSONObject(trim2), modelEndpointConfig2);
                                             if (extractDelta2.length() > 0) {
-                                                ((M1.t_2) scope2).i(extractDelta2);
+                                                ((SendChannel) scope2).trySend(extractDelta2);
                                             }
                                         }
                                     } else {
-                                        ((M1.t_2) scope2).h(null);
+                                        ((SendChannel) scope2).close(null);
                                         break;
                                     }
                                 }
                             }
                         } else {
-                            ((M1.t_2) scope2).h(ApiErrors.fromResponse(httpResponse, "文本模型请求失败"));
+                            ((SendChannel) scope2).close(ApiErrors.fromResponse(httpResponse, "文本模型请求失败"));
                         }
                     } catch (Throwable th2) {
-                        t.c_2.d(httpResponse, th2);
+                        CloseableKt.closeFinally(httpResponse, th2);
                         throw th2;
                     }
-                    t.c_2.d(httpResponse, null);
+                    CloseableKt.closeFinally(httpResponse, null);
                     return;
                 } catch (Exception e2) {
                     exc = e2;
                 }
-                ((M1.t_2) scope2).h(exc);
+                ((SendChannel) scope2).close(exc);
                 return;
         }
     }

@@ -1,6 +1,8 @@
 package app.api;
 
 import java.util.Arrays;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Plan value; equality covers all seven fields. priceFen is in hundredths and is divided by 100
@@ -36,7 +38,7 @@ public final class SubscriptionPlan {
         }
         // Uses the default locale, so the decimal separator follows the device setting.
         String format = String.format("%.2f", Arrays.copyOf(new Object[]{Double.valueOf(j / 100.0d)}, 1));
-        return J1.j_2.Z0(J1.j_2.Z0(format, '0'), '.');
+        return StringsKt.trimEnd(StringsKt.trimEnd(format, '0'), '.');
     }
 
     public final boolean equals(Object obj) {
@@ -47,7 +49,7 @@ public final class SubscriptionPlan {
             return false;
         }
         SubscriptionPlan subscriptionPlan = (SubscriptionPlan) obj;
-        if (!B1.j_2.a(this.id, subscriptionPlan.id) || !B1.j_2.a(this.name, subscriptionPlan.name) || !B1.j_2.a(this.description, subscriptionPlan.description) || this.periodDays != subscriptionPlan.periodDays || this.priceFen != subscriptionPlan.priceFen || this.dailyQuota != subscriptionPlan.dailyQuota || this.sortOrder != subscriptionPlan.sortOrder) {
+        if (!Intrinsics.areEqual(this.id, subscriptionPlan.id) || !Intrinsics.areEqual(this.name, subscriptionPlan.name) || !Intrinsics.areEqual(this.description, subscriptionPlan.description) || this.periodDays != subscriptionPlan.periodDays || this.priceFen != subscriptionPlan.priceFen || this.dailyQuota != subscriptionPlan.dailyQuota || this.sortOrder != subscriptionPlan.sortOrder) {
             return false;
         }
         return true;

@@ -1,5 +1,7 @@
 package app.api;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Subscription snapshot. Equality covers all five fields, so statuses that differ only in daysLeft
  * are unequal.
@@ -27,7 +29,7 @@ public final class SubscriptionStatus {
             return false;
         }
         SubscriptionStatus subscriptionStatus = (SubscriptionStatus) obj;
-        if (this.active != subscriptionStatus.active || !B1.j_2.a(this.planName, subscriptionStatus.planName) || this.dailyQuota != subscriptionStatus.dailyQuota || this.expiresAt != subscriptionStatus.expiresAt || this.daysLeft != subscriptionStatus.daysLeft) {
+        if (this.active != subscriptionStatus.active || !Intrinsics.areEqual(this.planName, subscriptionStatus.planName) || this.dailyQuota != subscriptionStatus.dailyQuota || this.expiresAt != subscriptionStatus.expiresAt || this.daysLeft != subscriptionStatus.daysLeft) {
             return false;
         }
         return true;

@@ -4,6 +4,7 @@ import app.assistant2.AppStyleEntry;
 import app.assistant2.PlanItem;
 import java.util.List;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * The suspend-style calls take a ContinuationImpl and may return COROUTINE_SUSPENDED.
@@ -16,7 +17,7 @@ public interface TextModelApi {
 
     Object generateReply(String str, AppStyleEntry appStyleEntry, PlanItem planItem, List list, ContinuationImpl continuationImpl);
 
-    N1.d_2 observeStream(String str);
+    Flow observeStream(String str);
 
     Object recognizeWorkflow(String str, ContinuationImpl continuationImpl);
 
@@ -24,5 +25,5 @@ public interface TextModelApi {
 
     Object sendWithModel(String str, String str2, AppStyleEntry appStyleEntry, PlanItem planItem, List list, boolean z, ContinuationImpl continuationImpl);
 
-    N1.d_2 streamReply(String str, AppStyleEntry appStyleEntry, PlanItem planItem, List list, boolean z, boolean z2);
+    Flow streamReply(String str, AppStyleEntry appStyleEntry, PlanItem planItem, List list, boolean z, boolean z2);
 }

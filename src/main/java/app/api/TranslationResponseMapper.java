@@ -3,12 +3,17 @@ package app.api;
 import app.assistant2.ModelEndpointConfig;
 
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * kind only chooses the error message used when the response fails; parsing and the fallback are
  * the same for every kind.
  */
-public final class TranslationResponseMapper implements A1.l_2 {
+public final class TranslationResponseMapper implements Function1 {
 
     public final int kind;
     public final ReplyRequest owner;
@@ -22,18 +27,18 @@ public final class TranslationResponseMapper implements A1.l_2 {
         this.fallbackText = fallbackText;
     }
 
-    private Object mapResponse(T1.B_2 httpResponse) {
+    private Object mapResponse(Response httpResponse) {
         try {
             switch (this.kind) {
                 case 0: {
-                    B1.j_2.e("response", httpResponse);
+                    Intrinsics.checkNotNullParameter(httpResponse, "response");
                     // A response for which c() is false is turned into an exception by
                     // ApiErrors.fromResponse, carrying this kind's message.
-                    if (!httpResponse.c()) {
+                    if (!httpResponse.isSuccessful()) {
                         throw ApiErrors.fromResponse(httpResponse, "文本模型快速润色失败");
                     }
-                    T1.D_2 body = httpResponse.l;
-                    String bodyText = body != null ? body.b0() : null;
+                    ResponseBody body = httpResponse.body();
+                    String bodyText = body != null ? body.string() : null;
                     // A null body becomes "", which org.json rejects with a JSONException.
                     JSONObject json = new JSONObject(bodyText == null ? "" : bodyText);
                     ModelEndpointConfig modelEndpointConfig = this.config;
@@ -44,35 +49,35 @@ public final class TranslationResponseMapper implements A1.l_2 {
                     String reply = ReplyRequest.extractText(json, modelEndpointConfig);
                     // When J1.j_2.F0 accepts the extracted reply, fallbackText is returned in its
                     // place.
-                    return J1.j_2.F0(reply) ? this.fallbackText : reply;
+                    return StringsKt.isBlank(reply) ? this.fallbackText : reply;
                 }
                 case 1: {
-                    B1.j_2.e("response", httpResponse);
-                    if (!httpResponse.c()) {
+                    Intrinsics.checkNotNullParameter(httpResponse, "response");
+                    if (!httpResponse.isSuccessful()) {
                         throw ApiErrors.fromResponse(httpResponse, "文本模型翻译失败");
                     }
-                    T1.D_2 body = httpResponse.l;
-                    String bodyText = body != null ? body.b0() : null;
+                    ResponseBody body = httpResponse.body();
+                    String bodyText = body != null ? body.string() : null;
                     JSONObject json = new JSONObject(bodyText == null ? "" : bodyText);
                     ModelEndpointConfig modelEndpointConfig = this.config;
                     ReplyRequest replyRequest = this.owner;
                     replyRequest.getClass();
                     String reply = ReplyRequest.extractText(json, modelEndpointConfig);
-                    return J1.j_2.F0(reply) ? this.fallbackText : reply;
+                    return StringsKt.isBlank(reply) ? this.fallbackText : reply;
                 }
                 default: {
-                    B1.j_2.e("response", httpResponse);
-                    if (!httpResponse.c()) {
+                    Intrinsics.checkNotNullParameter(httpResponse, "response");
+                    if (!httpResponse.isSuccessful()) {
                         throw ApiErrors.fromResponse(httpResponse, "文本模型请求失败");
                     }
-                    T1.D_2 body = httpResponse.l;
-                    String bodyText = body != null ? body.b0() : null;
+                    ResponseBody body = httpResponse.body();
+                    String bodyText = body != null ? body.string() : null;
                     JSONObject json = new JSONObject(bodyText == null ? "" : bodyText);
                     ModelEndpointConfig modelEndpointConfig = this.config;
                     ReplyRequest replyRequest = this.owner;
                     replyRequest.getClass();
                     String reply = ReplyRequest.extractText(json, modelEndpointConfig);
-                    return J1.j_2.F0(reply) ? this.fallbackText : reply;
+                    return StringsKt.isBlank(reply) ? this.fallbackText : reply;
                 }
             }
         } catch (Throwable thrown) {
@@ -82,8 +87,8 @@ public final class TranslationResponseMapper implements A1.l_2 {
     }
 
     @Override
-    public final Object i(Object httpResponse) {
-        return mapResponse((T1.B_2) httpResponse);
+    public final Object invoke(Object httpResponse) {
+        return mapResponse((Response) httpResponse);
     }
 
     // Rethrows checked exceptions without declaring them.

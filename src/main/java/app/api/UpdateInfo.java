@@ -1,5 +1,7 @@
 package app.api;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Update descriptor. Equality covers all four fields.
  */
@@ -13,8 +15,8 @@ public final class UpdateInfo {
      * versionName and notes pass through B1.j_2.e at construction; downloadPageUrl does not.
      */
     public UpdateInfo(long j, String str, String str2, String str3) {
-        B1.j_2.e("versionName", str);
-        B1.j_2.e("notes", str2);
+        Intrinsics.checkNotNullParameter(str, "versionName");
+        Intrinsics.checkNotNullParameter(str2, "notes");
         this.versionCode = j;
         this.versionName = str;
         this.notes = str2;
@@ -29,7 +31,7 @@ public final class UpdateInfo {
             return false;
         }
         UpdateInfo updateInfo = (UpdateInfo) obj;
-        if (this.versionCode != updateInfo.versionCode || !B1.j_2.a(this.versionName, updateInfo.versionName) || !B1.j_2.a(this.notes, updateInfo.notes) || !B1.j_2.a(this.downloadPageUrl, updateInfo.downloadPageUrl)) {
+        if (this.versionCode != updateInfo.versionCode || !Intrinsics.areEqual(this.versionName, updateInfo.versionName) || !Intrinsics.areEqual(this.notes, updateInfo.notes) || !Intrinsics.areEqual(this.downloadPageUrl, updateInfo.downloadPageUrl)) {
             return false;
         }
         return true;

@@ -1,18 +1,18 @@
 package app.api;
 
-import app.core.Result;
-import app.coroutine.ContinuationBase;
-import app.coroutine.CoroutineSingletons;
+import kotlin.Result;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Continuation frame for resuming `ReplyRouter.sendWithModel`.
  */
-public final class UploadContinuation extends ContinuationBase {
+public final class UploadContinuation extends ContinuationImpl {
     public int label;
     public Object result;
     public final ReplyRouter router;
 
-    public UploadContinuation(ReplyRouter replyRouter, ContinuationBase continuationBase) {
+    public UploadContinuation(ReplyRouter replyRouter, ContinuationImpl continuationBase) {
         super(continuationBase);
         this.router = replyRouter;
     }
@@ -24,6 +24,6 @@ public final class UploadContinuation extends ContinuationBase {
         this.label |= Integer.MIN_VALUE;
         Object coroutine_suspended = this.router.sendWithModel(null, null, null, null, null, false, this);
         // The suspension sentinel is returned as is. Any other value is wrapped in `Result`.
-        return coroutine_suspended == CoroutineSingletons.COROUTINE_SUSPENDED ? coroutine_suspended : new Result(coroutine_suspended);
+        return coroutine_suspended == CoroutineSingletons.COROUTINE_SUSPENDED ? coroutine_suspended : coroutine_suspended;
     }
 }

@@ -1,7 +1,6 @@
 package app.api;
 
-import app.util.HashHelper;
-import app.util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -16,7 +15,7 @@ public final class VisionReplyResult {
     public VisionReplyResult(String scenario, String analysis, List replies) {
         // Only `replies` is checked for null here. `scenario` must also be non-null because
         // `hashCode` calls it directly.
-        Intrinsics.checkNotNullParameter("replies", replies);
+        Intrinsics.checkNotNullParameter(replies, "replies");
         this.scenario = scenario;
         this.analysis = analysis;
         this.replies = replies;
@@ -42,7 +41,7 @@ public final class VisionReplyResult {
         // `scenario` is dereferenced here, so a null scenario throws.
         int hashCode = this.scenario.hashCode() * 31;
         String str = this.analysis;
-        return this.replies.hashCode() + HashHelper.combine(hashCode, 31, str);
+        return this.replies.hashCode() + (hashCode + str.hashCode()) * 31;
     }
 
     public final String toString() {

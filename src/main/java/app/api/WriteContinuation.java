@@ -1,18 +1,18 @@
 package app.api;
 
-import app.core.Result;
-import app.coroutine.ContinuationBase;
-import app.coroutine.CoroutineSingletons;
+import kotlin.Result;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Continuation frame for resuming `ReplyRouter.sendMessage`.
  */
-public final class WriteContinuation extends ContinuationBase {
+public final class WriteContinuation extends ContinuationImpl {
     public int label;
     public Object result;
     public final ReplyRouter router;
 
-    public WriteContinuation(ReplyRouter replyRouter, ContinuationBase continuationBase) {
+    public WriteContinuation(ReplyRouter replyRouter, ContinuationImpl continuationBase) {
         super(continuationBase);
         this.router = replyRouter;
     }
@@ -24,6 +24,6 @@ public final class WriteContinuation extends ContinuationBase {
         this.label |= Integer.MIN_VALUE;
         Object coroutine_suspended = this.router.sendMessage(null, null, null, null, false, false, this);
         // Returns the suspension sentinel by identity and boxes other values in `Result`.
-        return coroutine_suspended == CoroutineSingletons.COROUTINE_SUSPENDED ? coroutine_suspended : new Result(coroutine_suspended);
+        return coroutine_suspended == CoroutineSingletons.COROUTINE_SUSPENDED ? coroutine_suspended : coroutine_suspended;
     }
 }

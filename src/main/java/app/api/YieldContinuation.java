@@ -1,18 +1,18 @@
 package app.api;
 
-import app.core.Result;
-import app.coroutine.ContinuationBase;
-import app.coroutine.CoroutineSingletons;
+import kotlin.Result;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Continuation frame for resuming `ReplyRouter.generateReply`.
  */
-public final class YieldContinuation extends ContinuationBase {
+public final class YieldContinuation extends ContinuationImpl {
     public int label;
     public Object result;
     public final ReplyRouter router;
 
-    public YieldContinuation(ReplyRouter replyRouter, ContinuationBase continuationBase) {
+    public YieldContinuation(ReplyRouter replyRouter, ContinuationImpl continuationBase) {
         super(continuationBase);
         this.router = replyRouter;
     }
@@ -24,6 +24,6 @@ public final class YieldContinuation extends ContinuationBase {
         this.label |= Integer.MIN_VALUE;
         Object coroutine_suspended = this.router.generateReply(null, null, null, null, this);
         // The suspension sentinel passes through. A finished value is wrapped in `Result`.
-        return coroutine_suspended == CoroutineSingletons.COROUTINE_SUSPENDED ? coroutine_suspended : new Result(coroutine_suspended);
+        return coroutine_suspended == CoroutineSingletons.COROUTINE_SUSPENDED ? coroutine_suspended : coroutine_suspended;
     }
 }

@@ -2,7 +2,6 @@ package app.customer;
 
 import java.util.Objects;
 
-import runtime.HashHelper;
 
 public final class CustomerAnalysis {
     public final String customerId, text, fingerprint;
@@ -36,7 +35,7 @@ public final class CustomerAnalysis {
     public final int hashCode() {
         // customerId is dereferenced directly, so it must be non-null for hashing even though
         // equals tolerates null. The hash covers the same four fields as equals.
-        int hash = HashHelper.combineHash(HashHelper.combineHash(customerId.hashCode() * 31, 31, text), 31, fingerprint);
+        int hash = ((customerId.hashCode() * 31 + text.hashCode()) * 31 + fingerprint.hashCode()) * 31;
         return Long.hashCode(createdAt) + hash;
     }
 

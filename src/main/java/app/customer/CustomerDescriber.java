@@ -1,7 +1,6 @@
 package app.customer;
 
-import text.StringUtils;
-import text.NumberParser;
+import kotlin.text.StringsKt;
 
 import java.time.LocalDate;
 import java.time.Period;
@@ -16,17 +15,17 @@ public final class CustomerDescriber {
     public final String describe(ClientRecord customer) {
         String unfilled = "未填写";
         String gender = customer.gender;
-        if (StringUtils.isBlank(gender)) gender = "未填写";
+        if (StringsKt.isBlank(gender)) gender = "未填写";
 
         String ageText;
         Integer age = computeAge(this, customer);
         if (age == null || (ageText = age.toString()) == null) { ageText = "未填写"; }
 
         String department = customer.department;
-        department = StringUtils.isBlank(department) ? "未填写" : department;
+        department = StringsKt.isBlank(department) ? "未填写" : department;
 
         String position = customer.position;
-        position = !StringUtils.isBlank(position) ? position : unfilled;
+        position = !StringsKt.isBlank(position) ? position : unfilled;
 
         return "性别：" + gender + "；年龄：" + ageText + "；部门/岗位：" + department + "；职位：" + position;
     }
@@ -38,7 +37,7 @@ public final class CustomerDescriber {
         Integer age;
         // A non-blank birthDate takes precedence: if it fails to parse, the age is null and the
         // age field is not consulted.
-        if (!StringUtils.isBlank(birthday)) {
+        if (!StringsKt.isBlank(birthday)) {
             try {
                 // Expects ISO yyyy-MM-dd. A birthday later this year than today counts one year
                 // less, and a future date gives a negative age.
@@ -47,7 +46,7 @@ public final class CustomerDescriber {
                 age = null;
             }
         } else {
-            age = NumberParser.toIntOrNull(customer.age);
+            age = StringsKt.toIntOrNull(customer.age);
         }
         return age;
     }

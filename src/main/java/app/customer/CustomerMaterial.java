@@ -2,7 +2,6 @@ package app.customer;
 
 import java.util.Objects;
 
-import runtime.HashHelper;
 
 public final class CustomerMaterial {
     public final String id, customerId, title, content, source; public final boolean enabled;
@@ -43,7 +42,7 @@ public final class CustomerMaterial {
     public final int hashCode() {
         // id must be non-null here. The other four strings are folded in with multiplier 31, and
         // enabled's hash is added last, covering the same fields as equals.
-        int hash = HashHelper.combineHash(HashHelper.combineHash(HashHelper.combineHash(HashHelper.combineHash(id.hashCode() * 31, 31, customerId), 31, title), 31, content), 31, source);
+        int hash = ((((id.hashCode() * 31 + customerId.hashCode()) * 31 + title.hashCode()) * 31 + content.hashCode()) * 31 + source.hashCode()) * 31;
         return Boolean.hashCode(enabled) + hash;
     }
 

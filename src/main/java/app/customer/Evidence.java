@@ -1,5 +1,7 @@
 package app.customer;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * An excerpt shown as support for a reply. Equality and hash cover scope, title, text and kind.
  */
@@ -24,11 +26,11 @@ public final class Evidence {
             return false;
         }
         Evidence evidence = (Evidence) other;
-        return B1.j_2.a(this.scope, evidence.scope) && B1.j_2.a(this.title, evidence.title) && B1.j_2.a(this.text, evidence.text) && this.kind == evidence.kind;
+        return Intrinsics.areEqual(this.scope, evidence.scope) && Intrinsics.areEqual(this.title, evidence.title) && Intrinsics.areEqual(this.text, evidence.text) && this.kind == evidence.kind;
     }
 
     public final int hashCode() {
-        return this.kind.hashCode() + B1.i.f(B1.i.f(this.scope.hashCode() * 31, 31, this.title), 31, this.text);
+        return this.kind.hashCode() + ((this.scope.hashCode() * 31 + this.title.hashCode()) * 31 + this.text.hashCode()) * 31;
     }
 
     public final String toString() {
@@ -36,9 +38,9 @@ public final class Evidence {
     }
 
     public Evidence(String str, String str2, String str3, EvidenceKind evidenceKind) {
-        B1.j_2.e("scope", str);
-        B1.j_2.e("title", str2);
-        B1.j_2.e("kind", evidenceKind);
+        Intrinsics.checkNotNullParameter(str, "scope");
+        Intrinsics.checkNotNullParameter(str2, "title");
+        Intrinsics.checkNotNullParameter(evidenceKind, "kind");
         this.scope = str;
         this.title = str2;
         this.text = str3;

@@ -1,6 +1,7 @@
 package app.customer;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A snapshot of the current product, customer, documents, materials and analysis. customer may be
@@ -14,9 +15,9 @@ public final class SalesContext {
     public final Product product;
 
     public SalesContext(Product product, ClientRecord clientRecord, List list, List list2, String str) {
-        B1.j_2.e("customerMaterials", list2);
+        Intrinsics.checkNotNullParameter(list2, "customerMaterials");
         // customerAnalysis is never null. It is "" when no valid stored analysis exists.
-        B1.j_2.e("customerAnalysis", str);
+        Intrinsics.checkNotNullParameter(str, "customerAnalysis");
         this.product = product;
         this.customer = clientRecord;
         this.documents = list;
@@ -32,7 +33,7 @@ public final class SalesContext {
             return false;
         }
         SalesContext salesContext = (SalesContext) other;
-        return this.product.equals(salesContext.product) && B1.j_2.a(this.customer, salesContext.customer) && this.documents.equals(salesContext.documents) && B1.j_2.a(this.customerMaterials, salesContext.customerMaterials) && B1.j_2.a(this.customerAnalysis, salesContext.customerAnalysis);
+        return this.product.equals(salesContext.product) && Intrinsics.areEqual(this.customer, salesContext.customer) && this.documents.equals(salesContext.documents) && Intrinsics.areEqual(this.customerMaterials, salesContext.customerMaterials) && Intrinsics.areEqual(this.customerAnalysis, salesContext.customerAnalysis);
     }
 
     public final int hashCode() {

@@ -2,14 +2,13 @@ package app.customer;
 
 import java.util.List;
 
-import collections.CollectionUtils2;
-import runtime.HashHelper;
+import kotlin.collections.CollectionsKt;
 
 /**
  * 把用户当前的销售阶段变成下一条回复的意图引导。
  */
 public abstract class SalesPlaybook {
-    public final static List stages = CollectionUtils2.listOf(new String[]{"不设目标", "解答咨询", "介绍产品", "需求沟通", "报价说明", "处理异议", "推进预约", "售后跟进", "老客复购"});
+    public final static List stages = CollectionsKt.listOf(new String[]{"不设目标", "解答咨询", "介绍产品", "需求沟通", "报价说明", "处理异议", "推进预约", "售后跟进", "老客复购"});
 
     /**
      * A null stage throws NullPointerException from the string switch. Any stage not listed,
@@ -21,7 +20,7 @@ public abstract class SalesPlaybook {
             case "需求沟通":
             case "老客复购":
             case "介绍产品":
-                return HashHelper.concat("围绕", stage, "协助表达，事实与承诺必须有依据。");
+                return "围绕" + stage + "协助表达，事实与承诺必须有依据。";
             case "报价说明":
                 return "说明已核实的价格、计费范围与条件；缺少金额或有效期时先核实，不编造折扣。";
             case "处理异议":

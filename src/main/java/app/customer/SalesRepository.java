@@ -15,6 +15,15 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.assistant.AssistantUtils;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.ranges.RangesKt;
+import kotlin.collections.SetsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.IntProgressionIterator;
 
 /**
  * Holds the sales data as JSON arrays in one preferences file under the keys "customers",
@@ -25,7 +34,7 @@ public final class SalesRepository {
     public final CustomerStore store;
 
     public SalesRepository(ContextWrapper contextWrapper) {
-        B1.j_2.e("context", contextWrapper);
+        Intrinsics.checkNotNullParameter(contextWrapper, "context");
         // The constructor runs two one-time migrations. Each sets its flag only after its saves,
         // so an interrupted run repeats on the next start.
         this.prefs = contextWrapper.getSharedPreferences("marketing_business_v1", 0);
@@ -35,7 +44,7 @@ public final class SalesRepository {
         if (!sharedPreferences.getBoolean("production_empty_v1", false)) {
             // Only documents equal to these two samples are removed. The comparison uses contains,
             // so it depends on Document equality.
-            List asList = n1.l_2.K0(new Document[]{new Document("sample-doc", "sample-software", "示例产品说明", "此示例软件支持客户资料、跟进记录和任务提醒。不支持自动读取微信聊天。价格和交付时间需要按实际需求确认。", true, true, ""), new Document("sample-doc-2", "sample-service", "示例服务范围", "此示例服务提供需求访谈、销售流程梳理和团队培训。费用和周期需按实际范围确认，不承诺具体业绩增长。", true, true, "")});
+            List asList = CollectionsKt.listOf(new Document[]{new Document("sample-doc", "sample-software", "示例产品说明", "此示例软件支持客户资料、跟进记录和任务提醒。不支持自动读取微信聊天。价格和交付时间需要按实际需求确认。", true, true, ""), new Document("sample-doc-2", "sample-service", "示例服务范围", "此示例服务提供需求访谈、销售流程梳理和团队培训。费用和周期需按实际范围确认，不承诺具体业绩增长。", true, true, "")});
             ArrayList loadDocuments = loadDocuments();
             ArrayList arrayList = new ArrayList();
             for (Object obj2 : loadDocuments) {
@@ -43,7 +52,7 @@ public final class SalesRepository {
                     arrayList.add(obj2);
                 }
             }
-            List asList2 = n1.l_2.K0(new Product[]{new Product("sample-software", "示例 · 客户管理软件"), new Product("sample-service", "示例 · 销售培训服务")});
+            List asList2 = CollectionsKt.listOf(new Product[]{new Product("sample-software", "示例 · 客户管理软件"), new Product("sample-service", "示例 · 销售培训服务")});
             ArrayList loadProducts = loadProducts();
             ArrayList arrayList2 = new ArrayList();
             for (Object next : loadProducts) {
@@ -54,7 +63,7 @@ public final class SalesRepository {
                     keep = false;
                     Iterator it2 = arrayList.iterator();
                     while (it2.hasNext()) {
-                        if (B1.j_2.a(((Document) it2.next()).product, product.id)) {
+                        if (Intrinsics.areEqual(((Document) it2.next()).product, product.id)) {
                             keep = true;
                             break;
                         }
@@ -84,21 +93,21 @@ public final class SalesRepository {
         // scopes here.
         if (!sharedPreferences2.getBoolean("two_scopes_v1", false)) {
             ArrayList loadProducts2 = loadProducts();
-            ArrayList arrayList3 = new ArrayList(n1.m_2.O0(loadProducts2));
+            ArrayList arrayList3 = new ArrayList(CollectionsKt.collectionSizeOrDefault(loadProducts2, 10));
             Iterator it4 = loadProducts2.iterator();
             while (it4.hasNext()) {
                 arrayList3.add(((Product) it4.next()).id);
             }
-            Set set = n1.k_2.m1(arrayList3);
+            Set set = CollectionsKt.toSet(arrayList3);
             ArrayList loadDocuments2 = loadDocuments();
-            ArrayList arrayList4 = new ArrayList(n1.m_2.O0(loadDocuments2));
+            ArrayList arrayList4 = new ArrayList(CollectionsKt.collectionSizeOrDefault(loadDocuments2, 10));
             Iterator it5 = loadDocuments2.iterator();
             while (it5.hasNext()) {
                 Object next2 = it5.next();
                 Document document = (Document) next2;
                 // A document whose product id matches no stored product is moved to "common".
                 // Documents already in "common" are left as they are.
-                if (!B1.j_2.a(document.product, "common") && !set.contains(document.product)) {
+                if (!Intrinsics.areEqual(document.product, "common") && !set.contains(document.product)) {
                     next2 = Document.copy$default(document, null, "common", null, 125);
                 }
                 arrayList4.add(next2);
@@ -108,7 +117,7 @@ public final class SalesRepository {
             SharedPreferences.Editor edit = sharedPreferences2.edit();
             // The saved selection is reset to "common" unless it is a known product id, "none" or
             // "common".
-            if (!n1.k_2.S0(set, string) && !n1.k_2.S0(b2.l_2.f0(new String[]{"none", "common"}), string)) {
+            if (!CollectionsKt.contains(set, string) && !CollectionsKt.contains(SetsKt.setOf(new String[]{"none", "common"}), string)) {
                 z = true;
             }
             if (z) {
@@ -128,7 +137,7 @@ public final class SalesRepository {
         Object obj;
         SharedPreferences sharedPreferences = this.prefs;
         String string = sharedPreferences.getString("product", "common");
-        if (B1.j_2.a(string, "none")) {
+        if (Intrinsics.areEqual(string, "none")) {
             product = new Product("none", "未选择知识库");
         } else {
             Iterator it = loadProducts().iterator();
@@ -165,9 +174,9 @@ public final class SalesRepository {
         // LocalDate.toString gives ISO yyyy-MM-dd text, so documents are checked against today's
         // date in that form.
         String localDate = LocalDate.now().toString();
-        B1.j_2.d("toString(...)", localDate);
+        Intrinsics.checkNotNullExpressionValue(localDate, "toString(...)");
         ArrayList loadDocuments = loadDocuments();
-        ArrayList documents = b2.d_2.f(product.id, localDate, loadDocuments);
+        ArrayList documents = filterDocuments(product.id, localDate, loadDocuments);
         List filterCustomerMaterials = null;
         if (clientRecord != null) {
             ArrayList loadMaterials = this.store.loadMaterials();
@@ -177,7 +186,7 @@ public final class SalesRepository {
                 // Only enabled materials of the selected customer count. The same list feeds the
                 // fingerprint below, so enabling or disabling a material invalidates the stored
                 // analysis.
-                if (B1.j_2.a(material.customerId, clientRecord.id) && material.enabled) {
+                if (Intrinsics.areEqual(material.customerId, clientRecord.id) && material.enabled) {
                     arrayList.add(obj2);
                 }
             }
@@ -185,7 +194,7 @@ public final class SalesRepository {
         }
         // With no selected customer, the materials are empty and the analysis is "".
         if (filterCustomerMaterials == null) {
-            filterCustomerMaterials = n1.s_2.f;
+            filterCustomerMaterials = CollectionsKt.emptyList();
         }
         CustomerStore customerStore = this.store;
         String str = "";
@@ -215,35 +224,35 @@ public final class SalesRepository {
     public final ArrayList loadCustomers() {
         try {
             ArrayList iterable = toObjectList(readArray("customers"));
-            ArrayList arrayList4 = new ArrayList(n1.m_2.O0(iterable));
+            ArrayList arrayList4 = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
             for (JSONObject jSONObject : (ArrayList<JSONObject>) iterable) {
-                B1.j_2.b(jSONObject);
+                Intrinsics.checkNotNull(jSONObject);
                 String string = jSONObject.getString("id");
-                B1.j_2.d("getString(...)", string);
+                Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                 String string2 = jSONObject.getString("name");
-                B1.j_2.d("getString(...)", string2);
+                Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
                 String string3 = jSONObject.getString("product");
-                B1.j_2.d("getString(...)", string3);
+                Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
                 String optString = jSONObject.optString("stage");
-                B1.j_2.d("optString(...)", optString);
+                Intrinsics.checkNotNullExpressionValue(optString, "optString(...)");
                 String optString2 = jSONObject.optString("need");
-                B1.j_2.d("optString(...)", optString2);
+                Intrinsics.checkNotNullExpressionValue(optString2, "optString(...)");
                 String optString3 = jSONObject.optString("next");
-                B1.j_2.d("optString(...)", optString3);
+                Intrinsics.checkNotNullExpressionValue(optString3, "optString(...)");
                 String optString4 = jSONObject.optString("category");
-                B1.j_2.d("optString(...)", optString4);
+                Intrinsics.checkNotNullExpressionValue(optString4, "optString(...)");
                 String optString5 = jSONObject.optString("company");
-                B1.j_2.d("optString(...)", optString5);
+                Intrinsics.checkNotNullExpressionValue(optString5, "optString(...)");
                 String optString6 = jSONObject.optString("gender");
-                B1.j_2.d("optString(...)", optString6);
+                Intrinsics.checkNotNullExpressionValue(optString6, "optString(...)");
                 String optString7 = jSONObject.optString("birthDate");
-                B1.j_2.d("optString(...)", optString7);
+                Intrinsics.checkNotNullExpressionValue(optString7, "optString(...)");
                 String optString8 = jSONObject.optString("age");
-                B1.j_2.d("optString(...)", optString8);
+                Intrinsics.checkNotNullExpressionValue(optString8, "optString(...)");
                 String optString9 = jSONObject.optString("department");
-                B1.j_2.d("optString(...)", optString9);
+                Intrinsics.checkNotNullExpressionValue(optString9, "optString(...)");
                 String optString10 = jSONObject.optString("position");
-                B1.j_2.d("optString(...)", optString10);
+                Intrinsics.checkNotNullExpressionValue(optString10, "optString(...)");
                 arrayList4.add(new ClientRecord(string, string2, string3, optString, optString2, optString3, optString4, optString5, optString6, optString7, optString8, optString9, optString10));
             }
             return arrayList4;
@@ -255,22 +264,22 @@ public final class SalesRepository {
     public final ArrayList loadDocuments() {
         try {
             ArrayList iterable = toObjectList(readArray("documents"));
-            ArrayList arrayList2 = new ArrayList(n1.m_2.O0(iterable));
+            ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
             for (JSONObject jSONObject : (ArrayList<JSONObject>) iterable) {
                 String string = jSONObject.getString("id");
-                B1.j_2.d("getString(...)", string);
+                Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                 String string2 = jSONObject.getString("product");
-                B1.j_2.d("getString(...)", string2);
+                Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
                 String string3 = jSONObject.getString("title");
-                B1.j_2.d("getString(...)", string3);
+                Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
                 String string4 = jSONObject.getString("content");
-                B1.j_2.d("getString(...)", string4);
+                Intrinsics.checkNotNullExpressionValue(string4, "getString(...)");
                 // A document with no "public" or "published" flag counts as both, and a missing
                 // "expires" becomes "".
                 boolean optBoolean = jSONObject.optBoolean("public", true);
                 boolean optBoolean2 = jSONObject.optBoolean("published", true);
                 String optString = jSONObject.optString("expires");
-                B1.j_2.d("optString(...)", optString);
+                Intrinsics.checkNotNullExpressionValue(optString, "optString(...)");
                 arrayList2.add(new Document(string, string2, string3, string4, optBoolean, optBoolean2, optString));
             }
             return arrayList2;
@@ -282,12 +291,12 @@ public final class SalesRepository {
     public final ArrayList loadProducts() {
         try {
             ArrayList iterable = toObjectList(readArray("products"));
-            ArrayList arrayList2 = new ArrayList(n1.m_2.O0(iterable));
+            ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
             for (JSONObject jSONObject : (ArrayList<JSONObject>) iterable) {
                 String string = jSONObject.getString("id");
-                B1.j_2.d("getString(...)", string);
+                Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                 String string2 = jSONObject.getString("name");
-                B1.j_2.d("getString(...)", string2);
+                Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
                 arrayList2.add(new Product(string, string2));
             }
             return arrayList2;
@@ -305,10 +314,10 @@ public final class SalesRepository {
         try {
             createFailure = new JSONArray(this.prefs.getString(str, "[]"));
         } catch (Throwable th) {
-            createFailure = b2.d_2.o(th);
+            createFailure = ResultKt.createFailure(th);
         }
         JSONArray jSONArray = new JSONArray();
-        if (createFailure instanceof m1.d_2) {
+        if (createFailure instanceof Result.Failure) {
             createFailure = jSONArray;
         }
         return (JSONArray) createFailure;
@@ -320,11 +329,11 @@ public final class SalesRepository {
      */
     public final void saveCustomers(ArrayList arrayList) {
         try {
-            ArrayList list = new ArrayList(n1.m_2.O0(arrayList));
+            ArrayList list = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList, 10));
             Iterator it = arrayList.iterator();
             while (it.hasNext()) {
                 ClientRecord clientRecord = (ClientRecord) it.next();
-                B1.j_2.e("c", clientRecord);
+                Intrinsics.checkNotNullParameter(clientRecord, "c");
                 list.add(new JSONObject().put("id", clientRecord.id).put("name", clientRecord.name).put("product", clientRecord.product).put("stage", clientRecord.stage).put("need", clientRecord.need).put("next", clientRecord.next).put("category", clientRecord.category).put("company", clientRecord.company).put("gender", clientRecord.gender).put("birthDate", clientRecord.birthDate).put("age", clientRecord.age).put("department", clientRecord.department).put("position", clientRecord.position));
             }
             writeArray("customers", list);
@@ -335,7 +344,7 @@ public final class SalesRepository {
 
     public final void saveDocuments(ArrayList arrayList) {
         try {
-            ArrayList list = new ArrayList(n1.m_2.O0(arrayList));
+            ArrayList list = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList, 10));
             Iterator it = arrayList.iterator();
             while (it.hasNext()) {
                 Document document = (Document) it.next();
@@ -349,7 +358,7 @@ public final class SalesRepository {
 
     public final void saveProducts(ArrayList arrayList) {
         try {
-            ArrayList list = new ArrayList(n1.m_2.O0(arrayList));
+            ArrayList list = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList, 10));
             Iterator it = arrayList.iterator();
             while (it.hasNext()) {
                 Product product = (Product) it.next();
@@ -434,25 +443,58 @@ public final class SalesRepository {
      */
     public static String newUuid() {
         String uuid = UUID.randomUUID().toString();
-        B1.j_2.d("toString(...)", uuid);
+        Intrinsics.checkNotNullExpressionValue(uuid, "toString(...)");
         return uuid;
+    }
+
+    // Documents usable on the given ISO date for a product: published, shareable, not expired
+    // ("" never expires), and filed under that product or under "common".
+    private static ArrayList filterDocuments(String productId, String date, List documents) {
+        ArrayList result = new ArrayList();
+        for (Object obj : documents) {
+            Document document = (Document) obj;
+            boolean current = document.expires.isEmpty() || document.expires.compareTo(date) >= 0;
+            if (document.published && document.isPublic && current && (document.product.equals(productId) || document.product.equals("common"))) {
+                result.add(document);
+            }
+        }
+        return result;
+    }
+
+    // Terms of a text: its runs of letters and digits; runs longer than 4 characters (Chinese has
+    // no spaces) are cut into overlapping two-character pieces.
+    private static List sourceTerms(String text) {
+        ArrayList terms = new ArrayList();
+        for (String run : text.split("[^\\p{L}\\p{N}]+")) {
+            if (run.length() < 2) {
+                continue;
+            }
+            if (run.length() <= 4) {
+                terms.add(run);
+            } else {
+                for (int i = 0; i + 2 <= run.length(); i++) {
+                    terms.add(run.substring(i, i + 2));
+                }
+            }
+        }
+        return terms;
     }
 
     // Picks the current document that contains the most terms of the source text.
     public static List findEvidence(SalesContext salesContext, String str) {
         Document document;
-        B1.j_2.e("ctx", salesContext);
-        B1.j_2.e("source", str);
+        Intrinsics.checkNotNullParameter(salesContext, "ctx");
+        Intrinsics.checkNotNullParameter(str, "source");
         Product product = salesContext.product;
         String str2 = product.id;
         String localDate = LocalDate.now().toString();
-        B1.j_2.d("toString(...)", localDate);
+        Intrinsics.checkNotNullExpressionValue(localDate, "toString(...)");
         // Documents are filtered again with today's date, so one that expired after buildContext
         // is no longer considered.
-        ArrayList filterDocuments = b2.d_2.f(str2, localDate, (List) salesContext.documents);
-        n1.s_2 emptyList = n1.s_2.f;
+        ArrayList filterDocuments = filterDocuments(str2, localDate, (List) salesContext.documents);
+        List emptyList = CollectionsKt.emptyList();
         if (!filterDocuments.isEmpty()) {
-            Set set = n1.k_2.m1(J1.j_2.a1(str));
+            Set set = CollectionsKt.toSet(sourceTerms(str));
             Iterator it = filterDocuments.iterator();
             // A single candidate is returned without scoring, even if it matches no term.
             if (it.hasNext()) {
@@ -462,8 +504,8 @@ public final class SalesRepository {
                     Iterator it2 = set.iterator();
                     int i = 0;
                     while (it2.hasNext()) {
-                        if (J1.j_2.v0(document2.title + document2.content, (String) it2.next(), false) && (i = i + 1) < 0) {
-                            n1.l_2.M0();
+                        if (StringsKt.contains(document2.title + document2.content, (String) it2.next(), false) && (i = i + 1) < 0) {
+                            CollectionsKt.throwCountOverflow();
                             throw null;
                         }
                     }
@@ -473,8 +515,8 @@ public final class SalesRepository {
                         Iterator it3 = set.iterator();
                         int i2 = 0;
                         while (it3.hasNext()) {
-                            if (J1.j_2.v0(document3.title + document3.content, (String) it3.next(), false) && (i2 = i2 + 1) < 0) {
-                                n1.l_2.M0();
+                            if (StringsKt.contains(document3.title + document3.content, (String) it3.next(), false) && (i2 = i2 + 1) < 0) {
+                                CollectionsKt.throwCountOverflow();
                                 throw null;
                             }
                         }
@@ -491,9 +533,9 @@ public final class SalesRepository {
                 document = null;
             }
             if (document != null) {
-                String m = B1.i.r(new StringBuilder("知识库："), product.name, " · 本地摘录");
-                String str3 = J1.j_2.U0(document.content, 500);
-                return a.a_2.t0(new Evidence(m, document.title, str3));
+                String m = new StringBuilder("知识库：").append(product.name).append(" · 本地摘录").toString();
+                String str3 = StringsKt.take(document.content, 500);
+                return CollectionsKt.listOf(new Evidence(m, document.title, str3));
             }
             return emptyList;
         }
@@ -504,11 +546,11 @@ public final class SalesRepository {
      * getJSONObject throws for any element that is not an object, which aborts the whole load.
      */
     public static ArrayList toObjectList(JSONArray array) throws JSONException {
-        G1.a_2 range = b2.d_2.c0(0, array.length());
-        ArrayList list = new ArrayList(n1.m_2.O0(range));
+        IntRange range = RangesKt.until(0, array.length());
+        ArrayList list = new ArrayList(CollectionsKt.collectionSizeOrDefault(range, 10));
         Iterator iterator = range.iterator();
-        while (((G1.b_2) iterator).h) {
-            list.add(array.getJSONObject(((G1.b_2) iterator).a()));
+        while (((IntProgressionIterator) iterator).hasNext()) {
+            list.add(array.getJSONObject(((IntProgressionIterator) iterator).nextInt()));
         }
         return list;
     }
@@ -520,19 +562,19 @@ public final class SalesRepository {
         Object createFailure;
         try {
             JSONArray jSONArray = new JSONArray(this.prefs.getString(str, "[]"));
-            G1.a_2 until = b2.d_2.c0(0, jSONArray.length());
-            ArrayList arrayList = new ArrayList(n1.m_2.O0(until));
+            IntRange until = RangesKt.until(0, jSONArray.length());
+            ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(until, 10));
             createFailure = arrayList;
             Iterator it = until.iterator();
-            while (((G1.b_2) it).h) {
-                int nextInt = ((G1.b_2) it).a();
+            while (((IntProgressionIterator) it).hasNext()) {
+                int nextInt = ((IntProgressionIterator) it).nextInt();
                 arrayList.add(jSONArray.getString(nextInt));
             }
         } catch (Throwable th) {
-            createFailure = b2.d_2.o(th);
+            createFailure = ResultKt.createFailure(th);
         }
-        List list = n1.s_2.f;
-        if (createFailure instanceof m1.d_2) {
+        List list = CollectionsKt.emptyList();
+        if (createFailure instanceof Result.Failure) {
             createFailure = list;
         }
         return (List) createFailure;
@@ -540,7 +582,7 @@ public final class SalesRepository {
 
     // Keeps the five most recent distinct entries, newest first.
     public final void addRecent(String str, String str2) {
-        this.prefs.edit().putString(str, new JSONArray(n1.k_2.h1(n1.k_2.T0(n1.k_2.f1(a.a_2.t0(str2), readStringList(str))), 5)).toString()).apply();
+        this.prefs.edit().putString(str, new JSONArray(CollectionsKt.take(CollectionsKt.distinct(CollectionsKt.plus(CollectionsKt.listOf(str2), readStringList(str))), 5)).toString()).apply();
     }
 
     // Rethrows a checked exception without declaring it.

@@ -1,11 +1,13 @@
 package app.recording;
 
 import app.assistant2.ModelEndpointConfig;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Holds the state of a suspended call to owner.compose.
  */
-public final class LevelContinuation extends t1.c_2 {
+public final class LevelContinuation extends ContinuationImpl {
 
     public final CompositionState owner;
 
@@ -17,18 +19,18 @@ public final class LevelContinuation extends t1.c_2 {
 
     public int label;
 
-    public LevelContinuation(CompositionState owner, t1.c_2 continuation) {
+    public LevelContinuation(CompositionState owner, ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }
 
     @Override
-    public final Object m(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.value = result;
         // The sign bit of label is set before compose is re-entered with a null first argument.
         this.label |= Integer.MIN_VALUE;
         Object c = owner.compose(null, this);
         // The suspended marker passes through unchanged. Any other value is wrapped in m1.e.
-        return c == s1.a_2.COROUTINE_SUSPENDED ? c : new m1.e(c);
+        return c == CoroutineSingletons.COROUTINE_SUSPENDED ? c : c;
     }
 }

@@ -1,33 +1,38 @@
 package app.recording;
 
-import A1.p_2;
+import kotlin.jvm.functions.Function2;
 
-import K1.Y_2;
-import K1.v_2;
-import K1.w_2;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.CoroutineScope;
 
 import android.media.AudioRecord;
 import android.util.Log;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.ResultKt;
+import kotlin.ranges.RangesKt;
 
 /**
  * Coroutine body that reads PCM chunks from the recorder, passes each chunk to onChunk, and
  * publishes a level between 0 and 1 to levelSink until recording stops.
  */
-public final class LevelMeterLoop extends t1.g_2 implements p_2 {
+public final class LevelMeterLoop extends SuspendLambda implements Function2 {
 
-    public final A1.l_2 levelSink;
+    public final Function1 levelSink;
 
     public final int bufferSize;
 
     public final RecorderState recorderState;
 
-    public final p_2 onChunk;
+    public final Function2 onChunk;
 
     public Object input;
 
-    public final A1.l_2 onError;
+    public final Function1 onError;
 
-    public LevelMeterLoop(int bufferSize, RecorderState recorderState, p_2 onChunk, A1.l_2 onError, A1.l_2 levelSink, r1.d_2 continuation) {
+    public LevelMeterLoop(int bufferSize, RecorderState recorderState, Function2 onChunk, Function1 onError, Function1 levelSink, Continuation continuation) {
         super(2, continuation);
         this.bufferSize = bufferSize;
         this.recorderState = recorderState;
@@ -37,20 +42,20 @@ public final class LevelMeterLoop extends t1.g_2 implements p_2 {
     }
 
     @Override
-    public final Object e(Object scope, Object continuation) {
-        LevelMeterLoop loop = (LevelMeterLoop) j(scope, (r1.d_2) continuation);
-        m1.h_2 unit = m1.h_2.a;
-        loop.m(unit);
+    public final Object invoke(Object scope, Object continuation) {
+        LevelMeterLoop loop = (LevelMeterLoop) j(scope, (Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
+        loop.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final r1.d_2 j(Object scope, r1.d_2 continuation) {
-        A1.l_2 candidateListener = onError;
-        A1.l_2 candidateListener2 = levelSink;
+    public final Continuation create(Object scope, Continuation continuation) {
+        Function1 candidateListener = onError;
+        Function1 candidateListener2 = levelSink;
         int i = bufferSize;
         RecorderState recorderState = this.recorderState;
-        p_2 chunkHandler = onChunk;
+        Function2 chunkHandler = onChunk;
         // j returns a fresh copy bound to the given scope. m reads that scope back from input.
         LevelMeterLoop loop = new LevelMeterLoop(i, recorderState, chunkHandler, candidateListener, candidateListener2, continuation);
         loop.input = scope;
@@ -58,9 +63,9 @@ public final class LevelMeterLoop extends t1.g_2 implements p_2 {
     }
 
     @Override
-    public final Object m(Object result) {
-        b2.d_2.b0(result);
-        w_2 scope = (w_2) input;
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
+        CoroutineScope scope = (CoroutineScope) input;
         // One buffer is reused for every read. A handler that keeps the bytes must copy them
         // before it returns.
         byte[] buffer = new byte[bufferSize];
@@ -68,9 +73,9 @@ public final class LevelMeterLoop extends t1.g_2 implements p_2 {
         // a stop takes effect within one chunk.
         while (true) {
             int bytesRead = 0;
-            Y_2 job = (Y_2) scope.j().K(v_2.g);
+            Job job = (Job) scope.getCoroutineContext().get(Job.Key);
             // A missing job counts as active
-            if (job != null && !job.c()) {
+            if (job != null && !job.isActive()) {
                 break;
             }
 
@@ -94,9 +99,9 @@ public final class LevelMeterLoop extends t1.g_2 implements p_2 {
 
             // A false return stops the recording for everyone sharing this state and reports the
             // length limit as an error.
-            if (!((Boolean) onChunk.e(buffer, read)).booleanValue()) {
+            if (!((Boolean) onChunk.invoke(buffer, read)).booleanValue()) {
                 state.recording.set(false);
-                onError.i("单次录音最长为 90 秒");
+                onError.invoke("单次录音最长为 90 秒");
                 break;
             }
 
@@ -121,12 +126,12 @@ public final class LevelMeterLoop extends t1.g_2 implements p_2 {
                 double v = Math.sqrt(rmsSum / (double) sampleCount);
                 // The peak is weighted at 0.55. For example, an RMS of 3276.7 gives 0.1 and a peak
                 // of 16383 gives about 0.275, so the level is 0.275.
-                f = b2.d_2.k((float) Math.max(v / 32767.0d, peakAmplitude / 32767.0d * 0.55), 0.0f, 1.0f);
+                f = RangesKt.coerceIn((float) Math.max(v / 32767.0d, peakAmplitude / 32767.0d * 0.55), 0.0f, 1.0f);
             }
 
-            levelSink.i(new Float(f));
+            levelSink.invoke(new Float(f));
         }
 
-        return m1.h_2.a;
+        return Unit.INSTANCE;
     }
 }

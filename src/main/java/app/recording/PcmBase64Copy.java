@@ -1,40 +1,45 @@
 package app.recording;
 
-import A1.p_2;
+import kotlin.jvm.functions.Function2;
 
-import K1.w_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import android.util.Base64;
 
 import app.assistant.AssistantUtils;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.text.Regex;
 
 /**
  * Wraps the PCM in a WAV container and Base64-encodes it inside a coroutine.
  */
-public final class PcmBase64Copy extends t1.g_2 implements p_2 {
+public final class PcmBase64Copy extends SuspendLambda implements Function2 {
 
     public final byte[] pcm;
 
-    public PcmBase64Copy(byte[] pcm, r1.d_2 continuation) {
+    public PcmBase64Copy(byte[] pcm, Continuation continuation) {
         super(2, continuation);
         this.pcm = pcm;
     }
 
     @Override
-    public final Object e(Object scope, Object continuation) {
-        return ((PcmBase64Copy) j((w_2) scope, (r1.d_2) continuation)).m(m1.h_2.a);
+    public final Object invoke(Object scope, Object continuation) {
+        return ((PcmBase64Copy) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final r1.d_2 j(Object scope, r1.d_2 continuation) {
+    public final Continuation create(Object scope, Continuation continuation) {
         // Each new instance shares the same pcm array.
         return new PcmBase64Copy(pcm, continuation);
     }
 
     @Override
-    public final Object m(Object result) {
-        b2.d_2.b0(result);
-        J1.i pattern = CompositionState.pattern;
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
+        Regex pattern = CompositionState.pattern;
         // Flag 2 is NO_WRAP, so the string has no line breaks.
         return Base64.encodeToString(AssistantUtils.pcmToWav(pcm), 2);
     }

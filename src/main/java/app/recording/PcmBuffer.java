@@ -1,6 +1,7 @@
 package app.recording;
 
 import java.io.ByteArrayOutputStream;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Every read and write of buffer and truncated happens under lock.
@@ -13,7 +14,7 @@ public final class PcmBuffer {
     public boolean truncated;
 
     public final boolean append(int len, byte[] bytes) {
-        B1.j_2.e("bytes", bytes);
+        Intrinsics.checkNotNullParameter(bytes, "bytes");
         synchronized (lock) {
             // A non-positive len, or a buffer that is already truncated, writes nothing. The
             // return value says whether the buffer still accepts data.
@@ -40,7 +41,7 @@ public final class PcmBuffer {
     public final Snapshot snapshot() {
         synchronized (lock) {
             byte[] bytes = buffer.toByteArray();
-            B1.j_2.d("toByteArray(...)", bytes);
+            Intrinsics.checkNotNullExpressionValue(bytes, "toByteArray(...)");
             boolean truncated = this.truncated;
             // Handing over the bytes resets the buffer, so the next recording starts empty and not
             // truncated.

@@ -1,9 +1,9 @@
 package app.ui;
 
-import A1.l_2;
+import kotlin.jvm.functions.Function1;
 
-import B1.j_2;
-import B1.r_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 import android.app.Dialog;
 import android.view.View;
@@ -15,11 +15,11 @@ public final class DismissClickListener implements View.OnClickListener {
      */
     public final int index;
 
-    public final l_2 listener;
+    public final Function1 listener;
 
-    public final r_2 holder;
+    public final Ref.ObjectRef holder;
 
-    public DismissClickListener(r_2 holder, l_2 listener, int index) {
+    public DismissClickListener(Ref.ObjectRef holder, Function1 listener, int index) {
         this.holder = holder;
         this.listener = listener;
         this.index = index;
@@ -29,13 +29,13 @@ public final class DismissClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Read at click time, not at construction, because the dialog is stored in the holder only
         // after all rows are built.
-        Object dialog = this.holder.f;
+        Object dialog = this.holder.element;
         if (dialog == null) {
-            j_2.h("dialog");
+            Intrinsics.throwUninitializedPropertyAccessException("dialog");
             throw null;
         }
         ((Dialog) dialog).dismiss();
         Integer valueOf = Integer.valueOf(index);
-        this.listener.i(valueOf);
+        this.listener.invoke(valueOf);
     }
 }

@@ -1,8 +1,8 @@
 package app.ui;
 
-import A1.a_2;
+import kotlin.jvm.functions.Function0;
 
-import B1.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value for one list row. Equality covers all five fields, the action included.
@@ -16,12 +16,12 @@ public final class Option {
 
     public final boolean recent;
 
-    public final a_2 action;
+    public final Function0 action;
 
-    public Option(String title, String detail, boolean selected, boolean recent, a_2 action) {
+    public Option(String title, String detail, boolean selected, boolean recent, Function0 action) {
         // Only title and detail are passed through this check; action is stored as given.
-        j_2.e("title", title);
-        j_2.e("detail", detail);
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(detail, "detail");
         this.title = title;
         this.detail = detail;
         this.selected = selected;
@@ -38,10 +38,10 @@ public final class Option {
             return false;
         }
         Option option = (Option) obj;
-        if (!j_2.a(this.title, option.title)) {
+        if (!Intrinsics.areEqual(this.title, option.title)) {
             return false;
         }
-        if (!j_2.a(this.detail, option.detail)) {
+        if (!Intrinsics.areEqual(this.detail, option.detail)) {
             return false;
         }
         if (selected != option.selected) {
@@ -50,7 +50,7 @@ public final class Option {
         if (recent != option.recent) {
             return false;
         }
-        if (!j_2.a(this.action, option.action)) {
+        if (!Intrinsics.areEqual(this.action, option.action)) {
             return false;
         }
         return true;
@@ -60,8 +60,8 @@ public final class Option {
     public final int hashCode() {
         // Folds the same fields that equals compares, using multiplier 31, so equal options give
         // equal hashes.
-        int hash = B1.i.g(B1.i.f(this.title.hashCode() * 31, 31, this.detail), 31, selected);
-        return this.action.hashCode() + B1.i.g(hash, 31, this.recent);
+        int hash = ((this.title.hashCode() * 31 + this.detail.hashCode()) * 31 + Boolean.hashCode(selected)) * 31;
+        return this.action.hashCode() + (hash + Boolean.hashCode(this.recent)) * 31;
     }
 
     @Override
