@@ -1,6 +1,16 @@
 package app.assistant
 
-import F0.o_2
+import androidx.core.provider.FontRequest
+import androidx.core.widget.EdgeEffectCompat
+import androidx.datastore.core.DataMigration
+import androidx.datastore.core.InitializerApi
+import androidx.emoji2.text.FontRequestEmojiCompatConfig
+import com.tom_roush.fontbox.afm.FontMetrics
+import com.tom_roush.pdfbox.cos.COSDictionary
+import com.tom_roush.pdfbox.cos.COSName
+import com.tom_roush.pdfbox.cos.COSString
+import com.tom_roush.pdfbox.pdmodel.common.PDRectangle
+import com.tom_roush.pdfbox.pdmodel.font.PDFontDescriptor
 import android.content.Context
 import android.content.Intent
 import android.content.pm.ApplicationInfo
@@ -30,8 +40,19 @@ import java.util.Arrays
 import java.util.Locale
 import org.json.JSONException
 import org.json.JSONObject
-import x0.k_2
-import x0.r_2
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.channels.Channel
+import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.internal.checkOffsetAndCount
+import androidx.sqlite.db.framework.FrameworkSQLiteDatabase
+import java.util.concurrent.atomic.AtomicReference
+import org.apache.logging.log4j.LogManager
+import org.apache.logging.log4j.Logger
+import org.apache.poi.logging.PoiLogManager
+import java.util.regex.Pattern
 
 abstract class AssistantUtils {
     abstract fun setRecording(isRecording: Boolean)
@@ -150,54 +171,54 @@ abstract class AssistantUtils {
         @kotlin.jvm.JvmStatic
         fun <E> createChannel(
             capacity: Int,
-            onBufferOverflow: M1.a_2,
+            onBufferOverflow: BufferOverflow,
             defaultMask: Int
-        ): M1.g_2<E> {
+        ): Channel<E> {
             // Bit 1 overrides capacity to 0 and bit 2 forces SUSPEND. A mask of 3 with any
             // arguments therefore takes the 0 branch with SUSPEND and builds M1.g_2(0, null).
             val _capacity = if (defaultMask and 1 != 0) 0 else capacity
-            val _onBufferOverflow = if (defaultMask and 2 != 0) M1.a_2.SUSPEND else onBufferOverflow
+            val _onBufferOverflow = if (defaultMask and 2 != 0) BufferOverflow.SUSPEND else onBufferOverflow
 
             return when (_capacity) {
                 -2 -> {
                     // Only SUSPEND gets the size from M1.j_2.b. Any other overflow policy falls
                     // back to a one-slot buffer with that policy.
-                    if (_onBufferOverflow == M1.a_2.SUSPEND) {
-                        M1.g_2(M1.j_2.b, null)
+                    if (_onBufferOverflow == BufferOverflow.SUSPEND) {
+                        Channel(Channel.BUFFERED)
                     } else {
-                        M1.q_2(1, _onBufferOverflow, null)
+                        Channel(1, _onBufferOverflow)
                     }
                 }
 
                 -1 -> {
                     // CONFLATED already fixes its own overflow policy, so any caller-supplied
                     // policy other than SUSPEND is rejected rather than silently ignored.
-                    if (_onBufferOverflow != M1.a_2.SUSPEND) throw IllegalArgumentException(
+                    if (_onBufferOverflow != BufferOverflow.SUSPEND) throw IllegalArgumentException(
                         "CONFLATED capacity cannot be used with non-default onBufferOverflow"
                     )
                     // CONFLATED keeps a single element and drops the oldest one
-                    M1.q_2(1, M1.a_2.DROP_OLDEST, null)
+                    Channel(Channel.CONFLATED)
                 }
 
                 Int.MAX_VALUE -> {
-                    M1.g_2(Int.MAX_VALUE, null)
+                    Channel(Channel.UNLIMITED)
                 }
 
                 0 -> {
                     // Capacity 0 can only suspend. With a dropping policy it is widened to one
                     // slot so there is somewhere to drop from.
-                    if (_onBufferOverflow == M1.a_2.SUSPEND) {
-                        M1.g_2(0, null)
+                    if (_onBufferOverflow == BufferOverflow.SUSPEND) {
+                        Channel(Channel.RENDEZVOUS)
                     } else {
-                        M1.q_2(1, _onBufferOverflow, null)
+                        Channel(1, _onBufferOverflow)
                     }
                 }
 
                 else -> {
-                    if (_onBufferOverflow == M1.a_2.SUSPEND)
-                        M1.g_2(_capacity, null)
+                    if (_onBufferOverflow == BufferOverflow.SUSPEND)
+                        Channel(_capacity)
                     else
-                        M1.q_2(_capacity, _onBufferOverflow, null)
+                        Channel(_capacity, _onBufferOverflow)
                 }
             }
         }
@@ -205,12 +226,21 @@ abstract class AssistantUtils {
         @kotlin.jvm.JvmStatic
         suspend fun invokeAllCollectingErrors(
             tasks: List<*>,
-            callback: H.k_2
+            callback: InitializerApi<Any?>
         ) {
             val asyncTasks = ArrayList<suspend () -> Unit>()
             // The callback fills asyncTasks. If it adds nothing, this function returns without
             // running anything.
-            callback.a(H.g_2(tasks, asyncTasks, null))
+            callback.updateData { startingData ->
+                var data = startingData
+                for (migration in tasks.filterIsInstance<DataMigration<Any?>>()) {
+                    if (migration.shouldMigrate(data)) {
+                        asyncTasks.add { migration.cleanUp() }
+                        data = migration.migrate(data)
+                    }
+                }
+                data
+            }
 
             var exception: Throwable? = null
 
@@ -233,13 +263,13 @@ abstract class AssistantUtils {
         }
 
         @kotlin.jvm.JvmStatic
-        fun toRequestBody(string0: String, mediaType: T1.q_2?): T1.z_2 {
-            var mediaType: T1.q_2? = mediaType
+        fun toRequestBody(string0: String, mediaType: MediaType?): RequestBody {
+            var mediaType: MediaType? = mediaType
             // UTF-8 is used unless the media type names a charset, in which case that charset
             // encodes the string.
             var charset: Charset = Charsets.UTF_8
             if (mediaType != null) {
-                val resolvedCharset = mediaType.a(null)
+                val resolvedCharset = mediaType.charset(null)
                 if (resolvedCharset == null) {
                     // Without a charset, the type is re-parsed with "; charset=utf-8" appended so
                     // the header matches the encoding used below. If that re-parse fails, the body
@@ -255,13 +285,19 @@ abstract class AssistantUtils {
             }
             val bytes = string0.toByteArray(charset)
             val byteCount = bytes.size
-            U1.b_2.c(bytes.size.toLong(), 0L, byteCount.toLong())
-            return T1.z_2(mediaType, byteCount, bytes, 0)
+            checkOffsetAndCount(bytes.size.toLong(), 0L, byteCount.toLong())
+            return bytes.toRequestBody(mediaType, 0, byteCount)
         }
 
+        // okhttp's MediaType grammar (its own patterns are private).
+        private const val TOKEN = "([a-zA-Z0-9-!#$%&'*+.^_`{|}~]+)"
+        private const val QUOTED = "\"([^\"]*)\""
+        private val TYPE_SUBTYPE = Pattern.compile("$TOKEN/$TOKEN")
+        private val PARAMETER = Pattern.compile(";\\s*(?:$TOKEN=(?:$TOKEN|$QUOTED))?")
+
         @kotlin.jvm.JvmStatic
-        fun parseMediaType(mediaType: String): T1.q_2 {
-            val typeSubtype = T1.q_2.d.matcher(mediaType)
+        fun parseMediaType(mediaType: String): MediaType {
+            val typeSubtype = TYPE_SUBTYPE.matcher(mediaType)
             require(typeSubtype.lookingAt()) { "No subtype found for: \"$mediaType\"" }
             // Lowercasing with Locale.US keeps the result independent of the device locale, for
             // example the Turkish dotless i.
@@ -269,7 +305,7 @@ abstract class AssistantUtils {
             typeSubtype.group(2).lowercase(Locale.US)
 
             val parameterNamesAndValues = mutableListOf<String?>()
-            val parameter = T1.q_2.e.matcher(mediaType)
+            val parameter = PARAMETER.matcher(mediaType)
             var start = typeSubtype.end()
             while (start < mediaType.length) {
                 parameter.region(start, mediaType.length)
@@ -297,7 +333,7 @@ abstract class AssistantUtils {
                 parameterNamesAndValues += value
                 start = parameter.end()
             }
-            return T1.q_2(mediaType, type, parameterNamesAndValues.toTypedArray())
+            return mediaType.toMediaType()
         }
 
         @kotlin.jvm.JvmStatic
@@ -307,7 +343,7 @@ abstract class AssistantUtils {
             // only uses facts that are active and belong to this customer.
             val safeChecked = customer.confirmedNeeds.take(2000)
             val safePending = customer.followUpPlan.take(1000)
-            val timeline = a.a_2.y0(
+            val timeline = pickFacts(
                 facts.filter { it.customerId == customer.id && it.active }
                     .map { Pair(it.title, it.content) },
                 "${customer.confirmedNeeds} ${customer.followUpPlan}",
@@ -322,6 +358,23 @@ abstract class AssistantUtils {
         $timeline
     """.trimIndent()
             return prompt
+        }
+
+        // Picks the facts for the prompt within a character budget: facts sharing more
+        // two-character pieces with the context text go first, and the picked lines keep the
+        // original order.
+        private fun pickFacts(facts: List<Pair<String, String>>, context: String, budget: Int): List<String> {
+            fun score(fact: Pair<String, String>): Int =
+                "${fact.first}${fact.second}".windowed(2).toSet().count { context.contains(it) }
+            val lines = facts.map { "- ${it.first}：${it.second}\n" }
+            val picked = HashSet<Int>()
+            var used = 0
+            for (i in facts.indices.sortedByDescending { score(facts[it]) }) {
+                if (used + lines[i].length > budget) continue
+                picked += i
+                used += lines[i].length
+            }
+            return lines.filterIndexed { i, _ -> i in picked }
         }
 
         @kotlin.jvm.JvmStatic
@@ -343,44 +396,44 @@ abstract class AssistantUtils {
         }
 
         @kotlin.jvm.JvmStatic
-        fun buildTextStyle(style: h0.b_2): o_2 {
-            val symbolic = style.d == "FontSpecific"
+        fun buildTextStyle(style: FontMetrics): PDFontDescriptor {
+            val symbolic = style.encodingScheme == "FontSpecific"
 
-            val textstyle = o_2()
-            val pdfdictionary = textstyle.f
-            val pdname0 = style.a?.let { k_2.a(it) }
-            pdfdictionary.h0(k_2.d1, pdname0)
-            val pdname1 = style.b?.let { r_2(it) }
-            pdfdictionary.h0(k_2.Y0, pdname1)
+            val textstyle = PDFontDescriptor(COSDictionary())
+            val pdfdictionary = textstyle.cosObject
+            val pdname0 = style.fontName?.let { COSName.getPDFName(it) }
+            pdfdictionary.setItem(COSName.FONT_NAME, pdname0)
+            val pdname1 = style.familyName?.let { COSString(it) }
+            pdfdictionary.setItem(COSName.FONT_FAMILY, pdname1)
             // An h of -1 means the flags have not been read yet, so they are loaded from the
             // dictionary, defaulting to 0.
-            if (textstyle.h == -1) {
-                textstyle.h = pdfdictionary.Y(k_2.S0, null, 0)
+            if (textstyle.flags == -1) {
+                textstyle.flags = pdfdictionary.getInt(COSName.FLAGS, 0)
             }
             // Exactly one of bits 32 and 4 ends up set in the S0 flags, depending on whether the
             // encoding scheme is FontSpecific. Each update is written back to both the dictionary
             // and the cached h.
-            val i = if (!symbolic) textstyle.h or 32 else textstyle.h and 32.inv()
-            pdfdictionary.f0(k_2.S0, i)
-            textstyle.h = i
-            if (textstyle.h == -1) {
-                textstyle.h = pdfdictionary.Y(k_2.S0, null, 0)
+            val i = if (!symbolic) textstyle.flags or 32 else textstyle.flags and 32.inv()
+            pdfdictionary.setInt(COSName.FLAGS, i)
+            textstyle.flags = i
+            if (textstyle.flags == -1) {
+                textstyle.flags = pdfdictionary.getInt(COSName.FLAGS, 0)
             }
-            val j = if (symbolic) textstyle.h or 4 else textstyle.h and 4.inv()
-            pdfdictionary.f0(k_2.S0, j)
-            textstyle.h = j
-            val charsetname = C0.g_2(style.c)
-            pdfdictionary.h0(k_2.W0, charsetname.f)
-            pdfdictionary.e0(k_2.u1, style.k)
-            pdfdictionary.e0(k_2.r, style.h)
-            pdfdictionary.e0(k_2.u0, style.i)
-            pdfdictionary.e0(k_2.K, style.f)
-            textstyle.g = style.f
-            pdfdictionary.e0(k_2.v3, style.g)
-            pdfdictionary.e0(k_2.y, style.a())
-            val pdname2 = style.e?.let { r_2(it) }
-            pdfdictionary.h0(k_2.R, pdname2)
-            pdfdictionary.e0(k_2.U2, 0.0f)
+            val j = if (symbolic) textstyle.flags or 4 else textstyle.flags and 4.inv()
+            pdfdictionary.setInt(COSName.FLAGS, j)
+            textstyle.flags = j
+            val charsetname = PDRectangle(style.fontBBox)
+            pdfdictionary.setItem(COSName.FONT_BBOX, charsetname.cosArray)
+            pdfdictionary.setFloat(COSName.ITALIC_ANGLE, style.italicAngle)
+            pdfdictionary.setFloat(COSName.ASCENT, style.ascender)
+            pdfdictionary.setFloat(COSName.DESCENT, style.descender)
+            pdfdictionary.setFloat(COSName.CAP_HEIGHT, style.capHeight)
+            textstyle.capHeight = style.capHeight
+            pdfdictionary.setFloat(COSName.XHEIGHT, style.xHeight)
+            pdfdictionary.setFloat(COSName.AVG_WIDTH, style.averageCharacterWidth)
+            val pdname2 = style.characterSet?.let { COSString(it) }
+            pdfdictionary.setItem(COSName.CHAR_SET, pdname2)
+            pdfdictionary.setFloat(COSName.STEM_V, 0.0f)
             return textstyle
         }
 
@@ -433,7 +486,7 @@ abstract class AssistantUtils {
          * Find a font provider from the system to load emoji font.
          */
         @kotlin.jvm.JvmStatic
-        fun findEmojiFontProvider(context: Context): M.s_2? {
+        fun findEmojiFontProvider(context: Context): FontRequestEmojiCompatConfig? {
             val pm = context.packageManager
             checkNotNull(
                 "Package manager required to locate emoji font provider",
@@ -461,7 +514,7 @@ abstract class AssistantUtils {
                 }
             }
 
-            var metadata: z.d_2? = null
+            var metadata: FontRequest? = null
             if (providerInfo != null) {
                 try {
                     val packageInfo =
@@ -475,7 +528,7 @@ abstract class AssistantUtils {
                     }
                     // All signing certificates of the package are passed as a single set.
                     metadata =
-                        z.d_2(
+                        FontRequest(
                             providerInfo.authority,
                             providerInfo.packageName,
                             "emojicompat-emoji-font",
@@ -488,7 +541,7 @@ abstract class AssistantUtils {
                     return null
                 }
             }
-            return metadata?.let { M.s_2(M.r_2(context, it)) }
+            return metadata?.let { FontRequestEmojiCompatConfig(context, it) }
         }
 
         @kotlin.jvm.JvmStatic
@@ -542,7 +595,7 @@ abstract class AssistantUtils {
         @kotlin.jvm.JvmStatic
         fun getEdgeDistance(edgeEffect: EdgeEffect): Float {
             return if (Build.VERSION.SDK_INT >= 31) {
-                F.d_2.b(edgeEffect)
+                EdgeEffectCompat.getDistance(edgeEffect)
             } else {
                 0f
             }
@@ -563,15 +616,15 @@ abstract class AssistantUtils {
 
         @kotlin.jvm.JvmStatic
         fun getOrCreateDatabaseHelper(
-            dbHelperRef: Z.d_2,
+            dbHelperRef: AtomicReference<FrameworkSQLiteDatabase?>,
             db: SQLiteDatabase,
-        ): Z.c_2 {
-            var helper = dbHelperRef.a
+        ): FrameworkSQLiteDatabase {
+            var helper = dbHelperRef.get()
             // A new helper is built whenever the cached one belongs to a different database. The
             // cache is then replaced.
-            if (helper == null || helper.f != db) {
-                helper = Z.c_2(db)
-                dbHelperRef.a = helper
+            if (helper == null || !helper.isDelegate(db)) {
+                helper = FrameworkSQLiteDatabase(db)
+                dbHelperRef.set(helper)
             }
             return helper
         }
@@ -634,9 +687,9 @@ abstract class AssistantUtils {
         @kotlin.jvm.JvmStatic
         fun pullEdgeDistance(edgeEffect: EdgeEffect, deltaDistance: Float, displacement: Float): Float {
             return if (Build.VERSION.SDK_INT >= 31) {
-                F.d_2.c(edgeEffect, deltaDistance, displacement)
+                EdgeEffectCompat.onPullDistance(edgeEffect, deltaDistance, displacement)
             } else {
-                F.c_2.a(
+                EdgeEffectCompat.onPull(
                     edgeEffect,
                     deltaDistance,
                     displacement,
@@ -651,11 +704,12 @@ abstract class AssistantUtils {
             ConfigParser.parseModelOption(parent, name)
 
         @kotlin.jvm.JvmStatic
-        fun getPoiLogger(c1: Class<*>): s2.e {
-            val noOpLogger = S2.a_2.f
+        fun getPoiLogger(c1: Class<*>): Logger {
+            // POI's NoOpLogger is package-private; PoiLogManager hands it out when Log4J fails.
+            val noOpLogger by lazy { PoiLogManager.getLogger(c1) }
             return try {
                 // 正常获取
-                s2.d_2.a(c1) ?: run {
+                LogManager.getLogger(c1) ?: run {
                     if (shouldLogNow()) {
                         System.err.println("[PoiLogManager] Log4J returned null logger. Falling back to No-Op logger.")
                     }
