@@ -12,7 +12,7 @@ import kotlinx.coroutines.channels.SendChannel;
  * Coroutine body that, when run, ends its scope with an error asking for a text model endpoint to
  * be configured. It sends no values.
  */
-public final class ConfigMissingCoroutine extends SuspendLambda implements Function2 {
+public final class ConfigMissingCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
 
     public ConfigMissingCoroutine(int i, Continuation continuation) {

@@ -3,7 +3,6 @@ package app.assistant
 import androidx.core.provider.FontRequest
 import androidx.core.widget.EdgeEffectCompat
 import androidx.datastore.core.DataMigration
-import androidx.datastore.core.InitializerApi
 import androidx.emoji2.text.FontRequestEmojiCompatConfig
 import com.tom_roush.fontbox.afm.FontMetrics
 import com.tom_roush.pdfbox.cos.COSDictionary
@@ -47,8 +46,6 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.internal.checkOffsetAndCount
-import androidx.sqlite.db.framework.FrameworkSQLiteDatabase
-import java.util.concurrent.atomic.AtomicReference
 import org.apache.logging.log4j.LogManager
 import org.apache.logging.log4j.Logger
 import org.apache.poi.logging.PoiLogManager
@@ -226,12 +223,13 @@ abstract class AssistantUtils {
         @kotlin.jvm.JvmStatic
         suspend fun invokeAllCollectingErrors(
             tasks: List<*>,
-            callback: InitializerApi<Any?>
+            callback: suspend (suspend (Any?) -> Any?) -> Any?
         ) {
             val asyncTasks = ArrayList<suspend () -> Unit>()
             // The callback fills asyncTasks. If it adds nothing, this function returns without
             // running anything.
-            callback.updateData { startingData ->
+            // callback is datastore's InitializerApi.updateData (the interface is internal).
+            callback { startingData ->
                 var data = startingData
                 for (migration in tasks.filterIsInstance<DataMigration<Any?>>()) {
                     if (migration.shouldMigrate(data)) {
@@ -612,21 +610,6 @@ abstract class AssistantUtils {
                 result = result * 257 xor bytes[length].toInt()
             }
             return result
-        }
-
-        @kotlin.jvm.JvmStatic
-        fun getOrCreateDatabaseHelper(
-            dbHelperRef: AtomicReference<FrameworkSQLiteDatabase?>,
-            db: SQLiteDatabase,
-        ): FrameworkSQLiteDatabase {
-            var helper = dbHelperRef.get()
-            // A new helper is built whenever the cached one belongs to a different database. The
-            // cache is then replaced.
-            if (helper == null || !helper.isDelegate(db)) {
-                helper = FrameworkSQLiteDatabase(db)
-                dbHelperRef.set(helper)
-            }
-            return helper
         }
 
         /**

@@ -18,7 +18,7 @@ import kotlin.ranges.RangesKt;
  * Coroutine body that reads PCM chunks from the recorder, passes each chunk to onChunk, and
  * publishes a level between 0 and 1 to levelSink until recording stops.
  */
-public final class LevelMeterLoop extends SuspendLambda implements Function2 {
+public final class LevelMeterLoop extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final Function1 levelSink;
 
@@ -43,7 +43,7 @@ public final class LevelMeterLoop extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        LevelMeterLoop loop = (LevelMeterLoop) j(scope, (Continuation) continuation);
+        LevelMeterLoop loop = (LevelMeterLoop) create(scope, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
         loop.invokeSuspend(unit);
         return unit;

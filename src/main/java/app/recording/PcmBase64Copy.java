@@ -16,7 +16,7 @@ import kotlin.text.Regex;
 /**
  * Wraps the PCM in a WAV container and Base64-encodes it inside a coroutine.
  */
-public final class PcmBase64Copy extends SuspendLambda implements Function2 {
+public final class PcmBase64Copy extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final byte[] pcm;
 

@@ -1,6 +1,7 @@
 package concurrent.await;
 
-import coroutines.impl.SuspendFrame;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.channels.ChannelIterator;
 
 import java.util.concurrent.CancellationException;
 
@@ -11,9 +12,9 @@ public interface Deferred {
 
     void cancel(CancellationException cause);
 
-    Object await(SuspendFrame continuation);
+    Object await(Continuation continuation);
 
     Object getCompleted();
 
-    ValueIterator iterator();
+    ChannelIterator iterator();
 }

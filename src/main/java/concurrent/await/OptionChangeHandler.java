@@ -1,6 +1,6 @@
 package concurrent.await;
 
-import concurrent.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Combines the coroutine scope and selector contracts into one type and adds no members.

@@ -1,6 +1,6 @@
 package concurrent.await;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * tryCancel reports through its boolean whether cancelling with the given cause took effect.

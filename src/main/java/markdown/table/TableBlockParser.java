@@ -1,14 +1,19 @@
 package markdown.table;
 
-import Q3.c_2;
-import Q3.d_2;
-import Q3.e;
-import Q3.f_2;
+import org.commonmark.ext.gfm.tables.TableCell.Alignment;
+import org.commonmark.ext.gfm.tables.TableCell;
+import org.commonmark.ext.gfm.tables.TableHead;
+import org.commonmark.ext.gfm.tables.TableRow;
+import org.commonmark.ext.gfm.tables.TableBlock;
+import org.commonmark.ext.gfm.tables.TableBody;
 
-import S3.g_2;
-import S3.l_2;
+import org.commonmark.parser.block.ParserState;
+import org.commonmark.parser.block.BlockContinue;
+import org.commonmark.parser.block.AbstractBlockParser;
+import org.commonmark.parser.InlineParser;
 
-import V3.s_2;
+import org.commonmark.node.Node;
+import org.commonmark.node.Block;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,8 +22,8 @@ import java.util.List;
  * 将以 | 分列的表格块解析为表格节点。
  * 第一行之后加入的各行作为数据行，解析每格时套用对应列的对齐方式。
  */
-public final class TableBlockParser extends X3.a_2 {
-    public final Q3.a_2 root = new Q3.a_2();
+public final class TableBlockParser extends AbstractBlockParser {
+    public final TableBlock root = new TableBlock();
     // 第一行被跳过（skipHeader=true）后，新加入的行都是数据行。
     // 收齐后在 g() 中一次性建成表格体。
     public final ArrayList pendingLines;
@@ -64,7 +69,7 @@ public final class TableBlockParser extends X3.a_2 {
     }
 
     @Override
-    public final void a(CharSequence line) {
+    public final void addLine(CharSequence line) {
         // The first line handed in is discarded; the header cells come from the constructor
         // instead.
         if (skipHeader) {
@@ -75,65 +80,65 @@ public final class TableBlockParser extends X3.a_2 {
     }
 
     @Override
-    public final V3.a_2 e() { return root; }
+    public final Block getBlock() { return root; }
 
     /** 用收齐的表头与数据行建成表格节点，并解析每格的内联内容。 */
     @Override
-    public final void g(l_2 context) {
+    public final void parseInlines(InlineParser context) {
         ArrayList headers = headerCells;
         // The header fixes the column count. Extra cells in a data row are ignored, and short rows
         // are padded with empty cells.
         int colCount = headers.size();
 
         // 构建表格节点树。
-        s_2 head = new e();
-        root.b(head);
+        Node head = new TableHead();
+        root.appendChild(head);
 
         // 表头行
-        s_2 headRow = new f_2();
-        head.b(headRow);
+        Node headRow = new TableRow();
+        head.appendChild(headRow);
         for (int i = 0; i < colCount; i++) {
-            d_2 cell = createCell((String) headers.get(i), i, context);
-            cell.f = true;
-            headRow.b(cell);
+            TableCell cell = createCell((String) headers.get(i), i, context);
+            cell.setHeader(true);
+            headRow.appendChild(cell);
         }
 
         // 数据行
-        s_2 body = null;
+        Node body = null;
         for (CharSequence rowLine : (ArrayList<CharSequence>) pendingLines) {
             ArrayList rowCells = splitRow(rowLine);
-            s_2 row = new f_2();
+            Node row = new TableRow();
             for (int i = 0; i < colCount; i++) {
                 String cellText = i < rowCells.size() ? (String) rowCells.get(i) : "";
-                row.b(createCell(cellText, i, context));
+                row.appendChild(createCell(cellText, i, context));
             }
             // The body node is created only for the first data row, so a header-only table has no
             // body child.
             if (body == null) {
-                body = new Q3.b_2();
-                root.b(body);
+                body = new TableBody();
+                root.appendChild(body);
             }
-            body.b(row);
+            body.appendChild(row);
         }
     }
 
     @Override
-    public final S3.a_2 h(g_2 state) {
+    public final BlockContinue tryContinue(ParserState state) {
         // Any line containing a pipe continues the block; a line without one ends it.
-        if (state.a.toString().contains("|")) {
-            return S3.a_2.a(state.b);
+        if (state.getLine().toString().contains("|")) {
+            return BlockContinue.atIndex(state.getIndex());
         }
-        return null;
+        return BlockContinue.none();
     }
 
-    public final d_2 createCell(String text, int column, l_2 context) {
-        d_2 cell = new d_2();
+    public final TableCell createCell(String text, int column, InlineParser context) {
+        TableCell cell = new TableCell();
         List alignments = columnAlignments;
         // Columns beyond the alignment list keep the cell's default alignment.
         if (column < alignments.size()) {
-            cell.g = (c_2) alignments.get(column);
+            cell.setAlignment((Alignment) alignments.get(column));
         }
-        context.f(text.trim(), cell);
+        context.parse(text.trim(), cell);
         return cell;
     }
 }

@@ -1,19 +1,19 @@
 package pdf.graphics;
 
-import pdf.color.ColorSpace;
+import com.tom_roush.pdfbox.util.Matrix;
 
-import pdf.objects.PdfObject;
+import com.tom_roush.pdfbox.cos.COSBase;
 
 import java.util.ArrayList;
 import java.util.IdentityHashMap;
 
 public final class GraphicsState implements Cloneable {
 
-    public ColorSpace colorSpace;
+    public Matrix colorSpace;
 
     public TextState textState;
 
-    public PdfObject currentColor;
+    public COSBase currentColor;
 
     public ArrayList sharedList;
 

@@ -1,33 +1,33 @@
 package pdf.graphics;
 
-import pdf.common.ObjectWrapper;
+import com.tom_roush.pdfbox.pdmodel.common.COSObjectable;
 
-import pdf.objects.PdfDictionary;
-import pdf.objects.PdfName;
-import pdf.objects.PdfNumber;
-import pdf.objects.PdfObject;
+import com.tom_roush.pdfbox.cos.COSBase;
+import com.tom_roush.pdfbox.cos.COSDictionary;
+import com.tom_roush.pdfbox.cos.COSName;
+import com.tom_roush.pdfbox.cos.COSNumber;
 
-public final class PdfObjectAccessor implements ObjectWrapper {
+public final class PdfObjectAccessor implements COSObjectable {
 
-    public final PdfDictionary dictionary;
+    public final COSDictionary dictionary;
 
-    public PdfObjectAccessor(PdfDictionary dictionary) {
+    public PdfObjectAccessor(COSDictionary dictionary) {
         this.dictionary = dictionary;
     }
 
     /**
      * Returns null both when the key is absent and when its value is not a number.
      */
-    public final Float getFloatValue(PdfName key) {
-        PdfObject object = this.dictionary.getObject(key);
-        if (!(object instanceof PdfNumber)) {
+    public final Float getFloatValue(COSName key) {
+        COSBase object = this.dictionary.getDictionaryObject(key);
+        if (!(object instanceof COSNumber)) {
             return null;
         }
-        return ((PdfNumber) object).floatValue();
+        return ((COSNumber) object).floatValue();
     }
 
     @Override
-    public final PdfObject getPdfObject() {
+    public final COSBase getCOSObject() {
         return this.dictionary;
     }
 }

@@ -1,6 +1,6 @@
 package pdf.graphics;
 
-import render.Font;
+import com.tom_roush.pdfbox.pdmodel.font.PDFont;
 
 public final class TextState implements Cloneable {
 
@@ -11,7 +11,7 @@ public final class TextState implements Cloneable {
     public float fontSize;
     public float rise;
 
-    public Font font;
+    public PDFont font;
 
     @Override
     public final TextState clone() {
