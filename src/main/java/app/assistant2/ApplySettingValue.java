@@ -1,32 +1,40 @@
 package app.assistant2;
 
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import androidx.datastore.preferences.core.MutablePreferences;
+import kotlin.ResultKt;
+import kotlin.text.StringsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
+
 /**
  * Writes or clears one string setting under settings.valueKey. The target store arrives through j
  * and is kept in result.
  */
-public final class ApplySettingValue extends t1.g_2 implements A1.p_2 {
+public final class ApplySettingValue extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public Object result;
     public final String value;
     public final AppConstants settings;
 
-    public ApplySettingValue(AppConstants settings, String value, r1.d_2 continuation) {
+    public ApplySettingValue(AppConstants settings, String value, Continuation continuation) {
         super(2, continuation);
         this.value = value;
         this.settings = settings;
     }
 
     @Override
-    public final Object e(Object preferences, Object continuation) {
+    public final Object invoke(Object preferences, Object continuation) {
         // Runs the step at once and always returns the unit value, whatever m produced.
-        ApplySettingValue task = (ApplySettingValue) this.j((L.b_2) preferences, (r1.d_2) continuation);
-        m1.h_2 unit = m1.h_2.a;
-        task.m(unit);
+        ApplySettingValue task = (ApplySettingValue) this.create((MutablePreferences) preferences, (Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
+        task.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final r1.d_2 j(Object preferences, r1.d_2 continuation) {
+    public final Continuation create(Object preferences, Continuation continuation) {
         String value = this.value;
         // A new instance per call keeps the same value and settings, so each store passed in gets
         // the same edit.
@@ -37,19 +45,19 @@ public final class ApplySettingValue extends t1.g_2 implements A1.p_2 {
 
     // A blank value removes the setting, anything else stores it.
     @Override
-    public final Object m(Object state) {
-        b2.d_2.b0(state);
-        L.b_2 preferences = (L.b_2) this.result;
+    public final Object invokeSuspend(Object state) {
+        ResultKt.throwOnFailure(state);
+        MutablePreferences preferences = (MutablePreferences) this.result;
         String value = this.value;
-        boolean blank = J1.j_2.F0(value);
+        boolean blank = StringsKt.isBlank(value);
 
         AppConstants settings = this.settings;
         if (blank) {
-            preferences.d(settings.valueKey);
+            preferences.remove(settings.valueKey);
         } else {
-            preferences.e(settings.valueKey, value);
+            preferences.set(settings.valueKey, value);
         }
 
-        return m1.h_2.a;
+        return Unit.INSTANCE;
     }
 }

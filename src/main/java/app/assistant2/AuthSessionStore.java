@@ -6,13 +6,17 @@ import org.json.JSONObject;
 
 import app.api.AppUser;
 import app.wrapper.DataWrapper;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.text.StringsKt;
 
 public final class AuthSessionStore {
 
     public final DataWrapper preferences;
 
     public AuthSessionStore(Context context) {
-        B1.j_2.e("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
         this.preferences = new DataWrapper(context, 25);
     }
 
@@ -25,7 +29,7 @@ public final class AuthSessionStore {
             DataWrapper store = this.preferences;
             store.putSecureString("app_auth_token", token);
             String userJson = (new JSONObject()).put("id", user.id).put("phone", user.phone).put("createdAt", user.createdAt).put("lastLoginAt", user.lastLoginAt).toString();
-            B1.j_2.d("toString(...)", userJson);
+            Intrinsics.checkNotNullExpressionValue(userJson, "toString(...)");
             store.putSecureString("app_auth_user", userJson);
         } catch (Throwable error) {
             throw rethrowUnchecked(error);
@@ -38,7 +42,7 @@ public final class AuthSessionStore {
     public final String getToken() {
         String token = this.preferences.getSecureString("app_auth_token");
         if (token != null) {
-            if (!J1.j_2.F0(token)) {
+            if (!StringsKt.isBlank(token)) {
                 return token;
             }
         }
@@ -67,24 +71,24 @@ public final class AuthSessionStore {
                     String id = json.optString("id");
 
                     // Older entries without an id fall back to the token.
-                    if (J1.j_2.F0(id)) {
+                    if (StringsKt.isBlank(id)) {
                         id = token;
                     }
 
                     String phone = json.optString("phone");
-                    B1.j_2.d("optString(...)", phone);
+                    Intrinsics.checkNotNullExpressionValue(phone, "optString(...)");
                     user = new AppUser(id, phone, json.optLong("createdAt"), json.optLong("lastLoginAt"));
                     outcome = user;
                 } catch (Throwable error) {
-                    outcome = b2.d_2.o(error);
+                    outcome = ResultKt.createFailure(error);
                 }
 
-                if (outcome instanceof m1.d_2) {
+                if (outcome instanceof Result.Failure) {
                     outcome = null;
                 }
 
                 user = (AppUser) outcome;
-                return user != null && !J1.j_2.F0(user.phone) ? user : null;
+                return user != null && !StringsKt.isBlank(user.phone) ? user : null;
             }
         }
     }

@@ -1,19 +1,21 @@
 package app.assistant2;
 
-public final class ConfigContinuation extends t1.c_2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class ConfigContinuation extends ContinuationImpl {
     public String name;
     public AppSettings owner;
     public Object result;
     public int state;
     public final AppSettings store;
 
-    public ConfigContinuation(AppSettings appSettings, t1.c_2 continuation) {
+    public ConfigContinuation(AppSettings appSettings, ContinuationImpl continuation) {
         super(continuation);
         this.store = appSettings;
     }
 
     @Override
-    public final Object m(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Sets the top bit of state, then re-enters loadConfig with a null first argument and this
         // object.

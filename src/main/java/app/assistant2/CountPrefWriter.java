@@ -1,29 +1,36 @@
 package app.assistant2;
 
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import androidx.datastore.preferences.core.MutablePreferences;
+import kotlin.ResultKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
+
 /**
  * Stores count, boxed as an Integer, under the store's countPrefKey in the slot it is bound to.
  */
-public final class CountPrefWriter extends t1.g_2 implements A1.p_2 {
+public final class CountPrefWriter extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final int count;
     public final AppSettings store;
 
-    public CountPrefWriter(AppSettings appSettings, int count, r1.d_2 continuation) {
+    public CountPrefWriter(AppSettings appSettings, int count, Continuation continuation) {
         super(2, continuation);
         this.store = appSettings;
         this.count = count;
     }
 
     @Override
-    public final Object e(Object preferenceSlot, Object dataWrapper) {
-        CountPrefWriter countPrefWriter = (CountPrefWriter) j((L.b_2) preferenceSlot, (r1.d_2) dataWrapper);
-        m1.h_2 unit = m1.h_2.a;
-        countPrefWriter.m(unit);
+    public final Object invoke(Object preferenceSlot, Object dataWrapper) {
+        CountPrefWriter countPrefWriter = (CountPrefWriter) create((MutablePreferences) preferenceSlot, (Continuation) dataWrapper);
+        Unit unit = Unit.INSTANCE;
+        countPrefWriter.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final r1.d_2 j(Object obj, r1.d_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // Each call makes a fresh copy with the same store and count, bound to the slot passed in.
         CountPrefWriter countPrefWriter = new CountPrefWriter(this.store, this.count, continuation);
         countPrefWriter.scope = obj;
@@ -31,9 +38,9 @@ public final class CountPrefWriter extends t1.g_2 implements A1.p_2 {
     }
 
     @Override
-    public final Object m(Object obj) {
-        b2.d_2.b0(obj);
-        ((L.b_2) this.scope).e(this.store.countPrefKey, new Integer(this.count));
-        return m1.h_2.a;
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
+        ((MutablePreferences) this.scope).set(this.store.countPrefKey, new Integer(this.count));
+        return Unit.INSTANCE;
     }
 }

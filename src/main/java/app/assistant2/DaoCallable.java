@@ -12,6 +12,9 @@ import com.weike.ime.data.LexiconDatabase_Impl;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
+import androidx.room.util.CursorUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.Unit;
 
 /**
  * Runs one database operation chosen by kind, casting dao and argument for that kind; a mismatched
@@ -37,9 +40,9 @@ public final class DaoCallable implements Callable {
                 // can run again; release waits for finalize.
                 Cursor query = ((LexiconDatabase_Impl) ((ClipboardDao) this.dao).__db).query((RoomSQLiteQuery) this.argument, null);
                 try {
-                    int columnIndexOrThrow = S2.b_2.o(query, "id");
-                    int columnIndexOrThrow2 = S2.b_2.o(query, "content");
-                    int columnIndexOrThrow3 = S2.b_2.o(query, "createdAt");
+                    int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "id");
+                    int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "content");
+                    int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "createdAt");
                     ArrayList arrayList = new ArrayList(query.getCount());
                     while (query.moveToNext()) {
                         arrayList.add(new ClipboardItem(query.getLong(columnIndexOrThrow), query.isNull(columnIndexOrThrow2) ? null : query.getString(columnIndexOrThrow2), query.getLong(columnIndexOrThrow3)));
@@ -60,7 +63,7 @@ public final class DaoCallable implements Callable {
                 try {
                     ((DatabaseInserter) clipboardDao.clipboardInserter).insert((ClipboardItem) this.argument);
                     appLexicon.setTransactionSuccessful();
-                    return m1.h_2.a;
+                    return Unit.INSTANCE;
                 } finally {
                     appLexicon.endTransaction();
                 }
@@ -70,21 +73,21 @@ public final class DaoCallable implements Callable {
                 SharedSQLiteStatement deleteQueryAdapter = (DeleteQueryAdapter) clipboardDao2.contentDeleter;
                 // The statement is acquired and bound before the transaction opens; the outer
                 // finally returns it to the adapter even if beginTransaction throws.
-                Y.e statement = deleteQueryAdapter.acquire();
+                SupportSQLiteStatement statement = deleteQueryAdapter.acquire();
                 String str = (String) this.argument;
                 // Null and non-null strings are bound through different calls. An argument that is
                 // not a String has already failed the cast above.
                 if (str == null) {
-                    statement.A(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.B(str, 1);
+                    statement.bindString(1, str);
                 }
                 try {
                     appLexicon2.beginTransaction();
                     try {
-                        statement.t();
+                        statement.executeUpdateDelete();
                         appLexicon2.setTransactionSuccessful();
-                        return m1.h_2.a;
+                        return Unit.INSTANCE;
                     } finally {
                         appLexicon2.endTransaction();
                     }
@@ -98,7 +101,7 @@ public final class DaoCallable implements Callable {
                 try {
                     ((DatabaseInserter) englishLearningDao.learningInserter).insert((LoadDataCoroutine) this.argument);
                     appLexicon3.setTransactionSuccessful();
-                    return m1.h_2.a;
+                    return Unit.INSTANCE;
                 } finally {
                     appLexicon3.endTransaction();
                 }
@@ -108,9 +111,9 @@ public final class DaoCallable implements Callable {
                 RoomSQLiteQuery roomQuery = (RoomSQLiteQuery) this.argument;
                 Cursor query2 = ((LexiconDatabase_Impl) ((EnglishLearningDao) this.dao).__db).query(roomQuery, null);
                 try {
-                    int columnIndexOrThrow4 = S2.b_2.o(query2, "term");
-                    int columnIndexOrThrow5 = S2.b_2.o(query2, "useCount");
-                    int columnIndexOrThrow6 = S2.b_2.o(query2, "lastUsedAt");
+                    int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query2, "term");
+                    int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query2, "useCount");
+                    int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query2, "lastUsedAt");
                     ArrayList arrayList2 = new ArrayList(query2.getCount());
                     while (query2.moveToNext()) {
                         arrayList2.add(new LoadDataCoroutine(query2.isNull(columnIndexOrThrow4) ? null : query2.getString(columnIndexOrThrow4), query2.getInt(columnIndexOrThrow5), query2.getLong(columnIndexOrThrow6)));
@@ -127,7 +130,7 @@ public final class DaoCallable implements Callable {
                 try {
                     ((DatabaseInserter) callDispatcher.buffer).insert((InputHistory) this.argument);
                     appLexicon4.setTransactionSuccessful();
-                    return m1.h_2.a;
+                    return Unit.INSTANCE;
                 } finally {
                     appLexicon4.endTransaction();
                 }
@@ -136,11 +139,11 @@ public final class DaoCallable implements Callable {
                 // in finalize.
                 Cursor query3 = ((LexiconDatabase_Impl) ((CallDispatcher) this.dao).primary).query((RoomSQLiteQuery) this.argument, null);
                 try {
-                    int columnIndexOrThrow7 = S2.b_2.o(query3, "id");
-                    int columnIndexOrThrow8 = S2.b_2.o(query3, "type");
-                    int columnIndexOrThrow9 = S2.b_2.o(query3, "content");
-                    int columnIndexOrThrow10 = S2.b_2.o(query3, "question");
-                    int columnIndexOrThrow11 = S2.b_2.o(query3, "createdAt");
+                    int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query3, "id");
+                    int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query3, "type");
+                    int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query3, "content");
+                    int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(query3, "question");
+                    int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(query3, "createdAt");
                     ArrayList arrayList3 = new ArrayList(query3.getCount());
                     while (query3.moveToNext()) {
                         // Arguments go in the order id, type, content, question, createdAt; only
@@ -158,7 +161,7 @@ public final class DaoCallable implements Callable {
                 try {
                     ((DatabaseInserter) modelProfileRepository.keyValueStore).insert((LexiconTerm) this.argument);
                     appLexicon5.setTransactionSuccessful();
-                    return m1.h_2.a;
+                    return Unit.INSTANCE;
                 } finally {
                     appLexicon5.endTransaction();
                 }
@@ -168,19 +171,19 @@ public final class DaoCallable implements Callable {
                 // Kinds 8 and 12 run the same statement from the version field with the same
                 // binding; only their kind number differs.
                 SharedSQLiteStatement deleteQueryAdapter2 = (DeleteQueryAdapter) modelProfileRepository2.version;
-                Y.e statement2 = deleteQueryAdapter2.acquire();
+                SupportSQLiteStatement statement2 = deleteQueryAdapter2.acquire();
                 String str2 = (String) this.argument;
                 if (str2 == null) {
-                    statement2.A(1);
+                    statement2.bindNull(1);
                 } else {
-                    statement2.B(str2, 1);
+                    statement2.bindString(1, str2);
                 }
                 try {
                     appLexicon6.beginTransaction();
                     try {
-                        statement2.t();
+                        statement2.executeUpdateDelete();
                         appLexicon6.setTransactionSuccessful();
-                        return m1.h_2.a;
+                        return Unit.INSTANCE;
                     } finally {
                         appLexicon6.endTransaction();
                     }
@@ -194,7 +197,7 @@ public final class DaoCallable implements Callable {
                 try {
                     ((DatabaseInserter) callDispatcher2.buffer).insert((PinyinLearning) this.argument);
                     appLexicon7.setTransactionSuccessful();
-                    return m1.h_2.a;
+                    return Unit.INSTANCE;
                 } finally {
                     appLexicon7.endTransaction();
                 }
@@ -205,7 +208,7 @@ public final class DaoCallable implements Callable {
                 try {
                     ((DatabaseInserter) callDispatcher3.buffer).insert((PredictionLearning) this.argument);
                     appLexicon8.setTransactionSuccessful();
-                    return m1.h_2.a;
+                    return Unit.INSTANCE;
                 } finally {
                     appLexicon8.endTransaction();
                 }
@@ -216,7 +219,7 @@ public final class DaoCallable implements Callable {
                 try {
                     ((DatabaseInserter) modelProfileRepository3.keyValueStore).insert((LexiconRequest) this.argument);
                     appLexicon9.setTransactionSuccessful();
-                    return m1.h_2.a;
+                    return Unit.INSTANCE;
                 } finally {
                     appLexicon9.endTransaction();
                 }
@@ -224,19 +227,19 @@ public final class DaoCallable implements Callable {
                 ModelProfileRepository modelProfileRepository4 = (ModelProfileRepository) this.dao;
                 RoomDatabase appLexicon10 = (LexiconDatabase_Impl) modelProfileRepository4.preferences;
                 SharedSQLiteStatement deleteQueryAdapter3 = (DeleteQueryAdapter) modelProfileRepository4.version;
-                Y.e statement3 = deleteQueryAdapter3.acquire();
+                SupportSQLiteStatement statement3 = deleteQueryAdapter3.acquire();
                 String str3 = (String) this.argument;
                 if (str3 == null) {
-                    statement3.A(1);
+                    statement3.bindNull(1);
                 } else {
-                    statement3.B(str3, 1);
+                    statement3.bindString(1, str3);
                 }
                 try {
                     appLexicon10.beginTransaction();
                     try {
-                        statement3.t();
+                        statement3.executeUpdateDelete();
                         appLexicon10.setTransactionSuccessful();
-                        return m1.h_2.a;
+                        return Unit.INSTANCE;
                     } finally {
                         appLexicon10.endTransaction();
                     }
@@ -250,16 +253,16 @@ public final class DaoCallable implements Callable {
                 try {
                     ((DatabaseInserter) modelProfileRepository5.keyValueStore).insert((UsageStats) this.argument);
                     appLexicon11.setTransactionSuccessful();
-                    return m1.h_2.a;
+                    return Unit.INSTANCE;
                 } finally {
                     appLexicon11.endTransaction();
                 }
             default:
                 Cursor query4 = ((LexiconDatabase_Impl) ((ModelProfileRepository) this.dao).preferences).query((RoomSQLiteQuery) this.argument, null);
                 try {
-                    int columnIndexOrThrow12 = S2.b_2.o(query4, "id");
-                    int columnIndexOrThrow13 = S2.b_2.o(query4, "dictationDurationMs");
-                    int columnIndexOrThrow14 = S2.b_2.o(query4, "dictationUnits");
+                    int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(query4, "id");
+                    int columnIndexOrThrow13 = CursorUtil.getColumnIndexOrThrow(query4, "dictationDurationMs");
+                    int columnIndexOrThrow14 = CursorUtil.getColumnIndexOrThrow(query4, "dictationUnits");
                     // Only the first row is read. An empty result returns null rather than a
                     // zeroed UsageStats.
                     return query4.moveToFirst() ? new UsageStats(query4.getInt(columnIndexOrThrow12), query4.getLong(columnIndexOrThrow13), query4.getLong(columnIndexOrThrow14)) : null;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 
 import app.wrapper.DataWrapper;
-import B1.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.weike.ime.data.LexiconDatabase;
 
 /**
@@ -41,17 +41,17 @@ public final class DaoRegistry {
     // Reads the settings defaults before any repository is built.
     Object defaults = AppConstants.Defaults;
     Context appContext = context.getApplicationContext();
-    Intrinsics.d("getApplicationContext(...)", appContext);
+    Intrinsics.checkNotNullExpressionValue(appContext, "getApplicationContext(...)");
     this.dataStore = new AppConstants(appContext);
     appContext = context.getApplicationContext();
-    Intrinsics.d("getApplicationContext(...)", appContext);
+    Intrinsics.checkNotNullExpressionValue(appContext, "getApplicationContext(...)");
     this.preferences = new AuthSessionStore(appContext);
     appContext = context.getApplicationContext();
-    Intrinsics.d("getApplicationContext(...)", appContext);
+    Intrinsics.checkNotNullExpressionValue(appContext, "getApplicationContext(...)");
     this.cacheManager = new DataWrapper(appContext, 24);
     LexiconDatabaseProvider provider = LexiconDatabase.Companion;
     appContext = context.getApplicationContext();
-    Intrinsics.d("getApplicationContext(...)", appContext);
+    Intrinsics.checkNotNullExpressionValue(appContext, "getApplicationContext(...)");
     // The first call builds the database and stores it in LexiconDatabase.instance. The later
     // calls below return that same instance, so all eight DAOs share one database.
     LexiconDatabase database = provider.provideDatabase(appContext);
@@ -59,31 +59,31 @@ public final class DaoRegistry {
     // this constructor.
     this.lexiconDao = database.lexiconDao();
     appContext = context.getApplicationContext();
-    Intrinsics.d("getApplicationContext(...)", appContext);
+    Intrinsics.checkNotNullExpressionValue(appContext, "getApplicationContext(...)");
     database = provider.provideDatabase(appContext);
     this.englishLearningDao = database.englishLearningDao();
     appContext = context.getApplicationContext();
-    Intrinsics.d("getApplicationContext(...)", appContext);
+    Intrinsics.checkNotNullExpressionValue(appContext, "getApplicationContext(...)");
     database = provider.provideDatabase(appContext);
     this.pinyinLearningDao = database.pinyinLearningDao();
     appContext = context.getApplicationContext();
-    Intrinsics.d("getApplicationContext(...)", appContext);
+    Intrinsics.checkNotNullExpressionValue(appContext, "getApplicationContext(...)");
     database = provider.provideDatabase(appContext);
     this.predictionLearningDao = database.predictionLearningDao();
     appContext = context.getApplicationContext();
-    Intrinsics.d("getApplicationContext(...)", appContext);
+    Intrinsics.checkNotNullExpressionValue(appContext, "getApplicationContext(...)");
     database = provider.provideDatabase(appContext);
     this.typingDictionaryDao = database.typingDictionaryDao();
     appContext = context.getApplicationContext();
-    Intrinsics.d("getApplicationContext(...)", appContext);
+    Intrinsics.checkNotNullExpressionValue(appContext, "getApplicationContext(...)");
     database = provider.provideDatabase(appContext);
     this.usageStatsDao = database.usageStatsDao();
     appContext = context.getApplicationContext();
-    Intrinsics.d("getApplicationContext(...)", appContext);
+    Intrinsics.checkNotNullExpressionValue(appContext, "getApplicationContext(...)");
     database = provider.provideDatabase(appContext);
     this.inputHistoryDao = database.inputHistoryDao();
     appContext = context.getApplicationContext();
-    Intrinsics.d("getApplicationContext(...)", appContext);
+    Intrinsics.checkNotNullExpressionValue(appContext, "getApplicationContext(...)");
     database = provider.provideDatabase(appContext);
     this.clipboardDao = database.clipboardDao();
   }

@@ -2,6 +2,7 @@ package app.assistant2;
 
 import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Holds one shared insert statement per kind. createQuery and bind must use the same kind numbers,
@@ -49,105 +50,105 @@ public final class DatabaseInserter extends SharedSQLiteStatement {
      * obj is cast to the entity type for this kind; any other object throws ClassCastException
      * before anything is bound.
      */
-    public final void bind(Y.e eVar, Object obj) {
+    public final void bind(SupportSQLiteStatement eVar, Object obj) {
         switch (this.kind) {
             case 0:
                 ClipboardItem clipboardItem = (ClipboardItem) obj;
-                eVar.o(1, clipboardItem.id);
+                eVar.bindLong(1, clipboardItem.id);
                 if (clipboardItem.content == null) {
-                    eVar.A(2);
+                    eVar.bindNull(2);
                 } else {
-                    eVar.B(clipboardItem.content, 2);
+                    eVar.bindString(2, clipboardItem.content);
                 }
-                eVar.o(3, clipboardItem.createdAt);
+                eVar.bindLong(3, clipboardItem.createdAt);
                 return;
             case 1:
                 LoadDataCoroutine loadDataCoroutine = (LoadDataCoroutine) obj;
                 if (loadDataCoroutine.term == null) {
-                    eVar.A(1);
+                    eVar.bindNull(1);
                 } else {
-                    eVar.B(loadDataCoroutine.term, 1);
+                    eVar.bindString(1, loadDataCoroutine.term);
                 }
-                eVar.o(2, loadDataCoroutine.useCount);
-                eVar.o(3, loadDataCoroutine.lastUsedAt);
+                eVar.bindLong(2, loadDataCoroutine.useCount);
+                eVar.bindLong(3, loadDataCoroutine.lastUsedAt);
                 return;
             case 2:
                 InputHistory inputHistory = (InputHistory) obj;
-                eVar.o(1, inputHistory.id);
+                eVar.bindLong(1, inputHistory.id);
                 if (inputHistory.type == null) {
-                    eVar.A(2);
+                    eVar.bindNull(2);
                 } else {
-                    eVar.B(inputHistory.type, 2);
+                    eVar.bindString(2, inputHistory.type);
                 }
                 if (inputHistory.content == null) {
-                    eVar.A(3);
+                    eVar.bindNull(3);
                 } else {
-                    eVar.B(inputHistory.content, 3);
+                    eVar.bindString(3, inputHistory.content);
                 }
                 if (inputHistory.question == null) {
-                    eVar.A(4);
+                    eVar.bindNull(4);
                 } else {
-                    eVar.B(inputHistory.question, 4);
+                    eVar.bindString(4, inputHistory.question);
                 }
-                eVar.o(5, inputHistory.createdAt);
+                eVar.bindLong(5, inputHistory.createdAt);
                 return;
             case 3:
                 LexiconTerm lexiconTerm = (LexiconTerm) obj;
                 if (lexiconTerm.term == null) {
-                    eVar.A(1);
+                    eVar.bindNull(1);
                 } else {
-                    eVar.B(lexiconTerm.term, 1);
+                    eVar.bindString(1, lexiconTerm.term);
                 }
                 if (lexiconTerm.hint == null) {
-                    eVar.A(2);
+                    eVar.bindNull(2);
                 } else {
-                    eVar.B(lexiconTerm.hint, 2);
+                    eVar.bindString(2, lexiconTerm.hint);
                 }
                 return;
             case 4:
                 PinyinLearning pinyinLearning = (PinyinLearning) obj;
                 if (pinyinLearning.term == null) {
-                    eVar.A(1);
+                    eVar.bindNull(1);
                 } else {
-                    eVar.B(pinyinLearning.term, 1);
+                    eVar.bindString(1, pinyinLearning.term);
                 }
-                eVar.o(2, pinyinLearning.useCount);
-                eVar.o(3, pinyinLearning.lastUsedAt);
+                eVar.bindLong(2, pinyinLearning.useCount);
+                eVar.bindLong(3, pinyinLearning.lastUsedAt);
                 return;
             case 5:
                 PredictionLearning predictionLearning = (PredictionLearning) obj;
                 if (predictionLearning.context == null) {
-                    eVar.A(1);
+                    eVar.bindNull(1);
                 } else {
-                    eVar.B(predictionLearning.context, 1);
+                    eVar.bindString(1, predictionLearning.context);
                 }
                 if (predictionLearning.target == null) {
-                    eVar.A(2);
+                    eVar.bindNull(2);
                 } else {
-                    eVar.B(predictionLearning.target, 2);
+                    eVar.bindString(2, predictionLearning.target);
                 }
-                eVar.o(3, predictionLearning.useCount);
-                eVar.o(4, predictionLearning.lastUsedAt);
+                eVar.bindLong(3, predictionLearning.useCount);
+                eVar.bindLong(4, predictionLearning.lastUsedAt);
                 return;
             case 6:
                 LexiconRequest lexiconRequest = (LexiconRequest) obj;
                 if (lexiconRequest.term == null) {
-                    eVar.A(1);
+                    eVar.bindNull(1);
                 } else {
-                    eVar.B(lexiconRequest.term, 1);
+                    eVar.bindString(1, lexiconRequest.term);
                 }
                 if (lexiconRequest.hint == null) {
-                    eVar.A(2);
+                    eVar.bindNull(2);
                 } else {
-                    eVar.B(lexiconRequest.hint, 2);
+                    eVar.bindString(2, lexiconRequest.hint);
                 }
-                eVar.o(3, lexiconRequest.createdAt);
+                eVar.bindLong(3, lexiconRequest.createdAt);
                 return;
             default:
                 UsageStats usageStats = (UsageStats) obj;
-                eVar.o(1, usageStats.id);
-                eVar.o(2, usageStats.dictationDurationMs);
-                eVar.o(3, usageStats.dictationUnits);
+                eVar.bindLong(1, usageStats.id);
+                eVar.bindLong(2, usageStats.dictationDurationMs);
+                eVar.bindLong(3, usageStats.dictationUnits);
                 return;
         }
     }
@@ -157,10 +158,10 @@ public final class DatabaseInserter extends SharedSQLiteStatement {
      * follows throws. No transaction is opened here.
      */
     public final void insert(Object obj) {
-        Y.e statement = acquire();
+        SupportSQLiteStatement statement = acquire();
         try {
             bind(statement, obj);
-            statement.O();
+            statement.executeInsert();
         } finally {
             release(statement);
         }

@@ -5,6 +5,8 @@ import com.weike.ime.data.LexiconDatabase_Impl;
 import java.util.concurrent.Callable;
 
 import app.net.dispatch.CallDispatcher;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.Unit;
 
 /**
  * Runs a delete statement from the dispatcher's table adapter inside a transaction, with one bound
@@ -31,13 +33,13 @@ public final class DeleteLearningCallable implements Callable {
                 CallDispatcher dispatcher = (CallDispatcher) this.dao;
                 androidx.room.RoomDatabase database = (LexiconDatabase_Impl) dispatcher.primary;
                 androidx.room.SharedSQLiteStatement adapter = (DeleteQueryAdapter) dispatcher.table;
-                Y.e statement = adapter.a();
+                SupportSQLiteStatement statement = adapter.acquire();
                 // SQLite parameter indices start at 1, so bindValue fills the first placeholder.
-                statement.o(1, this.bindValue);
+                statement.bindLong(1, this.bindValue);
                 try {
                     database.beginTransaction();
                     try {
-                        statement.t();
+                        statement.executeUpdateDelete();
                         // Marked successful only after the statement runs, so an exception leaves
                         // endTransaction to roll it back.
                         database.setTransactionSuccessful();
@@ -46,28 +48,28 @@ public final class DeleteLearningCallable implements Callable {
                     }
                 } finally {
                     // The statement goes back to the adapter even when the transaction throws.
-                    adapter.c(statement);
+                    adapter.release(statement);
                 }
-                return m1.h_2.a;
+                return Unit.INSTANCE;
             }
             default: {
                 CallDispatcher dispatcher = (CallDispatcher) this.dao;
                 androidx.room.RoomDatabase database = (LexiconDatabase_Impl) dispatcher.primary;
                 androidx.room.SharedSQLiteStatement adapter = (DeleteQueryAdapter) dispatcher.table;
-                Y.e statement = adapter.a();
-                statement.o(1, this.bindValue);
+                SupportSQLiteStatement statement = adapter.acquire();
+                statement.bindLong(1, this.bindValue);
                 try {
                     database.beginTransaction();
                     try {
-                        statement.t();
+                        statement.executeUpdateDelete();
                         database.setTransactionSuccessful();
                     } finally {
                         database.endTransaction();
                     }
                 } finally {
-                    adapter.c(statement);
+                    adapter.release(statement);
                 }
-                return m1.h_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -1,5 +1,7 @@
 package app.assistant2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * equals and hashCode both use only message, so two errors with the same text are equal.
  */
@@ -7,7 +9,7 @@ public final class ErrorResult implements ResultState {
     public final String message;
 
     public ErrorResult(String message) {
-        B1.j_2.e("message", message);
+        Intrinsics.checkNotNullParameter(message, "message");
         this.message = message;
     }
 
@@ -19,7 +21,7 @@ public final class ErrorResult implements ResultState {
             if (other instanceof ErrorResult) {
                 ErrorResult state = (ErrorResult) other;
 
-                if (B1.j_2.a(this.message, state.message)) {
+                if (Intrinsics.areEqual(this.message, state.message)) {
                     return true;
                 }
             }

@@ -1,24 +1,35 @@
 package app.assistant2;
 
 import java.util.List;
+import kotlin.io.CloseableKt;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
-public final class FetchDictionaryCatalog extends t1.g_2 implements A1.p_2 {
+public final class FetchDictionaryCatalog extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public Object result;
     public final DictBundleRepository installer;
 
-    public FetchDictionaryCatalog(DictBundleRepository installer, r1.d_2 continuation) {
+    public FetchDictionaryCatalog(DictBundleRepository installer, Continuation continuation) {
         super(2, continuation);
         this.installer = installer;
     }
 
     @Override
-    public final Object e(Object scope, Object continuation) {
-        return ((FetchDictionaryCatalog) this.j((K1.w_2) scope, (r1.d_2) continuation)).m(m1.h_2.a);
+    public final Object invoke(Object scope, Object continuation) {
+        return ((FetchDictionaryCatalog) this.create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final r1.d_2 j(Object value, r1.d_2 continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         FetchDictionaryCatalog task = new FetchDictionaryCatalog(this.installer, continuation);
         task.result = value;
         return task;
@@ -26,9 +37,9 @@ public final class FetchDictionaryCatalog extends t1.g_2 implements A1.p_2 {
 
     // Tries each catalog URL in turn; returns the first success or throws the last error.
     @Override
-    public final Object m(Object state) {
+    public final Object invokeSuspend(Object state) {
         try {
-            b2.d_2.b0(state);
+            ResultKt.throwOnFailure(state);
             Throwable lastError = null;
 
             // URLs are tried in list order. An HTTP failure or a parse error on one URL moves on
@@ -38,21 +49,21 @@ public final class FetchDictionaryCatalog extends t1.g_2 implements A1.p_2 {
 
                 Object outcome;
                 try {
-                    T1.w_2 builder = new T1.w_2();
-                    builder.f(url);
-                    T1.x_2 request = builder.a();
+                    Request.Builder builder = new Request.Builder();
+                    builder.url(url);
+                    Request request = builder.build();
                     // The request runs synchronously on the calling thread.
-                    T1.B_2 response = new X1.i(repository.httpClient, request, false).g();
+                    Response response = repository.httpClient.newCall(request).execute();
 
                     try {
-                        if (!response.c()) {
-                            throw new IllegalStateException(("Dictionary catalog HTTP " + response.i).toString());
+                        if (!response.isSuccessful()) {
+                            throw new IllegalStateException(("Dictionary catalog HTTP " + response.code()).toString());
                         }
 
-                        T1.D_2 body = response.l;
+                        ResponseBody body = response.body();
                         String text;
                         if (body != null) {
-                            text = body.b0();
+                            text = body.string();
                         } else {
                             text = null;
                         }
@@ -65,23 +76,23 @@ public final class FetchDictionaryCatalog extends t1.g_2 implements A1.p_2 {
 
                         outcome = DictBundleRepository.buildCatalog(repository, DictBundleRepository.parseCatalog(repository, text));
                     } catch (Throwable error) {
-                        t.c_2.d(response, error);
+                        CloseableKt.closeFinally(response, error);
                         // Rethrown so the outer catch records it as this URL's failure.
                         throw error;
                     }
 
-                    t.c_2.d(response, null);
+                    CloseableKt.closeFinally(response, null);
                 } catch (Throwable error) {
-                    outcome = b2.d_2.o(error);
+                    outcome = ResultKt.createFailure(error);
                 }
 
-                if (!(outcome instanceof m1.d_2)) {
-                    b2.d_2.b0(outcome);
+                if (!(outcome instanceof Result.Failure)) {
+                    ResultKt.throwOnFailure(outcome);
 
                     return outcome;
                 }
 
-                lastError = m1.e.a(outcome);
+                lastError = outcome instanceof Result.Failure ? ((Result.Failure) outcome).exception : null;
             }
 
             if (lastError == null) {

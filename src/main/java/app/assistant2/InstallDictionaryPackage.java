@@ -4,19 +4,28 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Pattern;
+import kotlin.text.Regex;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.io.FilesKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
 
 /**
  * Downloads, verifies, unpacks and installs one dictionary bundle. Every error, including a failed
  * check, is caught at the end and returned, not thrown.
  */
-public final class InstallDictionaryPackage extends t1.g_2 implements A1.p_2 {
+public final class InstallDictionaryPackage extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public Object result;
     public final DictBundle request;
     public final DictBundleRepository installer;
-    public final A1.l_2 reporter;
+    public final Function1 reporter;
 
-    public InstallDictionaryPackage(DictBundle request, DictBundleRepository installer, A1.l_2 reporter, r1.d_2 continuation) {
+    public InstallDictionaryPackage(DictBundle request, DictBundleRepository installer, Function1 reporter, Continuation continuation) {
         super(2, continuation);
 
         this.request = request;
@@ -25,12 +34,12 @@ public final class InstallDictionaryPackage extends t1.g_2 implements A1.p_2 {
     }
 
     @Override
-    public final Object e(Object scope, Object continuation) {
-        return ((InstallDictionaryPackage) j((K1.w_2) scope, (r1.d_2) continuation)).m(m1.h_2.a);
+    public final Object invoke(Object scope, Object continuation) {
+        return ((InstallDictionaryPackage) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final r1.d_2 j(Object value, r1.d_2 continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         // Each call builds a fresh instance with the same three inputs, so separate runs never
         // share state.
         InstallDictionaryPackage task = new InstallDictionaryPackage(this.request, this.installer, this.reporter, continuation);
@@ -39,15 +48,15 @@ public final class InstallDictionaryPackage extends t1.g_2 implements A1.p_2 {
     }
 
     @Override
-    public final Object m(Object state) {
-        b2.d_2.b0(state);
+    public final Object invokeSuspend(Object state) {
+        ResultKt.throwOnFailure(state);
         DictBundle bundle = this.request;
         DictBundleRepository repository = this.installer;
-        A1.l_2 progress = this.reporter;
+        Function1 progress = this.reporter;
         Object outcome;
         Throwable failure;
         try {
-            J1.i idPattern = DictBundleRepository.idPattern;
+            Regex idPattern = DictBundleRepository.idPattern;
             String id = bundle.id;
 
             String checksum = bundle.sha256;
@@ -55,9 +64,9 @@ public final class InstallDictionaryPackage extends t1.g_2 implements A1.p_2 {
             List<String> urls = bundle.urls;
             // The id and version are checked before any file is touched because both become parts
             // of file paths below.
-            if (!idPattern.d(id)) {
+            if (!idPattern.matches(id)) {
                 throw new IllegalArgumentException("Invalid dictionary package id");
-            } else if (!DictBundleRepository.versionPattern.d(version)) {
+            } else if (!DictBundleRepository.versionPattern.matches(version)) {
                 throw new IllegalArgumentException("Invalid dictionary package version");
             } else if (urls.isEmpty()) {
                 throw new IllegalArgumentException("No download URL for dictionary package");
@@ -84,7 +93,7 @@ public final class InstallDictionaryPackage extends t1.g_2 implements A1.p_2 {
                     if (!checksum.equalsIgnoreCase(actual)) throw new IllegalArgumentException("Dictionary package SHA-256 check failed");
 
                     File staging = new File(root, ".staging-" + id + "-" + version);
-                    y1.k_2.g(staging);
+                    FilesKt.deleteRecursively(staging);
                     staging.mkdirs();
 
                     try {
@@ -136,7 +145,7 @@ public final class InstallDictionaryPackage extends t1.g_2 implements A1.p_2 {
                         } else {
                             File parent = finalDir.getParentFile();
                             if (parent != null) parent.mkdirs();
-                            y1.k_2.g(finalDir);
+                            FilesKt.deleteRecursively(finalDir);
                             // The package is activated only after the staged folder has been
                             // renamed into its final place.
                             boolean installed = staging.renameTo(finalDir);
@@ -149,21 +158,21 @@ public final class InstallDictionaryPackage extends t1.g_2 implements A1.p_2 {
                     } finally {
                         // This also runs after a successful install. By then the staging path has
                         // been renamed away, and the zip is removed either way.
-                        y1.k_2.g(staging);
+                        FilesKt.deleteRecursively(staging);
                         part.delete();
                     }
 
                 }
             }
 
-            outcome = m1.h_2.a;
+            outcome = Unit.INSTANCE;
 
-            return new m1.e(outcome);
+            return outcome;
         } catch (Throwable error) {
             failure = error;
         }
 
-        outcome = b2.d_2.o(failure);
-        return new m1.e(outcome);
+        outcome = ResultKt.createFailure(failure);
+        return outcome;
     }
 }

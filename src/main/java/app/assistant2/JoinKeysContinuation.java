@@ -1,11 +1,19 @@
 package app.assistant2;
 
 import java.util.List;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import androidx.datastore.preferences.core.MutablePreferences;
+import androidx.datastore.preferences.core.Preferences;
+import kotlin.ResultKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Writes the key list into the preferences object handed to j.
  */
-public final class JoinKeysContinuation extends t1.g_2 implements A1.p_2 {
+public final class JoinKeysContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
     public final AppSettings this$0;
     public final List $keys;
@@ -14,35 +22,35 @@ public final class JoinKeysContinuation extends t1.g_2 implements A1.p_2 {
      * L$0 is set only by j. Calling m on an instance from the constructor casts a null L$0 and
      * fails on preferences.e.
      */
-    public JoinKeysContinuation(AppSettings appSettings, List list, r1.d_2 continuation) {
+    public JoinKeysContinuation(AppSettings appSettings, List list, Continuation continuation) {
         super(2, continuation);
         this.this$0 = appSettings;
         this.$keys = list;
     }
 
     @Override
-    public final Object e(Object obj, Object obj2) {
-        JoinKeysContinuation joinKeysContinuation = (JoinKeysContinuation) j((L.b_2) obj, (r1.d_2) obj2);
-        m1.h_2 unit = m1.h_2.a;
-        joinKeysContinuation.m(unit);
+    public final Object invoke(Object obj, Object obj2) {
+        JoinKeysContinuation joinKeysContinuation = (JoinKeysContinuation) create((MutablePreferences) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        joinKeysContinuation.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final r1.d_2 j(Object obj, r1.d_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         JoinKeysContinuation joinKeysContinuation = new JoinKeysContinuation(this.this$0, this.$keys, continuation);
         joinKeysContinuation.L$0 = obj;
         return joinKeysContinuation;
     }
 
     @Override
-    public final Object m(Object obj) {
-        b2.d_2.b0(obj);
-        L.b_2 preferences = (L.b_2) this.L$0;
-        L.e key = this.this$0.keysKey;
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
+        MutablePreferences preferences = (MutablePreferences) this.L$0;
+        Preferences.Key key = this.this$0.keysKey;
         K1.s_2 transform = new K1.s_2(5);
         // Stores the keys as one comma-separated string
-        preferences.e(key, n1.k_2.b1(this.$keys, ",", null, null, transform, 30));
-        return m1.h_2.a;
+        preferences.set(key, CollectionsKt.joinToString(this.$keys, ",", "", "", -1, "...", transform));
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.assistant2;
 
-import B1.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -39,9 +39,9 @@ public final class KeyboardStartupState {
       final int candidateTextSizeLevel, final boolean englishAutoCapitalize,
       final boolean doubleSpacePeriod, final int keyboardHeightLevel,
       final int keyboardBottomOffsetLevel, final boolean isSeeded) {
-    Intrinsics.e("theme", theme);
-    Intrinsics.e("chineseLayout", chineseLayout);
-    Intrinsics.e("modes", modes);
+    Intrinsics.checkNotNullParameter(theme, "theme");
+    Intrinsics.checkNotNullParameter(chineseLayout, "chineseLayout");
+    Intrinsics.checkNotNullParameter(modes, "modes");
     this.theme = theme;
     this.chineseLayout = chineseLayout;
     this.modes = modes;
@@ -103,11 +103,11 @@ public final class KeyboardStartupState {
     result = (this.chineseLayout.hashCode() + result) * 31;
     result = (this.modes.hashCode() + result) * 31;
     result = (this.haptic.hashCode() + result) * 31;
-    result = B1.i.g((Float.hashCode(this.soundVolume) + result) * 31, 31, this.closeButtonEnabled);
-    result = B1.i.g(B1.i.g(B1.i.d(this.candidateTextSizeLevel, result, 31), 31,
-        this.englishAutoCapitalize), 31, this.doubleSpacePeriod);
-    result = B1.i.d(this.keyboardHeightLevel, result, 31);
-    result = B1.i.d(this.keyboardBottomOffsetLevel, result, 31);
+    result = ((Float.hashCode(this.soundVolume) + result) * 31 + Boolean.hashCode(this.closeButtonEnabled)) * 31;
+    result = (((Integer.hashCode(this.candidateTextSizeLevel) + result) * 31 + Boolean.hashCode(
+        this.englishAutoCapitalize)) * 31 + Boolean.hashCode(this.doubleSpacePeriod)) * 31;
+    result = (Integer.hashCode(this.keyboardHeightLevel) + result) * 31;
+    result = (Integer.hashCode(this.keyboardBottomOffsetLevel) + result) * 31;
     return Boolean.hashCode(this.isSeeded) + result;
   }
 

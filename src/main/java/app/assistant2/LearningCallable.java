@@ -3,6 +3,8 @@ package app.assistant2;
 import com.weike.ime.data.LexiconDatabase_Impl;
 
 import java.util.concurrent.Callable;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.Unit;
 
 /**
  * Runs one of the dao's delete statements in a transaction. Variant 0 runs the delete-all
@@ -24,11 +26,11 @@ public final class LearningCallable implements Callable {
                 ClipboardDao clipboardDao = this.dao;
                 androidx.room.SharedSQLiteStatement adapter = (DeleteQueryAdapter) clipboardDao.deleteAllAdapter;
                 androidx.room.RoomDatabase database = (LexiconDatabase_Impl) clipboardDao.database;
-                Y.e statement = adapter.a();
+                SupportSQLiteStatement statement = adapter.acquire();
                 try {
                     database.beginTransaction();
                     try {
-                        statement.t();
+                        statement.executeUpdateDelete();
                         // Marked successful only after the statement runs; if it throws,
                         // endTransaction rolls it back.
                         database.setTransactionSuccessful();
@@ -37,30 +39,30 @@ public final class LearningCallable implements Callable {
                     }
                 } finally {
                     // The statement goes back to its adapter even when the transaction fails.
-                    adapter.c(statement);
+                    adapter.release(statement);
                 }
-                return m1.h_2.a;
+                return Unit.INSTANCE;
             }
             default: {
                 ClipboardDao clipboardDao = this.dao;
                 androidx.room.RoomDatabase database = (LexiconDatabase_Impl) clipboardDao.database;
                 androidx.room.SharedSQLiteStatement adapter = (DeleteQueryAdapter) clipboardDao.deleteLimitAdapter;
-                Y.e statement = adapter.a();
+                SupportSQLiteStatement statement = adapter.acquire();
                 // Always binds the fixed value 20 to the first placeholder; callers cannot change
                 // it.
-                statement.o(1, 20);
+                statement.bindLong(1, 20);
                 try {
                     database.beginTransaction();
                     try {
-                        statement.t();
+                        statement.executeUpdateDelete();
                         database.setTransactionSuccessful();
                     } finally {
                         database.endTransaction();
                     }
                 } finally {
-                    adapter.c(statement);
+                    adapter.release(statement);
                 }
-                return m1.h_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import app.net.dispatch.CallDispatcher;
+import androidx.room.util.CursorUtil;
 
 /**
  * Maps term, useCount and lastUsedAt rows to PinyinLearning values. Variant 0 returns every row;
@@ -35,9 +36,9 @@ public final class LearningQueryCallable implements Callable {
                 try {
                     // Column positions are looked up by name once, so the query may return the
                     // columns in any order.
-                    int termIndex = S2.b_2.o(cursor, "term");
-                    int useCountIndex = S2.b_2.o(cursor, "useCount");
-                    int lastUsedAtIndex = S2.b_2.o(cursor, "lastUsedAt");
+                    int termIndex = CursorUtil.getColumnIndexOrThrow(cursor, "term");
+                    int useCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "useCount");
+                    int lastUsedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lastUsedAt");
                     // Sized from the row count, so the list never grows while it fills.
                     arrayList = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
@@ -52,7 +53,7 @@ public final class LearningQueryCallable implements Callable {
                     // Closed in finally, so a failed read still frees the cursor before query.e()
                     // runs.
                     cursor.close();
-                    query.e();
+                    query.release();
                 }
                 return arrayList;
             }
@@ -62,9 +63,9 @@ public final class LearningQueryCallable implements Callable {
                 Object result = null;
                 Cursor cursor = roomDatabase.query(query, null);
                 try {
-                    int termIndex = S2.b_2.o(cursor, "term");
-                    int useCountIndex = S2.b_2.o(cursor, "useCount");
-                    int lastUsedAtIndex = S2.b_2.o(cursor, "lastUsedAt");
+                    int termIndex = CursorUtil.getColumnIndexOrThrow(cursor, "term");
+                    int useCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "useCount");
+                    int lastUsedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lastUsedAt");
                     // An empty result leaves result null, and the caller receives that null as is.
                     if (cursor.moveToFirst()) {
                         String term = cursor.isNull(termIndex) ? null : cursor.getString(termIndex);
@@ -74,7 +75,7 @@ public final class LearningQueryCallable implements Callable {
                     }
                 } finally {
                     cursor.close();
-                    query.e();
+                    query.release();
                 }
                 return result;
             }

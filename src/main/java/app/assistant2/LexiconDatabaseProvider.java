@@ -2,9 +2,10 @@ package app.assistant2;
 
 import android.content.Context;
 
-import androidx.room.q_2;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 import com.weike.ime.data.LexiconDatabase;
-import J1.StringsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Lazily builds the shared lexicon database with double-checked locking.
@@ -22,12 +23,12 @@ public final class LexiconDatabaseProvider {
                 "trying to create an in memory database, use Room.inMemoryDatabaseBuilder");
           }
 
-          q_2 builder = new q_2(context);
+          RoomDatabase.Builder builder = Room.databaseBuilder(context, LexiconDatabase.class, "weike_lexicon.db");
           // All eight tiers are registered on the builder before the database is built.
-          builder.a(LexiconQueries.TIER_ONE, LexiconQueries.TIER_TWO,
+          builder.addMigrations(LexiconQueries.TIER_ONE, LexiconQueries.TIER_TWO,
               LexiconQueries.TIER_THREE, LexiconQueries.TIER_FOUR, LexiconQueries.TIER_FIVE,
               LexiconQueries.TIER_SIX, LexiconQueries.TIER_SEVEN, LexiconQueries.TIER_EIGHT);
-          LexiconDatabase built = (LexiconDatabase)builder.b();
+          LexiconDatabase built = (LexiconDatabase)builder.build();
           // Published only after the database is fully built, so the fast path never sees a
           // half-built instance.
           LexiconDatabase.instance = built;

@@ -1,6 +1,6 @@
 package app.assistant2;
 
-import B1.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A lexicon term with its hint.
@@ -11,8 +11,8 @@ public final class LexiconTerm {
   public final String hint;
 
   public LexiconTerm(final String term, final String hint) {
-    Intrinsics.e("term", term);
-    Intrinsics.e("hint", hint);
+    Intrinsics.checkNotNullParameter(term, "term");
+    Intrinsics.checkNotNullParameter(hint, "hint");
     this.term = term;
     this.hint = hint;
   }

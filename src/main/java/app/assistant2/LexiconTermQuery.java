@@ -8,6 +8,7 @@ import com.weike.ime.data.LexiconDatabase_Impl;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
+import androidx.room.util.CursorUtil;
 
 /**
  * Reads lexicon terms. Variant 0 leaves releasing the query to {@link #finalize()},
@@ -37,8 +38,8 @@ public final class LexiconTermQuery implements Callable {
         ArrayList<LexiconTerm> terms;
         try {
           // Column indices are looked up once, before the row loop.
-          int termIndex = S2.b_2.o(cursor, "term");
-          int hintIndex = S2.b_2.o(cursor, "hint");
+          int termIndex = CursorUtil.getColumnIndexOrThrow(cursor, "term");
+          int hintIndex = CursorUtil.getColumnIndexOrThrow(cursor, "hint");
           // Presized to the row count so the list never grows while reading.
           terms = new ArrayList<>(cursor.getCount());
           while (cursor.moveToNext()) {
@@ -60,8 +61,8 @@ public final class LexiconTermQuery implements Callable {
 
         ArrayList<LexiconTerm> terms;
         try {
-          int termIndex = S2.b_2.o(cursor, "term");
-          int hintIndex = S2.b_2.o(cursor, "hint");
+          int termIndex = CursorUtil.getColumnIndexOrThrow(cursor, "term");
+          int hintIndex = CursorUtil.getColumnIndexOrThrow(cursor, "hint");
           terms = new ArrayList<>(cursor.getCount());
           while (cursor.moveToNext()) {
             String term = cursor.isNull(termIndex) ? null : cursor.getString(termIndex);
@@ -72,7 +73,7 @@ public final class LexiconTermQuery implements Callable {
           cursor.close();
           // Runs after the cursor closes and also on failure, so this variant releases the query
           // exactly once per call.
-          query.e();
+          query.release();
         }
 
         return terms;
@@ -84,7 +85,7 @@ public final class LexiconTermQuery implements Callable {
   public void finalize() throws Throwable {
     switch (this.variant) {
       case 0:
-        this.query.e();
+        this.query.release();
         return;
       default:
         super.finalize();

@@ -1,29 +1,36 @@
 package app.assistant2;
 
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import androidx.datastore.preferences.core.MutablePreferences;
+import kotlin.ResultKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
+
 /**
  * Stores the enabled flag under the store's modeKey in the preference slot it is bound to.
  */
-public final class ModeFlagWriter extends t1.g_2 implements A1.p_2 {
+public final class ModeFlagWriter extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final boolean enabled;
     public final AppSettings store;
 
-    public ModeFlagWriter(AppSettings appSettings, boolean enabled, r1.d_2 continuation) {
+    public ModeFlagWriter(AppSettings appSettings, boolean enabled, Continuation continuation) {
         super(2, continuation);
         this.store = appSettings;
         this.enabled = enabled;
     }
 
     @Override
-    public final Object e(Object preferenceSlot, Object dataWrapper) {
-        ModeFlagWriter modeFlagWriter = (ModeFlagWriter) j((L.b_2) preferenceSlot, (r1.d_2) dataWrapper);
-        m1.h_2 unit = m1.h_2.a;
-        modeFlagWriter.m(unit);
+    public final Object invoke(Object preferenceSlot, Object dataWrapper) {
+        ModeFlagWriter modeFlagWriter = (ModeFlagWriter) create((MutablePreferences) preferenceSlot, (Continuation) dataWrapper);
+        Unit unit = Unit.INSTANCE;
+        modeFlagWriter.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final r1.d_2 j(Object obj, r1.d_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // Each call makes a fresh copy with the same store and flag, bound to the slot passed in.
         ModeFlagWriter modeFlagWriter = new ModeFlagWriter(this.store, this.enabled, continuation);
         modeFlagWriter.scope = obj;
@@ -31,9 +38,9 @@ public final class ModeFlagWriter extends t1.g_2 implements A1.p_2 {
     }
 
     @Override
-    public final Object m(Object obj) {
-        b2.d_2.b0(obj);
-        ((L.b_2) this.scope).e(this.store.modeKey, this.enabled);
-        return m1.h_2.a;
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
+        ((MutablePreferences) this.scope).set(this.store.modeKey, this.enabled);
+        return Unit.INSTANCE;
     }
 }

@@ -1,7 +1,7 @@
 package app.assistant2;
 
-import B1.Intrinsics;
-import J1.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Model endpoint settings: url, API key, model, provider and thinking flag.
@@ -31,10 +31,10 @@ public final class ModelEndpointConfig {
 
   public ModelEndpointConfig(final String url, final String apiKey, final String model,
       final SchemaSelection provider, final boolean thinkingEnabled) {
-    Intrinsics.e("url", url);
-    Intrinsics.e("apiKey", apiKey);
-    Intrinsics.e("model", model);
-    Intrinsics.e("provider", provider);
+    Intrinsics.checkNotNullParameter(url, "url");
+    Intrinsics.checkNotNullParameter(apiKey, "apiKey");
+    Intrinsics.checkNotNullParameter(model, "model");
+    Intrinsics.checkNotNullParameter(provider, "provider");
     this.url = url;
     this.apiKey = apiKey;
     this.model = model;
@@ -52,10 +52,10 @@ public final class ModelEndpointConfig {
     String model = config.model;
     boolean thinkingEnabled = config.thinkingEnabled;
 
-    Intrinsics.e("url", url);
-    Intrinsics.e("apiKey", apiKey);
-    Intrinsics.e("model", model);
-    Intrinsics.e("provider", provider);
+    Intrinsics.checkNotNullParameter(url, "url");
+    Intrinsics.checkNotNullParameter(apiKey, "apiKey");
+    Intrinsics.checkNotNullParameter(model, "model");
+    Intrinsics.checkNotNullParameter(provider, "provider");
     return new ModelEndpointConfig(url, apiKey, model, provider, thinkingEnabled);
   }
 
@@ -101,8 +101,8 @@ public final class ModelEndpointConfig {
   public final int hashCode() {
     // Folds all five fields compared in equals, so configs that are equal hash equally.
     int providerHash = this.provider.hashCode();
-    return Boolean.hashCode(this.thinkingEnabled) + (B1.i.f(B1.i.f(this.url.hashCode() *
-        31, 31, this.apiKey), 31, this.model) + providerHash)
+    return Boolean.hashCode(this.thinkingEnabled) + (((this.url.hashCode() *
+        31 + this.apiKey.hashCode()) * 31 + this.model.hashCode()) * 31 + providerHash)
         * 31;
   }
 

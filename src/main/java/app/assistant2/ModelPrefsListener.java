@@ -1,6 +1,7 @@
 package app.assistant2;
 
 import android.content.SharedPreferences;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Registered on the profile preferences file. Any key changes the counter, including slot
@@ -17,7 +18,7 @@ public final class ModelPrefsListener implements SharedPreferences.OnSharedPrefe
     // Bumps the version counter so observers reload the model profiles.
     @Override
     public final void onSharedPreferenceChanged(SharedPreferences preferences, String key) {
-        N1.t_2 version = (N1.t_2) this.owner.version;
-        version.c(null, ((Number) version.a()).longValue() + 1L);
+        MutableStateFlow version = (MutableStateFlow) this.owner.version;
+        version.setValue(((Number) version.getValue()).longValue() + 1L);
     }
 }

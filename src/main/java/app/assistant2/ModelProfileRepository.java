@@ -18,6 +18,18 @@ import org.json.JSONObject;
 
 import app.common.Factory;
 import app.wrapper.DataWrapper;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.text.StringsKt;
+import androidx.room.CoroutinesRoom;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
  * Stores user model profiles as a JSON list in preferences. API keys are kept apart in
@@ -41,7 +53,7 @@ public final class ModelProfileRepository implements ModelRepository,
                 .getSharedPreferences("user_model_profiles", 0);
         this.preferences = pref;
         this.keyValueStore = new DataWrapper(context, 25);
-        this.version = new N1.t_2(0L);
+        this.version = StateFlowKt.MutableStateFlow(0L);
 
         // The listener holds this repository, and every change in this file advances version.
         pref.registerOnSharedPreferenceChangeListener(new ModelPrefsListener(this));
@@ -68,13 +80,13 @@ public final class ModelProfileRepository implements ModelRepository,
         }
     }
 
-    public Object queryLexicon(t1.c_2 continuation) {
+    public Object queryLexicon(ContinuationImpl continuation) {
         // The query has no bound arguments. NOCASE sorts terms without regard to case.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM lexicon ORDER BY term COLLATE NOCASE", 0);
         CancellationSignal signal = new CancellationSignal();
         LexiconTermQuery callable = new LexiconTermQuery(this, query, 1);
 
-        return b2.d_2.u(((LexiconDatabase_Impl) this.preferences), signal, callable, continuation
+        return CoroutinesRoom.execute(((LexiconDatabase_Impl) this.preferences), false, signal, callable, continuation
         );
     }
 
@@ -87,12 +99,12 @@ public final class ModelProfileRepository implements ModelRepository,
         try {
             SharedPreferences prefs = (SharedPreferences) preferences;
             JSONArray array = new JSONArray(prefs.getString("models", "[]"));
-            G1.a_2 indices = b2.d_2.c0(0, array.length());
-            ArrayList models = new ArrayList(n1.m_2.O0(indices));
+            IntRange indices = RangesKt.until(0, array.length());
+            ArrayList models = new ArrayList(CollectionsKt.collectionSizeOrDefault(indices, 10));
 
             Iterator iterator = indices.iterator();
             while (iterator.hasNext()) {
-                JSONObject entry = array.getJSONObject(((G1.b_2) iterator).a());
+                JSONObject entry = array.getJSONObject(((IntIterator) iterator).nextInt());
                 String id = entry.getString("id");
                 String name = entry.getString("name");
                 String url = entry.getString("url");
@@ -108,11 +120,11 @@ public final class ModelProfileRepository implements ModelRepository,
                     String providerName = entry.optString("provider");
                     provider = SchemaSelection.valueOf(providerName);
                 } catch (Throwable error) {
-                    provider = b2.d_2.o(error);
+                    provider = ResultKt.createFailure(error);
                 }
 
                 SchemaSelection fallback = SchemaSelection.CUSTOM;
-                if (provider instanceof m1.d_2) {
+                if (provider instanceof Result.Failure) {
                     provider = fallback;
                 }
 
@@ -123,11 +135,11 @@ public final class ModelProfileRepository implements ModelRepository,
             }
             outcome = models;
         } catch (Throwable error) {
-            outcome = b2.d_2.o(error);
+            outcome = ResultKt.createFailure(error);
         }
 
-        List empty = n1.s_2.f;
-        if (outcome instanceof m1.d_2) {
+        List empty = CollectionsKt.emptyList();
+        if (outcome instanceof Result.Failure) {
             outcome = empty;
         }
         return (List) outcome;
@@ -158,18 +170,18 @@ public final class ModelProfileRepository implements ModelRepository,
      */
     public synchronized ModelConfig saveModel(String id, String name, ModelEndpointConfig endpoint) {
         try {
-            B1.j_2.e("name", name);
+            Intrinsics.checkNotNullParameter(name, "name");
             if (!endpoint.isConfigured()) {
                 throw new IllegalArgumentException("请完整填写模型参数");
             } else {
                 String modelId = id;
                 if (id == null) {
                     modelId = UUID.randomUUID().toString();
-                    B1.j_2.d("toString(...)", modelId);
+                    Intrinsics.checkNotNullExpressionValue(modelId, "toString(...)");
                 }
 
-                String displayName = J1.j_2.W0(name).toString();
-                if (J1.j_2.F0(displayName)) {
+                String displayName = StringsKt.trim(name).toString();
+                if (StringsKt.isBlank(displayName)) {
                     displayName = endpoint.model;
                 }
 
@@ -183,9 +195,9 @@ public final class ModelProfileRepository implements ModelRepository,
                 }
 
                 // The trimmed API key is written before the list is committed.
-                ArrayList allModels = n1.k_2.e1(others, saved);
+                ArrayList allModels = (ArrayList) CollectionsKt.plus(others, saved);
 
-                ((DataWrapper) this.keyValueStore).putSecureString("user_model_" + saved.id, J1.j_2.W0(endpoint.apiKey).toString());
+                ((DataWrapper) this.keyValueStore).putSecureString("user_model_" + saved.id, StringsKt.trim(endpoint.apiKey).toString());
 
                 JSONArray array = new JSONArray();
                 for (ModelConfig model : (ArrayList<ModelConfig>) allModels) {
@@ -198,8 +210,8 @@ public final class ModelProfileRepository implements ModelRepository,
                 if (!committed) {
                     throw new IllegalStateException("保存模型失败");
                 } else {
-                    N1.t_2 counter = (N1.t_2) this.version;
-                    counter.c(null, ((Number) counter.a()).longValue() + 1L);
+                    MutableStateFlow counter = (MutableStateFlow) this.version;
+                    counter.setValue(((Number) counter.getValue()).longValue() + 1L);
                     return saved;
                 }
             }
@@ -210,10 +222,10 @@ public final class ModelProfileRepository implements ModelRepository,
     }
 
     public synchronized void setSlotModel(ModelSlot slot, String id) {
-        B1.j_2.e("slot", slot);
+        Intrinsics.checkNotNullParameter(slot, "slot");
         // A blank id is stored as given and clears the selection. A non-blank id must match a
         // saved model.
-        boolean blank = J1.j_2.F0(id);
+        boolean blank = StringsKt.isBlank(id);
         if (!blank) {
             List models = this.getModels();
             boolean notFound;
@@ -247,16 +259,16 @@ public final class ModelProfileRepository implements ModelRepository,
         if (!committed) {
             throw new IllegalStateException("保存模型选择失败");
         } else {
-            N1.t_2 counter = (N1.t_2) this.version;
-            counter.c(null, ((Number) counter.a()).longValue() + 1L);
+            MutableStateFlow counter = (MutableStateFlow) this.version;
+            counter.setValue(((Number) counter.getValue()).longValue() + 1L);
         }
     }
 
     public String getSlotModelId(ModelSlot slot) {
-        B1.j_2.e("slot", slot);
+        Intrinsics.checkNotNullParameter(slot, "slot");
         SharedPreferences pref = (SharedPreferences) this.preferences;
-        String key = B1.i.o("slot_",
-                        slot.name());
+        String key = "slot_"
+                        + slot.name();
 
         // A slot that was never set reads as an empty string.
         String stored = pref.getString(key, "");

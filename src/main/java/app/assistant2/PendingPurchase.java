@@ -1,7 +1,7 @@
 package app.assistant2;
 
 import app.api.SubscriptionPlan;
-import B1.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A purchase that was started and is awaiting payment.
@@ -21,9 +21,9 @@ public final class PendingPurchase {
 
   public PendingPurchase(final String userId, final String requestId,
       final SubscriptionPlan plan, final String orderId, final String payUrl, final String appKey) {
-    Intrinsics.e("plan", plan);
-    Intrinsics.e("orderId", orderId);
-    Intrinsics.e("payUrl", payUrl);
+    Intrinsics.checkNotNullParameter(plan, "plan");
+    Intrinsics.checkNotNullParameter(orderId, "orderId");
+    Intrinsics.checkNotNullParameter(payUrl, "payUrl");
     this.userId = userId;
     this.requestId = requestId;
     this.plan = plan;
@@ -63,10 +63,10 @@ public final class PendingPurchase {
   public final int hashCode() {
     // Folds the fields in declaration order with multiplier 31, matching the fields used by
     // equals.
-    int result = B1.i.f(this.userId.hashCode() * 31, 31, this.requestId);
-    result = B1.i.f(
-        B1.i.f((this.plan.hashCode() + result) * 31, 31, this.orderId),
-        31, this.payUrl);
+    int result = (this.userId.hashCode() * 31 + this.requestId.hashCode()) * 31;
+    result = (
+        ((this.plan.hashCode() + result) * 31 + this.orderId.hashCode()) * 31
+        + this.payUrl.hashCode()) * 31;
     // appKey may be null, in which case it contributes 0 to the hash.
     String key = this.appKey;
     return result + (key == null ? 0 : key.hashCode());

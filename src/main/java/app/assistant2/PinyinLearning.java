@@ -1,5 +1,7 @@
 package app.assistant2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * One learned term, with its use count and last-use time.
  */
@@ -9,7 +11,7 @@ public final class PinyinLearning {
     public final int useCount;
 
     public PinyinLearning(String term, int useCount, long lastUsedAt) {
-        B1.j_2.e("term", term);
+        Intrinsics.checkNotNullParameter(term, "term");
         this.term = term;
         this.useCount = useCount;
         this.lastUsedAt = lastUsedAt;
@@ -25,13 +27,13 @@ public final class PinyinLearning {
         PinyinLearning pinyinLearning = (PinyinLearning) obj;
         // All three fields count, so the same term with a different count or time is a different
         // value.
-        return B1.j_2.a(this.term, pinyinLearning.term) && this.useCount == pinyinLearning.useCount && this.lastUsedAt == pinyinLearning.lastUsedAt;
+        return Intrinsics.areEqual(this.term, pinyinLearning.term) && this.useCount == pinyinLearning.useCount && this.lastUsedAt == pinyinLearning.lastUsedAt;
     }
 
     public final int hashCode() {
         // Built from the same three fields that equals compares, so equal values get equal hashes.
         int hashCode = this.term.hashCode();
-        return Long.hashCode(this.lastUsedAt) + B1.i.d(this.useCount, hashCode * 31, 31);
+        return Long.hashCode(this.lastUsedAt) + (Integer.hashCode(this.useCount) + hashCode * 31) * 31;
     }
 
     public final String toString() {

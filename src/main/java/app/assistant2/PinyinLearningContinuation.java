@@ -1,18 +1,21 @@
 package app.assistant2;
 
-public final class PinyinLearningContinuation extends t1.c_2 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class PinyinLearningContinuation extends ContinuationImpl {
     public TermLearningStore learning;
     public Object result;
     public int state;
     public String term;
     public long time;
 
-    public PinyinLearningContinuation(r1.d_2 continuation) {
+    public PinyinLearningContinuation(Continuation continuation) {
         super(continuation);
     }
 
     @Override
-    public final Object m(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Sets the top bit of state, then re-enters recordTermUsage with null arguments, 0L and
         // this object.

@@ -1,5 +1,7 @@
 package app.assistant2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * One learned context-to-target pair, with its use count and last-use time.
  */
@@ -10,8 +12,8 @@ public final class PredictionLearning {
     public final int useCount;
 
     public PredictionLearning(String context, String target, int useCount, long lastUsedAt) {
-        B1.j_2.e("context", context);
-        B1.j_2.e("target", target);
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(target, "target");
         this.context = context;
         this.target = target;
         this.useCount = useCount;
@@ -28,14 +30,14 @@ public final class PredictionLearning {
         PredictionLearning predictionLearning = (PredictionLearning) obj;
         // Context, target, count and time all count, so a changed count or time makes an unequal
         // value.
-        return B1.j_2.a(this.context, predictionLearning.context) && B1.j_2.a(this.target, predictionLearning.target) && this.useCount == predictionLearning.useCount && this.lastUsedAt == predictionLearning.lastUsedAt;
+        return Intrinsics.areEqual(this.context, predictionLearning.context) && Intrinsics.areEqual(this.target, predictionLearning.target) && this.useCount == predictionLearning.useCount && this.lastUsedAt == predictionLearning.lastUsedAt;
     }
 
     public final int hashCode() {
         int hashCode = this.context.hashCode();
         // Mixes the same four fields that equals compares, so equal values always get equal
         // hashes.
-        return Long.hashCode(this.lastUsedAt) + B1.i.d(this.useCount, B1.i.f(hashCode * 31, 31, this.target), 31);
+        return Long.hashCode(this.lastUsedAt) + (Integer.hashCode(this.useCount) + (hashCode * 31 + this.target.hashCode()) * 31) * 31;
     }
 
     public final String toString() {

@@ -1,11 +1,13 @@
 package app.assistant2;
 
 import app.net.dispatch.CallDispatcher;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Holds the arguments for one recordPrediction call and runs that call when given a continuation.
  */
-public final class PredictionLearningAction implements A1.l_2 {
+public final class PredictionLearningAction implements Function1 {
     public final CallDispatcher database;
     public final String context;
     public final String target;
@@ -19,9 +21,9 @@ public final class PredictionLearningAction implements A1.l_2 {
     }
 
     @Override
-    public final Object i(Object object) {
+    public final Object invoke(Object object) {
         // The input must be the continuation; any other type fails this cast.
-        r1.d_2 continuation = (r1.d_2) object;
+        Continuation continuation = (Continuation) object;
         CallDispatcher callDispatcher = this.database;
         callDispatcher.getClass();
         return LexiconQueries.recordPrediction(callDispatcher, this.context, this.target, this.time, continuation);

@@ -1,18 +1,21 @@
 package app.assistant2;
 
-public final class PredictionLearningContinuation extends t1.c_2 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class PredictionLearningContinuation extends ContinuationImpl {
     public PredictionLearningStore learning;
     public Object result;
     public int state;
     public String target;
     public long time;
 
-    public PredictionLearningContinuation(r1.d_2 continuation) {
+    public PredictionLearningContinuation(Continuation continuation) {
         super(continuation);
     }
 
     @Override
-    public final Object m(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Sets the top bit of state, then re-enters pruneStaleEntries with null arguments, 0L and
         // this object.

@@ -1,6 +1,9 @@
 package app.assistant2;
 
-public final class PredictionLearningSaveContinuation extends t1.c_2 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class PredictionLearningSaveContinuation extends ContinuationImpl {
     public PredictionRecordStore learning;
     public Object result;
     public int state;
@@ -8,12 +11,12 @@ public final class PredictionLearningSaveContinuation extends t1.c_2 {
     public long time;
     public String context;
 
-    public PredictionLearningSaveContinuation(r1.d_2 continuation) {
+    public PredictionLearningSaveContinuation(Continuation continuation) {
         super(continuation);
     }
 
     @Override
-    public final Object m(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Sets the top bit of state, then re-enters recordPrediction with null arguments, 0L and
         // this object as the last argument.

@@ -1,48 +1,56 @@
 package app.assistant2;
 
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import androidx.datastore.preferences.core.MutablePreferences;
+import androidx.datastore.preferences.core.Preferences;
+import kotlin.ResultKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
+
 /**
  * Saves a GestureState into three preference keys: state, score and time.
  */
-public final class PredictionLearningWriter extends t1.g_2 implements A1.p_2 {
+public final class PredictionLearningWriter extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final GestureState learning;
     public final AppSettings store;
 
-    public PredictionLearningWriter(AppSettings appSettings, GestureState gestureState, r1.d_2 continuation) {
+    public PredictionLearningWriter(AppSettings appSettings, GestureState gestureState, Continuation continuation) {
         super(2, continuation);
         this.store = appSettings;
         this.learning = gestureState;
     }
 
     @Override
-    public final Object e(Object preferenceSlot, Object dataWrapper) {
-        PredictionLearningWriter predictionLearningWriter = (PredictionLearningWriter) j((L.b_2) preferenceSlot, (r1.d_2) dataWrapper);
-        m1.h_2 unit = m1.h_2.a;
-        predictionLearningWriter.m(unit);
+    public final Object invoke(Object preferenceSlot, Object dataWrapper) {
+        PredictionLearningWriter predictionLearningWriter = (PredictionLearningWriter) create((MutablePreferences) preferenceSlot, (Continuation) dataWrapper);
+        Unit unit = Unit.INSTANCE;
+        predictionLearningWriter.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final r1.d_2 j(Object obj, r1.d_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         PredictionLearningWriter predictionLearningWriter = new PredictionLearningWriter(this.store, this.learning, continuation);
         predictionLearningWriter.scope = obj;
         return predictionLearningWriter;
     }
 
     @Override
-    public final Object m(Object obj) {
-        b2.d_2.b0(obj);
-        L.b_2 preferences = (L.b_2) this.scope;
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
+        MutablePreferences preferences = (MutablePreferences) this.scope;
         AppSettings store = this.store;
-        L.e stateKey = store.stateKey;
+        Preferences.Key stateKey = store.stateKey;
         GestureState gestureState = this.learning;
         // The state is saved by constant name, so renaming a constant leaves entries saved earlier
         // unmatched.
-        preferences.e(stateKey, gestureState.state.name());
+        preferences.set(stateKey, gestureState.state.name());
         // Score and time are read from the same gestureState object as the state written just
         // above.
-        preferences.e(store.scoreKey, gestureState.score);
-        preferences.e(store.timeKey, gestureState.time);
-        return m1.h_2.a;
+        preferences.set(store.scoreKey, gestureState.score);
+        preferences.set(store.timeKey, gestureState.time);
+        return Unit.INSTANCE;
     }
 }

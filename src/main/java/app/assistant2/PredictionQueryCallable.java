@@ -10,6 +10,7 @@ import com.weike.ime.data.LexiconDatabase_Impl;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
+import androidx.room.util.CursorUtil;
 
 /**
  * Reads prediction_learning rows from the given query. Kind 0 returns every row; any other kind
@@ -34,10 +35,10 @@ public final class PredictionQueryCallable implements Callable {
                 // A null cancellation signal is passed, so the read can't be cancelled partway.
                 Cursor query = appLexicon.query(this.roomQuery, null);
                 try {
-                    int columnIndexOrThrow = S2.b_2.o(query, "context");
-                    int columnIndexOrThrow2 = S2.b_2.o(query, "target");
-                    int columnIndexOrThrow3 = S2.b_2.o(query, "useCount");
-                    int columnIndexOrThrow4 = S2.b_2.o(query, "lastUsedAt");
+                    int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "context");
+                    int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "target");
+                    int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "useCount");
+                    int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "lastUsedAt");
                     // The list is presized to the row count; an empty result gives an empty list,
                     // never null.
                     ArrayList arrayList = new ArrayList(query.getCount());
@@ -58,10 +59,10 @@ public final class PredictionQueryCallable implements Callable {
                 RoomDatabase appLexicon2 = (LexiconDatabase_Impl) this.dao.primary;
                 Cursor query2 = appLexicon2.query(this.roomQuery, null);
                 try {
-                    int columnIndexOrThrow5 = S2.b_2.o(query2, "context");
-                    int columnIndexOrThrow6 = S2.b_2.o(query2, "target");
-                    int columnIndexOrThrow7 = S2.b_2.o(query2, "useCount");
-                    int columnIndexOrThrow8 = S2.b_2.o(query2, "lastUsedAt");
+                    int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query2, "context");
+                    int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query2, "target");
+                    int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query2, "useCount");
+                    int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query2, "lastUsedAt");
                     // Rows after the first are ignored.
                     if (query2.moveToFirst()) {
                         result = new PredictionLearning(query2.isNull(columnIndexOrThrow5) ? null : query2.getString(columnIndexOrThrow5), query2.isNull(columnIndexOrThrow6) ? null : query2.getString(columnIndexOrThrow6), query2.getInt(columnIndexOrThrow7), query2.getLong(columnIndexOrThrow8));

@@ -1,29 +1,36 @@
 package app.assistant2;
 
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import androidx.datastore.preferences.core.MutablePreferences;
+import kotlin.ResultKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
+
 /**
  * Stores the chosen CandidateState under the store's providerPrefKey in the slot it is bound to.
  */
-public final class ProviderPrefWriter extends t1.g_2 implements A1.p_2 {
+public final class ProviderPrefWriter extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final CandidateState provider;
     public final AppSettings store;
 
-    public ProviderPrefWriter(AppSettings appSettings, CandidateState candidateState, r1.d_2 continuation) {
+    public ProviderPrefWriter(AppSettings appSettings, CandidateState candidateState, Continuation continuation) {
         super(2, continuation);
         this.store = appSettings;
         this.provider = candidateState;
     }
 
     @Override
-    public final Object e(Object preferenceSlot, Object dataWrapper) {
-        ProviderPrefWriter providerPrefWriter = (ProviderPrefWriter) j((L.b_2) preferenceSlot, (r1.d_2) dataWrapper);
-        m1.h_2 unit = m1.h_2.a;
-        providerPrefWriter.m(unit);
+    public final Object invoke(Object preferenceSlot, Object dataWrapper) {
+        ProviderPrefWriter providerPrefWriter = (ProviderPrefWriter) create((MutablePreferences) preferenceSlot, (Continuation) dataWrapper);
+        Unit unit = Unit.INSTANCE;
+        providerPrefWriter.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final r1.d_2 j(Object obj, r1.d_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         ProviderPrefWriter providerPrefWriter = new ProviderPrefWriter(this.store, this.provider, continuation);
         providerPrefWriter.scope = obj;
         return providerPrefWriter;
@@ -34,9 +41,9 @@ public final class ProviderPrefWriter extends t1.g_2 implements A1.p_2 {
      * unmatched.
      */
     @Override
-    public final Object m(Object obj) {
-        b2.d_2.b0(obj);
-        ((L.b_2) this.scope).e(this.store.providerPrefKey, this.provider.name());
-        return m1.h_2.a;
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
+        ((MutablePreferences) this.scope).set(this.store.providerPrefKey, this.provider.name());
+        return Unit.INSTANCE;
     }
 }

@@ -1,18 +1,21 @@
 package app.assistant2;
 
-import A1.Function2;
-import L.Key;
-import L.MutablePreferences;
-import m1.Unit;
-import r1.Continuation;
-import t1.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import androidx.datastore.preferences.core.Preferences.Key;
+import androidx.datastore.preferences.core.MutablePreferences;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import java.util.LinkedHashMap;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 /**
  * Removes one entry from the newline separated entries stored in the preferences.
  */
-public final class RemoveEntryAction extends SuspendLambda implements Function2 {
+public final class RemoveEntryAction extends SuspendLambda implements Function2<Object, Object, Object> {
   public Object receiver;
 
   public final AppConstants repository;
@@ -43,20 +46,20 @@ public final class RemoveEntryAction extends SuspendLambda implements Function2 
 
   @Override
   public final Object invokeSuspend(final Object $result) {
-    b2.d_2.b0($result);
+    ResultKt.throwOnFailure($result);
     MutablePreferences $this$edit = (MutablePreferences)this.receiver;
     AppConstants repository = this.repository;
     Key entriesKey = repository.entriesKey;
     // A missing value is parsed as "", so removing from an empty store still writes a result.
-    String stored = (String)$this$edit.c(entriesKey);
+    String stored = (String)$this$edit.get(entriesKey);
 
-    LinkedHashMap entries = n1.w_2.j0(AppConstants.parseEntries(repository, stored == null ? "" : stored));
+    LinkedHashMap entries = (LinkedHashMap) MapsKt.toMutableMap(AppConstants.parseEntries(repository, stored == null ? "" : stored));
     // Removing a key that is absent leaves the map unchanged, but the entries are still rewritten
     // below.
     entries.remove(this.key);
     // Entries are joined with "\n" in the LinkedHashMap's iteration order.
-    String joined = n1.k_2.b1(entries.entrySet(), "\n", null, null, new K1.s_2(3), 30);
-    $this$edit.e(repository.entriesKey, joined);
+    String joined = CollectionsKt.joinToString(entries.entrySet(), "\n", "", "", -1, "...", new K1.s_2(3));
+    $this$edit.set(repository.entriesKey, joined);
     return Unit.INSTANCE;
   }
 }

@@ -1,6 +1,7 @@
 package app.assistant2;
 
-import t1.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.sync.Mutex;
 
 /**
  * Resumes AppConstants.runLocked. repository, mutex and argument hold its state across the
@@ -9,7 +10,7 @@ import t1.ContinuationImpl;
 public final class RepositoryCallContinuation extends ContinuationImpl {
   public AppConstants repository;
 
-  public S1.a_2 mutex;
+  public Mutex mutex;
 
   public Object argument;
 

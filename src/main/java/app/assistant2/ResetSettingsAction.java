@@ -1,16 +1,17 @@
 package app.assistant2;
 
-import A1.Function2;
-import L.Key;
-import L.MutablePreferences;
-import m1.Unit;
-import r1.Continuation;
-import t1.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import androidx.datastore.preferences.core.Preferences.Key;
+import androidx.datastore.preferences.core.MutablePreferences;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
 
 /**
  * Removes the stored API key and credential entries from the preferences.
  */
-public final class ResetSettingsAction extends SuspendLambda implements Function2 {
+public final class ResetSettingsAction extends SuspendLambda implements Function2<Object, Object, Object> {
   public Object receiver;
 
   public final AppConstants repository;
@@ -38,15 +39,15 @@ public final class ResetSettingsAction extends SuspendLambda implements Function
 
   @Override
   public final Object invokeSuspend(final Object $result) {
-    b2.d_2.b0($result);
+    ResultKt.throwOnFailure($result);
     MutablePreferences $this$edit = (MutablePreferences)this.receiver;
     AppConstants repository = this.repository;
     // Only these two keys are removed. The url, model, provider and other settings are left
     // untouched.
     Key key = repository.apiKeyKey;
-    $this$edit.d(key);
+    $this$edit.remove(key);
     key = repository.credentialKey;
-    $this$edit.d(key);
+    $this$edit.remove(key);
     return Unit.INSTANCE;
   }
 }

@@ -7,6 +7,8 @@ import app.net.dispatch.CallDispatcher;
 import com.weike.ime.data.LexiconDatabase_Impl;
 
 import java.util.concurrent.Callable;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.Unit;
 
 /**
  * Runs one statement from a DeleteQueryAdapter by kind. Kinds 0 and 1 take dao as a ClipboardDao;
@@ -36,16 +38,16 @@ public final class RoomDeleteCallable implements Callable {
                 RoomDatabase appLexicon = (LexiconDatabase_Impl) clipboardDao.__db;
                 // The statement is acquired before the transaction opens, so the outer finally
                 // must still return it if beginTransaction throws.
-                Y.e statement = deleteQueryAdapter.acquire();
-                statement.o(1, this.argument);
+                SupportSQLiteStatement statement = deleteQueryAdapter.acquire();
+                statement.bindLong(1, this.argument);
                 try {
                     // If the statement throws, setTransactionSuccessful is skipped and
                     // endTransaction rolls back, leaving the table unchanged.
                     appLexicon.beginTransaction();
                     try {
-                        statement.t();
+                        statement.executeUpdateDelete();
                         appLexicon.setTransactionSuccessful();
-                        return m1.h_2.a;
+                        return Unit.INSTANCE;
                     } finally {
                         appLexicon.endTransaction();
                     }
@@ -56,14 +58,14 @@ public final class RoomDeleteCallable implements Callable {
                 ClipboardDao clipboardDao2 = (ClipboardDao) this.dao;
                 SharedSQLiteStatement deleteQueryAdapter2 = (DeleteQueryAdapter) clipboardDao2.createdAtDeleter;
                 RoomDatabase appLexicon2 = (LexiconDatabase_Impl) clipboardDao2.__db;
-                Y.e statement2 = deleteQueryAdapter2.acquire();
-                statement2.o(1, this.argument);
+                SupportSQLiteStatement statement2 = deleteQueryAdapter2.acquire();
+                statement2.bindLong(1, this.argument);
                 try {
                     appLexicon2.beginTransaction();
                     try {
-                        statement2.t();
+                        statement2.executeUpdateDelete();
                         appLexicon2.setTransactionSuccessful();
-                        return m1.h_2.a;
+                        return Unit.INSTANCE;
                     } finally {
                         appLexicon2.endTransaction();
                     }
@@ -74,14 +76,14 @@ public final class RoomDeleteCallable implements Callable {
                 CallDispatcher callDispatcher = (CallDispatcher) this.dao;
                 SharedSQLiteStatement deleteQueryAdapter3 = (DeleteQueryAdapter) callDispatcher.table;
                 RoomDatabase appLexicon3 = (LexiconDatabase_Impl) callDispatcher.primary;
-                Y.e statement3 = deleteQueryAdapter3.acquire();
-                statement3.o(1, this.argument);
+                SupportSQLiteStatement statement3 = deleteQueryAdapter3.acquire();
+                statement3.bindLong(1, this.argument);
                 try {
                     appLexicon3.beginTransaction();
                     try {
-                        statement3.t();
+                        statement3.executeUpdateDelete();
                         appLexicon3.setTransactionSuccessful();
-                        return m1.h_2.a;
+                        return Unit.INSTANCE;
                     } finally {
                         appLexicon3.endTransaction();
                     }

@@ -1,16 +1,17 @@
 package app.assistant2;
 
-import A1.Function2;
-import L.Key;
-import L.MutablePreferences;
-import m1.Unit;
-import r1.Continuation;
-import t1.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import androidx.datastore.preferences.core.Preferences.Key;
+import androidx.datastore.preferences.core.MutablePreferences;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
 
 /**
  * Persists an int setting into the keyboard preference store.
  */
-public final class SaveIntAction extends SuspendLambda implements Function2 {
+public final class SaveIntAction extends SuspendLambda implements Function2<Object, Object, Object> {
   public Object receiver;
 
   public final AppConstants repository;
@@ -44,13 +45,13 @@ public final class SaveIntAction extends SuspendLambda implements Function2 {
 
   @Override
   public final Object invokeSuspend(final Object $result) {
-    b2.d_2.b0($result);
+    ResultKt.throwOnFailure($result);
     MutablePreferences $this$edit = (MutablePreferences)this.receiver;
     AppConstants repository = this.repository;
     // The value is always written under levelKey, whatever setting the caller meant. It is boxed
     // with Integer.valueOf before storing.
     Key key = repository.levelKey;
-    $this$edit.e(key, Integer.valueOf(this.value));
+    $this$edit.set(key, Integer.valueOf(this.value));
     return Unit.INSTANCE;
   }
 }

@@ -1,17 +1,18 @@
 package app.assistant2;
 
-import A1.Function2;
-import J1.StringsKt;
-import L.Key;
-import L.MutablePreferences;
-import m1.Unit;
-import r1.Continuation;
-import t1.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.text.StringsKt;
+import androidx.datastore.preferences.core.Preferences.Key;
+import androidx.datastore.preferences.core.MutablePreferences;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
 
 /**
  * Stores the trimmed url, model and provider and drops the stored API key.
  */
-public final class SaveModelConfigAction extends SuspendLambda implements Function2 {
+public final class SaveModelConfigAction extends SuspendLambda implements Function2<Object, Object, Object> {
   public Object receiver;
 
   public final AppConstants repository;
@@ -46,25 +47,25 @@ public final class SaveModelConfigAction extends SuspendLambda implements Functi
 
   @Override
   public final Object invokeSuspend(final Object $result) {
-    b2.d_2.b0($result);
+    ResultKt.throwOnFailure($result);
     MutablePreferences $this$edit = (MutablePreferences)this.receiver;
     AppConstants repository = this.repository;
     Key key = repository.urlKey;
     ModelEndpointConfig config = this.config;
     String value = StringsKt.trim(config.url).toString();
-    $this$edit.e(key, value);
+    $this$edit.set(key, value);
     value = StringsKt.trim(config.model).toString();
     key = repository.modelKey;
-    $this$edit.e(key, value);
+    $this$edit.set(key, value);
     // The provider is stored under its constant name(), so renaming a SchemaSelection constant
     // changes what is written.
     value = this.provider.name();
     key = repository.providerKey;
-    $this$edit.e(key, value);
+    $this$edit.set(key, value);
     // config.apiKey and thinkingEnabled are never written here. Every save also clears any
     // previously stored API key.
     key = repository.apiKeyKey;
-    $this$edit.d(key);
+    $this$edit.remove(key);
     return Unit.INSTANCE;
   }
 }

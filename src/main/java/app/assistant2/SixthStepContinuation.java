@@ -1,7 +1,7 @@
 package app.assistant2;
 
-import r1.Continuation;
-import t1.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resumes a suspended emit call on owner. Fields result and label carry the state across the

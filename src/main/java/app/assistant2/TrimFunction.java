@@ -1,9 +1,9 @@
 package app.assistant2;
 
-import A1.Function1;
-import B1.FunctionReferenceImpl;
-import B1.Intrinsics;
-import J1.StringsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Function reference to {@code trim}.
@@ -23,7 +23,7 @@ public final class TrimFunction extends FunctionReferenceImpl implements Functio
   public final Object invoke(Object o) {
     // The cast throws ClassCastException when the argument is not a String.
     String value = (String)o;
-    Intrinsics.e("p0", value);
+    Intrinsics.checkNotNullParameter(value, "p0");
     // Returns a new String, for example "  ab " becomes "ab".
     return StringsKt.trim(value).toString();
   }

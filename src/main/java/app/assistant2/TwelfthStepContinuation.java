@@ -1,7 +1,7 @@
 package app.assistant2;
 
-import r1.Continuation;
-import t1.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resumes a suspended emit call on owner. The value passed in is saved in result before emit runs

@@ -1,17 +1,20 @@
 package app.assistant2;
 
-public final class WanxiangContinuation extends t1.c_2 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class WanxiangContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final ModelInstaller owner;
 
-    public WanxiangContinuation(ModelInstaller owner, r1.d_2 completion) {
+    public WanxiangContinuation(ModelInstaller owner, Continuation completion) {
         super(completion);
         this.owner = owner;
     }
 
     @Override
-    public final Object m(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         this.label |= Integer.MIN_VALUE;
         // Sets the top bit of label and re-enters owner.emit with this frame. Its return value
