@@ -30,7 +30,6 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelStore;
 import androidx.room.v_2;
 
-import collections.CollectionUtils;
 
 import com.weike.ime.ime.WeikeInputMethodService;
 
@@ -89,10 +88,8 @@ import platform.WindowsFontDirFinder;
 
 import runtime.ClassRef;
 import runtime.ClassRefs;
-import runtime.HashHelper;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import strings.StringUtils;
 
 import viewmodel.ViewModelRegistry;
 
@@ -100,6 +97,8 @@ import wire.GroupMessage;
 import wire.LiteMessageWriter;
 import wire.MessageWriter;
 import wire.NestedMessage;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /** Multi-role helper; {@link #kind} selects which role {@link #target} serves. */
 public class ImeHelper implements Component, ItemHoverListener, MenuCallback, MenuSelectionCallback, FontFileProvider {
@@ -136,9 +135,9 @@ public class ImeHelper implements Component, ItemHoverListener, MenuCallback, Me
 
     public ImeHelper(ViewModelStore store, Q_2 factory, ViewModelExtras defaultCreationExtras) {
         this.kind = 3;
-        Intrinsics.e("store", store);
-        Intrinsics.e("factory", factory);
-        Intrinsics.e("defaultCreationExtras", defaultCreationExtras);
+        Intrinsics.checkNotNullParameter(store, "store");
+        Intrinsics.checkNotNullParameter(factory, "factory");
+        Intrinsics.checkNotNullParameter(defaultCreationExtras, "defaultCreationExtras");
         this.target = new ViewModelRegistry(store, factory, defaultCreationExtras);
     }
 
@@ -150,7 +149,7 @@ public class ImeHelper implements Component, ItemHoverListener, MenuCallback, Me
     public ImeHelper(PinyinSplitter trie, long numberOfBits) {
         this.kind = 2;
         if (numberOfBits < 0) {
-            throw new IllegalArgumentException(HashHelper.concatLong("Cannot create a ChainLoopDetector with negative size, but had: ", numberOfBits));
+            throw new IllegalArgumentException("Cannot create a ChainLoopDetector with negative size, but had: " + numberOfBits);
         }
         long bitsPerBlock = trie.blockSize();
         int numberOfFullBlocks = (int)(numberOfBits / bitsPerBlock);
@@ -193,7 +192,7 @@ public class ImeHelper implements Component, ItemHoverListener, MenuCallback, Me
         }
         String string = stringTokenizer.nextToken();
         if (!";".equals(string)) {
-            throw new IOException(HashHelper.enclose("Error: Expected semicolon in stream actual='", string, "'"));
+            throw new IOException("Error: Expected semicolon in stream actual='" + string + "'");
         }
     }
 
@@ -296,7 +295,7 @@ public class ImeHelper implements Component, ItemHoverListener, MenuCallback, Me
      */
     public static final void renderSearchResults(LinearLayout linearLayout, List list, ImeHelper helper, String headerTitle, ActionSupplier actionSupplier, Map searchTextByOption, boolean showRadio, String headerSubtitle, String query) {
         linearLayout.removeAllViews();
-        Iterable sorted = CollectionUtils.sortedWith(list, new IndexedComparator(5));
+        Iterable sorted = CollectionsKt.sortedWith(list, new IndexedComparator(5));
         ArrayList arrayList = new ArrayList();
         Iterator iterator = sorted.iterator();
         while (iterator.hasNext()) {
@@ -304,14 +303,14 @@ public class ImeHelper implements Component, ItemHoverListener, MenuCallback, Me
             // A blank query keeps every option. Otherwise the query is trimmed and lower-cased
             // with the root locale, and the option's search text is used as stored. Options with
             // no entry get an empty string, so a non-blank query cannot match them.
-            if (!StringUtils.isBlank(query)) {
+            if (!StringsKt.isBlank(query)) {
                 String searchText = (String)searchTextByOption.get(option);
                 if (searchText == null) {
                     searchText = "";
                 }
-                String lowerCase = StringUtils.trim(query).toString().toLowerCase(Locale.ROOT);
-                Intrinsics.d("toLowerCase(...)", lowerCase);
-                if (!StringUtils.contains(searchText, lowerCase, false)) continue;
+                String lowerCase = StringsKt.trim(query).toString().toLowerCase(Locale.ROOT);
+                Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
+                if (!StringsKt.contains(searchText, lowerCase, false)) continue;
             }
             arrayList.add(option);
         }
@@ -373,12 +372,12 @@ public class ImeHelper implements Component, ItemHoverListener, MenuCallback, Me
             layoutParams.bottomMargin = helper.dpToPx(12);
             linearLayout.addView(linearLayout2, layoutParams);
         }
-        if (arrayList.isEmpty() && !StringUtils.isBlank(query)) {
+        if (arrayList.isEmpty() && !StringsKt.isBlank(query)) {
             TextView emptyView = helper.createTextView(14.0f, ThemeColors.colorMuted, "\u6ca1\u6709\u5339\u914d\u7ed3\u679c\uff0c\u8bd5\u8bd5\u540d\u79f0\u3001\u516c\u53f8\u6216\u62fc\u97f3", false);
             emptyView.setPadding(0, helper.dpToPx(16), 0, helper.dpToPx(16));
             linearLayout.addView(emptyView);
         }
-        if (!StringUtils.isBlank(headerTitle) && StringUtils.isBlank(query)) {
+        if (!StringsKt.isBlank(headerTitle) && StringsKt.isBlank(query)) {
             LinearLayout header = helper.createVerticalLayout();
             header.setGravity(17);
             header.setPadding(helper.dpToPx(16), helper.dpToPx(20), helper.dpToPx(16), helper.dpToPx(20));
@@ -663,7 +662,7 @@ public class ImeHelper implements Component, ItemHoverListener, MenuCallback, Me
             return;
         }
         if (claimed[blockNumber]) {
-            throw new IllegalStateException(HashHelper.encloseInt(blockNumber, "Potential loop detected - Block ", " was already claimed but was just requested again"));
+            throw new IllegalStateException("Potential loop detected - Block " + blockNumber + " was already claimed but was just requested again");
         }
         claimed[blockNumber] = true;
     }
@@ -803,7 +802,7 @@ public class ImeHelper implements Component, ItemHoverListener, MenuCallback, Me
     public ViewModel obtainViewModel(Class cls) {
         ClassRef classRef = ClassRefs.of(cls);
         Class jClass = classRef.jClass;
-        Intrinsics.e("jClass", jClass);
+        Intrinsics.checkNotNullParameter(jClass, "jClass");
         boolean anonymousClass = jClass.isAnonymousClass();
         String string = null;
         if (!anonymousClass && !jClass.isLocalClass()) {
@@ -877,7 +876,7 @@ public class ImeHelper implements Component, ItemHoverListener, MenuCallback, Me
         AfmMetrics metrics = new AfmMetrics();
         String string = this.readAfmToken();
         if (!"StartFontMetrics".equals(string)) {
-            throw new IOException(HashHelper.enclose("Error: The AFM file should start with StartFontMetrics and not '", string, "'"));
+            throw new IOException("Error: The AFM file should start with StartFontMetrics and not '" + string + "'");
         }
         // format version, not kept
         this.readAfmFloat();
@@ -1117,7 +1116,7 @@ public class ImeHelper implements Component, ItemHoverListener, MenuCallback, Me
             // fails.
             string = this.readAfmToken();
             if (!string.equals("EndCharMetrics")) {
-                throw new IOException(HashHelper.enclose("Error: Expected 'EndCharMetrics' actual '", string, "'"));
+                throw new IOException("Error: Expected 'EndCharMetrics' actual '" + string + "'");
             }
             metrics.charMetrics = arrayList;
             // Entries are keyed by their N name. A later entry with the same name replaces an
@@ -1131,7 +1130,7 @@ public class ImeHelper implements Component, ItemHoverListener, MenuCallback, Me
         }
         // Reached only through the break on an unrecognised key.
         if (!charMetricsRead) {
-            throw new IOException(HashHelper.enclose("Unknown AFM key '", string, "'"));
+            throw new IOException("Unknown AFM key '" + string + "'");
         }
         return metrics;
     }

@@ -1,14 +1,15 @@
 package app.keyboard;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Value class: two buttons are equal when label, action and filled all match.
  */
 public final class AiGuideButton {
    public final String label;
-   public final A1.a_2 action;
+   public final Function0 action;
    public final boolean filled;
 
-   public AiGuideButton(final A1.a_2 action, final String label, final boolean filled) {
+   public AiGuideButton(final Function0 action, final String label, final boolean filled) {
       super();
       this.label = label;
       this.action = action;

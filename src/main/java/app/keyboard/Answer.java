@@ -1,6 +1,6 @@
 package app.keyboard;
 
-import app.util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A reply item that pairs a question with its text. Both are required to be non-null at
@@ -11,8 +11,8 @@ public final class Answer implements ReplyItem {
     public final String text;
 
     public Answer(String question, String text) {
-        Intrinsics.checkParameterNotNull("question", question);
-        Intrinsics.checkParameterNotNull("text", text);
+        Intrinsics.checkNotNullParameter(question, "question");
+        Intrinsics.checkNotNullParameter(text, "text");
         this.question = question;
         this.text = text;
     }

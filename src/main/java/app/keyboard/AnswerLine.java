@@ -53,7 +53,7 @@ public final class AnswerLine {
    public final int hashCode() {
       int textHash = this.text.hashCode() * 31;
       int sizeHash = (Float.hashCode(this.sizeSp) + textHash) * 31;
-      int combined = B1.i.g(B1.i.d(this.color, sizeHash, 31), 31, this.bold);
+      int combined = ((Integer.hashCode(this.color) + sizeHash) * 31 + Boolean.hashCode(this.bold)) * 31;
       // The constant alpha term keeps the hash layout in line with the fields shown by toString.
       int alphaHash = (Float.hashCode(1.0F) + combined) * 31;
       return Float.hashCode(this.height) + alphaHash;

@@ -1,11 +1,13 @@
 package app.keyboard;
 
 import java.util.List;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Moves the current page back (step 0) or forward (any other step), wrapping at both ends.
  */
-public final class CandidateCycler implements A1.a_2 {
+public final class CandidateCycler implements Function0 {
    public final List items;
    public final KeyboardView keyboard;
    public final int step;
@@ -18,7 +20,7 @@ public final class CandidateCycler implements A1.a_2 {
    }
 
    @Override
-   public final Object a() {
+   public final Object invoke() {
       switch (this.step) {
          case 0:
             // Adding size keeps the left operand non-negative, because Java's % can return a
@@ -26,12 +28,12 @@ public final class CandidateCycler implements A1.a_2 {
             // ArithmeticException.
             this.keyboard.currentPage = (this.items.size() + this.keyboard.currentPage - 1) % this.items.size();
             this.keyboard.invalidate();
-            return m1.h_2.a;
+            return Unit.INSTANCE;
          default:
             // Wraps from the last page to the first: with size 5, page 4 becomes 0.
             this.keyboard.currentPage = (this.keyboard.currentPage + 1) % this.items.size();
             this.keyboard.invalidate();
-            return m1.h_2.a;
+            return Unit.INSTANCE;
       }
    }
 }

@@ -3,6 +3,7 @@ package app.keyboard;
 import app.action.CandidateListener;
 import java.util.Iterator;
 import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles a tapped candidate by kind. Kind 0 types the English candidate text, and any other kind
@@ -21,12 +22,12 @@ public final class CandidateSelectHandler implements CandidateListener {
     public final Object apply(Object obj) {
         switch (this.kind) {
             case 0:
-                B1.j_2.e("it", (PinyinCandidate) obj);
+                Intrinsics.checkNotNullParameter((PinyinCandidate) obj, "it");
                 this.view.inputService.chooseEnglishCandidate(((PinyinCandidate) obj).text);
                 return Unit.INSTANCE;
             default:
                 PinyinCandidate pinyinCandidate = (PinyinCandidate) obj;
-                B1.j_2.e("visible", pinyinCandidate);
+                Intrinsics.checkNotNullParameter(pinyinCandidate, "visible");
                 KeyboardView keyboardView = this.view;
                 // The first prediction in candidates2 with the same text wins. With no match, the
                 // tap is ignored.
@@ -37,7 +38,7 @@ public final class CandidateSelectHandler implements CandidateListener {
                         break;
                     }
                     obj = it.next();
-                    if (B1.j_2.a(((PredictionCandidate) obj).text, pinyinCandidate.text)) {
+                    if (Intrinsics.areEqual(((PredictionCandidate) obj).text, pinyinCandidate.text)) {
                         break;
                     }
                 }

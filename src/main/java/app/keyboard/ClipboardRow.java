@@ -3,6 +3,7 @@ package app.keyboard;
 import android.graphics.RectF;
 
 import app.assistant2.ClipboardItem;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs a clipboard item with its on-screen bounds.
@@ -13,7 +14,7 @@ public final class ClipboardRow {
 
    public ClipboardRow(final ClipboardItem entry, final RectF box) {
       super();
-      B1.j_2.e("entry", entry);
+      Intrinsics.checkNotNullParameter(entry, "entry");
       this.entry = entry;
       this.box = box;
    }
@@ -29,9 +30,9 @@ public final class ClipboardRow {
          ClipboardItem otherEntry = row.entry;
          // Both the item and its box take part, so the same item at another position is a
          // different row.
-         if (!B1.j_2.a(this.entry, otherEntry)) {
+         if (!Intrinsics.areEqual(this.entry, otherEntry)) {
             return false;
-         } else if (!B1.j_2.a(this.box, row.box)) {
+         } else if (!Intrinsics.areEqual(this.box, row.box)) {
             return false;
          } else {
             return true;

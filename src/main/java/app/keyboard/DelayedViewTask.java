@@ -4,7 +4,8 @@ import android.animation.ValueAnimator;
 import android.graphics.RectF;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import app.action.ActionSupplier;
-import app.util.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Deferred view work chosen by kind. Because it runs later, branch 0 rechecks the pressed key
@@ -29,7 +30,7 @@ public final class DelayedViewTask implements Runnable {
                 KeyButton keyButton = keyboardView.pressedKey;
                 // The long press fires only if a key is still pressed, has a long-press action,
                 // and clipBounds still equals that key's box.
-                if (keyButton != null && (actionSupplier = keyButton.longPressAction) != null && B1.j_2.a(keyboardView.clipBounds, keyButton.box)) {
+                if (keyButton != null && (actionSupplier = keyButton.longPressAction) != null && Intrinsics.areEqual(keyboardView.clipBounds, keyButton.box)) {
                     // Nothing happens while caps, dragging2 or clipboardDragging is set.
                     if (!keyboardView.caps && !keyboardView.dragging2 && !keyboardView.clipboardDragging) {
                         RectF rectF = keyboardView.cardBounds;
@@ -61,7 +62,7 @@ public final class DelayedViewTask implements Runnable {
             case 2:
                 // errorText is cleared only once currentText is blank and expandProgress2 is at
                 // most 0.01.
-                if (StringUtils.isBlank(keyboardView.currentText) && keyboardView.expandProgress2 <= 0.01f) {
+                if (StringsKt.isBlank(keyboardView.currentText) && keyboardView.expandProgress2 <= 0.01f) {
                     keyboardView.errorText = "";
                     break;
                 }

@@ -2,8 +2,7 @@ package app.keyboard;
 
 import android.view.inputmethod.InputConnection;
 
-import app.util.HashHelper;
-import app.util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The editor state at one moment. equals and hashCode cover every field, including the connection,
@@ -23,7 +22,7 @@ public final class EditorTextSnapshot {
 
     public EditorTextSnapshot(InputConnection inputConnection, long sessionId, String text, String beforeCursor, String selectedText, String afterCursor, ContentScope scope, String fullText, int selectionStart, int selectionEnd) {
         // Only text is checked. The other references may be null here.
-        Intrinsics.checkParameterNotNull("text", text);
+        Intrinsics.checkNotNullParameter(text, "text");
         this.connection = inputConnection;
         this.sessionId = sessionId;
         this.text = text;
@@ -54,7 +53,7 @@ public final class EditorTextSnapshot {
     public final int hashCode() {
         // Folds the fields in declaration order with multiplier 31. connection and scope are
         // dereferenced directly, so they must not be null when hashing. A null fullText adds 0.
-        return Integer.hashCode(selectionEnd) + HashHelper.combineInt(selectionStart, ((scope.hashCode() + HashHelper.combineString(HashHelper.combineString(HashHelper.combineString(HashHelper.combineString((Long.hashCode(sessionId) + (connection.hashCode() * 31)) * 31, 31, text), 31, beforeCursor), 31, selectedText), 31, afterCursor)) * 31 + ((fullText == null) ? 0 : fullText.hashCode())) * 31, 31);
+        return Integer.hashCode(selectionEnd) + (Integer.hashCode(selectionStart) + ((scope.hashCode() + (((((Long.hashCode(sessionId) + (connection.hashCode() * 31)) * 31 + text.hashCode()) * 31 + beforeCursor.hashCode()) * 31 + selectedText.hashCode()) * 31 + afterCursor.hashCode()) * 31) * 31 + ((fullText == null) ? 0 : fullText.hashCode())) * 31) * 31;
     }
 
     @Override
@@ -80,6 +79,6 @@ public final class EditorTextSnapshot {
         sb.append(", selectionStart=");
         sb.append(selectionStart);
         sb.append(", selectionEnd=");
-        return HashHelper.buildString(sb, selectionEnd, ")");
+        return sb.append(selectionEnd).append(")").toString();
     }
 }

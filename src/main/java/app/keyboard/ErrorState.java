@@ -1,4 +1,5 @@
 package app.keyboard;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reply item holding an error message. Equality and hashCode both rest on message alone, so keep
@@ -8,7 +9,7 @@ public final class ErrorState implements ReplyItem {
     public final String message;
 
     public ErrorState(String str) {
-        B1.j_2.e("message", str);
+        Intrinsics.checkNotNullParameter(str, "message");
         this.message = str;
     }
 
@@ -21,7 +22,7 @@ public final class ErrorState implements ReplyItem {
             return false;
         }
         ErrorState errorState = (ErrorState) obj;
-        if (!B1.j_2.a(this.message, errorState.message)) {
+        if (!Intrinsics.areEqual(this.message, errorState.message)) {
             return false;
         }
         return true;
@@ -34,6 +35,6 @@ public final class ErrorState implements ReplyItem {
 
     @Override // java.lang.Object
     public final String toString() {
-        return B1.i.r(new StringBuilder("Error(message="), this.message, ")");
+        return new StringBuilder("Error(message=").append(this.message).append(")").toString();
     }
 }

@@ -7,7 +7,7 @@ import android.net.Uri;
 
 import com.weike.ime.ime.WeikeInputMethodService;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Routes the four known broadcast actions to the input method service; any other action is
@@ -22,8 +22,8 @@ public final class ImeActionReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        Intrinsics.checkParameterNotNull("context", context);
-        Intrinsics.checkParameterNotNull("intent", intent);
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(intent, "intent");
         String action = intent.getAction();
         // An intent without an action does nothing.
         if (action == null) {

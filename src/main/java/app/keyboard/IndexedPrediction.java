@@ -1,6 +1,6 @@
 package app.keyboard;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class IndexedPrediction {
     public final String text;

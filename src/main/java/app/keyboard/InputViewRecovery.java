@@ -1,7 +1,6 @@
 package app.keyboard;
 
-import app.util.HashHelper;
-import app.util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Input state tied to a field, identified by package, input type and field id, plus an expiry
@@ -20,10 +19,10 @@ public final class InputViewRecovery {
     public InputViewRecovery(String packageName, int inputType, int fieldId, InputMode inputMode, InputMode modeBeforeSymbols, String pinyinCode, String englishCode, long expiresAtMs) {
         // packageName is the only reference that is not checked. hashCode dereferences it, so
         // hashing throws if it is null.
-        Intrinsics.checkParameterNotNull("mode", inputMode);
-        Intrinsics.checkParameterNotNull("modeBeforeSymbols", modeBeforeSymbols);
-        Intrinsics.checkParameterNotNull("pinyinCode", pinyinCode);
-        Intrinsics.checkParameterNotNull("englishCode", englishCode);
+        Intrinsics.checkNotNullParameter(inputMode, "mode");
+        Intrinsics.checkNotNullParameter(modeBeforeSymbols, "modeBeforeSymbols");
+        Intrinsics.checkNotNullParameter(pinyinCode, "pinyinCode");
+        Intrinsics.checkNotNullParameter(englishCode, "englishCode");
         this.packageName = packageName;
         this.inputType = inputType;
         this.fieldId = fieldId;
@@ -57,7 +56,7 @@ public final class InputViewRecovery {
     public final int hashCode() {
         // Folds the fields in declaration order with multiplier 31. The hash of expiresAtMs is
         // added last without multiplying.
-        return Long.hashCode(expiresAtMs) + HashHelper.combineString(HashHelper.combineString((modeBeforeSymbols.hashCode() + (mode.hashCode() + HashHelper.combineInt(fieldId, HashHelper.combineInt(inputType, packageName.hashCode() * 31, 31), 31)) * 31) * 31, 31, pinyinCode), 31, englishCode);
+        return Long.hashCode(expiresAtMs) + (((modeBeforeSymbols.hashCode() + (mode.hashCode() + (Integer.hashCode(fieldId) + (Integer.hashCode(inputType) + packageName.hashCode() * 31) * 31) * 31) * 31) * 31 + pinyinCode.hashCode()) * 31 + englishCode.hashCode()) * 31;
     }
 
     @Override

@@ -1,17 +1,20 @@
 package app.keyboard;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Stateless, so the single INSTANCE serves all callers. The result is boxed to Boolean to fit the
  * generic signature of i.
  */
-public final class IsNotBlankFunction extends B1.h_2 implements A1.l_2 {
+public final class IsNotBlankFunction extends B1.h_2 implements Function1 {
    public static final IsNotBlankFunction INSTANCE;
 
    @Override
-   public final Object i(final Object value) {
+   public final Object invoke(final Object value) {
       String text = (String)value;
-      B1.j_2.e("p0", text);
-      return J1.j_2.F0(text) ^ true;
+      Intrinsics.checkNotNullParameter(text, "p0");
+      return StringsKt.isBlank(text) ^ true;
    }
 
    static {

@@ -1,7 +1,7 @@
 package app.keyboard;
 
 import app.function.ActionSupplier;
-import app.model.Unit;
+import kotlin.Unit;
 
 /**
  * Maps a mode number to a single keyboard action. Some modes share an action: 0 and 14 cancel

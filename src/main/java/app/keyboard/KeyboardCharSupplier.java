@@ -1,7 +1,7 @@
 package app.keyboard;
 
 import app.function.ActionSupplier;
-import app.model.Unit;
+import kotlin.Unit;
 
 /**
  * Types the captured character as a one-character English string. There is no mode branching.

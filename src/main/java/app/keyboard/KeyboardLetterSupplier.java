@@ -1,7 +1,7 @@
 package app.keyboard;
 
 import app.function.ActionSupplier;
-import app.model.Unit;
+import kotlin.Unit;
 
 /**
  * Mode 0 and the default branch are identical. With flag true, the letter goes to pinyin input.

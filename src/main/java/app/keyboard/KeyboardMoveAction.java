@@ -1,7 +1,7 @@
 package app.keyboard;
 
-import app.function.SuspendFunction2;
-import app.model.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 import app.util.FunctionReference;
 import com.weike.ime.ime.WeikeInputMethodService;
 

@@ -3,7 +3,7 @@ package app.keyboard;
 import android.os.SystemClock;
 
 import app.function.ActionSupplier;
-import app.model.Unit;
+import kotlin.Unit;
 
 /**
  * Each mode has two behaviours, and flag picks between them. With flag true, mode 0 types an

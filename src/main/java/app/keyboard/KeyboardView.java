@@ -33,7 +33,6 @@ import android.widget.OverScroller;
 
 import com.weike.ime.ime.WeikeInputMethodService;
 
-import A1.a_2;
 import action.ActionSupplier;
 import anim.AnimationClock;
 import app.assistant.AssistantState;
@@ -49,14 +48,10 @@ import app.assistant2.GestureState;
 import app.assistant2.ProcessingState;
 import app.assistant2.RecordingState;
 import app.assistant2.ThemeMode;
-import app.checks.Checks;
-import app.collections.CollectionUtils2;
 import app.collections.EmptyItems;
-import app.collections.ListUtils;
 import app.ime.ui.CandidateAction;
 import app.ime.ui.ImeValueTask;
 import app.lang.MethodReference;
-import b2.d_2;
 import common.BoundAction;
 import core.StateHandle;
 import emoji.CandidateItem;
@@ -64,15 +59,11 @@ import errors.UnknownStateException;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.collections.CollectionsKt;
 import kotlin.ranges.RangesKt;
-import m1.c_2;
 import model.KeyboardSettings;
-import n1.w_2;
 import polish.PolishStyles;
-import result.Failure;
-import strings.StringUtils;
+import kotlin.Result;
 import support.ViewHelper;
 import theme.ThemeConfig;
-import util.MathUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -86,6 +77,13 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 import java.util.regex.Pattern;
+import kotlin.Pair;
+import kotlin.ResultKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * A single custom View holding the keyboard's state, all in public mutable fields that other
@@ -265,7 +263,7 @@ public final class KeyboardView extends View {
 
     public boolean active;
 
-    public a_2 highlightState;
+    public Function0 highlightState;
 
     public float scale;
 
@@ -547,12 +545,12 @@ public final class KeyboardView extends View {
         this.iconBitmap = bitmap;
         this.inputMode = InputMode.PINYIN;
         // Each toolbar entry is an InputMode, given in the order TEXT, ASK, VOICE.
-        this.toolbarModes = n1.l_2.K0(new InputMode[]{InputMode.TEXT, InputMode.ASK, InputMode.VOICE});
+        this.toolbarModes = CollectionsKt.listOf(new InputMode[]{InputMode.TEXT, InputMode.ASK, InputMode.VOICE});
         this.currentItem = DefaultTheme.INSTANCE;
         this.listData = "";
         // Every list field starts as this same instance, so changing it in place through one field
         // would show through all of them.
-        n1.s_2 list = n1.s_2.f;
+        List list = CollectionsKt.emptyList();
         this.candidateList = list;
         this.suggestionList = list;
         this.queryText = "";
@@ -591,13 +589,13 @@ public final class KeyboardView extends View {
         this.cursorText = "";
         this.highlightedIndex = -1;
         this.enterLabel = "发送";
-        this.kaomojiList = n1.l_2.K0(new String[]{"^_^", "^o^", "^3^", ">_<", "T_T", "QAQ", "Orz", "♪", "♡"});
+        this.kaomojiList = CollectionsKt.listOf(new String[]{"^_^", "^o^", "^3^", ">_<", "T_T", "QAQ", "Orz", "♪", "♡"});
         this.inputLanguage = InputLanguage.CHINESE;
         this.autoSpace = true;
         this.recentEmojis = list;
         this.recentKaomoji = list;
         this.statusText = "";
-        n1.l_2.K0(new String[]{"介绍产品", "需求沟通", "邀约演示", "报价跟进", "异议处理", "老客复购", "售后服务", "自然表达"});
+        CollectionsKt.listOf(new String[]{"介绍产品", "需求沟通", "邀约演示", "报价跟进", "异议处理", "老客复购", "售后服务", "自然表达"});
         // Hints last 5000 ms, which is 5 seconds.
         this.hintDurationMs = 5000L;
         // Every animator uses the same accelerate-decelerate easing, with durations of 200, 200,
@@ -647,14 +645,14 @@ public final class KeyboardView extends View {
         setContentDescription("营销输入法");
         // Categories stay in this order, each with its title and emoji list. Some emoji appear in
         // more than one category.
-        this.emojiCategories = n1.l_2.K0(new CandidateItem[]{
-                new CandidateItem("常用", n1.l_2.K0(new String[]{"😀", "😂", "🥰", "😍", "😘", "😊", "🤣", "😉", "😭", "🥺", "😌", "😏", "🤔", "😅", "👍", "❤️", "💕", "🎉", "✨", "🌹", "🤩", "😜", "🤗", "😎", "🥳", "🙏", "💪", "💋", "🙈", "🎂", "🍻", "🌈", "🎁", "🔥", "💯", "😁", "😴", "🤝", "🌸", "☀️"})),
-                new CandidateItem("笑脸", n1.l_2.K0(new String[]{"😀", "😃", "😄", "😁", "😆", "😅", "🤣", "😂", "🙂", "🙃", "😉", "😊", "😇", "🥰", "😍", "🤩", "😘", "😗", "😚", "😙", "😋", "😛", "😜", "🤪", "😝", "🤗", "🤭", "🤫", "🤔", "🤐", "🤨", "😐", "😑", "😶", "😏", "😒", "🙄", "😬", "😌", "😔", "😪", "🤤", "😴", "😷", "🤒", "🤕", "🤢", "🥵", "🥶", "😵", "🤯", "🥳", "😎", "🤓", "😕", "🙁", "😮", "😲", "😳", "🥺", "😢", "😭", "😱", "😤", "😡"})),
-                new CandidateItem("心情", n1.l_2.K0(new String[]{"❤️", "🧡", "💛", "💚", "💙", "💜", "🖤", "🤍", "💔", "❣️", "💕", "💞", "💓", "💗", "💖", "💘", "💝", "💟", "💌", "💋", "🌹", "🥀", "💐", "🌷", "🌸", "💮", "🌺", "🌻", "🌼", "🍀", "🌿", "🍁", "🌙", "⭐", "🌟", "✨", "💫", "☀️", "🌈", "❄️", "🔥", "💤", "🎉", "🎊", "🎈", "🎁", "🎵", "🎶", "💎", "🏆"})),
-                new CandidateItem("手势", n1.l_2.K0(new String[]{"👍", "👎", "👌", "✌️", "🤞", "🤟", "🤘", "🤙", "👈", "👉", "👆", "👇", "☝️", "✋", "🤚", "🖐️", "🖖", "👋", "🤝", "🙏", "💪", "✍️", "💅", "🤳", "👏", "🙌", "👐", "🤲", "👀", "👁️", "🧠", "🤠"})),
-                new CandidateItem("动物", n1.l_2.K0(new String[]{"🐶", "🐱", "🐭", "🐹", "🐰", "🦊", "🐻", "🐼", "🐨", "🐯", "🦁", "🐮", "🐷", "🐸", "🐵", "🙈", "🙉", "🙊", "🐒", "🐔", "🐧", "🐦", "🐤", "🦆", "🦅", "🦉", "🐺", "🐗", "🐴", "🦄", "🐝", "🐛", "🦋", "🐌", "🐞", "🐜", "🐢", "🐍", "🐙", "🦀"})),
-                new CandidateItem("食物", n1.l_2.K0(new String[]{"🍏", "🍎", "🍐", "🍊", "🍋", "🍌", "🍉", "🍇", "🍓", "🍒", "🍑", "🥭", "🍍", "🥥", "🥝", "🍅", "🥑", "🥔", "🥕", "🌽", "🥒", "🍞", "🧀", "🍗", "🍖", "🍤", "🍳", "🍟", "🍕", "🌭", "🍔", "🌮", "🍜", "🍣", "🍭", "🍩", "🍪", "🎂", "🍰", "🍫", "🍬", "☕", "🍵", "🥤", "🍻"})),
-                new CandidateItem("符号", n1.l_2.K0(new String[]{"✨", "⭐", "🌟", "💫", "⚡", "💥", "🔥", "🎉", "🎊", "🎈", "🎁", "🏆", "⚽", "🏀", "🎮", "🎵", "🎶", "💤", "💢", "💯", "❓", "❗", "✅", "❌", "⭕", "🚫", "♻️", "🔴", "🟠", "🟡", "🟢", "🔵", "🟣", "⚫", "⚪", "🔒", "🔑", "📅", "⏰", "💰", "🎯", "💎"}))});
+        this.emojiCategories = CollectionsKt.listOf(new CandidateItem[]{
+                new CandidateItem("常用", CollectionsKt.listOf(new String[]{"😀", "😂", "🥰", "😍", "😘", "😊", "🤣", "😉", "😭", "🥺", "😌", "😏", "🤔", "😅", "👍", "❤️", "💕", "🎉", "✨", "🌹", "🤩", "😜", "🤗", "😎", "🥳", "🙏", "💪", "💋", "🙈", "🎂", "🍻", "🌈", "🎁", "🔥", "💯", "😁", "😴", "🤝", "🌸", "☀️"})),
+                new CandidateItem("笑脸", CollectionsKt.listOf(new String[]{"😀", "😃", "😄", "😁", "😆", "😅", "🤣", "😂", "🙂", "🙃", "😉", "😊", "😇", "🥰", "😍", "🤩", "😘", "😗", "😚", "😙", "😋", "😛", "😜", "🤪", "😝", "🤗", "🤭", "🤫", "🤔", "🤐", "🤨", "😐", "😑", "😶", "😏", "😒", "🙄", "😬", "😌", "😔", "😪", "🤤", "😴", "😷", "🤒", "🤕", "🤢", "🥵", "🥶", "😵", "🤯", "🥳", "😎", "🤓", "😕", "🙁", "😮", "😲", "😳", "🥺", "😢", "😭", "😱", "😤", "😡"})),
+                new CandidateItem("心情", CollectionsKt.listOf(new String[]{"❤️", "🧡", "💛", "💚", "💙", "💜", "🖤", "🤍", "💔", "❣️", "💕", "💞", "💓", "💗", "💖", "💘", "💝", "💟", "💌", "💋", "🌹", "🥀", "💐", "🌷", "🌸", "💮", "🌺", "🌻", "🌼", "🍀", "🌿", "🍁", "🌙", "⭐", "🌟", "✨", "💫", "☀️", "🌈", "❄️", "🔥", "💤", "🎉", "🎊", "🎈", "🎁", "🎵", "🎶", "💎", "🏆"})),
+                new CandidateItem("手势", CollectionsKt.listOf(new String[]{"👍", "👎", "👌", "✌️", "🤞", "🤟", "🤘", "🤙", "👈", "👉", "👆", "👇", "☝️", "✋", "🤚", "🖐️", "🖖", "👋", "🤝", "🙏", "💪", "✍️", "💅", "🤳", "👏", "🙌", "👐", "🤲", "👀", "👁️", "🧠", "🤠"})),
+                new CandidateItem("动物", CollectionsKt.listOf(new String[]{"🐶", "🐱", "🐭", "🐹", "🐰", "🦊", "🐻", "🐼", "🐨", "🐯", "🦁", "🐮", "🐷", "🐸", "🐵", "🙈", "🙉", "🙊", "🐒", "🐔", "🐧", "🐦", "🐤", "🦆", "🦅", "🦉", "🐺", "🐗", "🐴", "🦄", "🐝", "🐛", "🦋", "🐌", "🐞", "🐜", "🐢", "🐍", "🐙", "🦀"})),
+                new CandidateItem("食物", CollectionsKt.listOf(new String[]{"🍏", "🍎", "🍐", "🍊", "🍋", "🍌", "🍉", "🍇", "🍓", "🍒", "🍑", "🥭", "🍍", "🥥", "🥝", "🍅", "🥑", "🥔", "🥕", "🌽", "🥒", "🍞", "🧀", "🍗", "🍖", "🍤", "🍳", "🍟", "🍕", "🌭", "🍔", "🌮", "🍜", "🍣", "🍭", "🍩", "🍪", "🎂", "🍰", "🍫", "🍬", "☕", "🍵", "🥤", "🍻"})),
+                new CandidateItem("符号", CollectionsKt.listOf(new String[]{"✨", "⭐", "🌟", "💫", "⚡", "💥", "🔥", "🎉", "🎊", "🎈", "🎁", "🏆", "⚽", "🏀", "🎮", "🎵", "🎶", "💤", "💢", "💯", "❓", "❗", "✅", "❌", "⭕", "🚫", "♻️", "🔴", "🟠", "🟡", "🟢", "🔵", "🟣", "⚫", "⚪", "🔒", "🔑", "📅", "⏰", "💰", "🎯", "💎"}))});
     }
 
     public final void drawPanel(Canvas canvas) {
@@ -706,25 +704,24 @@ public final class KeyboardView extends View {
             // the bottom.
             replyScrollBounds = new RectF(0.0F, viewportTop - dp(6), getWidth(), dp(6) + viewportBottom);
             float topPadding = dp(20);
-            String message = J1.j_2.W0(reply.message).toString();
-            String replyText = J1.j_2.W0(reply.replyText).toString();
+            String message = StringsKt.trim(reply.message).toString();
+            String replyText = StringsKt.trim(reply.replyText).toString();
             float width = viewport.width();
             ArrayList<TextLine> list = new ArrayList<>();
             list.add(new TextLine("TA\u8bf4", 14.0F, getAccent(), true, dp(28)));
-            n1.q_2.P0(list,
-                    wrapText(J1.j_2.F0(message) ? "\u672a\u8bfb\u53d6\u5230\u5bf9\u65b9\u6d88\u606f" : message, 17.0F,
+            CollectionsKt.addAll(list, wrapText(StringsKt.isBlank(message) ? "\u672a\u8bfb\u53d6\u5230\u5bf9\u65b9\u6d88\u606f" : message, 17.0F,
                             getWhite(), true, width, dp(27)));
             // This spacer row separates the incoming message from the reply heading.
             list.add(new TextLine("", 18.0F, getWhite(), false, dp(18)));
             list.add(new TextLine("\u63a8\u8350\u56de\u590d \u00b7 \u70b9\u51fb\u53f3\u4e0a\u89d2\u4f7f\u7528", 14.0F,
                     getAccent(), true, dp(28)));
-            if (J1.j_2.F0(replyText)) {
+            if (StringsKt.isBlank(replyText)) {
                 // An empty reply shows fallback text once loading has finished. While loading,
                 // hint is used, and it is still at its initial value at this point.
                 replyText = !reply.loading ? "\u6682\u65f6\u6ca1\u6709\u751f\u6210\u56de\u590d" : hint;
             }
-            if (!J1.j_2.F0(replyText)) {
-                n1.q_2.P0(list, wrapText(replyText, 18.0F, getWhite(), false, width, dp(28)));
+            if (!StringsKt.isBlank(replyText)) {
+                CollectionsKt.addAll(list, wrapText(replyText, 18.0F, getWhite(), false, width, dp(28)));
             }
             double contentHeight = 0.0;
             for (TextLine line : list) {
@@ -732,9 +729,8 @@ public final class KeyboardView extends View {
             }
             // Stored in the field as well as used here, and recomputed every frame, because the
             // content height depends on the current text and the viewport width.
-            float scrollLimit = maxScroll = b2.d_2.i(
-                    b2.d_2.i((float) contentHeight + topPadding, viewport.height()) - viewport.height(), 0.0F);
-            scrollOffsetY = b2.d_2.k(scrollOffsetY, 0.0F, scrollLimit);
+            float scrollLimit = maxScroll = RangesKt.coerceAtLeast(RangesKt.coerceAtLeast((float) contentHeight + topPadding, viewport.height()) - viewport.height(), 0.0F);
+            scrollOffsetY = RangesKt.coerceIn(scrollOffsetY, 0.0F, scrollLimit);
             // The clip must be restored before the return below, or later drawing in this frame
             // stays clipped.
             canvas.save();
@@ -754,25 +750,25 @@ public final class KeyboardView extends View {
         }
         if (this.inputMode == ask) {
             String activeMode = this.activeMode;
-            if (activeMode != null && J1.q_2.s0(activeMode, "reply", false) && !generating) {
+            if (activeMode != null && StringsKt.startsWith(activeMode, "reply", false) && !generating) {
                 drawModelCard(canvas);
                 return;
             }
         }
         InputMode currentMode = this.inputMode;
         IdleState idle = IdleState.INSTANCE;
-        if (currentMode == ask && (B1.j_2.a(state, idle) || state instanceof ErrorState)) {
+        if (currentMode == ask && (Intrinsics.areEqual(state, idle) || state instanceof ErrorState)) {
             ErrorState error = state instanceof ErrorState ? (ErrorState) state : null;
             String errorMessage = error != null ? error.message : null;
             RectF card = new RectF(dp(12), dp(66), getWidth() - dp(12), getContentBottom() - dp(12));
             drawKeyBackground(canvas, card, dp(24), getCardBg());
-            boolean noPending = J1.j_2.F0(pendingMessage);
+            boolean noPending = StringsKt.isBlank(pendingMessage);
             boolean hasPending = !noPending;
             String title = !noPending ? "\u7ee7\u7eed\u56de\u590d\u8fd9\u6761\u6d88\u606f"
                     : "\u4e0d\u77e5\u9053\u600e\u4e48\u56de\u5ba2\u6237\uff1f";
             Paint.Align leftAlign = Paint.Align.LEFT;
             drawTextWithDefaults(this, canvas, title, card.left + dp(18), card.top + dp(30), 17.0F, getWhite(), leftAlign, true, 256);
-            if (errorMessage != null && !J1.j_2.F0(errorMessage)) {
+            if (errorMessage != null && !StringsKt.isBlank(errorMessage)) {
                 TextPaint errorPaint = new TextPaint(1);
                 errorPaint.setColor(Color.rgb(190, 55, 65));
                 errorPaint.setTextSize(scaledSize(12));
@@ -781,7 +777,7 @@ public final class KeyboardView extends View {
                 Layout layout = StaticLayout.Builder
                         .obtain(errorMessage, 0, errorMessage.length(), errorPaint, (int) (card.width() - dp(36)))
                         .setMaxLines(2).setEllipsize(TextUtils.TruncateAt.END).setIncludePad(false).build();
-                B1.j_2.d("build(...)", layout);
+                Intrinsics.checkNotNullExpressionValue(layout, "build(...)");
                 canvas.save();
                 canvas.translate(card.left + dp(18), card.top + dp(42));
                 layout.draw(canvas);
@@ -814,13 +810,13 @@ public final class KeyboardView extends View {
         }
         int barIndex = 0;
         InputMode voice = InputMode.VOICE;
-        if (this.inputMode == voice && (B1.j_2.a(state, idle) || state instanceof ErrorState)) {
+        if (this.inputMode == voice && (Intrinsics.areEqual(state, idle) || state instanceof ErrorState)) {
             ErrorState error = state instanceof ErrorState ? (ErrorState) state : null;
             drawInputPanel(canvas, error != null ? error.message : null);
             return;
         }
-        boolean recording = B1.j_2.a(state, RecordingState.INSTANCE);
-        boolean processing = B1.j_2.a(state, ProcessingState.INSTANCE);
+        boolean recording = Intrinsics.areEqual(state, RecordingState.INSTANCE);
+        boolean processing = Intrinsics.areEqual(state, ProcessingState.INSTANCE);
         float centerX = getWidth() / 2.0F;
         float progress = pressProgress;
         float scale;
@@ -895,10 +891,10 @@ public final class KeyboardView extends View {
         Paint paint = this.paint;
         if (processing) {
             drawKeyBackground(canvas, buttonRect, halfHeight, Color.rgb(120, 120, 123));
-            long elapsed = b2.d_2.j(System.currentTimeMillis() - processingStartTime, 0L);
+            long elapsed = RangesKt.coerceAtLeast(System.currentTimeMillis() - processingStartTime, 0L);
             // The fill restarts every 1500ms. For example, 750ms after progressStartTime it covers
             // half the button width.
-            float fraction = b2.d_2.j(System.currentTimeMillis() - progressStartTime, 0L) % 1500L / 1500.0F;
+            float fraction = RangesKt.coerceAtLeast(System.currentTimeMillis() - progressStartTime, 0L) % 1500L / 1500.0F;
             // Progress fill clipped to the rounded button
             Path clip = new Path();
             clip.addRoundRect(buttonRect, buttonRect.height() / 2.0F, buttonRect.height() / 2.0F, Path.Direction.CW);
@@ -1154,8 +1150,8 @@ public final class KeyboardView extends View {
 
    public final boolean hasPendingInput() {
       InputMode mode = this.inputMode;
-      return (mode == InputMode.PINYIN || mode == InputMode.VOICE) && !J1.j_2.F0(this.title)
-           || this.inputMode == InputMode.ENGLISH && !J1.j_2.F0(this.englishText);
+      return (mode == InputMode.PINYIN || mode == InputMode.VOICE) && !StringsKt.isBlank(this.title)
+           || this.inputMode == InputMode.ENGLISH && !StringsKt.isBlank(this.englishText);
    }
 
    public final boolean hasCandidates() {
@@ -1170,7 +1166,7 @@ public final class KeyboardView extends View {
     * A tap counts as inside the key when it lands within a 6 dp margin around the key box.
     */
    public final boolean isTouchInKey(TouchTarget target, MotionEvent event, int pointerIndex, int pointerId) {
-      m1.c_2 origin = (m1.c_2)this.keyOffsets.get(pointerId);
+      Pair origin = (Pair)this.keyOffsets.get(pointerId);
       // The raw minus local offset is the view's current screen position. Subtracting the position
       // stored for this pointer shifts the touch back by however far the view has moved since
       // then. A pointer with no stored entry gets no shift.
@@ -1229,7 +1225,7 @@ public final class KeyboardView extends View {
       paint.setStyle(Style.FILL);
       paint.setColor(color);
       // setColor also sets alpha, so alpha has to be applied after it.
-      paint.setAlpha(b2.d_2.l((int)(alpha * (float)255), 0, 255));
+      paint.setAlpha(RangesKt.coerceIn((int)(alpha * (float)255), 0, 255));
       paint.setTextSize(this.scaledSize((int)textSize));
       paint.setTextAlign(align);
       paint.setTypeface(bold ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
@@ -1248,7 +1244,7 @@ public final class KeyboardView extends View {
       // Drops characters until the text plus "..." fits inside 24 dp less than the key width,
       // keeping at least one character. The ellipsis is added only when something was removed.
       while (truncated.length() > 1 && paint.measureText(truncated + "...") > availableWidth) {
-         truncated = J1.j_2.y0(truncated);
+         truncated = StringsKt.dropLast(truncated, 1);
       }
 
       String label = text;
@@ -1345,7 +1341,7 @@ public final class KeyboardView extends View {
 
       Drawable drawable = resolved;
       drawable.setTint(tint);
-      drawable.setAlpha(b2.d_2.l((int)(alpha * (float)255), 0, 255));
+      drawable.setAlpha(RangesKt.coerceIn((int)(alpha * (float)255), 0, 255));
       float half = size / (float)2;
       // The bounds form a square of side `size`, centred on cx, cy.
       drawable.setBounds(
@@ -1364,19 +1360,19 @@ public final class KeyboardView extends View {
       // Branches on enum ordinal, so the order of InputMode entries matters here.
       if (index == 0) {
          if (this.isReady) {
-            listOfExpressions = n1.s_2.f;
+            listOfExpressions = CollectionsKt.emptyList();
          } else {
             String mode1 = this.activeMode;
-            if (mode1 != null && J1.q_2.s0(mode1, "polish", false)) {
-               listOfExpressions = n1.s_2.f;
+            if (mode1 != null && StringsKt.startsWith(mode1, "polish", false)) {
+               listOfExpressions = CollectionsKt.emptyList();
             } else {
-               listOfExpressions = n1.k_2.h1(this.overlayCandidates, 3);
+               listOfExpressions = CollectionsKt.take(this.overlayCandidates, 3);
             }
          }
       } else if (index == 1) {
-         listOfExpressions = n1.k_2.h1(this.suggestions, 3);
+         listOfExpressions = CollectionsKt.take(this.suggestions, 3);
       } else {
-         listOfExpressions = n1.s_2.f;
+         listOfExpressions = CollectionsKt.emptyList();
       }
 
       return listOfExpressions;
@@ -1465,7 +1461,7 @@ public final class KeyboardView extends View {
       float itemWidth = candidateBarRect.width() / (float)this.candidateList2.size();
       // Bar items have equal widths. For example, a 300 px bar with 4 modes gives 75 px items, so
       // x = 160 from the left edge picks item 2.
-      int modeIndex = b2.d_2.l((int)((x - candidateBarRect.left) / itemWidth), 0, n1.l_2.J0(this.candidateList2));
+      int modeIndex = RangesKt.coerceIn((int)((x - candidateBarRect.left) / itemWidth), 0, CollectionsKt.getLastIndex(this.candidateList2));
       if (modeIndex == this.downIndex) {
          return;
       }
@@ -1474,7 +1470,7 @@ public final class KeyboardView extends View {
       // current position. Sliding within it neither retries nor vibrates.
       this.downIndex = modeIndex;
       InputMode mode = (InputMode)this.candidateList2.get(modeIndex);
-      if (this.isAskMode && n1.l_2.K0(new InputMode[]{InputMode.VOICE, InputMode.ASK}).contains(mode)) {
+      if (this.isAskMode && CollectionsKt.listOf(new InputMode[]{InputMode.VOICE, InputMode.ASK}).contains(mode)) {
          return;
       }
 
@@ -1491,7 +1487,7 @@ public final class KeyboardView extends View {
       // title check and a non-empty messages list.
       return mode != InputMode.PINYIN && (mode != InputMode.VOICE || !this.isChineseMode)
          ? false
-         : this.animating && !J1.j_2.F0(this.title) && !this.messages.isEmpty();
+         : this.animating && !StringsKt.isBlank(this.title) && !this.messages.isEmpty();
    }
 
    public final void animateExpand(boolean expanded) {
@@ -1609,14 +1605,14 @@ public final class KeyboardView extends View {
       // While the scroller is running, its x position drives animatedValue and another frame is
       // requested. Once it finishes, no further frame is requested from here.
       if (overScroller.computeScrollOffset()) {
-         this.animatedValue = b2.d_2.k((float)overScroller.getCurrX(), 0.0F, this.candidateMaxScroll);
+         this.animatedValue = RangesKt.coerceIn((float)overScroller.getCurrX(), 0.0F, this.candidateMaxScroll);
          this.postInvalidateOnAnimation();
       }
    }
 
     @Override
     public final void onDraw(Canvas canvas) {
-        Checks.checkParameter("canvas", canvas);
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         // Clears to transparent first so the areas outside the rounded corners stay see-through.
         canvas.drawColor(0, PorterDuff.Mode.CLEAR);
         Paint paint = this.paint;
@@ -1652,7 +1648,7 @@ public final class KeyboardView extends View {
         listBounds = null;
         clipboardArea = null;
         // Stays EmptyItems unless the clipboard list below has at least one item.
-        cachedDrawState = EmptyItems.INSTANCE;
+        cachedDrawState = CollectionsKt.emptyList();
 
         // This local holds isHighlighted, not the result of hasPendingInput(). The conditions
         // further down call the method, so the two must not be swapped.
@@ -1682,7 +1678,7 @@ public final class KeyboardView extends View {
                 // An empty lines list falls back to eight default marks, so the column width below
                 // never divides by zero.
                 if (punctuationColumns.isEmpty()) {
-                    punctuationColumns = CollectionUtils2.listOf(new String[]{"，", "。", "？", "！", "…", "：", "、", "～"});
+                    punctuationColumns = CollectionsKt.listOf(new String[]{"，", "。", "？", "！", "…", "：", "、", "～"});
                 }
 
                 // Columns tile the strip evenly, e.g. a 300px strip with 8 marks gives 37.5px
@@ -1696,7 +1692,7 @@ public final class KeyboardView extends View {
                     int i2 = i + 1;
                     // The index goes negative only after wrapping past Integer.MAX_VALUE.
                     if (i < 0) {
-                        CollectionUtils2.throwIndexOverflow();
+                        CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
 
@@ -1752,7 +1748,7 @@ public final class KeyboardView extends View {
                 for (final Object next2 : emojiShortcuts) {
                     int i4 = i3 + 1;
                     if (i3 < 0) {
-                        CollectionUtils2.throwIndexOverflow();
+                        CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
 
@@ -1790,12 +1786,12 @@ public final class KeyboardView extends View {
             } else {
                 if (!hasCandidateSelection && !hasPendingInput()) {
                     // While idle in these modes, predictions from candidates2 take the bar.
-                    if (CollectionUtils2.listOf(new InputMode[]{inputMode4, inputMode2, InputMode.SYMBOLS}).contains(this.inputMode)
+                    if (CollectionsKt.listOf(new InputMode[]{inputMode4, inputMode2, InputMode.SYMBOLS}).contains(this.inputMode)
                             && !this.candidates2.isEmpty()) {
                         this.candidateBarRect = null;
                         Iterable candidatesSrc = this.candidates2;
                         // The source size is only a capacity hint.
-                        ArrayList candidates2Converted = new ArrayList(ListUtils.sizeOrDefault(candidatesSrc));
+                        ArrayList candidates2Converted = new ArrayList(CollectionsKt.collectionSizeOrDefault(candidatesSrc, 10));
 
                         for (final Object prediction : candidatesSrc) {
                             PredictionCandidate pred = (PredictionCandidate) prediction;
@@ -1833,13 +1829,13 @@ public final class KeyboardView extends View {
 
                     // The error tip shows only while its text is non-blank, expandProgress2 is
                     // past 1 percent, and no more than two tabs share the row.
-                    if (!StringUtils.isBlank(this.errorText) && expandProgress2 > 0.01f && candidateList2.size() <= 2) {
+                    if (!StringsKt.isBlank(this.errorText) && expandProgress2 > 0.01f && candidateList2.size() <= 2) {
                         // Error tip that slides in from the left and scrolls its text once
                         float horizontalPadding = ((compactLayout)
                             ? (getWidth() - dp(54))
                             : (getWidth() - dp(8)))
                             - dp((isLandscape()) ? 44 : 52) * candidateList2.size();
-                        maxWidth = Math.min(dp(220), MathUtils.atLeast(horizontalPadding - dp(18), dp(92)));
+                        maxWidth = Math.min(dp(220), RangesKt.coerceAtLeast(horizontalPadding - dp(18), dp(92)));
 
                         // The tip's width grows with expandProgress2, so it slides out from the
                         // left edge.
@@ -1854,19 +1850,19 @@ public final class KeyboardView extends View {
                         RectF textClip = new RectF(errorBg.left + dp(40), errorBg.top, errorBg.right - dp(8), errorBg.bottom);
                         String errorWords = this.errorText;
                         Pattern whitespaceRegex = Pattern.compile("\\s+");
-                        Checks.checkExpression("compile(...)", whitespaceRegex);
-                        Checks.checkParameter("input", errorWords);
+                        Intrinsics.checkNotNullExpressionValue(whitespaceRegex, "compile(...)");
+                        Intrinsics.checkNotNullParameter(errorWords, "input");
 
                         String cleanedWords = whitespaceRegex.matcher(errorWords).replaceAll(" ");
-                        Checks.checkExpression("replaceAll(...)", cleanedWords);
-                        String finalErrorText = StringUtils.trim(cleanedWords).toString();
+                        Intrinsics.checkNotNullExpressionValue(cleanedWords, "replaceAll(...)");
+                        String finalErrorText = StringsKt.trim(cleanedWords).toString();
 
                         paint.setTextSize(scaledSize(13));
                         paint.setTypeface(Typeface.DEFAULT_BOLD);
                         float textWidth = paint.measureText(finalErrorText);
                         // Elapsed time is held within 0..animDuration, so a start time later than
                         // now counts as zero.
-                        long elapsedTime = MathUtils.atLeastLong(SystemClock.elapsedRealtime() - animStartTime, 0L);
+                        long elapsedTime = RangesKt.coerceAtLeast(SystemClock.elapsedRealtime() - animStartTime, 0L);
                         long totalDuration = this.animDuration;
                         if (elapsedTime > totalDuration) {
                             elapsedTime = totalDuration;
@@ -1905,7 +1901,7 @@ public final class KeyboardView extends View {
 
                     // The idle recording state shows a single mic button in place of the tab row.
                     // In compact layout it moves left to clear the collapse button.
-                    if (Checks.areEqual(this.currentItem, RecordingState.IdleMode)) {
+                    if (Intrinsics.areEqual(this.currentItem, RecordingState.IdleMode)) {
                         float micCenter;
                         if (compactLayout) {
                             micCenter = getWidth() - dp(54);
@@ -1933,7 +1929,7 @@ public final class KeyboardView extends View {
                         float tabWidth = tabsRect.width() / candidateList2.size();
                         List tabList = this.candidateList2;
                         InputMode currentMode = this.inputMode;
-                        List tabCheckList = CollectionUtils2.listOf(new InputMode[]{inputMode4, inputMode2});
+                        List tabCheckList = CollectionsKt.listOf(new InputMode[]{inputMode4, inputMode2});
 
                         // Pinyin and English are shown under the text tab when it exists
                         int selectedTabIndex = tabList.indexOf(
@@ -1953,7 +1949,7 @@ public final class KeyboardView extends View {
                         for (final Object tabModeObj : this.candidateList2) {
                             int currentTabIndex = tabIndex + 1;
                             if (tabIndex < 0) {
-                                CollectionUtils2.throwIndexOverflow();
+                                CollectionsKt.throwIndexOverflow();
                                 throw null;
                             }
 
@@ -2068,7 +2064,7 @@ public final class KeyboardView extends View {
         } else if (this.hasLetters && this.hasPendingInput() && this.hasCandidates()) {
             this.drawPagedItems(canvas);
             return;
-        } else if (this.hasCandidateSelection && CollectionUtils2.listOf(new InputMode[]{textMode, inputMode4, inputMode2, inputMode3}).contains(this.inputMode)) {
+        } else if (this.hasCandidateSelection && CollectionsKt.listOf(new InputMode[]{textMode, inputMode4, inputMode2, inputMode3}).contains(this.inputMode)) {
             this.drawCandidates(canvas);
             return;
         }
@@ -2099,11 +2095,11 @@ public final class KeyboardView extends View {
                     // Worked example: 5 items at 54dp plus 8dp gaps span 5*62 - 8 = 302dp. In a
                     // 250dp area that allows 52dp of scroll. A list shorter than the area allows
                     // none.
-                    final float maxThing = MathUtils.atLeast(this.clipItems.size() * (itemH + spacing) - spacing - clipArea.height(), 0.0f);
+                    final float maxThing = RangesKt.coerceAtLeast(this.clipItems.size() * (itemH + spacing) - spacing - clipArea.height(), 0.0f);
                     this.maxY = maxThing;
                     // Re-clamped on every draw, so a list that shrank cannot stay scrolled past
                     // its end.
-                    this.candidateMaxScroll = MathUtils.clamp(this.candidateMaxScroll, 0.0f, maxThing);
+                    this.candidateMaxScroll = RangesKt.coerceIn(this.candidateMaxScroll, 0.0f, maxThing);
                     final float actionW = dp(68);
                     final ArrayList rows = new ArrayList(this.clipItems.size());
                     canvas.save();
@@ -2143,12 +2139,12 @@ public final class KeyboardView extends View {
                             shifted.offset(offset, 0.0f);
                             drawKeyBackground(canvas, shifted, dp(9), getKey());
                             final Pattern whitespace = Pattern.compile("\\s+");
-                            Checks.checkExpression("compile(...)", whitespace);
+                            Intrinsics.checkNotNullExpressionValue(whitespace, "compile(...)");
                             final String itemText = item.text;
-                            Checks.checkParameter("input", itemText);
+                            Intrinsics.checkNotNullParameter(itemText, "input");
                             final String replaced = whitespace.matcher(itemText).replaceAll(" ");
-                            Checks.checkExpression("replaceAll(...)", replaced);
-                            final String text = StringUtils.trim(replaced).toString();
+                            Intrinsics.checkNotNullExpressionValue(replaced, "replaceAll(...)");
+                            final String text = StringsKt.trim(replaced).toString();
                             drawEllipsizedText(canvas, text, shifted, 16f, getWhite());
                         }
 
@@ -2176,7 +2172,7 @@ public final class KeyboardView extends View {
 
     @Override
     public final boolean onTouchEvent(MotionEvent event) {
-        B1.j_2.e("event", event);
+        Intrinsics.checkNotNullParameter(event, "event");
         int actionMasked = event.getActionMasked();
         LinkedHashMap map = keyOffsets;
         // Offsets from an earlier gesture must not survive into a new one, so they are cleared on
@@ -2214,7 +2210,7 @@ public final class KeyboardView extends View {
                         // The candidate offset is the offset at down plus the upward travel. For
                         // example, start 100, down y 300 and current y 250 give 150, bounded by 0
                         // and actionProgress.
-                        this.edgeSize = d_2.k((edgeSizeStart + scaleFactor) - event.getY(), 0.0F, actionProgress);
+                        this.edgeSize = RangesKt.coerceIn((edgeSizeStart + scaleFactor) - event.getY(), 0.0F, actionProgress);
                         invalidate();
                     }
                 } else if (actionMasked3 == 3) {
@@ -2222,14 +2218,14 @@ public final class KeyboardView extends View {
                 }
             } else {
                 showHint = false;
-                if (!isPageTurning && J1.j_2.F0(title)) {
+                if (!isPageTurning && StringsKt.isBlank(title)) {
                     RectF rectF2 = hitBounds;
                     StaticLayout staticLayout = textLayout;
                     if (rectF2 != null && staticLayout != null) {
                         // Converts the touch to layout coordinates: subtract the area's top, then
                         // add the current scroll, so lines hidden above the view still count.
                         int lineForVertical = staticLayout.getLineForVertical((int) ((event.getY() - rectF2.top) + this.edgeSize));
-                        int offset = d_2.l(staticLayout.getOffsetForHorizontal(lineForVertical, event.getX() - rectF2.left), 0, inputText.length());
+                        int offset = RangesKt.coerceIn(staticLayout.getOffsetForHorizontal(lineForVertical, event.getX() - rectF2.left), 0, inputText.length());
                         // Never place the cursor between the two halves of a surrogate pair.
                         if (offset > 0 && offset < inputText.length() && Character.isLowSurrogate(inputText.charAt(offset)) && Character.isHighSurrogate(inputText.charAt(offset - 1))) {
                             offset--;
@@ -2285,7 +2281,7 @@ public final class KeyboardView extends View {
                 if (actionMasked5 == 2) {
                     // Dragging left raises the offset: the scroll at down plus the leftward travel
                     // since down.
-                    flingVelocity = d_2.k((contentOffset + baseOffset) - event.getX(), 0.0F, maxScrollYLimit);
+                    flingVelocity = RangesKt.coerceIn((contentOffset + baseOffset) - event.getX(), 0.0F, maxScrollYLimit);
                     invalidate();
                 } else if (actionMasked5 == 3) {
                     autoScroll = false;
@@ -2340,7 +2336,7 @@ public final class KeyboardView extends View {
                                 keyboardKey3 = null;
                             }
                             if (keyboardKey3 != null) {
-                                a_2 releaseAction = keyboardKey3.releaseAction;
+                                Function0 releaseAction = keyboardKey3.releaseAction;
                                 if (releaseAction != null) {
                                     releaseAction.a();
                                 }
@@ -2391,7 +2387,7 @@ public final class KeyboardView extends View {
                                     // When the primary finger lifts while dragging, the key's
                                     // release action runs instead of its normal action.
                                     if (pointerId == activePointerId && dragging) {
-                                        a_2 releaseAction2 = keyboardKey4.releaseAction;
+                                        Function0 releaseAction2 = keyboardKey4.releaseAction;
                                         if (releaseAction2 != null) {
                                             releaseAction2.a();
                                         }
@@ -2445,7 +2441,7 @@ public final class KeyboardView extends View {
                                 linkedHashMap2.put(pointerId2, keyboardKey5);
                                 // Records, per pointer, the difference between raw screen
                                 // coordinates and view coordinates at touch-down.
-                                map.put(Integer.valueOf(pointerId2), new c_2((Float) (event.getRawX() - event.getX()), (Float) (event.getRawY() - event.getY())));
+                                map.put(Integer.valueOf(pointerId2), new Pair((Float) (event.getRawX() - event.getX()), (Float) (event.getRawY() - event.getY())));
                                 linkedHashMap.put(pointerId2, keyboardKey5.box);
                                 handleKeyPress(pointerId2, keyboardKey5);
                                 invalidate();
@@ -2483,7 +2479,7 @@ public final class KeyboardView extends View {
                     // A finger that left its key, or is missing from the event, is marked ignored
                     // and loses its highlight box. It stays in contentMap, so its POINTER_UP still
                     // removes it but no longer commits.
-                    Iterator iterator = w_2.i0(linkedHashMap2).entrySet().iterator();
+                    Iterator iterator = MapsKt.toMap(linkedHashMap2).entrySet().iterator();
                     while (iterator.hasNext()) {
                         Map.Entry entry2 = (Map.Entry) iterator.next();
                         int intValue2 = ((Number) entry2.getKey()).intValue();
@@ -2502,17 +2498,17 @@ public final class KeyboardView extends View {
                         float x4 = event.getX() - cornerRadius;
                         float y6 = event.getY() - strokeWidth;
                         if (Math.abs(y6) > Math.abs(x4)) {
-                            maxY = d_2.k((lineSpacing - y6), 0.0F, fontSize);
+                            maxY = RangesKt.coerceIn((lineSpacing - y6), 0.0F, fontSize);
                             alphaValue = 0.0F;
                         } else {
                             // A row that was already open starts at 68 dp, so moving right closes
                             // it. Starting open, a 20 dp move right leaves 48 dp.
-                            alphaValue = clipboardRevealed ? d_2.k(dp(68) - x4, 0.0F, dp(68)) : d_2.k((-x4), 0.0F, dp(68));
+                            alphaValue = clipboardRevealed ? RangesKt.coerceIn(dp(68) - x4, 0.0F, dp(68)) : RangesKt.coerceIn((-x4), 0.0F, dp(68));
                         }
                         invalidate();
                     } else if (expanded2) {
                         float x5 = event.getX() - cornerRadius;
-                        candidateScroll = d_2.k(scrollOffset2 - x5, 0.0F, candidateMaxScroll2);
+                        candidateScroll = RangesKt.coerceIn(scrollOffset2 - x5, 0.0F, candidateMaxScroll2);
                         // Beyond 4 dp the strip gesture is a scroll, and the key pressed at down
                         // will not fire on release.
                         if (Math.abs(x5) > dp(4)) {
@@ -2526,11 +2522,11 @@ public final class KeyboardView extends View {
                         if (tracker != null) {
                             tracker.addMovement(event);
                         }
-                        animatedValue = d_2.k(scrollOffset - (event.getX() - cornerRadius), 0.0F, candidateMaxScroll);
+                        animatedValue = RangesKt.coerceIn(scrollOffset - (event.getX() - cornerRadius), 0.0F, candidateMaxScroll);
                         clipBounds = null;
                         invalidate();
                     } else if (dragging2) {
-                        scrollOffset3 = d_2.k(dragStartScrollY - (event.getY() - strokeWidth), 0.0F, keyHeight);
+                        scrollOffset3 = RangesKt.coerceIn(dragStartScrollY - (event.getY() - strokeWidth), 0.0F, keyHeight);
                         clipBounds = null;
                         invalidate();
                     } else if (dragging && actionBounds != null) {
@@ -2721,13 +2717,13 @@ public final class KeyboardView extends View {
                 // the key.
                 if (dragging) {
                     if (keyboardKey9 != null) {
-                        a_2 releaseAction3 = keyboardKey9.releaseAction;
+                        Function0 releaseAction3 = keyboardKey9.releaseAction;
                         if (releaseAction3 != null) {
                             releaseAction3.a();
                         }
                     }
                 } else if (!missed) {
-                    B1.j_2.b(keyboardKey9);
+                    Intrinsics.checkNotNull(keyboardKey9);
                     // A repeating key commits on release only while the service reports that a
                     // backspace is possible.
                     if (!keyboardKey9.repeat || service.canBackspace()) {
@@ -2811,7 +2807,7 @@ public final class KeyboardView extends View {
                     ClipboardItem clipboardItem3 = clipboardRow3 != null ? clipboardRow3.entry : null;
                     clipboardItem = clipboardItem3;
                     // Touching the row that is already open starts it at the full 68 dp reveal.
-                    clipboardRevealed = B1.j_2.a(clipboardItem3 != null ? Long.valueOf(clipboardItem3.id) : null, lastId);
+                    clipboardRevealed = Intrinsics.areEqual(clipboardItem3 != null ? Long.valueOf(clipboardItem3.id) : null, lastId);
                     alphaValue = clipboardRevealed ? dp(68) : 0.0F;
                     clipBounds = null;
                     pressedKey = null;
@@ -2851,7 +2847,7 @@ public final class KeyboardView extends View {
                 activePointerId = event.getPointerId(0);
                 if (keyboardKey11 != null) {
                     linkedHashMap2.put(activePointerId, keyboardKey11);
-                    map.put(Integer.valueOf(activePointerId), new c_2((Float) (event.getRawX() - event.getX()), (Float) (event.getRawY() - event.getY())));
+                    map.put(Integer.valueOf(activePointerId), new Pair((Float) (event.getRawX() - event.getX()), (Float) (event.getRawY() - event.getY())));
                     linkedHashMap.put(activePointerId, keyboardKey11.box);
                     handleKeyPress(activePointerId, keyboardKey11);
                 }
@@ -3079,7 +3075,7 @@ public final class KeyboardView extends View {
     public static int blendColors(int from, int to, float fraction) {
         // Alpha is dropped, so the result is always opaque. Example: black to rgb(200, 100, 50) at
         // 0.5 gives rgb(100, 50, 25). Channels are truncated, not rounded.
-        float a = MathUtils.clamp(fraction, 0.0f, 1.0f);
+        float a = RangesKt.coerceIn(fraction, 0.0f, 1.0f);
 
         int red = (int) (Color.red(from) + a * (Color.red(to) - Color.red(from)));
         int green = (int) (Color.green(from) + a * (Color.green(to) - Color.green(from)));
@@ -3151,7 +3147,7 @@ public final class KeyboardView extends View {
     public static Bitmap loadBitmap(String path) {
         Bitmap bitmap = null;
 
-        if (StringUtils.isNullOrBlank(path)) {
+        if ((path == null || StringsKt.isBlank(path))) {
             return null;
         }
 
@@ -3161,7 +3157,7 @@ public final class KeyboardView extends View {
             options.inSampleSize = 2;
             bitmap = BitmapFactory.decodeFile(path, options);
         } catch (Throwable error) {
-            Object outcome = MathUtils.failureOf(error);
+            Object outcome = ResultKt.createFailure(error);
 
             if (!(outcome instanceof Failure)) {
                 bitmap = (Bitmap) outcome;
@@ -3203,7 +3199,7 @@ public final class KeyboardView extends View {
     private float getFontScale() {
         // The font scale is clamped to 1.0 through 1.3, so system scales below 1 never shrink key
         // text.
-        return MathUtils.clamp(getResources().getConfiguration().fontScale, 1.0f, 1.3f);
+        return RangesKt.coerceIn(getResources().getConfiguration().fontScale, 1.0f, 1.3f);
     }
 
     private int getKey() {
@@ -3345,7 +3341,7 @@ public final class KeyboardView extends View {
                 null, label, true, new CandidateClickAction(keyboardView, label, 1), 494);
     }
 
-    public final void drawCandidates(Canvas canvas, List list, boolean z, A1.l_2 candidateListener) {
+    public final void drawCandidates(Canvas canvas, List list, boolean z, Function1 candidateListener) {
         float dp = this.inputMode == InputMode.PINYIN && isTabBarVisible() ? dp(40) : 0.0f;
         if (dp > 0.0f) {
             drawTabBar(canvas);
@@ -3369,7 +3365,7 @@ public final class KeyboardView extends View {
             drawTextWithDefaults(this, canvas, "", rectF.left + dp(8), rectF.centerY() + dp(7), 14.0f, getMuted(), Paint.Align.LEFT, false, 384);
             return;
         }
-        ArrayList arrayList = new ArrayList(n1.m_2.O0(list));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
         Iterator it = list.iterator();
         while (it.hasNext()) {
             // Each candidate is its text width plus 18dp of padding, but never narrower than 32dp.
@@ -3384,9 +3380,9 @@ public final class KeyboardView extends View {
         // Total width is the candidate widths plus one 7dp gap between each pair. At density 1,
         // widths 50, 60 and 40 give 150 + 2 × 7 = 164.
         float dp5 = f3 + (dp(7) * (gaps < 0 ? 0 : gaps));
-        float max2 = b2.d_2.i(dp5 - rectF.width(), 0.0f);
+        float max2 = RangesKt.coerceAtLeast(dp5 - rectF.width(), 0.0f);
         this.candidateMaxScroll = max2;
-        this.animatedValue = b2.d_2.k(this.animatedValue, 0.0f, max2);
+        this.animatedValue = RangesKt.coerceIn(this.animatedValue, 0.0f, max2);
         // The clip cuts partly visible candidates at the strip edges. It is restored before the
         // action key, which lies outside the clip.
         canvas.save();
@@ -3399,7 +3395,7 @@ public final class KeyboardView extends View {
             PinyinCandidate pinyinCandidate = (PinyinCandidate) it2.next();
             int i2 = i + 1;
             if (i < 0) {
-                n1.l_2.N0();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             PinyinCandidate pinyinCandidate2 = pinyinCandidate;
@@ -3559,12 +3555,12 @@ public final class KeyboardView extends View {
         this.paint.setTypeface(z ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
         // A blank line still produces an empty AnswerLine, so it keeps its vertical space in the
         // output.
-        List lines = J1.j_2.N0(str, new char[]{'\n'}, 0, 6);
+        List lines = StringsKt.split(str, new char[]{'\n'}, false, 0);
         int i2 = 0;
         for (Object obj : lines) {
             int i3 = i2 + 1;
             if (i2 < 0) {
-                n1.l_2.N0();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             String str2 = (String) obj;
@@ -3580,13 +3576,13 @@ public final class KeyboardView extends View {
                         breakText = 1;
                     }
                     String substring = str2.substring(0, breakText);
-                    B1.j_2.d("substring(...)", substring);
+                    Intrinsics.checkNotNullExpressionValue(substring, "substring(...)");
                     arrayList.add(new AnswerLine(substring, f, i, z, f3));
                     str2 = str2.substring(breakText);
-                    B1.j_2.d("substring(...)", str2);
+                    Intrinsics.checkNotNullExpressionValue(str2, "substring(...)");
                 }
             }
-            n1.l_2.J0(lines);
+            CollectionsKt.getLastIndex(lines);
             i2 = i3;
         }
         return arrayList;
@@ -3604,7 +3600,7 @@ public final class KeyboardView extends View {
         }
         if (touchTarget.keySound) {
             ColorScheme colorScheme = this.colorScheme;
-            float volume = b2.d_2.k(this.dimAmount, 0.0f, 1.0f);
+            float volume = RangesKt.coerceIn(this.dimAmount, 0.0f, 1.0f);
             if (colorScheme.enabled && !(volume <= 0.0f)) {
                 int streamId = colorScheme.streamId;
                 // A stream id of 0 means no stream is stored. Stopping the previous stream first
@@ -3640,14 +3636,14 @@ public final class KeyboardView extends View {
         // Every path above sets str to one of the three values below, so one branch always
         // replaces this null before popupContent is read.
         PopupContent popupContent = null;
-        String P0 = J1.j_2.P0(str3, '|', "");
-        if (J1.j_2.v0(P0, "请开通 VIP", false)) {
+        String P0 = StringsKt.substringAfter(str3, '|', "");
+        if (StringsKt.contains(P0, "请开通 VIP", false)) {
             str = "none";
-        } else if (J1.j_2.v0(P0, "尚未配置官方模型", false)) {
+        } else if (StringsKt.contains(P0, "尚未配置官方模型", false)) {
             str = "vip_no_model";
         } else {
-            if (!J1.j_2.v0(P0, "暂时无法获取", false) && !J1.j_2.v0(P0, "网络", false)) {
-                J1.j_2.v0(P0, "登录账号已切换", false);
+            if (!StringsKt.contains(P0, "暂时无法获取", false) && !StringsKt.contains(P0, "网络", false)) {
+                StringsKt.contains(P0, "登录账号已切换", false);
             }
             // Any message not matched by the first two checks ends here, whatever the inner checks
             // return.
@@ -3656,11 +3652,11 @@ public final class KeyboardView extends View {
         RectF rectF = new RectF(dp(5), dp(56), getWidth() - dp(5), getContentBottom() - dp(10));
         drawKeyBackground(canvas, rectF, dp(16), getCardBg());
         if (str.equals("service_error")) {
-            popupContent = new PopupContent("模型服务暂不可用", J1.j_2.F0(P0) ? "请检查网络与模型配置后重试" : P0, "可在 App 中查看订阅与自配模型设置", n1.l_2.K0(new AiGuideButton[]{new AiGuideButton(new KeyboardActionSupplier(this, 8), "检查配置", true), new AiGuideButton(new KeyboardActionSupplier(this, 9), "订阅套餐", false)}));
+            popupContent = new PopupContent("模型服务暂不可用", StringsKt.isBlank(P0) ? "请检查网络与模型配置后重试" : P0, "可在 App 中查看订阅与自配模型设置", CollectionsKt.listOf(new AiGuideButton[]{new AiGuideButton(new KeyboardActionSupplier(this, 8), "检查配置", true), new AiGuideButton(new KeyboardActionSupplier(this, 9), "订阅套餐", false)}));
         } else if (str.equals("vip_no_model")) {
-            popupContent = new PopupContent(S0.equals("reply") ? "帮你回还未绑定模型" : "帮你说还未绑定模型", P0, "可在下方选择已添加的模型，或开通 VIP 使用官方模型", n1.l_2.K0(new AiGuideButton[]{new AiGuideButton(new KeyboardActionSupplier(this, 6), "配置模型", true), new AiGuideButton(new KeyboardActionSupplier(this, 7), "订阅套餐", false)}));
+            popupContent = new PopupContent(S0.equals("reply") ? "帮你回还未绑定模型" : "帮你说还未绑定模型", P0, "可在下方选择已添加的模型，或开通 VIP 使用官方模型", CollectionsKt.listOf(new AiGuideButton[]{new AiGuideButton(new KeyboardActionSupplier(this, 6), "配置模型", true), new AiGuideButton(new KeyboardActionSupplier(this, 7), "订阅套餐", false)}));
         } else if (str.equals("none")) {
-            popupContent = new PopupContent("AI 功能还未开通", J1.j_2.F0(P0) ? "开通订阅套餐，或配置自己的模型接口" : P0, "两种方式二选一，语音识别已内置无需配置", n1.l_2.K0(new AiGuideButton[]{new AiGuideButton(new KeyboardActionSupplier(this, 10), "订阅套餐", true), new AiGuideButton(new KeyboardActionSupplier(this, 11), "配置模型", false)}));
+            popupContent = new PopupContent("AI 功能还未开通", StringsKt.isBlank(P0) ? "开通订阅套餐，或配置自己的模型接口" : P0, "两种方式二选一，语音识别已内置无需配置", CollectionsKt.listOf(new AiGuideButton[]{new AiGuideButton(new KeyboardActionSupplier(this, 10), "订阅套餐", true), new AiGuideButton(new KeyboardActionSupplier(this, 11), "配置模型", false)}));
         }
         drawIconKey(canvas, 2131165312, getWidth() / 2.0f, rectF.top + dp(52), dp(30), getAccent(), 1.0f);
         drawTextWithDefaults(this, canvas, popupContent.title, getWidth() / 2.0f, rectF.top + dp(102), 16.0f, getWhite(), Paint.Align.CENTER, true, 256);
@@ -3675,7 +3671,7 @@ public final class KeyboardView extends View {
         for (Object obj : popupContent.buttons) {
             int i2 = i + 1;
             if (i < 0) {
-                n1.l_2.N0();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             AiGuideButton aiGuideButton = (AiGuideButton) obj;
@@ -3749,10 +3745,10 @@ public final class KeyboardView extends View {
             Object entry = iterator.next();
             int next = index + 1;
             if (index < 0) {
-                n1.l_2.N0();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
-            String name = (String) ((m1.c_2) entry).f;
+            String name = (String) ((Pair) entry).getFirst();
             float left = (tabWidth + tabGap) * index + side;
             RectF rect = new RectF(left, top, left + tabWidth, top + rowHeight);
             boolean active = index == activeTab;
@@ -3767,7 +3763,7 @@ public final class KeyboardView extends View {
         float cellWidth = (getWidth() - sides - 6 * cellGap) / 7;
         // Four rows with three gaps between them, plus one gap kept above the action row.
         float cellHeight = (pageBottom - gap - pageTop - 3 * cellGap) / 4;
-        List items = (List) ((m1.c_2) candidates.get(activeTab)).g;
+        List items = (List) ((Pair) candidates.get(activeTab)).getSecond();
         // A page holds 28 cells: 7 columns by 4 rows.
         int pageCount = (items.size() + 27) / 28;
         // An empty list gives 0 pages; forcing at least 1 keeps lastPage at 0 so an empty page
@@ -3776,14 +3772,14 @@ public final class KeyboardView extends View {
             pageCount = 1;
         }
         int lastPage = pageCount - 1;
-        activePage = b2.d_2.l(activePage, 0, lastPage);
-        Iterator cells = n1.k_2.h1(n1.k_2.U0(activePage * 28, items), 28).iterator();
+        activePage = RangesKt.coerceIn(activePage, 0, lastPage);
+        Iterator cells = CollectionsKt.take(CollectionsKt.drop(items, activePage * 28), 28).iterator();
         int cell = 0;
         while (cells.hasNext()) {
             Object value = cells.next();
             int nextCell = cell + 1;
             if (cell < 0) {
-                n1.l_2.N0();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             String text = (String) value;
@@ -3863,11 +3859,11 @@ public final class KeyboardView extends View {
         }
         int lastPage = maxPage - 1;
         int index = 0;
-        itemPage = b2.d_2.l(itemPage, 0, lastPage);
-        for (Object value : n1.k_2.h1(n1.k_2.U0(itemPage * itemsPerPage, items), itemsPerPage)) {
+        itemPage = RangesKt.coerceIn(itemPage, 0, lastPage);
+        for (Object value : CollectionsKt.take(CollectionsKt.drop(items, itemPage * itemsPerPage), itemsPerPage)) {
             int next = index + 1;
             if (index < 0) {
-                n1.l_2.N0();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             PanelItem item = (PanelItem) value;
@@ -3943,9 +3939,9 @@ public final class KeyboardView extends View {
             // 26dp of padding needs more room.
             float popupWidth = Math.max(dp(18) + width, dp(26) + textWidth);
             // Keep the popup inside the view horizontally and below its top edge.
-            float left = b2.d_2.k(rect.centerX() - popupWidth / 2.0F, dp(2), b2.d_2.i(getWidth() - dp(2) - popupWidth, dp(2)));
+            float left = RangesKt.coerceIn(rect.centerX() - popupWidth / 2.0F, dp(2), RangesKt.coerceAtLeast(getWidth() - dp(2) - popupWidth, dp(2)));
             // The popup sits 10dp above the key.
-            float popupTop = b2.d_2.i(rect.top - dp(10) - popupHeight, dp(2));
+            float popupTop = RangesKt.coerceAtLeast(rect.top - dp(10) - popupHeight, dp(2));
             RectF popup = new RectF(left, popupTop, popupWidth + left, popupHeight + popupTop);
             drawKeyBackground(canvas, popup, dp(12), getKey());
             paint.setStyle(Paint.Style.STROKE);
@@ -4098,7 +4094,7 @@ public final class KeyboardView extends View {
             int screenHeightDp = getResources().getConfiguration().screenHeightDp;
             // A screen height below 320dp counts as 320, and 78% of it is clamped to 260–340dp.
             // For example, 400dp gives 312dp, while any height up to 333dp gives 260dp.
-            baseHeight = dp(MathUtils.clamp((int) ((screenHeightDp < 320 ? 320 : screenHeightDp) * 0.78F), 260, 340));
+            baseHeight = dp(RangesKt.coerceIn((int) ((screenHeightDp < 320 ? 320 : screenHeightDp) * 0.78F), 260, 340));
         } else {
             InputMode mode = this.inputMode;
             if (mode == InputMode.VOICE) {
@@ -4159,7 +4155,7 @@ public final class KeyboardView extends View {
 
     public final void setAudioLevel(float value) {
         // log-scale the level and smooth it against the previous value
-        float normalized = b2.d_2.k(value, 0f, 1f);
+        float normalized = RangesKt.coerceIn(value, 0f, 1f);
         // Log curve that lifts quiet input, e.g. a normalized value of 0.1 gives ln 13 / ln 121,
         // about 0.53, while 0 stays 0 and 1 stays 1.
         float target = (float) (Math.log(normalized * 120.0 + 1.0) / Math.log(121.0));
@@ -4336,27 +4332,27 @@ public final class KeyboardView extends View {
         // The list area spans from below the 56dp header to 8dp above the bottom bar.
         RectF copy = new RectF(rect.left + dp(14), rect.top + dp(56), rect.right - dp(14), settings.top - dp(8));
         // at most three suggestions, each measured to the list width
-        Iterable candidates = n1.k_2.h1(suggestions, 3);
-        ArrayList rows = new ArrayList(n1.m_2.O0(candidates));
+        Iterable candidates = CollectionsKt.take(suggestions, 3);
+        ArrayList rows = new ArrayList(CollectionsKt.collectionSizeOrDefault(candidates, 10));
         for (Iterator iterator = candidates.iterator(); iterator.hasNext(); ) {
             String item = (String) iterator.next();
             TextLayoutResult measured = buildTextLayout(item, copy.width());
-            rows.add(new m1.c_2(item, measured));
+            rows.add(new Pair(item, measured));
         }
         Iterator measureIterator = rows.iterator();
         double contentHeight = 0.0;
         while (measureIterator.hasNext()) {
-            contentHeight += ((TextLayoutResult) ((m1.c_2) measureIterator.next()).g).height;
+            contentHeight += ((TextLayoutResult) ((Pair) measureIterator.next()).getSecond()).height;
         }
         // Gaps only go between rows, so an empty list gets none instead of a negative height, e.g.
         // three rows give 16dp.
         float gaps = dp(8) * (rows.size() - 1 < 0 ? 0 : rows.size() - 1);
         // Stores how far the rows overrun the list, e.g. three 60dp rows plus 16dp of gaps in a
         // 150dp list give 46dp.
-        keyHeight = b2.d_2.i(gaps + (float) contentHeight - copy.height(), 0f);
+        keyHeight = RangesKt.coerceAtLeast(gaps + (float) contentHeight - copy.height(), 0f);
         // The offset is refitted to the range just computed, because the rows can change between
         // draws.
-        scrollOffset = b2.d_2.k(scrollOffset, 0f, keyHeight);
+        scrollOffset = RangesKt.coerceIn(scrollOffset, 0f, keyHeight);
         // listBounds is a separate copy, so it survives clipRect being reset to null after the
         // rows are drawn.
         listBounds = new RectF(copy);
@@ -4370,7 +4366,7 @@ public final class KeyboardView extends View {
         // together.
         float rowTop = copy.top - scrollOffset;
         for (Iterator cardIterator = rows.iterator(); cardIterator.hasNext(); ) {
-            m1.c_2 candidate = (m1.c_2) cardIterator.next();
+            Pair candidate = (Pair) cardIterator.next();
             String item = (String) candidate.f;
             TextLayoutResult measured = (TextLayoutResult) candidate.g;
             RectF row = new RectF(copy.left, rowTop, copy.right, rowTop + measured.height);

@@ -1,4 +1,5 @@
 package app.keyboard;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class OverlayEntry {
     public final String text;
@@ -9,7 +10,7 @@ public final class OverlayEntry {
      * Arguments come in the order weight, text, code, while toString prints text, code, weight.
      */
     public OverlayEntry(int weight, String text, String code) {
-        B1.j_2.e("text", text);
+        Intrinsics.checkNotNullParameter(text, "text");
         this.text = text;
         this.code = code;
         this.weight = weight;
@@ -25,16 +26,16 @@ public final class OverlayEntry {
         }
         OverlayEntry overlayEntry = (OverlayEntry) other;
         // Equality covers all three fields, and hashCode combines the same three.
-        return B1.j_2.a(this.text, overlayEntry.text) && B1.j_2.a(this.code, overlayEntry.code) && this.weight == overlayEntry.weight;
+        return Intrinsics.areEqual(this.text, overlayEntry.text) && Intrinsics.areEqual(this.code, overlayEntry.code) && this.weight == overlayEntry.weight;
     }
 
     @Override
     public final int hashCode() {
-        return Integer.hashCode(this.weight) + B1.i.f(this.text.hashCode() * 31, 31, this.code);
+        return Integer.hashCode(this.weight) + (this.text.hashCode() * 31 + this.code.hashCode()) * 31;
     }
 
     @Override
     public final String toString() {
-        return B1.i.q(new StringBuilder("OverlayEntry(text=").append(this.text).append(", code=").append(this.code).append(", weight="), this.weight, ")");
+        return new StringBuilder("OverlayEntry(text=").append(this.text).append(", code=").append(this.code).append(", weight=").append(this.weight).append(")").toString();
     }
 }

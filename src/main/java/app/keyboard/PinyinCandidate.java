@@ -1,7 +1,6 @@
 package app.keyboard;
 
-import runtime.HashHelper;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One conversion candidate. The full constructor rejects a null text or reading, so both can be
@@ -22,8 +21,8 @@ public final class PinyinCandidate {
     }
 
     public PinyinCandidate(String str, double d, int i, boolean z, String str2) {
-        Intrinsics.checkParameterNotNull("text", str);
-        Intrinsics.checkParameterNotNull("reading", str2);
+        Intrinsics.checkNotNullParameter(str, "text");
+        Intrinsics.checkNotNullParameter(str2, "reading");
         this.text = str;
         this.score = d;
         this.index = i;
@@ -60,7 +59,7 @@ public final class PinyinCandidate {
     public final int hashCode() {
         int hashCode = this.text.hashCode() * 31;
         int hashCode2 = (Double.hashCode(this.score) + hashCode) * 31;
-        return this.reading.hashCode() + HashHelper.mixBoolean(HashHelper.mixInt(this.index, hashCode2, 31), 31, this.directCommit);
+        return this.reading.hashCode() + ((Integer.hashCode(this.index) + hashCode2) * 31 + Boolean.hashCode(this.directCommit)) * 31;
     }
 
     public final String toString() {

@@ -2,9 +2,8 @@ package app.keyboard;
 
 import java.util.List;
 
-import collections.EmptyList;
-import runtime.HashHelper;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Snapshot of a pinyin input session. committedText is the only field that may be null; the
@@ -21,15 +20,15 @@ public final class PinyinSessionState {
     public PinyinSessionState() {
         // Idle state: empty preedit, raw composition and selected spelling, no candidates or
         // spelling options, and no committed text, shown by null.
-        this("", EmptyList.INSTANCE, null, "", EmptyList.INSTANCE, "");
+        this("", CollectionsKt.emptyList(), null, "", CollectionsKt.emptyList(), "");
     }
 
     public PinyinSessionState(String str, List list, String str2, String str3, List list2, String str4) {
-        Intrinsics.checkParameterNotNull("preedit", str);
-        Intrinsics.checkParameterNotNull("candidates", list);
-        Intrinsics.checkParameterNotNull("rawComposition", str3);
-        Intrinsics.checkParameterNotNull("spellingOptions", list2);
-        Intrinsics.checkParameterNotNull("selectedSpelling", str4);
+        Intrinsics.checkNotNullParameter(str, "preedit");
+        Intrinsics.checkNotNullParameter(list, "candidates");
+        Intrinsics.checkNotNullParameter(str3, "rawComposition");
+        Intrinsics.checkNotNullParameter(list2, "spellingOptions");
+        Intrinsics.checkNotNullParameter(str4, "selectedSpelling");
         this.preedit = str;
         this.candidates = list;
         this.committedText = str2;
@@ -71,7 +70,7 @@ public final class PinyinSessionState {
         // the constructor guarantees it is non-null.
         int hashCode = (this.candidates.hashCode() + (this.preedit.hashCode() * 31)) * 31;
         String str = this.committedText;
-        return this.selectedSpelling.hashCode() + ((this.spellingOptions.hashCode() + HashHelper.mixString((hashCode + (str == null ? 0 : str.hashCode())) * 31, 31, this.rawComposition)) * 31);
+        return this.selectedSpelling.hashCode() + ((this.spellingOptions.hashCode() + ((hashCode + (str == null ? 0 : str.hashCode())) * 31 + this.rawComposition.hashCode()) * 31) * 31);
     }
 
     public final String toString() {
@@ -86,6 +85,6 @@ public final class PinyinSessionState {
         sb.append(", spellingOptions=");
         sb.append(this.spellingOptions);
         sb.append(", selectedSpelling=");
-        return HashHelper.appendAndClose(sb, this.selectedSpelling, ")");
+        return sb.append(this.selectedSpelling).append(")").toString();
     }
 }

@@ -2,8 +2,7 @@ package app.keyboard;
 
 import java.util.List;
 
-import runtime.HashHelper;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PopupContent {
     public final String title;
@@ -48,7 +47,7 @@ public final class PopupContent {
     public final int hashCode() {
         // For a java.util.List the hash depends on element order, so the same buttons in another
         // order usually hash differently.
-        return this.buttons.hashCode() + HashHelper.mixString(HashHelper.mixString(this.title.hashCode() * 31, 31, this.line1), 31, this.line2);
+        return this.buttons.hashCode() + ((this.title.hashCode() * 31 + this.line1.hashCode()) * 31 + this.line2.hashCode()) * 31;
     }
 
     public final String toString() {

@@ -1,6 +1,6 @@
 package app.keyboard;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PredictionCandidate {
     public final String text;
@@ -13,7 +13,7 @@ public final class PredictionCandidate {
      * well.
      */
     public PredictionCandidate(String str, PredictionSource predictionSource, double d, boolean z) {
-        Intrinsics.checkParameterNotNull("text", str);
+        Intrinsics.checkNotNullParameter(str, "text");
         this.text = str;
         this.source = predictionSource;
         this.score = d;

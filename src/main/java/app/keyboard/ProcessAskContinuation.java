@@ -2,7 +2,7 @@ package app.keyboard;
 
 import com.weike.ime.ime.WeikeInputMethodService;
 
-import callbacks.Continuation;
+import kotlin.coroutines.Continuation;
 import coroutines.SuspendContinuation;
 import app.action.Action;
 

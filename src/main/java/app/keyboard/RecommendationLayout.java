@@ -2,8 +2,7 @@ package app.keyboard;
 
 import android.text.StaticLayout;
 
-import runtime.HashHelper;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds a built text layout, whether it was truncated, and its height. All three fields are final.
@@ -40,7 +39,7 @@ public final class RecommendationLayout {
     }
 
     public final int hashCode() {
-        int g = HashHelper.mixBoolean(this.layout.hashCode() * 31, 31, this.truncated);
+        int g = (this.layout.hashCode() * 31 + Boolean.hashCode(this.truncated)) * 31;
         return Float.hashCode(this.height) + g;
     }
 

@@ -1,11 +1,13 @@
 package app.keyboard;
 
 import com.osfans.trime.core.Rime;
+import kotlin.jvm.functions.Function0;
+import kotlin.text.StringsKt;
 
 /**
  * Mode 0 steps back once, mode 1 clears everything, and any other mode only reads the state.
  */
-public final class RimeClearTask implements A1.a_2 {
+public final class RimeClearTask implements Function0 {
     public final int mode;
     public final PinyinEngine session;
 
@@ -15,7 +17,7 @@ public final class RimeClearTask implements A1.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         PinyinSessionState current;
         int mode = this.mode;
         PinyinEngine engine = this.session;
@@ -24,7 +26,7 @@ public final class RimeClearTask implements A1.a_2 {
             case 0:
                 if (!engine.initialized) {
                     current = new PinyinSessionState();
-                } else if (!J1.j_2.F0(engine.input)) {
+                } else if (!StringsKt.isBlank(engine.input)) {
                     engine.input = "";
                     current = engine.currentState();
                 } else {

@@ -3,12 +3,15 @@ package app.keyboard;
 import com.osfans.trime.core.Rime;
 
 import java.util.Locale;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Mode 0 stores a spelling, mode 1 replaces the composition with filtered text, and any other mode
  * feeds the text key by key and gathers what each key commits.
  */
-public final class RimeKeyTask implements A1.a_2 {
+public final class RimeKeyTask implements Function0 {
     public final int mode;
 
     public final String input;
@@ -21,7 +24,7 @@ public final class RimeKeyTask implements A1.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch (this.mode) {
             case 0: {
                 PinyinEngine engine = this.session;
@@ -29,7 +32,7 @@ public final class RimeKeyTask implements A1.a_2 {
                 String text = this.input;
                 // Text outside the current spelling options is stored only if the J1.j_2.F0 check
                 // passes. The state is returned whether or not anything was stored.
-                if (J1.j_2.F0(text) || state.spellingOptions.contains(text)) {
+                if (StringsKt.isBlank(text) || state.spellingOptions.contains(text)) {
                     engine.input = text;
                     engine.spellings = b2.l_2.G(text);
                 }
@@ -49,7 +52,7 @@ public final class RimeKeyTask implements A1.a_2 {
                     // Lowercasing happens before filtering, and only letters, digits and
                     // apostrophes reach Rime. For example, "Ni Hao!" sends "nihao".
                     String lowerCase = text.toLowerCase(Locale.ROOT);
-                    B1.j_2.d("toLowerCase(...)", lowerCase);
+                    Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
                     StringBuilder sb = new StringBuilder();
                     for (int i = 0; i < lowerCase.length(); i++) {
                         char ch = lowerCase.charAt(i);
@@ -58,7 +61,7 @@ public final class RimeKeyTask implements A1.a_2 {
                         }
                     }
                     String filtered = sb.toString();
-                    B1.j_2.d("toString(...)", filtered);
+                    Intrinsics.checkNotNullExpressionValue(filtered, "toString(...)");
                     for (int i = 0; i < filtered.length(); i++) {
                         Rime.processRimeKey(filtered.charAt(i), 0);
                     }
@@ -69,7 +72,7 @@ public final class RimeKeyTask implements A1.a_2 {
             default: {
                 PinyinEngine engine = this.session;
                 String text = this.input;
-                if (!engine.initialized || J1.j_2.F0(text)) {
+                if (!engine.initialized || StringsKt.isBlank(text)) {
                     return new PinyinSessionState();
                 }
                 StringBuilder sb = new StringBuilder();
@@ -79,12 +82,12 @@ public final class RimeKeyTask implements A1.a_2 {
                 if (committed != null) {
                     sb.append(committed);
                 }
-                boolean isT9 = B1.j_2.a(Rime.getRimeStatus().getSchemaId(), "weike_t9");
+                boolean isT9 = Intrinsics.areEqual(Rime.getRimeStatus().getSchemaId(), "weike_t9");
                 for (int i = 0; i < text.length(); i++) {
                     char ch = text.charAt(i);
                     // On the T9 schema, a composition the previous key left without candidates is
                     // cleared, so this key starts fresh.
-                    if (isT9 && !J1.j_2.F0(state.rawComposition) && state.candidates.isEmpty()) {
+                    if (isT9 && !StringsKt.isBlank(state.rawComposition) && state.candidates.isEmpty()) {
                         Rime.clearRimeComposition();
                         engine.currentState();
                     }
@@ -95,7 +98,7 @@ public final class RimeKeyTask implements A1.a_2 {
                         sb.append(keyCommitted);
                     }
                     // On T9, a digit 2-9 that leaves no candidates is undone with BackSpace (keysym 0xFF08)
-                    if (isT9 && '2' <= ch && ch < ':' && !J1.j_2.F0(state.rawComposition) && state.candidates.isEmpty()) {
+                    if (isT9 && '2' <= ch && ch < ':' && !StringsKt.isBlank(state.rawComposition) && state.candidates.isEmpty()) {
                         Rime.processRimeKey(65288, 0);
                         state = engine.currentState();
                         String backspaceCommitted = state.committedText;
@@ -104,17 +107,17 @@ public final class RimeKeyTask implements A1.a_2 {
                         }
                         // If BackSpace still leaves no candidates, the whole composition is
                         // dropped.
-                        if (state.candidates.isEmpty() && !J1.j_2.F0(state.rawComposition)) {
+                        if (state.candidates.isEmpty() && !StringsKt.isBlank(state.rawComposition)) {
                             Rime.clearRimeComposition();
                             state = engine.currentState();
                         }
                     }
                 }
                 String collected = sb.toString();
-                B1.j_2.d("toString(...)", collected);
+                Intrinsics.checkNotNullExpressionValue(collected, "toString(...)");
                 // Commits gathered from every key replace the last key's committedText. All other
                 // fields come from the final state.
-                return new PinyinSessionState(state.preedit, state.candidates, J1.j_2.F0(collected) ? null : collected, state.rawComposition, state.spellingOptions, state.selectedSpelling);
+                return new PinyinSessionState(state.preedit, state.candidates, StringsKt.isBlank(collected) ? null : collected, state.rawComposition, state.spellingOptions, state.selectedSpelling);
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.keyboard;
 
-import app.function.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 import com.weike.ime.ime.WeikeInputMethodService;
 
 /**

@@ -2,7 +2,7 @@ package app.keyboard;
 
 import app.action.ActionTarget;
 import app.function.ActionSupplier;
-import app.model.Unit;
+import kotlin.Unit;
 import app.util.FunctionReference;
 import com.weike.ime.ime.WeikeInputMethodService;
 

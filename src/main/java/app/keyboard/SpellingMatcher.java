@@ -1,8 +1,10 @@
 package app.keyboard;
 
 import app.action.CandidateListener;
-import app.util.NumberParser;
 import java.util.Locale;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Candidate filters chosen by kind. The candidate is lowercased with Locale.US, but target is used
@@ -24,26 +26,26 @@ public final class SpellingMatcher implements CandidateListener {
         String str2 = (String) obj;
         switch (i) {
             case 0:
-                B1.j_2.e("it", str2);
+                Intrinsics.checkNotNullParameter(str2, "it");
                 Locale locale = Locale.US;
                 // Locale.US keeps the lowercasing the same whatever the device locale is.
-                return NumberParser.containsText(B1.i.s(locale, "US", str2, locale, "toLowerCase(...)"), str, false);
+                return StringsKt.contains(str2.toLowerCase(locale), str, false);
             case 1:
-                B1.j_2.e("it", str2);
+                Intrinsics.checkNotNullParameter(str2, "it");
                 Locale locale2 = Locale.US;
-                return NumberParser.containsText(B1.i.s(locale2, "US", str2, locale2, "toLowerCase(...)"), str, false);
+                return StringsKt.contains(str2.toLowerCase(locale2), str, false);
             case 2:
-                B1.j_2.e("it", str2);
+                Intrinsics.checkNotNullParameter(str2, "it");
                 // Keeps candidates whose length is within one of target's.
                 return Math.abs(str2.length() - str.length()) <= 1;
             default:
                 int i2 = 0;
-                B1.j_2.e("it", str2);
+                Intrinsics.checkNotNullParameter(str2, "it");
                 Locale locale3 = Locale.US;
-                String lowerCase = B1.i.s(locale3, "US", str2, locale3, "toLowerCase(...)");
+                String lowerCase = str2.toLowerCase(locale3);
                 // Rough edit distance: 0 or 1 exactly, anything above 1 only as a lower bound
                 distance:
-                if (!B1.j_2.a(str, lowerCase)) {
+                if (!Intrinsics.areEqual(str, lowerCase)) {
                     // A length gap above one gives 2 without scanning.
                     if (Math.abs(str.length() - lowerCase.length()) > 1) {
                         i2 = 2;
@@ -77,7 +79,7 @@ public final class SpellingMatcher implements CandidateListener {
                     }
                 }
                 // Returns the candidate as given, not lowercased, paired with its distance.
-                return new m1.c_2(str2, Integer.valueOf(i2));
+                return new Pair(str2, Integer.valueOf(i2));
         }
     }
 }

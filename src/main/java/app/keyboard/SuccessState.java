@@ -1,4 +1,5 @@
 package app.keyboard;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reply item for a result text. instant takes part in equality, so the same text with a different
@@ -9,7 +10,7 @@ public final class SuccessState implements ReplyItem {
     public final String text;
 
     public SuccessState(String str, boolean z) {
-        B1.j_2.e("text", str);
+        Intrinsics.checkNotNullParameter(str, "text");
         this.text = str;
         this.instant = z;
     }
@@ -24,7 +25,7 @@ public final class SuccessState implements ReplyItem {
         }
         SuccessState successState = (SuccessState) obj;
         String str = this.text;
-        if (!B1.j_2.a(str, successState.text) || this.instant != successState.instant) {
+        if (!Intrinsics.areEqual(str, successState.text) || this.instant != successState.instant) {
             return false;
         }
         return true;

@@ -1,20 +1,21 @@
 package app.keyboard;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Keeps the state of a suspended recognize call.
  */
-public final class SuspendResultContinuation extends t1.c_2 {
+public final class SuspendResultContinuation extends ContinuationImpl {
    public int flags;
    public Object result;
    public final AsrRecognizer owner;
 
-   public SuspendResultContinuation(final AsrRecognizer owner, final t1.c_2 continuation) {
+   public SuspendResultContinuation(final AsrRecognizer owner, final ContinuationImpl continuation) {
       super(continuation);
       this.owner = owner;
    }
 
    @Override
-   public final Object m(final Object value) {
+   public final Object invokeSuspend(final Object value) {
       this.result = value;
       // Marks the continuation as resumed before re-entering the suspending call
       this.flags |= Integer.MIN_VALUE;

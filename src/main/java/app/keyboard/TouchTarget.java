@@ -3,8 +3,7 @@ package app.keyboard;
 import android.graphics.RectF;
 
 import functions.ActionSupplier;
-import runtime.HashHelper;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Hit area of one key with its behaviour flags and actions. All twelve fields take part in equals,
@@ -91,7 +90,7 @@ public final class TouchTarget {
     }
 
     public final int hashCode() {
-        int g = HashHelper.mixBoolean(HashHelper.mixBoolean(HashHelper.mixBoolean(HashHelper.mixBoolean(this.box.hashCode() * 31, 31, this.enabled), 31, this.repeat), 31, this.hold), 31, this.keySound);
+        int g = ((((this.box.hashCode() * 31 + Boolean.hashCode(this.enabled)) * 31 + Boolean.hashCode(this.repeat)) * 31 + Boolean.hashCode(this.hold)) * 31 + Boolean.hashCode(this.keySound)) * 31;
         Integer num = this.hapticFeedback;
         // A null hapticFeedback adds 0 to the hash, as Integer 0 does. Equal hashes therefore do
         // not mean equal targets, and only equals tells those two cases apart.
@@ -103,7 +102,7 @@ public final class TouchTarget {
         ActionSupplier actionSupplier3 = this.releaseAction;
         int hashCode4 = (hashCode3 + (actionSupplier3 == null ? 0 : actionSupplier3.hashCode())) * 31;
         String str = this.previewLabel;
-        return this.action.hashCode() + HashHelper.mixBoolean((hashCode4 + (str != null ? str.hashCode() : 0)) * 31, 31, this.fastTyping);
+        return this.action.hashCode() + ((hashCode4 + (str != null ? str.hashCode() : 0)) * 31 + Boolean.hashCode(this.fastTyping)) * 31;
     }
 
     public final String toString() {

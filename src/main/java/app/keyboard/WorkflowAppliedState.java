@@ -1,4 +1,5 @@
 package app.keyboard;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reply item carrying a message. Equality and hashCode both use message alone and must stay in
@@ -8,7 +9,7 @@ public final class WorkflowAppliedState implements ReplyItem {
     public final String message;
 
     public WorkflowAppliedState(String str) {
-        B1.j_2.e("message", str);
+        Intrinsics.checkNotNullParameter(str, "message");
         this.message = str;
     }
 
@@ -21,7 +22,7 @@ public final class WorkflowAppliedState implements ReplyItem {
             return false;
         }
         WorkflowAppliedState workflowAppliedState = (WorkflowAppliedState) obj;
-        if (!B1.j_2.a(this.message, workflowAppliedState.message)) {
+        if (!Intrinsics.areEqual(this.message, workflowAppliedState.message)) {
             return false;
         }
         return true;
@@ -34,6 +35,6 @@ public final class WorkflowAppliedState implements ReplyItem {
 
     @Override // java.lang.Object
     public final String toString() {
-        return B1.i.r(new StringBuilder("WorkflowApplied(message="), this.message, ")");
+        return new StringBuilder("WorkflowApplied(message=").append(this.message).append(")").toString();
     }
 }
