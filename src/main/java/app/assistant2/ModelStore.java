@@ -1,0 +1,7 @@
+package app.assistant2;
+
+/**
+ * Marker for the model profile store; declares no methods. Implemented by ModelProfileRepository.
+ */
+public interface ModelStore {
+}
