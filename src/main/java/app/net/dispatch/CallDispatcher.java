@@ -151,7 +151,7 @@ public final class CallDispatcher implements InputHistoryDao, PinyinLearningDao,
     @Override
     public Object trim(int limit, Continuation<? super Unit> continuation) {
         if (this.variant == INPUT_HISTORY) {
-            requireVariant(PINYIN_LEARNING);
+            throw new IllegalStateException("The input history DAO has no trim statement");
         }
         return CoroutinesRoom.execute(this.primary, true, new DeleteLearningCallable(limit, 0, this), continuation);
     }
