@@ -1,7 +1,6 @@
 package concurrent.await;
 
-import kotlin.coroutines.Continuation;
-import kotlinx.coroutines.channels.ChannelIterator;
+import coroutines.impl.SuspendFrame;
 
 import java.util.concurrent.CancellationException;
 
@@ -12,9 +11,9 @@ public interface Deferred {
 
     void cancel(CancellationException cause);
 
-    Object await(Continuation continuation);
+    Object await(SuspendFrame continuation);
 
     Object getCompleted();
 
-    ChannelIterator iterator();
+    ValueIterator iterator();
 }

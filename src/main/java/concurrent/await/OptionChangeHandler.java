@@ -1,6 +1,6 @@
 package concurrent.await;
 
-import kotlinx.coroutines.CoroutineScope;
+import concurrent.CoroutineScope;
 
 /**
  * Combines the coroutine scope and selector contracts into one type and adds no members.

@@ -1,6 +1,6 @@
 package concurrent.await;
 
-import kotlin.coroutines.Continuation;
+import coroutines.Continuation;
 
 /**
  * tryCancel reports through its boolean whether cancelling with the given cause took effect.

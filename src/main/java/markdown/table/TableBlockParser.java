@@ -1,19 +1,14 @@
 package markdown.table;
 
-import org.commonmark.ext.gfm.tables.TableCell.Alignment;
-import org.commonmark.ext.gfm.tables.TableCell;
-import org.commonmark.ext.gfm.tables.TableHead;
-import org.commonmark.ext.gfm.tables.TableRow;
-import org.commonmark.ext.gfm.tables.TableBlock;
-import org.commonmark.ext.gfm.tables.TableBody;
+import Q3.c_2;
+import Q3.d_2;
+import Q3.e;
+import Q3.f_2;
 
-import org.commonmark.parser.block.ParserState;
-import org.commonmark.parser.block.BlockContinue;
-import org.commonmark.parser.block.AbstractBlockParser;
-import org.commonmark.parser.InlineParser;
+import S3.g_2;
+import S3.l_2;
 
-import org.commonmark.node.Node;
-import org.commonmark.node.Block;
+import V3.s_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,8 +17,8 @@ import java.util.List;
  * 将以 | 分列的表格块解析为表格节点。
  * 第一行之后加入的各行作为数据行，解析每格时套用对应列的对齐方式。
  */
-public final class TableBlockParser extends AbstractBlockParser {
-    public final TableBlock root = new TableBlock();
+public final class TableBlockParser extends X3.a_2 {
+    public final Q3.a_2 root = new Q3.a_2();
     // 第一行被跳过（skipHeader=true）后，新加入的行都是数据行。
     // 收齐后在 g() 中一次性建成表格体。
     public final ArrayList pendingLines;
@@ -69,7 +64,7 @@ public final class TableBlockParser extends AbstractBlockParser {
     }
 
     @Override
-    public final void addLine(CharSequence line) {
+    public final void a(CharSequence line) {
         // The first line handed in is discarded; the header cells come from the constructor
         // instead.
         if (skipHeader) {
@@ -80,65 +75,65 @@ public final class TableBlockParser extends AbstractBlockParser {
     }
 
     @Override
-    public final Block getBlock() { return root; }
+    public final V3.a_2 e() { return root; }
 
     /** 用收齐的表头与数据行建成表格节点，并解析每格的内联内容。 */
     @Override
-    public final void parseInlines(InlineParser context) {
+    public final void g(l_2 context) {
         ArrayList headers = headerCells;
         // The header fixes the column count. Extra cells in a data row are ignored, and short rows
         // are padded with empty cells.
         int colCount = headers.size();
 
         // 构建表格节点树。
-        Node head = new TableHead();
-        root.appendChild(head);
+        s_2 head = new e();
+        root.b(head);
 
         // 表头行
-        Node headRow = new TableRow();
-        head.appendChild(headRow);
+        s_2 headRow = new f_2();
+        head.b(headRow);
         for (int i = 0; i < colCount; i++) {
-            TableCell cell = createCell((String) headers.get(i), i, context);
-            cell.setHeader(true);
-            headRow.appendChild(cell);
+            d_2 cell = createCell((String) headers.get(i), i, context);
+            cell.f = true;
+            headRow.b(cell);
         }
 
         // 数据行
-        Node body = null;
+        s_2 body = null;
         for (CharSequence rowLine : (ArrayList<CharSequence>) pendingLines) {
             ArrayList rowCells = splitRow(rowLine);
-            Node row = new TableRow();
+            s_2 row = new f_2();
             for (int i = 0; i < colCount; i++) {
                 String cellText = i < rowCells.size() ? (String) rowCells.get(i) : "";
-                row.appendChild(createCell(cellText, i, context));
+                row.b(createCell(cellText, i, context));
             }
             // The body node is created only for the first data row, so a header-only table has no
             // body child.
             if (body == null) {
-                body = new TableBody();
-                root.appendChild(body);
+                body = new Q3.b_2();
+                root.b(body);
             }
-            body.appendChild(row);
+            body.b(row);
         }
     }
 
     @Override
-    public final BlockContinue tryContinue(ParserState state) {
+    public final S3.a_2 h(g_2 state) {
         // Any line containing a pipe continues the block; a line without one ends it.
-        if (state.getLine().toString().contains("|")) {
-            return BlockContinue.atIndex(state.getIndex());
+        if (state.a.toString().contains("|")) {
+            return S3.a_2.a(state.b);
         }
-        return BlockContinue.none();
+        return null;
     }
 
-    public final TableCell createCell(String text, int column, InlineParser context) {
-        TableCell cell = new TableCell();
+    public final d_2 createCell(String text, int column, l_2 context) {
+        d_2 cell = new d_2();
         List alignments = columnAlignments;
         // Columns beyond the alignment list keep the cell's default alignment.
         if (column < alignments.size()) {
-            cell.setAlignment((Alignment) alignments.get(column));
+            cell.g = (c_2) alignments.get(column);
         }
-        context.parse(text.trim(), cell);
+        context.f(text.trim(), cell);
         return cell;
     }
 }

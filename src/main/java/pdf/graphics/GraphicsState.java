@@ -1,19 +1,19 @@
 package pdf.graphics;
 
-import com.tom_roush.pdfbox.util.Matrix;
+import pdf.color.ColorSpace;
 
-import com.tom_roush.pdfbox.cos.COSBase;
+import pdf.objects.PdfObject;
 
 import java.util.ArrayList;
 import java.util.IdentityHashMap;
 
 public final class GraphicsState implements Cloneable {
 
-    public Matrix colorSpace;
+    public ColorSpace colorSpace;
 
     public TextState textState;
 
-    public COSBase currentColor;
+    public PdfObject currentColor;
 
     public ArrayList sharedList;
 

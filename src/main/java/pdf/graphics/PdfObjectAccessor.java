@@ -1,33 +1,33 @@
 package pdf.graphics;
 
-import com.tom_roush.pdfbox.pdmodel.common.COSObjectable;
+import pdf.common.ObjectWrapper;
 
-import com.tom_roush.pdfbox.cos.COSBase;
-import com.tom_roush.pdfbox.cos.COSDictionary;
-import com.tom_roush.pdfbox.cos.COSName;
-import com.tom_roush.pdfbox.cos.COSNumber;
+import pdf.objects.PdfDictionary;
+import pdf.objects.PdfName;
+import pdf.objects.PdfNumber;
+import pdf.objects.PdfObject;
 
-public final class PdfObjectAccessor implements COSObjectable {
+public final class PdfObjectAccessor implements ObjectWrapper {
 
-    public final COSDictionary dictionary;
+    public final PdfDictionary dictionary;
 
-    public PdfObjectAccessor(COSDictionary dictionary) {
+    public PdfObjectAccessor(PdfDictionary dictionary) {
         this.dictionary = dictionary;
     }
 
     /**
      * Returns null both when the key is absent and when its value is not a number.
      */
-    public final Float getFloatValue(COSName key) {
-        COSBase object = this.dictionary.getDictionaryObject(key);
-        if (!(object instanceof COSNumber)) {
+    public final Float getFloatValue(PdfName key) {
+        PdfObject object = this.dictionary.getObject(key);
+        if (!(object instanceof PdfNumber)) {
             return null;
         }
-        return ((COSNumber) object).floatValue();
+        return ((PdfNumber) object).floatValue();
     }
 
     @Override
-    public final COSBase getCOSObject() {
+    public final PdfObject getPdfObject() {
         return this.dictionary;
     }
 }

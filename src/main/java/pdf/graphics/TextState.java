@@ -1,6 +1,6 @@
 package pdf.graphics;
 
-import com.tom_roush.pdfbox.pdmodel.font.PDFont;
+import render.Font;
 
 public final class TextState implements Cloneable {
 
@@ -11,7 +11,7 @@ public final class TextState implements Cloneable {
     public float fontSize;
     public float rise;
 
-    public PDFont font;
+    public Font font;
 
     @Override
     public final TextState clone() {
