@@ -25,7 +25,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.ActionMenuView;
-import androidx.lifecycle.Q_2;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelStore;
 import androidx.room.v_2;
@@ -35,8 +35,7 @@ import com.weike.ime.ime.WeikeInputMethodService;
 
 import common.Component;
 
-import extras.EmptyViewModelExtras;
-import extras.ViewModelExtras;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 import fontdirs.FontDirFinder;
 import fontdirs.PlatformFontDirFinder;
@@ -47,8 +46,8 @@ import fonts.GlyphData;
 import fonts.GlyphTable;
 import fonts.Type1FontFile;
 
-import functions.ActionSupplier;
-import functions.CandidateListener;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import geometry.BBox;
 
@@ -87,11 +86,10 @@ import pinyin.PinyinSplitter;
 import platform.WindowsFontDirFinder;
 
 import runtime.ClassRef;
-import runtime.ClassRefs;
+import kotlin.jvm.internal.ClassReference;
 import kotlin.jvm.internal.Intrinsics;
 
 
-import viewmodel.ViewModelRegistry;
 
 import wire.GroupMessage;
 import wire.LiteMessageWriter;
@@ -129,16 +127,16 @@ public class ImeHelper implements Component, ItemHoverListener, MenuCallback, Me
         }
     }
 
-    public ImeHelper(ViewModelStore store, Q_2 factory) {
-        this(store, factory, EmptyViewModelExtras.INSTANCE);
+    public ImeHelper(ViewModelStore store, ViewModelProvider.Factory factory) {
+        this(store, factory, CreationExtras.Empty.INSTANCE);
     }
 
-    public ImeHelper(ViewModelStore store, Q_2 factory, ViewModelExtras defaultCreationExtras) {
+    public ImeHelper(ViewModelStore store, ViewModelProvider.Factory factory, CreationExtras defaultCreationExtras) {
         this.kind = 3;
         Intrinsics.checkNotNullParameter(store, "store");
         Intrinsics.checkNotNullParameter(factory, "factory");
         Intrinsics.checkNotNullParameter(defaultCreationExtras, "defaultCreationExtras");
-        this.target = new ViewModelRegistry(store, factory, defaultCreationExtras);
+        this.target = new ViewModelProvider(store, factory, defaultCreationExtras);
     }
 
     /**
@@ -262,7 +260,7 @@ public class ImeHelper implements Component, ItemHoverListener, MenuCallback, Me
      * imeHelper.target must be the input method service. Each ripple uses a rounded mask with the
      * same 8 dp radius, so the ripple stays inside the corners.
      */
-    public static final void addTabButtons(LinearLayout linearLayout, ImeHelper imeHelper, List labels, CandidateListener candidateListener) {
+    public static final void addTabButtons(LinearLayout linearLayout, ImeHelper imeHelper, List labels, Function1 candidateListener) {
         LinearLayout linearLayout2 = new LinearLayout((WeikeInputMethodService)imeHelper.target);
         linearLayout2.setGravity(17);
         for (String string : (List<String>) labels) {
@@ -293,7 +291,7 @@ public class ImeHelper implements Component, ItemHoverListener, MenuCallback, Me
      * when the query is blank. The notice appears only when a non-blank query matched nothing. The
      * button appears only when actionSupplier is non-null.
      */
-    public static final void renderSearchResults(LinearLayout linearLayout, List list, ImeHelper helper, String headerTitle, ActionSupplier actionSupplier, Map searchTextByOption, boolean showRadio, String headerSubtitle, String query) {
+    public static final void renderSearchResults(LinearLayout linearLayout, List list, ImeHelper helper, String headerTitle, Function0 actionSupplier, Map searchTextByOption, boolean showRadio, String headerSubtitle, String query) {
         linearLayout.removeAllViews();
         Iterable sorted = CollectionsKt.sortedWith(list, new IndexedComparator(5));
         ArrayList arrayList = new ArrayList();
@@ -800,8 +798,8 @@ public class ImeHelper implements Component, ItemHoverListener, MenuCallback, Me
      * "kotlin.Array", so all such arrays share one key.
      */
     public ViewModel obtainViewModel(Class cls) {
-        ClassRef classRef = ClassRefs.of(cls);
-        Class jClass = classRef.jClass;
+        ClassReference classRef = new ClassReference(cls);
+        Class jClass = classRef.getJClass();
         Intrinsics.checkNotNullParameter(jClass, "jClass");
         boolean anonymousClass = jClass.isAnonymousClass();
         String string = null;
@@ -831,7 +829,7 @@ public class ImeHelper implements Component, ItemHoverListener, MenuCallback, Me
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
         }
         String string2 = "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(string);
-        return ((ViewModelRegistry)this.target).getOrCreate(classRef, string2);
+        return ((ViewModelProvider)this.target).get(string2, cls);
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.keyboard;
 
-import app.action.CandidateListener;
+import kotlin.jvm.functions.Function1;
 import java.util.Iterator;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Handles a tapped candidate by kind. Kind 0 types the English candidate text, and any other kind
  * forwards the matching prediction.
  */
-public final class CandidateSelectHandler implements CandidateListener {
+public final class CandidateSelectHandler implements Function1 {
     public final int kind;
     public final KeyboardView view;
 
@@ -19,7 +19,7 @@ public final class CandidateSelectHandler implements CandidateListener {
     }
 
     @Override // app.action.CandidateListener
-    public final Object apply(Object obj) {
+    public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
                 Intrinsics.checkNotNullParameter((PinyinCandidate) obj, "it");

@@ -1,13 +1,13 @@
 package app.keyboard;
 
-import app.action.ActionSupplier;
+import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 
 /**
  * Runs one text action chosen by kind. The same class serves several candidate and punctuation
  * rows.
  */
-public final class CandidateTextAction implements ActionSupplier {
+public final class CandidateTextAction implements Function0 {
     public final int kind;
     public final KeyboardView view;
     public final String text;

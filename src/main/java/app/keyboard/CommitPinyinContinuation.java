@@ -3,9 +3,9 @@ package app.keyboard;
 import com.weike.ime.ime.WeikeInputMethodService;
 
 import kotlin.coroutines.Continuation;
-import coroutines.SuspendContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class CommitPinyinContinuation extends SuspendContinuation {
+public final class CommitPinyinContinuation extends ContinuationImpl {
     public WeikeInputMethodService lastService;
     public Object result;
     public int state;

@@ -3,7 +3,7 @@ package app.keyboard;
 import android.animation.ValueAnimator;
 import android.graphics.RectF;
 import android.view.animation.AccelerateDecelerateInterpolator;
-import app.action.ActionSupplier;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
@@ -22,7 +22,7 @@ public final class DelayedViewTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        ActionSupplier actionSupplier;
+        Function0 actionSupplier;
         int i = this.kind;
         KeyboardView keyboardView = this.view;
         switch (i) {

@@ -23,8 +23,12 @@ import kotlin.collections.MapsKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.io.CloseableKt;
+import kotlin.io.TextStreamsKt;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
 import kotlin.text.Charsets;
 import kotlin.text.StringsKt;
 import kotlinx.coroutines.CoroutineScope;
@@ -74,17 +78,17 @@ public final class DictionaryLoader extends SuspendLambda implements Function2<O
             BufferedReader reader = new BufferedReader(streamReader, 8192);
             List lines;
             try {
-               I1.k_2 rawLines = I1.l_2.J0(new I1.n_2(2, reader));
-               K1.s_2 firstTransform = new K1.s_2(14);
-               I1.c_2 firstMapped = new I1.c_2(rawLines, firstTransform, 3);
-               K1.s_2 firstFilter = new K1.s_2(15);
-               I1.i firstFiltered = new I1.i(firstMapped, true, firstFilter);
-               K1.s_2 secondTransform = new K1.s_2(16);
-               I1.c_2 secondMapped = new I1.c_2(firstFiltered, secondTransform, 3);
-               K1.s_2 secondFilter = new K1.s_2(17);
-               I1.i secondFiltered = new I1.i(secondMapped, true, secondFilter);
-               I1.p_2 selector = I1.p_2.h;
-               lines = I1.l_2.N0(new I1.c_2(secondFiltered, selector, 0));
+               Sequence<String> rawLines = SequencesKt.constrainOnce(TextStreamsKt.lineSequence(reader));
+               Function1<String, String> firstTransform = line -> StringsKt.trim(line).toString();
+               Sequence<String> firstMapped = SequencesKt.map(rawLines, firstTransform);
+               Function1<String, Boolean> firstFilter = line -> line.length() > 0 && !line.startsWith("#");
+               Sequence<String> firstFiltered = SequencesKt.filter(firstMapped, firstFilter);
+               Function1<String, String> secondTransform = line -> StringsKt.trim(StringsKt.substringBefore(line, '\t', line)).toString();
+               Sequence<String> secondMapped = SequencesKt.map(firstFiltered, secondTransform);
+               Function1<String, Boolean> secondFilter = word -> Pattern.compile("[A-Za-z][A-Za-z '-]*").matcher(word).matches();
+               Sequence<String> secondFiltered = SequencesKt.filter(secondMapped, secondFilter);
+               Function1<String, String> selector = word -> word;
+               lines = SequencesKt.toList(SequencesKt.distinctBy(secondFiltered, selector));
             } catch (Throwable error) {
                try {
                   throw error;

@@ -1,5 +1,6 @@
 package app.keyboard;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
@@ -7,7 +8,7 @@ import kotlin.text.StringsKt;
  * Stateless, so the single INSTANCE serves all callers. The result is boxed to Boolean to fit the
  * generic signature of i.
  */
-public final class IsNotBlankFunction extends B1.h_2 implements Function1 {
+public final class IsNotBlankFunction extends FunctionReferenceImpl implements Function1 {
    public static final IsNotBlankFunction INSTANCE;
 
    @Override
@@ -18,7 +19,7 @@ public final class IsNotBlankFunction extends B1.h_2 implements Function1 {
    }
 
    static {
-      INSTANCE = new IsNotBlankFunction(1, J1.j_2.class, "isNotBlank", "isNotBlank(Ljava/lang/CharSequence;)Z", 1);
+      INSTANCE = new IsNotBlankFunction(1, StringsKt.class, "isNotBlank", "isNotBlank(Ljava/lang/CharSequence;)Z", 1);
    }
 
    public IsNotBlankFunction(final int arity, final Class owner, final String name, final String signature, final int flags) {

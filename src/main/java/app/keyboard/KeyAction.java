@@ -1,6 +1,6 @@
 package app.keyboard;
 
-import app.action.ActionSupplier;
+import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 
 /**
@@ -8,7 +8,7 @@ import kotlin.Unit;
  * 17 toggle dictation. 4, 9 and every kind above 28 delete. 8 and 21 insert a newline, and 10 and
  * 22 press enter.
  */
-public final class KeyAction implements ActionSupplier {
+public final class KeyAction implements Function0 {
     public final int kind;
     public final KeyboardView view;
 

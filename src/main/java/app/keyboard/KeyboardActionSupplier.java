@@ -1,6 +1,6 @@
 package app.keyboard;
 
-import app.function.ActionSupplier;
+import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 
 /**
@@ -8,7 +8,7 @@ import kotlin.Unit;
  * voice, 1 and 25 backspace, and 23 and 24 toggle voice. Modes 6, 8 and 11 open the "CLOUD" setup,
  * and 7, 9 and 10 open the "SUBSCRIPTION" setup.
  */
-public final class KeyboardActionSupplier implements ActionSupplier {
+public final class KeyboardActionSupplier implements Function0 {
     public final int mode;
     public final KeyboardView keyboard;
 
@@ -18,7 +18,7 @@ public final class KeyboardActionSupplier implements ActionSupplier {
     }
 
     @Override
-    public final Object get() {
+    public final Object invoke() {
         switch (mode) {
             case 0:
                 keyboard.inputService.cancelVoice();

@@ -1,12 +1,12 @@
 package app.keyboard;
 
-import app.function.ActionSupplier;
+import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 
 /**
  * Types the captured character as a one-character English string. There is no mode branching.
  */
-public final class KeyboardCharSupplier implements ActionSupplier {
+public final class KeyboardCharSupplier implements Function0 {
     public final KeyboardView keyboard;
     public final char character;
 
@@ -16,7 +16,7 @@ public final class KeyboardCharSupplier implements ActionSupplier {
     }
 
     @Override
-    public final Object get() {
+    public final Object invoke() {
         keyboard.inputService.typeEnglish(String.valueOf(character));
         return Unit.INSTANCE;
     }

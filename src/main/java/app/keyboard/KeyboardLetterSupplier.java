@@ -1,13 +1,13 @@
 package app.keyboard;
 
-import app.function.ActionSupplier;
+import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 
 /**
  * Mode 0 and the default branch are identical. With flag true, the letter goes to pinyin input.
  * Otherwise text is typed as English.
  */
-public final class KeyboardLetterSupplier implements ActionSupplier {
+public final class KeyboardLetterSupplier implements Function0 {
     public final int mode;
     public final boolean flag;
     public final KeyboardView keyboard;
@@ -23,7 +23,7 @@ public final class KeyboardLetterSupplier implements ActionSupplier {
     }
 
     @Override
-    public final Object get() {
+    public final Object invoke() {
         switch (this.mode) {
             case 0: {
                 boolean flag = this.flag;

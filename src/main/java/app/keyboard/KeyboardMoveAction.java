@@ -2,13 +2,13 @@ package app.keyboard;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
-import app.util.FunctionReference;
+import kotlin.jvm.internal.FunctionReference;
 import com.weike.ime.ime.WeikeInputMethodService;
 
 /**
  * x and y must be Numbers. intValue truncates fractions before the move, so 12.7 becomes 12.
  */
-public final class KeyboardMoveAction extends FunctionReference implements SuspendFunction2 {
+public final class KeyboardMoveAction extends FunctionReference implements Function2 {
     @Override
     public final Object invoke(Object x, Object y) {
         ((WeikeInputMethodService) this.receiver).moveLandscapeKeyboard(((Number) x).intValue(), ((Number) y).intValue());

@@ -2,14 +2,14 @@ package app.keyboard;
 
 import android.os.SystemClock;
 
-import app.function.ActionSupplier;
+import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 
 /**
  * Each mode has two behaviours, and flag picks between them. With flag true, mode 0 types an
  * apostrophe into pinyin instead of changing the state.
  */
-public final class KeyboardToggleSupplier implements ActionSupplier {
+public final class KeyboardToggleSupplier implements Function0 {
     public final int mode;
     public final boolean flag;
     public final KeyboardView keyboard;
@@ -30,7 +30,7 @@ public final class KeyboardToggleSupplier implements ActionSupplier {
     }
 
     @Override
-    public final Object get() {
+    public final Object invoke() {
         switch (this.mode) {
             case 0: {
                 boolean flag = this.flag;

@@ -33,7 +33,7 @@ import android.widget.OverScroller;
 
 import com.weike.ime.ime.WeikeInputMethodService;
 
-import action.ActionSupplier;
+import kotlin.jvm.functions.Function0;
 import anim.AnimationClock;
 import app.assistant.AssistantState;
 import app.assistant.ErrorState;
@@ -48,20 +48,20 @@ import app.assistant2.GestureState;
 import app.assistant2.ProcessingState;
 import app.assistant2.RecordingState;
 import app.assistant2.ThemeMode;
-import app.collections.EmptyItems;
+import androidx.core.content.ContextCompat;
 import app.ime.ui.CandidateAction;
 import app.ime.ui.ImeValueTask;
-import app.lang.MethodReference;
+import kotlin.Unit;
 import common.BoundAction;
 import core.StateHandle;
 import emoji.CandidateItem;
-import errors.UnknownStateException;
+import kotlin.Result;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.collections.CollectionsKt;
 import kotlin.ranges.RangesKt;
 import model.KeyboardSettings;
 import polish.PolishStyles;
-import kotlin.Result;
+import kotlin.collections.SetsKt;
 import support.ViewHelper;
 import theme.ThemeConfig;
 
@@ -368,7 +368,7 @@ public final class KeyboardView extends View {
     public float settingsScrollY;
     public boolean attached;
     public float listContentHeight;
-    public ActionSupplier pendingAction;
+    public Function0 pendingAction;
     public float fontScale;
     public float listMaxScroll;
     public Integer highlightColor;
@@ -1170,8 +1170,8 @@ public final class KeyboardView extends View {
       // The raw minus local offset is the view's current screen position. Subtracting the position
       // stored for this pointer shifts the touch back by however far the view has moved since
       // then. A pointer with no stored entry gets no shift.
-      float deltaX = origin == null ? 0.0F : event.getRawX() - event.getX() - ((Number)origin.f).floatValue();
-      float deltaY = origin != null ? event.getRawY() - event.getY() - ((Number)origin.g).floatValue() : 0.0F;
+      float deltaX = origin == null ? 0.0F : event.getRawX() - event.getX() - ((Number)origin.getFirst()).floatValue();
+      float deltaY = origin != null ? event.getRawY() - event.getY() - ((Number)origin.getSecond()).floatValue() : 0.0F;
       RectF rectF = target.box;
       float x = event.getX(pointerIndex) + deltaX;
       float y = event.getY(pointerIndex) + deltaY;
@@ -1320,7 +1320,7 @@ public final class KeyboardView extends View {
          // The drawable is mutated before caching, so the tint and alpha set here do not leak into
          // other users of the same resource. A failed load caches nothing, so the next draw tries
          // again.
-         Drawable loaded = b2.l_2.R(this.getContext(), iconRes);
+         Drawable loaded = ContextCompat.getDrawable(this.getContext(), iconRes);
          if (loaded != null) {
             Drawable mutated = loaded.mutate();
             if (mutated != null) {
@@ -1380,7 +1380,7 @@ public final class KeyboardView extends View {
 
    public final float getExtraHeight() {
       // An extra 48 dp for ASK and VOICE, except in ask mode.
-      return !this.isAskMode && b2.l_2.f0(new InputMode[]{InputMode.ASK, InputMode.VOICE}).contains(this.inputMode) ? (float)this.dp(48) : 0.0F;
+      return !this.isAskMode && SetsKt.setOf(new InputMode[]{InputMode.ASK, InputMode.VOICE}).contains(this.inputMode) ? (float)this.dp(48) : 0.0F;
    }
 
    public final void drawNumberKeys(Canvas canvas, float y, float keyHeight, float startX, float keyWidth) {
@@ -1780,8 +1780,8 @@ public final class KeyboardView extends View {
                     // Pinyin candidates are chosen through the input service instead of a local
                     // SelectAction.
                     drawCandidates(canvas, pinyinList, false,
-                            new MethodReference(1, service, CandidateChooser.class, "chooseCandidate",
-                            "chooseCandidate(Lcom/weike/ime/ime/PinyinCandidate;)V", 0, 2));
+                            (Function1) candidate -> { service.chooseCandidate((PinyinCandidate) candidate);
+                            return Unit.INSTANCE; });
                 }
             } else {
                 if (!hasCandidateSelection && !hasPendingInput()) {
@@ -1982,7 +1982,7 @@ public final class KeyboardView extends View {
                                 case 6:
                                     break;
                                 default:
-                                    throw new UnknownStateException();
+                                    throw new NoWhenBranchMatchedException();
                             }
 
                             RectF tabHitRect = new RectF(tabsRect.left + (tabIndex * tabWidth), tabsRect.top, tabsRect.left + (currentTabIndex * tabWidth), tabsRect.bottom);
@@ -2306,7 +2306,7 @@ public final class KeyboardView extends View {
                     }
                     TouchTarget keyboardKey2 = (TouchTarget) found;
                     if (keyboardKey2 != null) {
-                        keyboardKey2.action.a();
+                        keyboardKey2.action.invoke();
                     }
                 }
                 autoScroll = false;
@@ -2338,7 +2338,7 @@ public final class KeyboardView extends View {
                             if (keyboardKey3 != null) {
                                 Function0 releaseAction = keyboardKey3.releaseAction;
                                 if (releaseAction != null) {
-                                    releaseAction.a();
+                                    releaseAction.invoke();
                                 }
                             }
                         }
@@ -2389,10 +2389,10 @@ public final class KeyboardView extends View {
                                     if (pointerId == activePointerId && dragging) {
                                         Function0 releaseAction2 = keyboardKey4.releaseAction;
                                         if (releaseAction2 != null) {
-                                            releaseAction2.a();
+                                            releaseAction2.invoke();
                                         }
                                     } else {
-                                        keyboardKey4.action.a();
+                                        keyboardKey4.action.invoke();
                                     }
                                 }
                                 linkedHashMap.remove(Integer.valueOf(pointerId));
@@ -2433,7 +2433,7 @@ public final class KeyboardView extends View {
                                     if (keyboardKey6.fastTyping && !set2.contains(intValue) && !linkedHashSet.contains(intValue) && findPointerIndex >= 0
                                             && isTouchInKey(keyboardKey6, event, findPointerIndex, intValue)) {
                                         set2.add(intValue);
-                                        keyboardKey6.action.a();
+                                        keyboardKey6.action.invoke();
                                     }
                                 }
                             }
@@ -2568,7 +2568,7 @@ public final class KeyboardView extends View {
                         // needs 22 dp of upward travel with no more than 36 dp of sideways drift.
                         if (!animating2 && (keyboardKey8 != null ? keyboardKey8.swipeUpAction : null) != null && event.getY() <= strokeWidth - dp(22) && Math.abs(event.getX() - cornerRadius) <= dp(36)) {
                             removeCallbacks(delayedViewTask);
-                            keyboardKey8.swipeUpAction.a();
+                            keyboardKey8.swipeUpAction.invoke();
                             animating2 = true;
                             gestureConsumed = true;
                             clipBounds = null;
@@ -2719,7 +2719,7 @@ public final class KeyboardView extends View {
                     if (keyboardKey9 != null) {
                         Function0 releaseAction3 = keyboardKey9.releaseAction;
                         if (releaseAction3 != null) {
-                            releaseAction3.a();
+                            releaseAction3.invoke();
                         }
                     }
                 } else if (!missed) {
@@ -2727,7 +2727,7 @@ public final class KeyboardView extends View {
                     // A repeating key commits on release only while the service reports that a
                     // backspace is possible.
                     if (!keyboardKey9.repeat || service.canBackspace()) {
-                        keyboardKey9.action.a();
+                        keyboardKey9.action.invoke();
                     }
                 }
                 // Release clears all per-pointer state, so the next gesture starts empty.
@@ -2871,7 +2871,7 @@ public final class KeyboardView extends View {
                 }
                 if (keyboardKey11 != null && keyboardKey11.hold) {
                     // Hold keys act on press as well, on top of what the release path does.
-                    keyboardKey11.action.a();
+                    keyboardKey11.action.invoke();
                 }
                 invalidate();
             }
@@ -3092,12 +3092,12 @@ public final class KeyboardView extends View {
             boolean sub,
             boolean feedback,
             Integer repeatCount,
-            ActionSupplier action,
+            Function0 action,
             KeyStyle keyStyle,
-            ActionSupplier action2,
+            Function0 action2,
             String label,
             boolean tabLabel,
-            ActionSupplier action3,
+            Function0 action3,
             int mask) {
 
         // The mask bits are 2 (force active on), 4 (sub off), 16 (feedback off), 32 (repeat
@@ -3117,13 +3117,13 @@ public final class KeyboardView extends View {
         Integer repeat =
                 (mask & 32) != 0 ? Integer.valueOf(3) : repeatCount;
 
-        ActionSupplier primaryAction =
+        Function0 primaryAction =
                 (mask & 64) != 0 ? null : action;
 
         KeyStyle style =
                 (mask & 128) != 0 ? null : keyStyle;
 
-        ActionSupplier secondaryAction =
+        Function0 secondaryAction =
                 (mask & 256) != 0 ? null : action2;
 
         String text =
@@ -3159,7 +3159,7 @@ public final class KeyboardView extends View {
         } catch (Throwable error) {
             Object outcome = ResultKt.createFailure(error);
 
-            if (!(outcome instanceof Failure)) {
+            if (!(outcome instanceof Result.Failure)) {
                 bitmap = (Bitmap) outcome;
             }
         }
@@ -3217,7 +3217,7 @@ public final class KeyboardView extends View {
                 return custom != null ? custom : defaultLogo;
             default:
                 // Any logo mode ordinal above 2 throws.
-                throw new UnknownStateException();
+                throw new NoWhenBranchMatchedException();
         }
     }
 
@@ -3242,7 +3242,7 @@ public final class KeyboardView extends View {
         return themeMode == ThemeMode.DARK ? Color.rgb(246, 246, 246) : Color.rgb(45, 52, 54);
     }
 
-    public static void addClippedButton(KeyboardView keyboardView, RectF rect, ActionSupplier action) {
+    public static void addClippedButton(KeyboardView keyboardView, RectF rect, Function0 action) {
         RectF rectF = new RectF(rect);
         RectF clipRect = keyboardView.clipRect;
 
@@ -3628,7 +3628,7 @@ public final class KeyboardView extends View {
         if (str2 == null) {
             str2 = "";
         }
-        String S0 = J1.j_2.S0(str2, '|');
+        String S0 = StringsKt.substringBefore(str2, '|', str2);
         String str3 = this.activeMode;
         if (str3 == null) {
             str3 = "";
@@ -4367,8 +4367,8 @@ public final class KeyboardView extends View {
         float rowTop = copy.top - scrollOffset;
         for (Iterator cardIterator = rows.iterator(); cardIterator.hasNext(); ) {
             Pair candidate = (Pair) cardIterator.next();
-            String item = (String) candidate.f;
-            TextLayoutResult measured = (TextLayoutResult) candidate.g;
+            String item = (String) candidate.getFirst();
+            TextLayoutResult measured = (TextLayoutResult) candidate.getSecond();
             RectF row = new RectF(copy.left, rowTop, copy.right, rowTop + measured.height);
             // skip rows scrolled out of the visible list
             if (row.bottom <= copy.top || row.top >= copy.bottom) {

@@ -1,13 +1,13 @@
 package app.keyboard;
 
-import app.action.ActionSupplier;
+import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 
 /**
  * Only the constructor's argument order decides the kind, so swapping parameters switches between
  * selecting and previewing.
  */
-public final class OptionSelectAction implements ActionSupplier {
+public final class OptionSelectAction implements Function0 {
     public final int kind;
     public final boolean polish;
     public final KeyboardView view;

@@ -1,12 +1,12 @@
 package app.keyboard;
 
-import app.action.ActionSupplier;
+import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 
 /**
  * Kind 0 picks a column count. Any other kind steps lineCount forward within value.
  */
-public final class PageIndexAction implements ActionSupplier {
+public final class PageIndexAction implements Function0 {
     public final int kind;
     public final KeyboardView view;
     public final int value;

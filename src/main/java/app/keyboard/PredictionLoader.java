@@ -3,14 +3,14 @@ package app.keyboard;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.ResultKt;
 
 /**
  * Coroutine body that fills PredictionEngine's base and enhanced tables from bundled assets.
  */
-public final class PredictionLoader extends ContinuationImpl implements SuspendFunction2 {
+public final class PredictionLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PredictionEngine owner;
 
     public PredictionLoader(PredictionEngine predictionEngine, Continuation continuation) {

@@ -3,10 +3,10 @@ package app.keyboard;
 import com.weike.ime.ime.WeikeInputMethodService;
 
 import kotlin.coroutines.Continuation;
-import coroutines.SuspendContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.action.Action;
 
-public final class ProcessAskContinuation extends SuspendContinuation {
+public final class ProcessAskContinuation extends ContinuationImpl {
     public WeikeInputMethodService lastService;
     public InputMode workflow;
     public Action askRequest;

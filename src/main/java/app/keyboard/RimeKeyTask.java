@@ -34,7 +34,7 @@ public final class RimeKeyTask implements Function0 {
                 // passes. The state is returned whether or not anything was stored.
                 if (StringsKt.isBlank(text) || state.spellingOptions.contains(text)) {
                     engine.input = text;
-                    engine.spellings = b2.l_2.G(text);
+                    engine.spellings = kotlin.collections.SetsKt.setOf(text);
                 }
                 return engine.currentState();
             }

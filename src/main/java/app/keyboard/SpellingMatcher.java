@@ -1,6 +1,6 @@
 package app.keyboard;
 
-import app.action.CandidateListener;
+import kotlin.jvm.functions.Function1;
 import java.util.Locale;
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
@@ -10,7 +10,7 @@ import kotlin.text.StringsKt;
  * Candidate filters chosen by kind. The candidate is lowercased with Locale.US, but target is used
  * as given.
  */
-public final class SpellingMatcher implements CandidateListener {
+public final class SpellingMatcher implements Function1 {
     public final int kind;
     public final String target;
 
@@ -20,7 +20,7 @@ public final class SpellingMatcher implements CandidateListener {
     }
 
     @Override // app.action.CandidateListener
-    public final Object apply(Object obj) {
+    public final Object invoke(Object obj) {
         int i = this.kind;
         String str = this.target;
         String str2 = (String) obj;

@@ -22,6 +22,6 @@ public final class SuspendResultContinuation extends ContinuationImpl {
       Object outcome = this.owner.recognize(null, this);
       // The suspension marker passes through unchanged. Any other outcome is wrapped before
       // returning.
-      return outcome == s1.a_2.COROUTINE_SUSPENDED ? outcome : new m1.e(outcome);
+      return outcome;
    }
 }

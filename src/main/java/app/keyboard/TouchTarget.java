@@ -2,7 +2,7 @@ package app.keyboard;
 
 import android.graphics.RectF;
 
-import functions.ActionSupplier;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -16,18 +16,18 @@ public final class TouchTarget {
     public final boolean hold;
     public final boolean keySound;
     public final Integer hapticFeedback;
-    public final ActionSupplier longPressAction;
-    public final ActionSupplier swipeUpAction;
-    public final ActionSupplier releaseAction;
+    public final Function0 longPressAction;
+    public final Function0 swipeUpAction;
+    public final Function0 releaseAction;
     public final String previewLabel;
     public final boolean fastTyping;
-    public final ActionSupplier action;
+    public final Function0 action;
 
     /**
      * Parameters follow field order: box; the flags enabled, repeat, hold and keySound; haptic
      * feedback; the long-press, swipe-up and release suppliers; preview label; fastTyping; action.
      */
-    public TouchTarget(RectF rectF, boolean z, boolean z2, boolean z3, boolean z4, Integer num, ActionSupplier actionSupplier, ActionSupplier actionSupplier2, ActionSupplier actionSupplier3, String str, boolean z5, ActionSupplier actionSupplier4) {
+    public TouchTarget(RectF rectF, boolean z, boolean z2, boolean z3, boolean z4, Integer num, Function0 actionSupplier, Function0 actionSupplier2, Function0 actionSupplier3, String str, boolean z5, Function0 actionSupplier4) {
         this.box = rectF;
         this.enabled = z;
         this.repeat = z2;
@@ -95,11 +95,11 @@ public final class TouchTarget {
         // A null hapticFeedback adds 0 to the hash, as Integer 0 does. Equal hashes therefore do
         // not mean equal targets, and only equals tells those two cases apart.
         int hashCode = (g + (num == null ? 0 : num.hashCode())) * 31;
-        ActionSupplier actionSupplier = this.longPressAction;
+        Function0 actionSupplier = this.longPressAction;
         int hashCode2 = (hashCode + (actionSupplier == null ? 0 : actionSupplier.hashCode())) * 31;
-        ActionSupplier actionSupplier2 = this.swipeUpAction;
+        Function0 actionSupplier2 = this.swipeUpAction;
         int hashCode3 = (hashCode2 + (actionSupplier2 == null ? 0 : actionSupplier2.hashCode())) * 31;
-        ActionSupplier actionSupplier3 = this.releaseAction;
+        Function0 actionSupplier3 = this.releaseAction;
         int hashCode4 = (hashCode3 + (actionSupplier3 == null ? 0 : actionSupplier3.hashCode())) * 31;
         String str = this.previewLabel;
         return this.action.hashCode() + ((hashCode4 + (str != null ? str.hashCode() : 0)) * 31 + Boolean.hashCode(this.fastTyping)) * 31;

@@ -28,7 +28,7 @@ public final class VoiceStreamUpdate implements FlowCollector {
       this.service.ensureVoiceSession(this.sessionId, this.mode);
       StringBuilder appended = this.builder.append(chunk);
       // Before the first chunk, render an empty streaming state
-      if (!this.status.f) {
+      if (!this.status.element) {
          this.service.voiceState = new AskMode(this.label, "", true);
          this.service.render();
       }
@@ -37,7 +37,7 @@ public final class VoiceStreamUpdate implements FlowCollector {
       Intrinsics.checkNotNullExpressionValue(text, "toString(...)");
       this.service.voiceState = new AskMode(this.label, text, true);
       if (this.service.keyboard != null) {
-         if (!this.status.f) {
+         if (!this.status.element) {
             KeyboardView keyboardView = this.service.keyboard;
             if (keyboardView == null) {
                Intrinsics.throwUninitializedPropertyAccessException("keyboard");
@@ -59,7 +59,7 @@ public final class VoiceStreamUpdate implements FlowCollector {
          view.postInvalidateOnAnimation();
       }
 
-      this.status.f = true;
+      this.status.element = true;
       this.service.render();
       return Unit.INSTANCE;
    }
