@@ -28,7 +28,7 @@ public final class AuthSessionStore {
         try {
             DataWrapper store = this.preferences;
             store.putSecureString("app_auth_token", token);
-            String userJson = (new JSONObject()).put("id", user.id).put("phone", user.phone).put("createdAt", user.createdAt).put("lastLoginAt", user.lastLoginAt).toString();
+            String userJson = (new JSONObject()).put("id", user.id).put("phone", user.phone).put("createdAt", user.createdAtMs).put("lastLoginAt", user.lastLoginAtMs).toString();
             Intrinsics.checkNotNullExpressionValue(userJson, "toString(...)");
             store.putSecureString("app_auth_user", userJson);
         } catch (Throwable error) {
@@ -91,6 +91,27 @@ public final class AuthSessionStore {
                 return user != null && !StringsKt.isBlank(user.phone) ? user : null;
             }
         }
+    }
+
+    // The names the container's callers use for the same session.
+    public final String readToken() {
+        return getToken();
+    }
+
+    public final String authToken() {
+        return getToken();
+    }
+
+    public final String loginToken() {
+        return getToken();
+    }
+
+    public final AppUser currentUser() {
+        return getUser();
+    }
+
+    public final void save(String token, AppUser user) {
+        saveSession(token, user);
     }
 
     // Throws a checked exception without declaring it.

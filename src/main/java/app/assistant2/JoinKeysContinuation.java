@@ -48,7 +48,7 @@ public final class JoinKeysContinuation extends SuspendLambda implements Functio
         ResultKt.throwOnFailure(obj);
         MutablePreferences preferences = (MutablePreferences) this.L$0;
         Preferences.Key key = this.this$0.keysKey;
-        K1.s_2 transform = new K1.s_2(5);
+        kotlin.jvm.functions.Function1<Object, CharSequence> transform = String::valueOf;
         // Stores the keys as one comma-separated string
         preferences.set(key, CollectionsKt.joinToString(this.$keys, ",", "", "", -1, "...", transform));
         return Unit.INSTANCE;

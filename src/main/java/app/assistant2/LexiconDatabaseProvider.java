@@ -25,9 +25,9 @@ public final class LexiconDatabaseProvider {
 
           RoomDatabase.Builder builder = Room.databaseBuilder(context, LexiconDatabase.class, "weike_lexicon.db");
           // All eight tiers are registered on the builder before the database is built.
-          builder.addMigrations(LexiconQueries.TIER_ONE, LexiconQueries.TIER_TWO,
-              LexiconQueries.TIER_THREE, LexiconQueries.TIER_FOUR, LexiconQueries.TIER_FIVE,
-              LexiconQueries.TIER_SIX, LexiconQueries.TIER_SEVEN, LexiconQueries.TIER_EIGHT);
+          builder.addMigrations(LexiconQueries.INSTANCE.getMIGRATION_1_2(), LexiconQueries.INSTANCE.getMIGRATION_2_3(),
+              LexiconQueries.INSTANCE.getMIGRATION_3_4(), LexiconQueries.INSTANCE.getMIGRATION_4_5(), LexiconQueries.INSTANCE.getMIGRATION_5_6(),
+              LexiconQueries.INSTANCE.getMIGRATION_6_7(), LexiconQueries.INSTANCE.getMIGRATION_7_8(), LexiconQueries.INSTANCE.getMIGRATION_8_9());
           LexiconDatabase built = (LexiconDatabase)builder.build();
           // Published only after the database is fully built, so the fast path never sees a
           // half-built instance.

@@ -47,6 +47,10 @@ public final class ModelProfileRepository implements ModelRepository,
     public final Object preferences;
     public final Object keyValueStore;
     public final Object version;
+    // Names callers use for preferences: prefs (the profile file), db / database (the Room variants).
+    public final Object prefs;
+    public final Object db;
+    public final Object database;
 
     public ModelProfileRepository(Context context) {
         SharedPreferences pref = context.getApplicationContext()
@@ -54,12 +58,14 @@ public final class ModelProfileRepository implements ModelRepository,
         this.preferences = pref;
         this.keyValueStore = new DataWrapper(context, 25);
         this.version = StateFlowKt.MutableStateFlow(0L);
+        this.prefs = this.db = this.database = pref;
 
         // The listener holds this repository, and every change in this file advances version.
         pref.registerOnSharedPreferenceChangeListener(new ModelPrefsListener(this));
     }
 
     public ModelProfileRepository(LexiconDatabase_Impl database, int variant) {
+        this.prefs = this.db = this.database = database;
         // Variants 2 and 3 pick their own helpers. Any other value falls to the default set.
         switch (variant) {
             case 2:
@@ -168,6 +174,11 @@ public final class ModelProfileRepository implements ModelRepository,
      * A null id creates a new UUID. An existing id replaces its entry, and the entry moves to the
      * end of the list. A blank trimmed name falls back to the model name.
      */
+    // The name ModelSettingsBuilder uses.
+    public List<ModelConfig> loadAll() {
+        return getModels();
+    }
+
     public synchronized ModelConfig saveModel(String id, String name, ModelEndpointConfig endpoint) {
         try {
             Intrinsics.checkNotNullParameter(name, "name");

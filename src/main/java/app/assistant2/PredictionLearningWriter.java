@@ -46,11 +46,11 @@ public final class PredictionLearningWriter extends SuspendLambda implements Fun
         GestureState gestureState = this.learning;
         // The state is saved by constant name, so renaming a constant leaves entries saved earlier
         // unmatched.
-        preferences.set(stateKey, gestureState.state.name());
+        preferences.set(stateKey, gestureState.logoSource.name());
         // Score and time are read from the same gestureState object as the state written just
         // above.
-        preferences.set(store.scoreKey, gestureState.score);
-        preferences.set(store.timeKey, gestureState.time);
+        preferences.set(store.scoreKey, gestureState.darkLogo);
+        preferences.set(store.timeKey, gestureState.lightLogo);
         return Unit.INSTANCE;
     }
 }

@@ -58,7 +58,7 @@ public final class RemoveEntryAction extends SuspendLambda implements Function2<
     // below.
     entries.remove(this.key);
     // Entries are joined with "\n" in the LinkedHashMap's iteration order.
-    String joined = CollectionsKt.joinToString(entries.entrySet(), "\n", "", "", -1, "...", new K1.s_2(3));
+    String joined = CollectionsKt.joinToString(entries.entrySet(), "\n", "", "", -1, "...", (kotlin.jvm.functions.Function1<java.util.Map.Entry, CharSequence>) entry -> entry.getKey() + "=" + entry.getValue());
     $this$edit.set(repository.entriesKey, joined);
     return Unit.INSTANCE;
   }

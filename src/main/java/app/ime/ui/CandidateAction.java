@@ -20,7 +20,7 @@ import app.assistant2.ClipboardItem;
 import app.assistant2.LexiconRequest;
 import app.assistant2.LexiconTerm;
 import app.assistant2.ModelConfig;
-import app.assistant2.DaoRegistry;
+import app.assistant2.AppContainer;
 import app.api.SubscriptionPlan;
 import app.customer.ClientRecord;
 import app.customer.Product;
@@ -148,7 +148,7 @@ public final class CandidateAction implements A1.a_2 {
                 // in progress a tap does nothing.
                 MainActivity mainActivity5 = (MainActivity) this.target;
                 if (!mainActivity5.purchaseInProgress) {
-                    DaoRegistry keyboardDaoContainer = mainActivity5.container;
+                    AppContainer keyboardDaoContainer = mainActivity5.container;
                     if (keyboardDaoContainer == null) {
                         B1.j_2.h("container");
                         throw null;

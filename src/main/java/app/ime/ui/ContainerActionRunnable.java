@@ -1,6 +1,6 @@
 package app.ime.ui;
 
-import app.assistant2.DaoRegistry;
+import app.assistant2.AppContainer;
 import app.assistant2.PendingPurchase;
 import com.weike.ime.MainActivity;
 
@@ -24,7 +24,7 @@ public final class ContainerActionRunnable implements A1.a_2 {
         switch (this.mode) {
             case 0:
                 MainActivity mainActivity = this.activity;
-                DaoRegistry daoRegistry = mainActivity.container;
+                AppContainer daoRegistry = mainActivity.container;
                 // A missing container never gets past this check.
                 if (daoRegistry == null) {
                     B1.j_2.h("container");
@@ -51,7 +51,7 @@ public final class ContainerActionRunnable implements A1.a_2 {
                 return m1.h_2.a;
             default:
                 MainActivity mainActivity2 = this.activity;
-                DaoRegistry daoRegistry2 = mainActivity2.container;
+                AppContainer daoRegistry2 = mainActivity2.container;
                 if (daoRegistry2 == null) {
                     B1.j_2.h("container");
                     throw null;

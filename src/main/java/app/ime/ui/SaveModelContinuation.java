@@ -3,7 +3,7 @@ package app.ime.ui;
 import android.app.Dialog;
 import android.widget.EditText;
 
-import app.assistant2.DaoRegistry;
+import app.assistant2.AppContainer;
 import app.assistant2.ModelConfig;
 import app.assistant2.ModelEndpointConfig;
 import app.assistant2.SchemaSelection;
@@ -35,7 +35,7 @@ public final class SaveModelContinuation extends t1.g_2 implements A1.q_2 {
         ModelEndpointConfig config = this.config;
         SchemaSelection vendor = this.vendor;
         MainActivity mainActivity = this.activity;
-        DaoRegistry daoRegistry = mainActivity.container;
+        AppContainer daoRegistry = mainActivity.container;
         // Fails before anything is saved if the activity has no container.
         if (daoRegistry == null) {
             B1.j_2.h("container");
@@ -43,7 +43,7 @@ public final class SaveModelContinuation extends t1.g_2 implements A1.q_2 {
         }
         // The saved config carries the chosen vendor as its provider, and the model is stored
         // under the session's id with the input's text.
-        daoRegistry.dataStore.preferences.saveModel(this.session.id, this.input.getText().toString(), ModelEndpointConfig.copyWithProvider(config, vendor));
+        daoRegistry.dataStore.modelRepository.saveModel(this.session.id, this.input.getText().toString(), ModelEndpointConfig.copyWithProvider(config, vendor));
         // The dialog is checked only after saving. If it is null, the model is already stored, but
         // the dialog is not dismissed and the page does not change.
         Object dialog = this.dialogHolder.f;

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import app.assistant2.DaoRegistry;
+import app.assistant2.AppContainer;
 import app.assistant2.ModelConfig;
 import app.assistant2.ModelProfileRepository;
 import app.assistant2.ModelSlot;
@@ -82,7 +82,7 @@ public final class SaveRelationListener implements A1.a_2 {
                     ModelConfig modelConfig = (ModelConfig) this.second;
                     B1.r_2 confirmationRef = (B1.r_2) this.first;
                     B1.r_2 dialogRef = (B1.r_2) this.extra;
-                    DaoRegistry keyboardDaoContainer = mainActivity3.container;
+                    AppContainer keyboardDaoContainer = mainActivity3.container;
                     if (keyboardDaoContainer == null) {
                         B1.j_2.h("container");
                         throw null;

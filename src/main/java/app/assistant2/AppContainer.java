@@ -4,13 +4,14 @@ import android.content.Context;
 import android.content.ContextWrapper;
 
 import app.wrapper.DataWrapper;
+import app.learning.EnglishLearningDao;
 import kotlin.jvm.internal.Intrinsics;
 import com.weike.ime.data.LexiconDatabase;
 
 /**
  * IME configuration repositories and local learning database DAO graph.
  */
-public final class DaoRegistry {
+public final class AppContainer {
   public final AppConstants dataStore;
 
   public final AuthSessionStore preferences;
@@ -33,11 +34,30 @@ public final class DaoRegistry {
 
   public final ClipboardDao clipboardDao;
 
+  // Names the callers use for the objects above (no copies): the settings store, the auth store and the DAOs.
+  public final AppConstants settings;
+
+  public final AppConstants settingsRepository;
+
+  public final AppConstants appConstants;
+
+  public final AppConstants keyboard;
+
+  public final AuthSessionStore accounts;
+
+  public final AuthSessionStore authStore;
+
+  public final LexiconDao termDao;
+
+  public final LexiconDao modelProfileRepository;
+
+  public final DaoMarker requestDao;
+
   /**
    * Every repository and DAO is built from the application context, never from the passed wrapper.
    * The registry keeps no field holding the wrapper itself.
    */
-  public DaoRegistry(final ContextWrapper context) {
+  public AppContainer(final ContextWrapper context) {
     // Reads the settings defaults before any repository is built.
     Object defaults = AppConstants.Defaults;
     Context appContext = context.getApplicationContext();
@@ -86,5 +106,9 @@ public final class DaoRegistry {
     Intrinsics.checkNotNullExpressionValue(appContext, "getApplicationContext(...)");
     database = provider.provideDatabase(appContext);
     this.clipboardDao = database.clipboardDao();
+    this.settings = this.settingsRepository = this.appConstants = this.keyboard = this.dataStore;
+    this.accounts = this.authStore = this.preferences;
+    this.termDao = this.modelProfileRepository = this.lexiconDao;
+    this.requestDao = this.typingDictionaryDao;
   }
 }

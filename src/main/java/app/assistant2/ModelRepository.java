@@ -1,0 +1,7 @@
+package app.assistant2;
+
+/**
+ * Marker for the model profile store (ModelProfileRepository).
+ */
+public interface ModelRepository {
+}
