@@ -1,6 +1,6 @@
 package app.ime.ui;
 
-import app.assistant2.DaoRegistry;
+import app.assistant2.AppContainer;
 import app.assistant2.PendingPurchase;
 import com.weike.ime.MainActivity;
 
@@ -24,7 +24,7 @@ public final class ContainerActionRunnable implements kotlin.jvm.functions.Funct
         switch (this.mode) {
             case 0:
                 MainActivity mainActivity = this.activity;
-                DaoRegistry daoRegistry = mainActivity.container;
+                AppContainer daoRegistry = mainActivity.container;
                 // A missing container never gets past this check.
                 if (daoRegistry == null) {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("container");
@@ -51,7 +51,7 @@ public final class ContainerActionRunnable implements kotlin.jvm.functions.Funct
                 return kotlin.Unit.INSTANCE;
             default:
                 MainActivity mainActivity2 = this.activity;
-                DaoRegistry daoRegistry2 = mainActivity2.container;
+                AppContainer daoRegistry2 = mainActivity2.container;
                 if (daoRegistry2 == null) {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("container");
                     throw null;

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import app.assistant2.DaoRegistry;
+import app.assistant2.AppContainer;
 import app.assistant2.ModelConfig;
 import app.assistant2.ModelProfileRepository;
 import app.assistant2.ModelSlot;
@@ -91,7 +91,7 @@ public final class SaveRelationListener implements Function0 {
                     ModelConfig modelConfig = (ModelConfig) this.second;
                     Ref.ObjectRef confirmationRef = (Ref.ObjectRef) this.first;
                     Ref.ObjectRef dialogRef = (Ref.ObjectRef) this.extra;
-                    DaoRegistry keyboardDaoContainer = mainActivity3.container;
+                    AppContainer keyboardDaoContainer = mainActivity3.container;
                     if (keyboardDaoContainer == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("container");
                         throw null;
