@@ -25,17 +25,19 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.ActionMenuView;
-import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.Q_2;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelStore;
 import androidx.room.v_2;
 
+import collections.CollectionUtils;
 
 import com.weike.ime.ime.WeikeInputMethodService;
 
 import common.Component;
 
-import androidx.lifecycle.viewmodel.CreationExtras;
+import extras.EmptyViewModelExtras;
+import extras.ViewModelExtras;
 
 import fontdirs.FontDirFinder;
 import fontdirs.PlatformFontDirFinder;
@@ -46,8 +48,8 @@ import fonts.GlyphData;
 import fonts.GlyphTable;
 import fonts.Type1FontFile;
 
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function1;
+import functions.ActionSupplier;
+import functions.CandidateListener;
 
 import geometry.BBox;
 
@@ -86,17 +88,18 @@ import pinyin.PinyinSplitter;
 import platform.WindowsFontDirFinder;
 
 import runtime.ClassRef;
-import kotlin.jvm.internal.ClassReference;
-import kotlin.jvm.internal.Intrinsics;
+import runtime.ClassRefs;
+import runtime.HashHelper;
+import runtime.Intrinsics;
 
+import strings.StringUtils;
 
+import viewmodel.ViewModelRegistry;
 
 import wire.GroupMessage;
 import wire.LiteMessageWriter;
 import wire.MessageWriter;
 import wire.NestedMessage;
-import kotlin.collections.CollectionsKt;
-import kotlin.text.StringsKt;
 
 /** Multi-role helper; {@link #kind} selects which role {@link #target} serves. */
 public class ImeHelper implements Component, ItemHoverListener, MenuCallback, MenuSelectionCallback, FontFileProvider {
@@ -127,16 +130,16 @@ public class ImeHelper implements Component, ItemHoverListener, MenuCallback, Me
         }
     }
 
-    public ImeHelper(ViewModelStore store, ViewModelProvider.Factory factory) {
-        this(store, factory, CreationExtras.Empty.INSTANCE);
+    public ImeHelper(ViewModelStore store, Q_2 factory) {
+        this(store, factory, EmptyViewModelExtras.INSTANCE);
     }
 
-    public ImeHelper(ViewModelStore store, ViewModelProvider.Factory factory, CreationExtras defaultCreationExtras) {
+    public ImeHelper(ViewModelStore store, Q_2 factory, ViewModelExtras defaultCreationExtras) {
         this.kind = 3;
-        Intrinsics.checkNotNullParameter(store, "store");
-        Intrinsics.checkNotNullParameter(factory, "factory");
-        Intrinsics.checkNotNullParameter(defaultCreationExtras, "defaultCreationExtras");
-        this.target = new ViewModelProvider(store, factory, defaultCreationExtras);
+        Intrinsics.e("store", store);
+        Intrinsics.e("factory", factory);
+        Intrinsics.e("defaultCreationExtras", defaultCreationExtras);
+        this.target = new ViewModelRegistry(store, factory, defaultCreationExtras);
     }
 
     /**
@@ -147,7 +150,7 @@ public class ImeHelper implements Component, ItemHoverListener, MenuCallback, Me
     public ImeHelper(PinyinSplitter trie, long numberOfBits) {
         this.kind = 2;
         if (numberOfBits < 0) {
-            throw new IllegalArgumentException("Cannot create a ChainLoopDetector with negative size, but had: " + numberOfBits);
+            throw new IllegalArgumentException(HashHelper.concatLong("Cannot create a ChainLoopDetector with negative size, but had: ", numberOfBits));
         }
         long bitsPerBlock = trie.blockSize();
         int numberOfFullBlocks = (int)(numberOfBits / bitsPerBlock);
@@ -190,7 +193,7 @@ public class ImeHelper implements Component, ItemHoverListener, MenuCallback, Me
         }
         String string = stringTokenizer.nextToken();
         if (!";".equals(string)) {
-            throw new IOException("Error: Expected semicolon in stream actual='" + string + "'");
+            throw new IOException(HashHelper.enclose("Error: Expected semicolon in stream actual='", string, "'"));
         }
     }
 
@@ -260,7 +263,7 @@ public class ImeHelper implements Component, ItemHoverListener, MenuCallback, Me
      * imeHelper.target must be the input method service. Each ripple uses a rounded mask with the
      * same 8 dp radius, so the ripple stays inside the corners.
      */
-    public static final void addTabButtons(LinearLayout linearLayout, ImeHelper imeHelper, List labels, Function1 candidateListener) {
+    public static final void addTabButtons(LinearLayout linearLayout, ImeHelper imeHelper, List labels, CandidateListener candidateListener) {
         LinearLayout linearLayout2 = new LinearLayout((WeikeInputMethodService)imeHelper.target);
         linearLayout2.setGravity(17);
         for (String string : (List<String>) labels) {
@@ -291,9 +294,9 @@ public class ImeHelper implements Component, ItemHoverListener, MenuCallback, Me
      * when the query is blank. The notice appears only when a non-blank query matched nothing. The
      * button appears only when actionSupplier is non-null.
      */
-    public static final void renderSearchResults(LinearLayout linearLayout, List list, ImeHelper helper, String headerTitle, Function0 actionSupplier, Map searchTextByOption, boolean showRadio, String headerSubtitle, String query) {
+    public static final void renderSearchResults(LinearLayout linearLayout, List list, ImeHelper helper, String headerTitle, ActionSupplier actionSupplier, Map searchTextByOption, boolean showRadio, String headerSubtitle, String query) {
         linearLayout.removeAllViews();
-        Iterable sorted = CollectionsKt.sortedWith(list, new IndexedComparator(5));
+        Iterable sorted = CollectionUtils.sortedWith(list, new IndexedComparator(5));
         ArrayList arrayList = new ArrayList();
         Iterator iterator = sorted.iterator();
         while (iterator.hasNext()) {
@@ -301,14 +304,14 @@ public class ImeHelper implements Component, ItemHoverListener, MenuCallback, Me
             // A blank query keeps every option. Otherwise the query is trimmed and lower-cased
             // with the root locale, and the option's search text is used as stored. Options with
             // no entry get an empty string, so a non-blank query cannot match them.
-            if (!StringsKt.isBlank(query)) {
+            if (!StringUtils.isBlank(query)) {
                 String searchText = (String)searchTextByOption.get(option);
                 if (searchText == null) {
                     searchText = "";
                 }
-                String lowerCase = StringsKt.trim(query).toString().toLowerCase(Locale.ROOT);
-                Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
-                if (!StringsKt.contains(searchText, lowerCase, false)) continue;
+                String lowerCase = StringUtils.trim(query).toString().toLowerCase(Locale.ROOT);
+                Intrinsics.d("toLowerCase(...)", lowerCase);
+                if (!StringUtils.contains(searchText, lowerCase, false)) continue;
             }
             arrayList.add(option);
         }
@@ -370,12 +373,12 @@ public class ImeHelper implements Component, ItemHoverListener, MenuCallback, Me
             layoutParams.bottomMargin = helper.dpToPx(12);
             linearLayout.addView(linearLayout2, layoutParams);
         }
-        if (arrayList.isEmpty() && !StringsKt.isBlank(query)) {
+        if (arrayList.isEmpty() && !StringUtils.isBlank(query)) {
             TextView emptyView = helper.createTextView(14.0f, ThemeColors.colorMuted, "\u6ca1\u6709\u5339\u914d\u7ed3\u679c\uff0c\u8bd5\u8bd5\u540d\u79f0\u3001\u516c\u53f8\u6216\u62fc\u97f3", false);
             emptyView.setPadding(0, helper.dpToPx(16), 0, helper.dpToPx(16));
             linearLayout.addView(emptyView);
         }
-        if (!StringsKt.isBlank(headerTitle) && StringsKt.isBlank(query)) {
+        if (!StringUtils.isBlank(headerTitle) && StringUtils.isBlank(query)) {
             LinearLayout header = helper.createVerticalLayout();
             header.setGravity(17);
             header.setPadding(helper.dpToPx(16), helper.dpToPx(20), helper.dpToPx(16), helper.dpToPx(20));
@@ -660,7 +663,7 @@ public class ImeHelper implements Component, ItemHoverListener, MenuCallback, Me
             return;
         }
         if (claimed[blockNumber]) {
-            throw new IllegalStateException("Potential loop detected - Block " + blockNumber + " was already claimed but was just requested again");
+            throw new IllegalStateException(HashHelper.encloseInt(blockNumber, "Potential loop detected - Block ", " was already claimed but was just requested again"));
         }
         claimed[blockNumber] = true;
     }
@@ -798,9 +801,9 @@ public class ImeHelper implements Component, ItemHoverListener, MenuCallback, Me
      * "kotlin.Array", so all such arrays share one key.
      */
     public ViewModel obtainViewModel(Class cls) {
-        ClassReference classRef = new ClassReference(cls);
-        Class jClass = classRef.getJClass();
-        Intrinsics.checkNotNullParameter(jClass, "jClass");
+        ClassRef classRef = ClassRefs.of(cls);
+        Class jClass = classRef.jClass;
+        Intrinsics.e("jClass", jClass);
         boolean anonymousClass = jClass.isAnonymousClass();
         String string = null;
         if (!anonymousClass && !jClass.isLocalClass()) {
@@ -829,7 +832,7 @@ public class ImeHelper implements Component, ItemHoverListener, MenuCallback, Me
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
         }
         String string2 = "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(string);
-        return ((ViewModelProvider)this.target).get(string2, cls);
+        return ((ViewModelRegistry)this.target).getOrCreate(classRef, string2);
     }
 
     /**
@@ -874,7 +877,7 @@ public class ImeHelper implements Component, ItemHoverListener, MenuCallback, Me
         AfmMetrics metrics = new AfmMetrics();
         String string = this.readAfmToken();
         if (!"StartFontMetrics".equals(string)) {
-            throw new IOException("Error: The AFM file should start with StartFontMetrics and not '" + string + "'");
+            throw new IOException(HashHelper.enclose("Error: The AFM file should start with StartFontMetrics and not '", string, "'"));
         }
         // format version, not kept
         this.readAfmFloat();
@@ -1114,7 +1117,7 @@ public class ImeHelper implements Component, ItemHoverListener, MenuCallback, Me
             // fails.
             string = this.readAfmToken();
             if (!string.equals("EndCharMetrics")) {
-                throw new IOException("Error: Expected 'EndCharMetrics' actual '" + string + "'");
+                throw new IOException(HashHelper.enclose("Error: Expected 'EndCharMetrics' actual '", string, "'"));
             }
             metrics.charMetrics = arrayList;
             // Entries are keyed by their N name. A later entry with the same name replaces an
@@ -1128,7 +1131,7 @@ public class ImeHelper implements Component, ItemHoverListener, MenuCallback, Me
         }
         // Reached only through the break on an unrecognised key.
         if (!charMetricsRead) {
-            throw new IOException("Unknown AFM key '" + string + "'");
+            throw new IOException(HashHelper.enclose("Unknown AFM key '", string, "'"));
         }
         return metrics;
     }

@@ -9,7 +9,7 @@ import com.weike.ime.MainActivity;
  * The constructor's argument order selects the action: (EditText, MainActivity) gives 1, saving an
  * API key, and (MainActivity, EditText) gives 0, saving the input text.
  */
-public final class ApiKeyAction implements kotlin.jvm.functions.Function0 {
+public final class ApiKeyAction implements A1.a_2 {
     public final int actionId;
     public final EditText editText;
     public final MainActivity activity;
@@ -27,22 +27,22 @@ public final class ApiKeyAction implements kotlin.jvm.functions.Function0 {
     }
 
     @Override
-    public final Object invoke() {
-        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+    public final Object a() {
+        m1.h_2 unit = m1.h_2.a;
         MainActivity mainActivity = this.activity;
         EditText editText = this.editText;
         switch (actionId) {
             case 0:
-                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(mainActivity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SaveInputTextCoroutine(editText, mainActivity, null));
+                K1.z_2.k(androidx.lifecycle.J_2.e(mainActivity), null, null, new SaveInputTextCoroutine(editText, mainActivity, null), 3);
                 return unit;
             default:
-                String apiKey = editText.getText().toString();
+                String apiKey = B1.i.l(editText);
                 // When J1.j_2.F0 holds for the key, the user only sees a toast and nothing is
                 // saved.
-                if (kotlin.text.StringsKt.isBlank(apiKey)) {
+                if (J1.j_2.F0(apiKey)) {
                     Toast.makeText(mainActivity, "请填写 API Key", 0).show();
                 } else {
-                    kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(mainActivity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SaveAsrKeyContinuation(mainActivity, apiKey, null));
+                    K1.z_2.k(androidx.lifecycle.J_2.e(mainActivity), null, null, new SaveAsrKeyContinuation(mainActivity, apiKey, null), 3);
                 }
                 return unit;
         }

@@ -26,7 +26,7 @@ import org.json.JSONObject;
  * KeyboardFilter, 2 a PlanParser, 3 a ReplyApi, 4 a ModelEndpointConfig, 5 a JSONArray, 6 a
  * PhraseIndex, and any other kind an EditText. A mismatched pair fails with ClassCastException.
  */
-public final class ApiResponseParser implements kotlin.jvm.functions.Function1 {
+public final class ApiResponseParser implements A1.l_2 {
     public final Object source;
     public final int kind;
 
@@ -36,7 +36,7 @@ public final class ApiResponseParser implements kotlin.jvm.functions.Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object i(Object obj) {
         // Every throwable, including the checked JSONException from org.json, is rethrown
         // unchanged through sneakyThrow, so callers see the original type.
         try {
@@ -44,15 +44,15 @@ public final class ApiResponseParser implements kotlin.jvm.functions.Function1 {
                 case 0: {
                     int value = (Integer) obj;
                     int optionIndex = MainActivity.optionIndex;
-                    ((kotlin.jvm.internal.Ref.IntRef) this.source).element = value;
-                    return kotlin.Unit.INSTANCE;
+                    ((B1.p_2) this.source).f = value;
+                    return m1.h_2.a;
                 }
                 case 1: {
                     PredictionCandidate candidate = (PredictionCandidate) obj;
                     boolean accepted = false;
                     // The result is true only when F0 is false for the text and the filter does
                     // not contain it. In every other case it is false.
-                    if (!kotlin.text.StringsKt.isBlank(candidate.text)) {
+                    if (!J1.j_2.F0(candidate.text)) {
                         String candidateText = candidate.text;
                         boolean contains = KeyboardFilter.contains((KeyboardFilter) this.source, candidateText);
                         accepted = !contains;
@@ -60,44 +60,44 @@ public final class ApiResponseParser implements kotlin.jvm.functions.Function1 {
                     return Boolean.valueOf(accepted);
                 }
                 case 2: {
-                    okhttp3.Response response = (okhttp3.Response) obj;
-                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(response, "response");
+                    T1.B_2 response = (T1.B_2) obj;
+                    B1.j_2.e("response", response);
                     // When c() is false, the call fails before the body is read, with response.i
                     // in the message.
-                    if (!response.isSuccessful()) {
-                        String message = ("升级服务返回 HTTP " + response.code()).toString();
+                    if (!response.c()) {
+                        String message = ("升级服务返回 HTTP " + response.i).toString();
                         throw new IllegalStateException(message);
                     }
                     String text = "";
-                    okhttp3.ResponseBody body = response.body();
+                    T1.D_2 body = response.l;
                     String string;
                     // A missing body or a null body string becomes "", and new JSONObject("")
                     // throws JSONException.
-                    String json = (body == null || (string = body.string()) == null) ? text : string;
+                    String json = (body == null || (string = body.b0()) == null) ? text : string;
                     ((PlanParser) this.source).getClass();
                     JSONObject value = new JSONObject(json);
                     // A missing applicationId defaults to the expected value, so only a present,
                     // different id is rejected.
                     String applicationId = value.optString("applicationId", "com.example.marketingkeyboard");
-                    if (!kotlin.jvm.internal.Intrinsics.areEqual(applicationId, "com.example.marketingkeyboard")) {
+                    if (!B1.j_2.a(applicationId, "com.example.marketingkeyboard")) {
                         throw new IllegalArgumentException("升级信息不属于营销输入法");
                     }
                     long versionCode = value.optLong("versionCode", 0L);
                     String rawVersionName = value.optString("versionName");
-                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(rawVersionName, "optString(...)");
-                    String versionName = kotlin.text.StringsKt.trim(rawVersionName).toString();
+                    B1.j_2.d("optString(...)", rawVersionName);
+                    String versionName = J1.j_2.W0(rawVersionName).toString();
                     // versionCode must be above zero. For example, a versionCode of 0 throws even
                     // when a versionName is present.
-                    if (!(versionCode <= 0) && !kotlin.text.StringsKt.isBlank(versionName)) {
+                    if (!(versionCode <= 0) && !J1.j_2.F0(versionName)) {
                         String rawNotes = value.optString("notes");
-                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(rawNotes, "optString(...)");
-                        String notes = kotlin.text.StringsKt.trim(rawNotes).toString();
+                        B1.j_2.d("optString(...)", rawNotes);
+                        String notes = J1.j_2.W0(rawNotes).toString();
                         String rawDownloadPageUrl = value.optString("downloadPageUrl");
-                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(rawDownloadPageUrl, "optString(...)");
-                        String downloadPageUrl = kotlin.text.StringsKt.trim(rawDownloadPageUrl).toString();
+                        B1.j_2.d("optString(...)", rawDownloadPageUrl);
+                        String downloadPageUrl = J1.j_2.W0(rawDownloadPageUrl).toString();
                         // When F0 holds for the W0 result, the fixed download page is used
                         // instead.
-                        if (kotlin.text.StringsKt.isBlank(downloadPageUrl)) {
+                        if (J1.j_2.F0(downloadPageUrl)) {
                             downloadPageUrl = "https://download.example/";
                         }
                         return new UpdateInfo(versionCode, versionName, notes, downloadPageUrl);
@@ -105,12 +105,12 @@ public final class ApiResponseParser implements kotlin.jvm.functions.Function1 {
                     throw new IllegalArgumentException("升级信息缺少版本号");
                 }
                 case 3: {
-                    okhttp3.Response response = (okhttp3.Response) obj;
+                    T1.B_2 response = (T1.B_2) obj;
                     String text = "";
-                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(response, "response");
-                    int code = response.code();
-                    boolean success = response.isSuccessful();
-                    okhttp3.ResponseBody body = response.body();
+                    B1.j_2.e("response", response);
+                    int code = response.i;
+                    boolean success = response.c();
+                    T1.D_2 body = response.l;
                     if (!success) {
                         ((ReplyApi) this.source).getClass();
                         Object failure;
@@ -118,28 +118,28 @@ public final class ApiResponseParser implements kotlin.jvm.functions.Function1 {
                         // as an HTML error page, throws inside this try and does not escape.
                         try {
                             String string;
-                            String rawBody = (body == null || (string = body.string()) == null) ? text : string;
+                            String rawBody = (body == null || (string = body.b0()) == null) ? text : string;
                             String serverMessage = new JSONObject(rawBody).optString("message");
                             failure = serverMessage;
-                            if (kotlin.text.StringsKt.isBlank(serverMessage)) {
+                            if (J1.j_2.F0(serverMessage)) {
                                 failure = "请求失败（HTTP " + code + "）";
                             }
                         } catch (Throwable th) {
-                            failure = kotlin.ResultKt.createFailure(th);
+                            failure = b2.d_2.o(th);
                         }
                         // A failure value of type m1.d_2 is replaced by the generic message
                         // carrying the HTTP code.
-                        if (failure instanceof kotlin.Result.Failure) {
-                            failure = ("请求失败（HTTP " + code + "）");
+                        if (failure instanceof m1.d_2) {
+                            failure = B1.i.k(code, "请求失败（HTTP ", "）");
                         }
                         String message = ((String) failure).toString();
                         throw new IllegalStateException(message);
                     }
                     String string;
-                    String rawBody = (body == null || (string = body.string()) == null) ? text : string;
+                    String rawBody = (body == null || (string = body.b0()) == null) ? text : string;
                     JSONObject value = new JSONObject(rawBody);
                     JSONArray replies = new JSONArray();
-                    List mutableList = kotlin.collections.CollectionsKt.createListBuilder();
+                    o1.c_2 mutableList = a.a_2.a0();
                     // A missing or non-array replies field gives an empty list, not an error.
                     // Unlike kind 4, nothing here filters, trims or rejects an empty result.
                     replies = value.optJSONArray("replies");
@@ -153,24 +153,24 @@ public final class ApiResponseParser implements kotlin.jvm.functions.Function1 {
                         mutableList.add(element);
                         index = index + 1;
                     }
-                    List finished = kotlin.collections.CollectionsKt.build(mutableList);
+                    o1.c_2 finished = a.a_2.s(mutableList);
                     String scenario = value.optString("scenario");
-                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(scenario, "optString(...)");
+                    B1.j_2.d("optString(...)", scenario);
                     String analysis = value.optString("analysis");
-                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(analysis, "optString(...)");
+                    B1.j_2.d("optString(...)", analysis);
                     return new VisionReplyResult(scenario, analysis, finished);
                 }
                 case 4: {
-                    okhttp3.Response response = (okhttp3.Response) obj;
-                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(response, "response");
-                    if (!response.isSuccessful()) {
+                    T1.B_2 response = (T1.B_2) obj;
+                    B1.j_2.e("response", response);
+                    if (!response.c()) {
                         String message = ApiErrors.errorMessage(response, "视觉模型请求失败").toString();
                         throw new IllegalStateException(message);
                     }
                     String text = "";
-                    okhttp3.ResponseBody body = response.body();
+                    T1.D_2 body = response.l;
                     String string;
-                    JSONObject value = new JSONObject(body == null || (string = body.string()) == null ? text : string);
+                    JSONObject value = new JSONObject(body == null || (string = body.b0()) == null ? text : string);
                     String result = "";
                     ModelEndpointConfig modelEndpointConfig = (ModelEndpointConfig) this.source;
                     // The provider kind's ordinal selects the layout. 0 reads
@@ -181,7 +181,7 @@ public final class ApiResponseParser implements kotlin.jvm.functions.Function1 {
                     if (ordinal != 0) {
                         if (ordinal != 1) {
                             if (ordinal != 2) {
-                                throw new kotlin.NoWhenBranchMatchedException();
+                                throw new K1.q_2();
                             }
                             JSONArray parts = null;
                             JSONArray candidates = value.optJSONArray("candidates");
@@ -211,46 +211,46 @@ public final class ApiResponseParser implements kotlin.jvm.functions.Function1 {
                     }
                     // start is what C0 gives for '{' and end is what G0 gives for '}'. The
                     // substring keeps both braces, so start 3 and end 20 take 18 characters.
-                    int start = kotlin.text.StringsKt.indexOf(result, '{', 0, false);
-                    int end = kotlin.text.StringsKt.lastIndexOf(result, '}', kotlin.text.StringsKt.getLastIndex(result), false);
+                    int start = J1.j_2.C0(result, '{', 0, false, 6);
+                    int end = J1.j_2.G0(result, '}', 0, 6);
                     // Both positions must be found and end must come after start. Otherwise the
                     // output counts as having no usable reply.
                     if (start < 0 || end <= start) {
                         throw new IllegalStateException("视觉模型未返回有效回复，请确认模型支持图片输入");
                     }
                     String json = result.substring(start, end + 1);
-                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(json, "substring(...)");
+                    B1.j_2.d("substring(...)", json);
                     JSONObject reply = new JSONObject(json);
                     JSONArray replies = reply.optJSONArray("replies");
                     if (replies == null) {
                         replies = new JSONArray();
                     }
-                    kotlin.ranges.IntRange indices = kotlin.ranges.RangesKt.until(0, replies.length());
-                    int inputSize = kotlin.collections.CollectionsKt.collectionSizeOrDefault(indices, 10);
+                    G1.a_2 indices = b2.d_2.c0(0, replies.length());
+                    int inputSize = n1.m_2.O0(indices);
                     ArrayList trimmed = new ArrayList(inputSize);
                     Iterator iterator = indices.iterator();
-                    while (((kotlin.collections.IntIterator) iterator).hasNext()) {
-                        String element = replies.optString(((kotlin.collections.IntIterator) iterator).nextInt());
-                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(element, "optString(...)");
-                        trimmed.add(kotlin.text.StringsKt.trim(element).toString());
+                    while (((G1.b_2) iterator).h) {
+                        String element = replies.optString(((G1.b_2) iterator).a());
+                        B1.j_2.d("optString(...)", element);
+                        trimmed.add(J1.j_2.W0(element).toString());
                     }
                     // Entries for which F0 holds after W0 are dropped before the list is built.
                     ArrayList nonBlank = new ArrayList();
                     for (Object item : trimmed) {
-                        if (!kotlin.text.StringsKt.isBlank((String) item)) {
+                        if (!J1.j_2.F0((String) item)) {
                             nonBlank.add(item);
                         }
                     }
-                    List replyTexts = kotlin.collections.CollectionsKt.take(nonBlank, 3);
+                    List replyTexts = n1.k_2.h1(nonBlank, 3);
                     // An empty list here is an error, unlike kind 3, which returns an empty reply
                     // list.
                     if (replyTexts.isEmpty()) {
                         throw new IllegalStateException("未识别到可回复的内容，请换一张截图");
                     }
                     String scenario = reply.optString("scenario");
-                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(scenario, "optString(...)");
+                    B1.j_2.d("optString(...)", scenario);
                     String analysis = reply.optString("analysis");
-                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(analysis, "optString(...)");
+                    B1.j_2.d("optString(...)", analysis);
                     return new VisionReplyResult(scenario, analysis, replyTexts);
                 }
                 case 5: {
@@ -266,21 +266,21 @@ public final class ApiResponseParser implements kotlin.jvm.functions.Function1 {
                 }
                 case 6: {
                     PhraseIndex index = (PhraseIndex) this.source;
-                    kotlin.text.MatchResult match = (kotlin.text.MatchResult) obj;
-                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(match, "match");
-                    kotlin.text.MatchResult matchResult = match;
-                    String value = matchResult.getValue();
-                    int start = matchResult.getRange().getFirst();
+                    J1.d_2 match = (J1.d_2) obj;
+                    B1.j_2.e("match", match);
+                    J1.f_2 matchResult = (J1.f_2) match;
+                    String value = matchResult.c();
+                    int start = matchResult.b().f;
                     // end is g + 1. For example, f 4 and g 7 give start 4 and end 8.
-                    int end = matchResult.getRange().getLast() + 1;
-                    boolean known = index.known.contains(matchResult.getValue());
+                    int end = matchResult.b().g + 1;
+                    boolean known = index.known.contains(matchResult.c());
                     return new MatchItem(value, start, end, known);
                 }
                 default: {
                     String it = (String) obj;
-                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
+                    B1.j_2.e("it", it);
                     ((EditText) this.source).append(it);
-                    return kotlin.Unit.INSTANCE;
+                    return m1.h_2.a;
                 }
             }
         } catch (Throwable thrown) {

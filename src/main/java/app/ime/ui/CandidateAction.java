@@ -20,7 +20,7 @@ import app.assistant2.ClipboardItem;
 import app.assistant2.LexiconRequest;
 import app.assistant2.LexiconTerm;
 import app.assistant2.ModelConfig;
-import app.assistant2.AppContainer;
+import app.assistant2.DaoRegistry;
 import app.api.SubscriptionPlan;
 import app.customer.ClientRecord;
 import app.customer.Product;
@@ -44,7 +44,7 @@ import com.weike.ime.ime.WeikeInputMethodService;
  * kinds 7 to 11 return what the matching service method returns, and the rest return the same
  * shared constant.
  */
-public final class CandidateAction implements kotlin.jvm.functions.Function0 {
+public final class CandidateAction implements A1.a_2 {
     public final int kind;
 
     public final Object target;
@@ -62,37 +62,37 @@ public final class CandidateAction implements kotlin.jvm.functions.Function0 {
      * order, so check the field, not the argument position, when adding a kind that uses this
      * constructor.
      */
-    public CandidateAction(kotlin.jvm.internal.Ref.ObjectRef holder, kotlin.jvm.functions.Function0 action, int kind) {
+    public CandidateAction(B1.r_2 holder, A1.a_2 action, int kind) {
         this.kind = kind;
         this.payload = holder;
         this.target = action;
     }
 
     @Override
-    public final Object invoke() {
+    public final Object a() {
         boolean chineseInput = false;
         switch (this.kind) {
             case 0: {
                 int classInit = MainActivity.CLASS_INIT;
                 // Kind 0: target is an EditText; payload's f selects the entry of
                 // AppConstants.presetTexts shown in it.
-                CharSequence text = (CharSequence) kotlin.collections.MapsKt.getValue(AppConstants.presetTexts, ((kotlin.jvm.internal.Ref.ObjectRef) payload).element);
+                CharSequence text = (CharSequence) n1.w_2.e0(AppConstants.presetTexts, ((B1.r_2) payload).f);
                 ((EditText) this.target).setText(text);
-                return kotlin.Unit.INSTANCE;
+                return m1.h_2.a;
             }
             case 1: {
                 int classInit = MainActivity.CLASS_INIT;
                 MainActivity mainActivity = (MainActivity) this.target;
                 // Kinds 1, 2 and 4 only start a task object and return at once; the work and any
                 // UI update happen inside the task.
-                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(mainActivity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new LexiconClearTask2(mainActivity, (LexiconRequest) payload, null));
-                return kotlin.Unit.INSTANCE;
+                K1.z_2.k(androidx.lifecycle.J_2.e(mainActivity), null, null, new LexiconClearTask2(mainActivity, (LexiconRequest) payload, null), 3);
+                return m1.h_2.a;
             }
             case 2: {
                 int classInit = MainActivity.CLASS_INIT;
                 MainActivity mainActivity2 = (MainActivity) this.target;
-                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(mainActivity2), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ContainerLoadTask(mainActivity2, (String) payload, null));
-                return kotlin.Unit.INSTANCE;
+                K1.z_2.k(androidx.lifecycle.J_2.e(mainActivity2), null, null, new ContainerLoadTask(mainActivity2, (String) payload, null), 3);
+                return m1.h_2.a;
             }
             case 3: {
                 int classInit = MainActivity.CLASS_INIT;
@@ -110,7 +110,7 @@ public final class CandidateAction implements kotlin.jvm.functions.Function0 {
                 // dialogRef stays empty until showSheet returns; the save and delete actions
                 // receive it earlier, so they may read it only after the user acts in the shown
                 // sheet.
-                final kotlin.jvm.internal.Ref.ObjectRef dialogRef = new kotlin.jvm.internal.Ref.ObjectRef();
+                final B1.r_2 dialogRef = new B1.r_2();
                 LinearLayout linearLayout = new LinearLayout(mainActivity3);
                 linearLayout.setOrientation(1);
                 LinearLayout linearLayout2 = new LinearLayout(mainActivity3);
@@ -134,23 +134,23 @@ public final class CandidateAction implements kotlin.jvm.functions.Function0 {
                 LayoutFactory layoutFactory2 = mainActivity3.layoutFactory();
                 String title = "\u7f16\u8f91\u5927\u6a21\u578b";
                 String subtitle = "\u586b\u5199\u6a21\u578b\u53c2\u6570\uff0c\u4fdd\u5b58\u540e\u53ef\u4e3a\u5404\u9879 AI \u529f\u80fd\u5355\u72ec\u9009\u62e9\u3002";
-                dialogRef.element = ThemedDialogs.showSheet(layoutFactory2, title, subtitle, linearLayout2, linearLayout, 16);
-                return kotlin.Unit.INSTANCE;
+                dialogRef.f = ThemedDialogs.showSheet(layoutFactory2, title, subtitle, linearLayout2, linearLayout, 16);
+                return m1.h_2.a;
             }
             case 4: {
                 int classInit = MainActivity.CLASS_INIT;
                 MainActivity mainActivity4 = (MainActivity) this.target;
-                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(mainActivity4), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new DeleteItemTask(mainActivity4, (LexiconTerm) payload, null));
-                return kotlin.Unit.INSTANCE;
+                K1.z_2.k(androidx.lifecycle.J_2.e(mainActivity4), null, null, new DeleteItemTask(mainActivity4, (LexiconTerm) payload, null), 3);
+                return m1.h_2.a;
             }
             case 5:
                 // Kind 5: target is MainActivity, payload a SubscriptionPlan. While a purchase is
                 // in progress a tap does nothing.
                 MainActivity mainActivity5 = (MainActivity) this.target;
                 if (!mainActivity5.purchaseInProgress) {
-                    AppContainer keyboardDaoContainer = mainActivity5.container;
+                    DaoRegistry keyboardDaoContainer = mainActivity5.container;
                     if (keyboardDaoContainer == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("container");
+                        B1.j_2.h("container");
                         throw null;
                     }
                     final String loginToken = keyboardDaoContainer.preferences.loginToken();
@@ -165,7 +165,7 @@ public final class CandidateAction implements kotlin.jvm.functions.Function0 {
                         // The confirm action is built up front; the button wraps it in kind 17,
                         // which dismisses this dialog before running it.
                         final DeferredAction deferredAction2 = new DeferredAction(3, mainActivity5, subscriptionPlan, loginToken);
-                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(subscriptionPlan, "plan");
+                        B1.j_2.e("plan", subscriptionPlan);
                         // A plan without a price is claimed for free instead of paid
                         final boolean free = subscriptionPlan.price == 0L;
                         Dialog dialog = new Dialog(mainActivity5, R.style.Theme_Checkout_TransparentActivity);
@@ -197,7 +197,7 @@ public final class CandidateAction implements kotlin.jvm.functions.Function0 {
                         LinearLayout planColumn = layoutFactory3.column();
                         planColumn.addView(LayoutFactory.text(layoutFactory3, subscriptionPlan.name, 17.0f, true, 0, 8));
                         String description = subscriptionPlan.description;
-                        if (!kotlin.text.StringsKt.isBlank(description)) {
+                        if (!J1.j_2.F0(description)) {
                             planColumn.addView(LayoutFactory.text(layoutFactory3, description, 12.0f, false, layoutFactory3.secondaryTextColor, 4), layoutFactory3.topMarginParams(5, -2));
                         }
                         LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(0, -2, 1.0f);
@@ -221,7 +221,7 @@ public final class CandidateAction implements kotlin.jvm.functions.Function0 {
                         sheet.addView(notice, layoutFactory3.topMarginParams(13, -2));
                         // Kind 17 falls to the default branch: dismiss the dialog, then run
                         // deferredAction2.
-                        Button button = layoutFactory3.button(free ? "确认领取" : ("确认并支付 ¥" + subscriptionPlan.formatPrice()), true, true, new CandidateAction(17, dialog, deferredAction2));
+                        Button button = layoutFactory3.button(free ? "确认领取" : B1.i.o("确认并支付 ¥", subscriptionPlan.formatPrice()), true, true, new CandidateAction(17, dialog, deferredAction2));
                         button.setTextSize(15.0f);
                         button.setMinimumHeight(layoutFactory3.dp(50));
                         sheet.addView(button, layoutFactory3.topMarginParams(16, -2));
@@ -260,7 +260,7 @@ public final class CandidateAction implements kotlin.jvm.functions.Function0 {
                         }
                     }
                 }
-                return kotlin.Unit.INSTANCE;
+                return m1.h_2.a;
             case 6:
                 // Kind 6: target is RimeEngine, payload an ApiProvider. Composing text is always
                 // cleared; NINE_KEY picks the T9 schema and any other value the pinyin one.
@@ -289,7 +289,7 @@ public final class CandidateAction implements kotlin.jvm.functions.Function0 {
                 return WeikeInputMethodService.onClientClicked((WeikeInputMethodService) this.target, (ClientRecord) payload);
             case 12:
                 ((KeyboardView) this.target).inputService.selectMode((InputMode) payload);
-                return kotlin.Unit.INSTANCE;
+                return m1.h_2.a;
             case 13:
                 // Kind 13: hasLetters is reset before committing. English mode commits only the
                 // candidate's text; every other mode passes the whole candidate.
@@ -297,39 +297,39 @@ public final class CandidateAction implements kotlin.jvm.functions.Function0 {
                 keyboardView.hasLetters = false;
                 if (keyboardView.inputMode == InputMode.ENGLISH) {
                     keyboardView.inputService.chooseEnglishCandidate(((PinyinCandidate) payload).text);
-                    return kotlin.Unit.INSTANCE;
+                    return m1.h_2.a;
                 }
                 keyboardView.inputService.chooseCandidate((PinyinCandidate) payload);
-                return kotlin.Unit.INSTANCE;
+                return m1.h_2.a;
             case 14:
-                ((kotlin.jvm.functions.Function1) this.target).invoke((PinyinCandidate) payload);
-                return kotlin.Unit.INSTANCE;
+                ((A1.l_2) this.target).i((PinyinCandidate) payload);
+                return m1.h_2.a;
             case 15:
                 // Kinds 15 and 16: the dialog in payload's f must be set; it is dismissed before
                 // proceed() runs.
-                Object openDialog = ((kotlin.jvm.internal.Ref.ObjectRef) payload).element;
+                Object openDialog = ((B1.r_2) payload).f;
                 if (openDialog == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("dialog");
+                    B1.j_2.h("dialog");
                     throw null;
                 }
                 ((Dialog) openDialog).dismiss();
                 ((AuthRequest) this.target).proceed();
-                return kotlin.Unit.INSTANCE;
+                return m1.h_2.a;
             case 16:
-                Object openDialog2 = ((kotlin.jvm.internal.Ref.ObjectRef) payload).element;
+                Object openDialog2 = ((B1.r_2) payload).f;
                 if (openDialog2 == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("dialog");
+                    B1.j_2.h("dialog");
                     throw null;
                 }
                 ((Dialog) openDialog2).dismiss();
                 ((AuthRequest) this.target).proceed();
-                return kotlin.Unit.INSTANCE;
+                return m1.h_2.a;
             // Kind 17 and any unlisted kind: target must be a Dialog and payload a DeferredAction,
             // or the casts fail.
             default:
                 ((Dialog) this.target).dismiss();
-                ((DeferredAction) payload).invoke();
-                return kotlin.Unit.INSTANCE;
+                ((DeferredAction) payload).a();
+                return m1.h_2.a;
         }
     }
 }

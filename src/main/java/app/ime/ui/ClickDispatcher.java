@@ -10,9 +10,9 @@ public final class ClickDispatcher implements View.OnClickListener {
 
     public final int kind;
 
-    public final kotlin.jvm.functions.Function0 action;
+    public final A1.a_2 action;
 
-    public ClickDispatcher(kotlin.jvm.functions.Function0 action, int kind) {
+    public ClickDispatcher(A1.a_2 action, int kind) {
         this.kind = kind;
         this.action = action;
     }
@@ -21,37 +21,37 @@ public final class ClickDispatcher implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                this.action.invoke();
+                this.action.a();
                 break;
             case 1:
-                this.action.invoke();
+                this.action.a();
                 break;
             case 2:
-                this.action.invoke();
+                this.action.a();
                 break;
             case 3:
-                this.action.invoke();
+                this.action.a();
                 break;
             case 4:
-                this.action.invoke();
+                this.action.a();
                 break;
             case 5:
-                this.action.invoke();
+                this.action.a();
                 break;
             case 6:
-                this.action.invoke();
+                this.action.a();
                 break;
             case 7:
-                this.action.invoke();
+                this.action.a();
                 break;
             case 8:
-                this.action.invoke();
+                this.action.a();
                 break;
             case 9:
-                this.action.invoke();
+                this.action.a();
                 break;
             default:
-                this.action.invoke();
+                this.action.a();
                 break;
         }
     }

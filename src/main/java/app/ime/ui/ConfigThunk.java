@@ -7,7 +7,7 @@ import com.weike.ime.ime.WeikeInputMethodService;
  * Kind 0 hands back the config unchanged. Any other kind resolves it through
  * WeikeInputMethodService at the moment a() is called.
  */
-public final class ConfigThunk implements kotlin.jvm.functions.Function0 {
+public final class ConfigThunk implements A1.a_2 {
 
     public final int kind;
 
@@ -19,7 +19,7 @@ public final class ConfigThunk implements kotlin.jvm.functions.Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Object a() {
         switch (this.kind) {
             case 0:
                 return this.config;

@@ -1,6 +1,6 @@
 package app.ime.ui;
 
-import app.assistant2.AppContainer;
+import app.assistant2.DaoRegistry;
 import app.assistant2.PendingPurchase;
 import com.weike.ime.MainActivity;
 
@@ -8,7 +8,7 @@ import com.weike.ime.MainActivity;
  * Mode 0 resumes a pending purchase, and any other mode checks the status of its order. Both do
  * nothing when no token is stored.
  */
-public final class ContainerActionRunnable implements kotlin.jvm.functions.Function0 {
+public final class ContainerActionRunnable implements A1.a_2 {
     public final int mode;
     public final MainActivity activity;
     public final PendingPurchase item;
@@ -20,14 +20,14 @@ public final class ContainerActionRunnable implements kotlin.jvm.functions.Funct
     }
 
     @Override
-    public final Object invoke() {
+    public final Object a() {
         switch (this.mode) {
             case 0:
                 MainActivity mainActivity = this.activity;
-                AppContainer daoRegistry = mainActivity.container;
+                DaoRegistry daoRegistry = mainActivity.container;
                 // A missing container never gets past this check.
                 if (daoRegistry == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("container");
+                    B1.j_2.h("container");
                     throw null;
                 }
                 String token = daoRegistry.preferences.getToken();
@@ -35,32 +35,32 @@ public final class ContainerActionRunnable implements kotlin.jvm.functions.Funct
                     PendingPurchase pendingPurchase = this.item;
                     // If J1.j_2.F0 accepts the order id, a new payment starts. Otherwise the
                     // existing order is queried.
-                    if (kotlin.text.StringsKt.isBlank(pendingPurchase.orderId)) {
+                    if (J1.j_2.F0(pendingPurchase.orderId)) {
                         mainActivity.startPayment(pendingPurchase.plan, token, pendingPurchase);
                     } else if (!mainActivity.orderQueryRunning) {
                         // The flag is set before the query is launched. While it is set, a repeat
                         // call does nothing, so only one query runs at a time.
                         mainActivity.orderQueryRunning = true;
-                        kotlinx.coroutines.Job job = mainActivity.orderPollJob;
+                        K1.g0_2 job = mainActivity.orderPollJob;
                         if (job != null) {
-                            job.cancel(null);
+                            job.a(null);
                         }
-                        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(mainActivity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new QueryOrderTask(mainActivity, token, pendingPurchase, null));
+                        K1.z_2.k(androidx.lifecycle.J_2.e(mainActivity), null, null, new QueryOrderTask(mainActivity, token, pendingPurchase, null), 3);
                     }
                 }
-                return kotlin.Unit.INSTANCE;
+                return m1.h_2.a;
             default:
                 MainActivity mainActivity2 = this.activity;
-                AppContainer daoRegistry2 = mainActivity2.container;
+                DaoRegistry daoRegistry2 = mainActivity2.container;
                 if (daoRegistry2 == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("container");
+                    B1.j_2.h("container");
                     throw null;
                 }
                 String token2 = daoRegistry2.preferences.getToken();
                 if (token2 != null) {
                     mainActivity2.checkOrderStatus(this.item.orderId, token2);
                 }
-                return kotlin.Unit.INSTANCE;
+                return m1.h_2.a;
         }
     }
 }

@@ -4,13 +4,13 @@ import android.app.Dialog;
 
 import com.weike.ime.MainActivity;
 
-import kotlin.jvm.functions.Function0;
-import kotlin.Unit;
+import app.func.ActionSupplier;
+import app.lang.Unit;
 
 /**
  * Every mode just dismisses the dialog. mode only tells apart the caller.
  */
-public final class DialogDismissTask implements Function0 {
+public final class DialogDismissTask implements ActionSupplier {
     public final int mode;
     public final Dialog dialog;
 
@@ -20,7 +20,7 @@ public final class DialogDismissTask implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Object run() {
         Unit unit = Unit.INSTANCE;
         Dialog dialog = this.dialog;
         switch (this.mode) {

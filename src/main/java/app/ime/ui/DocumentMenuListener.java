@@ -28,12 +28,12 @@ public final class DocumentMenuListener implements MenuItem.OnMenuItemClickListe
         switch (this.kind) {
             case 0:
                 int i = MarketingActivity.PAGE_HOME;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(menuItem, "it");
+                B1.j_2.e("it", menuItem);
                 MarketingActivity.showCustomerEditor(marketingActivity, clientRecord.id, null, null, 6);
                 return true;
             default:
                 int i2 = MarketingActivity.PAGE_HOME;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(menuItem, "it");
+                B1.j_2.e("it", menuItem);
                 // Remember the record, then let the user pick a file of any type
                 marketingActivity.pendingRecordId = clientRecord.id;
                 String[] strArr = {"*/*"};

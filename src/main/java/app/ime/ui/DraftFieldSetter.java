@@ -6,7 +6,7 @@ import com.weike.ime.MarketingActivity;
  * Text sink for a DocumentDraft. Field 0 writes the title, and every other value writes the
  * content.
  */
-public final class DraftFieldSetter implements kotlin.jvm.functions.Function1 {
+public final class DraftFieldSetter implements A1.l_2 {
     public final int field;
 
     public final DocumentDraft draft;
@@ -17,30 +17,30 @@ public final class DraftFieldSetter implements kotlin.jvm.functions.Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object i(Object obj) {
         String it = (String) obj;
-        kotlin.Unit unit;
+        m1.h_2 unit;
         switch (this.field) {
             case 0: {
                 int page = MarketingActivity.PAGE_HOME;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
+                B1.j_2.e("it", it);
                 DocumentDraft documentDraft = this.draft;
                 documentDraft.getClass();
                 documentDraft.title = it;
                 // dirty is set on every call, even when the text is unchanged, and nothing here
                 // clears it.
                 documentDraft.dirty = true;
-                unit = kotlin.Unit.INSTANCE;
+                unit = m1.h_2.a;
                 return unit;
             }
             default: {
                 int page = MarketingActivity.PAGE_HOME;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
+                B1.j_2.e("it", it);
                 DocumentDraft documentDraft = this.draft;
                 documentDraft.getClass();
                 documentDraft.content = it;
                 documentDraft.dirty = true;
-                unit = kotlin.Unit.INSTANCE;
+                unit = m1.h_2.a;
                 return unit;
             }
         }

@@ -14,16 +14,16 @@ import com.weike.ime.MainActivity;
  * Checks the endpoint and key, derives the models URL, and only then starts reading the model
  * list.
  */
-public final class FetchModelsAction implements kotlin.jvm.functions.Function0 {
+public final class FetchModelsAction implements A1.a_2 {
     public final MainActivity activity;
-    public final kotlin.jvm.internal.Ref.ObjectRef modelsButtonRef;
+    public final B1.r_2 modelsButtonRef;
     public final EditText endpointInput;
     public final EditText keyInput;
     public final EditText modelInput;
-    public final kotlin.jvm.internal.Ref.ObjectRef providerRef;
+    public final B1.r_2 providerRef;
     public final Switch toggle;
 
-    public FetchModelsAction(MainActivity mainActivity, kotlin.jvm.internal.Ref.ObjectRef buttonHolder, EditText editText, EditText editText2, EditText editText3, kotlin.jvm.internal.Ref.ObjectRef buttonHolder2, Switch switchView) {
+    public FetchModelsAction(MainActivity mainActivity, B1.r_2 buttonHolder, EditText editText, EditText editText2, EditText editText3, B1.r_2 buttonHolder2, Switch switchView) {
         this.activity = mainActivity;
         this.modelsButtonRef = buttonHolder;
         this.endpointInput = editText;
@@ -33,8 +33,8 @@ public final class FetchModelsAction implements kotlin.jvm.functions.Function0 {
         this.toggle = switchView;
     }
 
-    @Override // kotlin.jvm.functions.Function0
-    public final Object invoke() {
+    @Override // A1.a_2
+    public final Object a() {
         EditText editText = this.endpointInput;
         EditText editText2 = this.keyInput;
         EditText editText3 = this.modelInput;
@@ -47,7 +47,7 @@ public final class FetchModelsAction implements kotlin.jvm.functions.Function0 {
         {
             try {
                 // Both the endpoint and the key must be filled in before anything else is checked.
-                if (kotlin.text.StringsKt.isBlank(endpoint) || kotlin.text.StringsKt.isBlank(apiKey)) {
+                if (J1.j_2.F0(endpoint) || J1.j_2.F0(apiKey)) {
                     throw new IllegalArgumentException("请先填写接口地址和接口密钥");
                 }
                 // The key is rejected when it is too long or contains a character matched by G
@@ -57,13 +57,13 @@ public final class FetchModelsAction implements kotlin.jvm.functions.Function0 {
                     // every character passes.
                     if (apiKey.length() <= 512) {
                         for (int index = 0; index < apiKey.length(); index++) {
-                            if (kotlin.text.CharsKt.isWhitespace(apiKey.charAt(index))) {
+                            if (b2.d_2.G(apiKey.charAt(index))) {
                                 break invalidKey;
                             }
                         }
                         // The derived URL ends in /models and is built from the chat-completions
                         // URL for the entered endpoint.
-                        result = kotlin.text.StringsKt.removeSuffix(ApiEndpoints.INSTANCE.chatCompletionsUrl(endpoint), "/chat/completions").concat("/models");
+                        result = J1.j_2.K0(ApiEndpoints.INSTANCE.chatCompletionsUrl(endpoint), "/chat/completions").concat("/models");
                         break outcome;
                     }
                 }
@@ -71,10 +71,10 @@ public final class FetchModelsAction implements kotlin.jvm.functions.Function0 {
             } catch (Throwable th) {
                 // Any throwable, including one raised while building the URL, becomes the result
                 // instead of leaving this method.
-                result = kotlin.ResultKt.createFailure(th);
+                result = b2.d_2.o(th);
             }
         }
-        Throwable failure = result instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) result).exception : null;
+        Throwable failure = m1.e.a(result);
         String message;
         if (failure != null) {
             message = failure.getMessage();
@@ -84,21 +84,21 @@ public final class FetchModelsAction implements kotlin.jvm.functions.Function0 {
         if (message != null) {
             Toast.makeText(mainActivity, message, 0).show();
         } else {
-            kotlin.jvm.internal.Ref.ObjectRef buttonHolder = this.modelsButtonRef;
-            Object obj = buttonHolder.element;
+            B1.r_2 buttonHolder = this.modelsButtonRef;
+            Object obj = buttonHolder.f;
             if (obj == null) {
-                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("readModelsButton");
+                B1.j_2.h("readModelsButton");
                 throw null;
             }
             ((Button) obj).setEnabled(false);
-            Object obj2 = buttonHolder.element;
+            Object obj2 = buttonHolder.f;
             if (obj2 == null) {
-                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("readModelsButton");
+                B1.j_2.h("readModelsButton");
                 throw null;
             }
             ((Button) obj2).setText("读取中");
-            kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(mainActivity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new FetchModelsCoroutine(config, buttonHolder, mainActivity, editText3, null));
+            K1.z_2.k(androidx.lifecycle.J_2.e(mainActivity), null, null, new FetchModelsCoroutine(config, buttonHolder, mainActivity, editText3, null), 3);
         }
-        return kotlin.Unit.INSTANCE;
+        return m1.h_2.a;
     }
 }

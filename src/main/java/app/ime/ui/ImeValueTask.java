@@ -7,19 +7,19 @@ import com.weike.ime.MainActivity;
 import com.weike.ime.ime.WeikeInputMethodService;
 
 import app.assistant2.ReplyHolder;
-import kotlin.jvm.functions.Function0;
+import app.func.ActionSupplier;
 import app.keyboard.AiGuideButton;
 import app.keyboard.AuthRequest;
-import kotlin.Unit;
-import kotlin.jvm.internal.Ref;
-import kotlin.jvm.internal.Intrinsics;
+import app.lang.Unit;
+import app.runtime.ButtonHolder;
+import app.runtime.Intrinsics;
 import app.storage.PrefsStore;
-import kotlin.text.StringsKt;
+import app.text.StringUtils;
 
 /**
  * Runs a small action or lookup on value. The type expected for value depends on mode.
  */
-public final class ImeValueTask implements Function0 {
+public final class ImeValueTask implements ActionSupplier {
     public final int mode;
     public final Object value;
 
@@ -29,13 +29,13 @@ public final class ImeValueTask implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Object run() {
         String string = null;
         Unit unit = Unit.INSTANCE;
         Object object = this.value;
         switch (this.mode) {
             case 4: {
-                ((AiGuideButton) object).action.invoke();
+                ((AiGuideButton) object).action.run();
                 return unit;
             }
             case 3: {
@@ -51,9 +51,9 @@ public final class ImeValueTask implements Function0 {
             case 0: {
                 int page = MainActivity.PAGE_MAIN;
                 // Throws if the confirmation dialog was never stored in the holder.
-                Object dialog = ((Ref.ObjectRef) object).element;
+                Object dialog = ((ButtonHolder) object).view;
                 if (dialog == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("confirmation");
+                    Intrinsics.throwUninitialized("confirmation");
                     throw null;
                 }
                 ((Dialog) dialog).dismiss();
@@ -64,7 +64,7 @@ public final class ImeValueTask implements Function0 {
                 Context context = (Context) object;
                 String token = new PrefsStore(context, 25).getString("app_auth_token");
                 // A missing token and a blank token both come back as null.
-                return token != null && !StringsKt.isBlank(token) ? token : string;
+                return token != null && !StringUtils.isBlank(token) ? token : string;
             }
         }
     }

@@ -7,7 +7,7 @@ import app.assistant.AssistantUtils;
 import app.keyboard.LanguageTable;
 import app.keyboard.PinyinCandidate;
 import app.keyboard.PredictionCandidate;
-import kotlin.Pair;
+import app.lang.ValuePair;
 import app.scoring.ScoredItem;
 import app.ui.Option;
 
@@ -30,7 +30,7 @@ public final class IndexedComparator implements Comparator {
                 return AssistantUtils.compareNullable((String) ((Map.Entry) left).getKey(), (String) ((Map.Entry) right).getKey());
             }
             case 1: {
-                return AssistantUtils.compareNullable((Comparable) ((Pair) left).getSecond(), (Comparable) ((Pair) right).getSecond());
+                return AssistantUtils.compareNullable((Comparable) ((ValuePair) left).second, (Comparable) ((ValuePair) right).second);
             }
             case 2: {
                 String rightText = (String) right;

@@ -7,9 +7,9 @@ public final class InputTextWatcher implements TextWatcher {
 
     public final int kind;
 
-    public final kotlin.jvm.functions.Function1 listener;
+    public final A1.l_2 listener;
 
-    public InputTextWatcher(int kind, kotlin.jvm.functions.Function1 listener) {
+    public InputTextWatcher(int kind, A1.l_2 listener) {
         this.kind = kind;
         this.listener = listener;
     }
@@ -30,12 +30,12 @@ public final class InputTextWatcher implements TextWatcher {
     public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         switch (this.kind) {
             case 0:
-                String trimmed = kotlin.text.StringsKt.trim(String.valueOf(charSequence)).toString();
-                this.listener.invoke(trimmed);
+                String trimmed = J1.j_2.W0(String.valueOf(charSequence)).toString();
+                this.listener.i(trimmed);
                 break;
             default:
                 String text = String.valueOf(charSequence);
-                this.listener.invoke(text);
+                this.listener.i(text);
                 break;
         }
     }

@@ -24,7 +24,7 @@ public final class KeyboardPreviewView extends View {
 
     public KeyboardPreviewView(Context context) {
         super(context);
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
+        B1.j_2.e("context", context);
         setLayoutParams(new LinearLayout.LayoutParams(-1, (int) (142 * this.density)));
     }
 
@@ -93,7 +93,7 @@ public final class KeyboardPreviewView extends View {
 
     @Override
     public final void onDraw(Canvas canvas) {
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(canvas, "canvas");
+        B1.j_2.e("canvas", canvas);
         super.onDraw(canvas);
         // Reset every frame so the shell covers the view's current size.
         this.rect.set(0.0f, 0.0f, getWidth(), getHeight());
@@ -121,7 +121,7 @@ public final class KeyboardPreviewView extends View {
                 canvas.drawRect((getWidth() / 2.0f) - (this.density / 2.0f), 0.0f, (getWidth() / 2.0f) + (this.density / 2.0f), getHeight(), this.paint);
                 break;
             default:
-                throw new kotlin.NoWhenBranchMatchedException();
+                throw new K1.q_2();
         }
     }
 }
