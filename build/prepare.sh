@@ -1,7 +1,8 @@
 #!/usr/bin/env bash
 # Runs in Maven's generate-sources phase (pom.xml, antrun). From the project root:
 #  1. puts each AAR's classes.jar onto the class path (unpacked into target/classes);
-#  2. makes target/filtered-src: src/main/java less the files named in build/excluded.txt;
+#  2. makes target/filtered-src: src/main/java less the files named in build/excluded.txt,
+#     plus the in-app stand-ins of stubs/main/java;
 #  3. merges the AARs' res/ with src/main/res and makes R and target/app.ap_ with Debian's aapt,
 #     then compiles every R.java into target/classes.
 set -euo pipefail
@@ -34,6 +35,8 @@ rm -rf $T/filtered-src; mkdir -p $T/filtered-src
 grep -v -e '^#' -e '^\s*$' build/excluded.txt | sort > $T/excluded-sorted.txt || true
 comm -23 $T/all-sources.txt $T/excluded-sorted.txt > $T/included.txt
 tar -C src/main/java -cf - -T $T/included.txt | tar -C $T/filtered-src -xf -
+# stand-ins that run inside the app (stubs/main/java; README names them)
+[ -d stubs/main/java ] && cp -r stubs/main/java/. $T/filtered-src/
 
 # 3. resources and R
 S=""; P=""
