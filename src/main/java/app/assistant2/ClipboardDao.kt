@@ -1,6 +1,8 @@
 package app.assistant2
 
+import android.os.CancellationSignal
 import androidx.room.CoroutinesRoom
+import androidx.room.RoomSQLiteQuery
 import com.weike.ime.data.LexiconDatabase_Impl
 
 /**
@@ -48,6 +50,14 @@ class ClipboardDao(@JvmField val __db: LexiconDatabase_Impl) {
     /** Keeps the 20 newest rows and deletes the rest. */
     suspend fun keepRecentUnused() {
         CoroutinesRoom.execute(__db, true, LearningCallable(this, 1))
+    }
+
+    /** The newest rows, at most limit, as ClipboardHistoryObserver reads them (DaoCallable kind 0). */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun recent(limit: Int): List<ClipboardItem> {
+        val query = RoomSQLiteQuery.acquire("SELECT * FROM clipboard_history ORDER BY createdAt DESC, id DESC LIMIT ?", 1)
+        query.bindLong(1, limit.toLong())
+        return CoroutinesRoom.execute(__db, false, CancellationSignal(), DaoCallable(0, this, query)) as List<ClipboardItem>
     }
 }
 

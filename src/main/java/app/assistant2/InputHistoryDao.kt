@@ -1,6 +1,9 @@
 package app.assistant2
 
+import android.os.CancellationSignal
+import androidx.room.CoroutinesRoom
 import androidx.room.RoomDatabase
+import androidx.room.RoomSQLiteQuery
 
 /**
  * Saved dictation and answer history (input_history). Implemented by CallDispatcher.
@@ -11,4 +14,16 @@ interface InputHistoryDao {
 
     /** Deletes every row. */
     suspend fun clearAll()
+}
+
+/** Inserts the entry; an id of 0 gets a new id (DaoCallable kind 5). */
+suspend fun InputHistoryDao.insert(entry: InputHistory) {
+    CoroutinesRoom.execute(database, true, DaoCallable(5, this, entry))
+}
+
+/** The 100 newest entries, newest first, as InputHistoryLoader reads them (DaoCallable kind 6). */
+@Suppress("UNCHECKED_CAST")
+suspend fun InputHistoryDao.recent(): List<InputHistory> {
+    val query = RoomSQLiteQuery.acquire("SELECT * FROM input_history ORDER BY createdAt DESC LIMIT 100", 0)
+    return CoroutinesRoom.execute(database, false, CancellationSignal(), DaoCallable(6, this, query)) as List<InputHistory>
 }

@@ -10,9 +10,11 @@ object LexiconQueries {
     val MIGRATION_7_8 = LexiconMigration(7, 8, 6)
     val MIGRATION_8_9 = LexiconMigration(8, 9, 7)
 
+    @JvmStatic
     suspend fun loadTopLearnedTerms(dao: PinyinLearningDao): List<PinyinLearning> = dao.topTerms(5000)
 
     // Drops entries older than one day, then stores the text as a fresh entry.
+    @JvmStatic
     suspend fun pruneStaleEntries(dao: ClipboardDao, kind: String, cutoff: Long) {
         // 86,400,000 ms is one day, so the threshold passed is one day before cutoff.
         dao.deleteExpired(cutoff - 86_400_000L)
@@ -21,6 +23,7 @@ object LexiconQueries {
         dao.keepRecentUnused()
     }
 
+    @JvmStatic
     suspend fun recordTermUsage(dao: PinyinLearningDao, text: String, time: Long) {
         // Trimming first makes padded and unpadded text count as one term; blank text records
         // nothing.
@@ -32,6 +35,7 @@ object LexiconQueries {
         dao.trim(5000)
     }
 
+    @JvmStatic
     suspend fun recordPrediction(dao: PredictionDao, context: String, target: String, time: Long) {
         if (context.isBlank() || target.isBlank()) return
         val current = dao.findPair(context, target)
@@ -39,6 +43,7 @@ object LexiconQueries {
         dao.trim(10_000)
     }
 
+    @JvmStatic
     suspend fun trimHistory(dao: UsageStatsDao, limit: Long, age: Long) {
         dao.insert(UsageStats())
         // A negative limit or age is clamped to zero before trimming.

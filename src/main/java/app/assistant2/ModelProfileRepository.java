@@ -18,6 +18,7 @@ import org.json.JSONObject;
 
 import app.common.Factory;
 import app.wrapper.DataWrapper;
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Result;
@@ -37,6 +38,7 @@ import kotlinx.coroutines.flow.StateFlowKt;
  * database helpers, so the casts below assume the first constructor was used.
  */
 public final class ModelProfileRepository implements ModelRepository,
+        LexiconDao, UsageStatsDao,
         DaoMarker,
         ModelStore {
     /**
@@ -86,7 +88,7 @@ public final class ModelProfileRepository implements ModelRepository,
         }
     }
 
-    public Object queryLexicon(ContinuationImpl continuation) {
+    public Object queryLexicon(Continuation continuation) {
         // The query has no bound arguments. NOCASE sorts terms without regard to case.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM lexicon ORDER BY term COLLATE NOCASE", 0);
         CancellationSignal signal = new CancellationSignal();

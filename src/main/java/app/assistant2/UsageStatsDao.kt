@@ -1,7 +1,9 @@
 package app.assistant2
 
+import android.os.CancellationSignal
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomDatabase
+import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
 import java.util.concurrent.Callable
 
@@ -44,4 +46,10 @@ suspend fun UsageStatsDao.trimTo(durationMs: Long, units: Long) {
             adapter.release(statement)
         }
     })
+}
+
+/** Row 0, or null before it is inserted, as UsageStatsLoader reads it (DaoCallable kind 14). */
+suspend fun UsageStatsDao.read(): UsageStats? {
+    val query = RoomSQLiteQuery.acquire("SELECT * FROM usage_stats WHERE id = 0", 0)
+    return CoroutinesRoom.execute(database, false, CancellationSignal(), DaoCallable(14, this, query)) as UsageStats?
 }

@@ -4,7 +4,6 @@ import androidx.room.RoomDatabase;
 
 import app.assistant2.ClipboardDao;
 import app.assistant2.DaoMarker;
-import app.assistant2.EnglishLearningDao;
 import app.assistant2.InputHistoryDao;
 import app.assistant2.LexiconDao;
 import app.assistant2.LexiconDatabaseProvider;
@@ -26,7 +25,7 @@ public abstract class LexiconDatabase extends RoomDatabase {
 
     public abstract LexiconDao lexiconDao();
 
-    public abstract EnglishLearningDao englishLearningDao();
+    public abstract app.learning.EnglishLearningDao englishLearningDao();
 
     public abstract PinyinLearningDao pinyinLearningDao();
 

@@ -90,7 +90,7 @@ public final class LexiconDatabase_Impl extends LexiconDatabase {
             {"usage_stats", "dictationUnits", "INTEGER NOT NULL DEFAULT 0"}};
 
     private volatile LexiconDao _lexiconDao;
-    private volatile EnglishLearningDao _englishLearningDao;
+    private volatile app.learning.EnglishLearningDao _englishLearningDao;
     private volatile PinyinLearningDao _pinyinLearningDao;
     private volatile PredictionLearningDao _predictionLearningDao;
     private volatile DaoMarker _typingDictionaryDao;
@@ -191,8 +191,7 @@ public final class LexiconDatabase_Impl extends LexiconDatabase {
     }
 
     /**
-     * ModelProfileRepository built with the default variant. It is cast through DaoMarker until
-     * it declares implements LexiconDao.
+     * ModelProfileRepository built with the default variant.
      */
     @Override
     public LexiconDao lexiconDao() {
@@ -201,14 +200,14 @@ public final class LexiconDatabase_Impl extends LexiconDatabase {
         }
         synchronized (this) {
             if (_lexiconDao == null) {
-                _lexiconDao = (LexiconDao) (DaoMarker) new ModelProfileRepository(this, 1);
+                _lexiconDao = new ModelProfileRepository(this, 1);
             }
             return _lexiconDao;
         }
     }
 
     @Override
-    public EnglishLearningDao englishLearningDao() {
+    public app.learning.EnglishLearningDao englishLearningDao() {
         if (_englishLearningDao != null) {
             return _englishLearningDao;
         }
@@ -260,8 +259,7 @@ public final class LexiconDatabase_Impl extends LexiconDatabase {
     }
 
     /**
-     * ModelProfileRepository built with variant 3, cast through DaoMarker until it declares
-     * implements UsageStatsDao.
+     * ModelProfileRepository built with variant 3.
      */
     @Override
     public UsageStatsDao usageStatsDao() {
@@ -270,7 +268,7 @@ public final class LexiconDatabase_Impl extends LexiconDatabase {
         }
         synchronized (this) {
             if (_usageStatsDao == null) {
-                _usageStatsDao = (UsageStatsDao) (DaoMarker) new ModelProfileRepository(this, 3);
+                _usageStatsDao = new ModelProfileRepository(this, 3);
             }
             return _usageStatsDao;
         }
