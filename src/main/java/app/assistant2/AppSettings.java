@@ -24,6 +24,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
 import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.MutableSharedFlow;
 import kotlinx.coroutines.flow.MutableStateFlow;
@@ -218,7 +219,7 @@ public class AppSettings {
     // A flow of one value mapped from each stored snapshot, repeated values dropped.
     private <T> Flow<T> read(Function1<Preferences, T> mapping) {
         Flow<Preferences> data = store().getData();
-        Flow<T> mapped = (collector, continuation) -> data.collect((prefs, next) -> collector.emit(mapping.invoke(prefs), next), continuation);
+        Flow<T> mapped = (collector, continuation) -> data.collect(new SettingsMappingCollector((FlowCollector) collector, (Function1) mapping), continuation);
         return FlowKt.distinctUntilChanged(mapped);
     }
 

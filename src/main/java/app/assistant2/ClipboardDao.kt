@@ -10,7 +10,7 @@ import com.weike.ime.data.LexiconDatabase_Impl
  * (__db, database, db), so all three fields hold the same database. Each statement field is the
  * one its callable casts.
  */
-class ClipboardDao(@JvmField val __db: LexiconDatabase_Impl) {
+class ClipboardDao(@JvmField val __db: LexiconDatabase_Impl) : PredictionLearningStore {
     @JvmField val database: LexiconDatabase_Impl = __db
     @JvmField val db: LexiconDatabase_Impl = __db
 

@@ -18,6 +18,8 @@ import app.assistant2.PinyinLearningDao;
 import app.assistant2.PredictionLearning;
 import app.assistant2.PredictionLearningDao;
 import app.assistant2.PredictionQueryCallable;
+import app.assistant2.PredictionRecordStore;
+import app.assistant2.TermLearningStore;
 
 import com.weike.ime.data.LexiconDatabase_Impl;
 
@@ -32,7 +34,7 @@ import kotlin.coroutines.Continuation;
  * PREDICTION_LEARNING. The callables read primary (the database), buffer (the insert statement)
  * and table (the keyed delete statement); clearer deletes every row of the variant's table.
  */
-public final class CallDispatcher implements InputHistoryDao, PinyinLearningDao, PredictionLearningDao {
+public final class CallDispatcher implements InputHistoryDao, TermLearningStore, PredictionRecordStore {
     public static final int INPUT_HISTORY = 0;
     public static final int PINYIN_LEARNING = 1;
     public static final int PREDICTION_LEARNING = 2;
