@@ -1,5 +1,6 @@
 package app.assistant2
 
+import android.database.sqlite.SQLiteDatabase
 import app.api.AppUser
 import com.weike.ime.data.LexiconDatabase
 import kotlinx.coroutines.flow.first
@@ -98,5 +99,32 @@ class AppContainerTest {
         val again = AppContainer(RuntimeEnvironment.getApplication())
         assertEquals("tok", again.preferences.readToken())
         assertEquals(AppUser("u1", "13800000000", 1L, 2L), again.accounts.currentUser())
+    }
+
+    @Test
+    fun olderDatabaseKeepsItsRows() = runBlocking {
+        val app = RuntimeEnvironment.getApplication()
+        LexiconDatabase.instance = null
+        val file = app.getDatabasePath("weike_lexicon.db").apply { parentFile!!.mkdirs() }
+        SQLiteDatabase.openOrCreateDatabase(file, null).use {
+            it.execSQL("CREATE TABLE lexicon (term TEXT NOT NULL PRIMARY KEY)")
+            it.execSQL("INSERT INTO lexicon VALUES ('旧词')")
+            it.version = 3
+        }
+        val old = AppContainer(app)
+        assertEquals(listOf(LexiconTerm("旧词", "")), old.lexiconDao.queryLexicon())
+        LexiconQueries.recordTermUsage(old.pinyinLearningDao, "新词", 1L)
+        assertEquals(1, LexiconQueries.loadTopLearnedTerms(old.pinyinLearningDao).size)
+    }
+
+    @Test(expected = IllegalArgumentException::class)
+    fun slotRejectsUnknownModel() {
+        c.settingsRepository.modelProfileDao.setSlotModel(ModelSlot.REPLY, "gone")
+    }
+
+    @Test
+    fun blankTokenIsNoSession() {
+        c.authStore.save(" ", AppUser("u1", "13800000000", 1L, 2L))
+        assertEquals(null, c.accounts.currentUser())
     }
 }
