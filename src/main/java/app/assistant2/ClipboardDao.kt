@@ -1,6 +1,8 @@
 package app.assistant2
 
+import android.os.CancellationSignal
 import androidx.room.CoroutinesRoom
+import androidx.room.RoomSQLiteQuery
 import com.weike.ime.data.LexiconDatabase_Impl
 
 /**
@@ -8,7 +10,7 @@ import com.weike.ime.data.LexiconDatabase_Impl
  * (__db, database, db), so all three fields hold the same database. Each statement field is the
  * one its callable casts.
  */
-class ClipboardDao(@JvmField val __db: LexiconDatabase_Impl) {
+class ClipboardDao(@JvmField val __db: LexiconDatabase_Impl) : PredictionLearningStore {
     @JvmField val database: LexiconDatabase_Impl = __db
     @JvmField val db: LexiconDatabase_Impl = __db
 
@@ -48,6 +50,14 @@ class ClipboardDao(@JvmField val __db: LexiconDatabase_Impl) {
     /** Keeps the 20 newest rows and deletes the rest. */
     suspend fun keepRecentUnused() {
         CoroutinesRoom.execute(__db, true, LearningCallable(this, 1))
+    }
+
+    /** The newest rows, at most limit, as ClipboardHistoryObserver reads them (DaoCallable kind 0). */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun recent(limit: Int): List<ClipboardItem> {
+        val query = RoomSQLiteQuery.acquire("SELECT * FROM clipboard_history ORDER BY createdAt DESC, id DESC LIMIT ?", 1)
+        query.bindLong(1, limit.toLong())
+        return CoroutinesRoom.execute(__db, false, CancellationSignal(), DaoCallable(0, this, query)) as List<ClipboardItem>
     }
 }
 
