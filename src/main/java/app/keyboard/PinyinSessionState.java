@@ -11,7 +11,7 @@ import kotlin.collections.CollectionsKt;
  */
 public final class PinyinSessionState {
     public final String preedit;
-    public final List candidates;
+    public final List<PinyinCandidate> candidates;
     public final String committedText;
     public final String rawComposition;
     public final List spellingOptions;

@@ -3,9 +3,9 @@ package app.keyboard;
 import android.media.SoundPool;
 
 public final class SoundLoadListener implements SoundPool.OnLoadCompleteListener {
-   public final KeyLayout owner;
+   public final KeySound owner;
 
-   public SoundLoadListener(final KeyLayout owner) {
+   public SoundLoadListener(final KeySound owner) {
       super();
       this.owner = owner;
    }

@@ -36,11 +36,11 @@ public final class ResultSupplier implements Function0 {
                 int iIntValue = this.value;
                 // An inactive engine or a negative index returns a fresh empty state without
                 // touching Rime.
-                if (!pinyinEngine.rimeActive || iIntValue < 0) {
+                if (!pinyinEngine.initialized || iIntValue < 0) {
                     return new PinyinSessionState();
                 }
                 // composing is cleared before the candidate is selected and the state rebuilt.
-                pinyinEngine.composing = "";
+                pinyinEngine.input = "";
                 Rime.selectRimeCandidate(iIntValue, true);
                 return pinyinEngine.buildState();
             default:
