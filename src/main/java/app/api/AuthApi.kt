@@ -51,10 +51,10 @@ class AuthApi {
         // failing.
         val user = body.optJSONObject("user") ?: JSONObject()
         return AuthSession(
-            token = body.optString("token"),
-            userId = user.optString("id"),
-            phone = user.optString("phone"),
-            userToken = user.optString("userToken"),
+            body.getString("token"),
+            AppUser(user.optString("id"),
+            user.optString("phone"),
+            user.optLong("createdAt"), user.optLong("lastLoginAt")),
         )
     }
 
@@ -72,6 +72,7 @@ class AuthApi {
         val EMPTY_BODY: RequestBody = ByteArray(0).toRequestBody()
 
         // Uses the server's "message" field, falling back to the HTTP status code.
+        @JvmStatic
         fun errorMessage(response: Response): String =
             runCatching {
                 // The body can be read only once, and an empty or non-JSON body makes JSONObject

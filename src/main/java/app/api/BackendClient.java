@@ -27,11 +27,18 @@ public final class BackendClient {
         // `url` is parsed as an absolute URL. `null` is passed as the base.
         HttpUrl build = HttpUrl.get(str);
         Request.Builder httpRequestBuilder = new Request.Builder();
-        httpRequestBuilder.url(build);
+        httpRequestBuilder.url(ApiUrls.resolve(str));
         // The app header is only sent over HTTPS to paths below the backend's own API base.
         if (str2 != null && build.isHttps() && Intrinsics.areEqual(build.host(), apiClient.host()) && build.port() == apiClient.port() && StringsKt.startsWith(build.toString(), apiClient.toString().concat("/"), false)) {
             httpRequestBuilder.header("X-Keyboard-App", str2);
         }
         return httpRequestBuilder;
+    }
+
+    /**
+     * The name the Kotlin clients call; the same request as `buildRequest`.
+     */
+    public static Request.Builder post(String url, String appId) {
+        return buildRequest(url, appId);
     }
 }

@@ -2,7 +2,7 @@ package app.api
 
 import android.content.Context
 import android.os.SystemClock
-import app.ime.ui.ImeValueTask
+import app.assistant2.AuthSessionStore
 import java.util.concurrent.CancellationException
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.sync.Mutex
@@ -14,7 +14,7 @@ import org.json.JSONObject
  * Reads and writes of cachedToken and lastFetchTime happen only inside loadConfig under the mutex.
  */
 class ConfigRepository(context: Context) {
-    private val tokenProvider: () -> String? = ImeValueTask(5, context)
+    private val tokenProvider: () -> String? = { AuthSessionStore(context).getToken() }
     private val prefs = context.applicationContext.getSharedPreferences(
         "app_runtime_config",
         Context.MODE_PRIVATE

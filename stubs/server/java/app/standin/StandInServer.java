@@ -1,0 +1,319 @@
+/*
+ * STAND-IN, NOT THE REAL SERVICE. A small in-memory HTTP server that tests start on a free
+ * localhost port in place of the app backend (backend/api/config/service/speech.example, all under
+ * /api/app). Accounts, tokens and orders live in memory. Nobody becomes VIP and no order becomes
+ * paid unless the test itself calls setVip / markPaid. Model and speech answers are text made from
+ * the request, not AI output.
+ */
+package app.standin;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+public final class StandInServer implements AutoCloseable {
+    public static final String PREFIX = "/api/app";
+
+    static final class Account {
+        final String id;
+        final String phone;
+        final String password;
+        final long createdAt = System.currentTimeMillis();
+        long lastLoginAt = createdAt;
+        boolean vip;
+        long vipExpiresAt;
+
+        Account(String id, String phone, String password) {
+            this.id = id;
+            this.phone = phone;
+            this.password = password;
+        }
+    }
+
+    static final class Order {
+        final String id;
+        final String phone;
+        final JSONObject plan;
+        String status = "pending";
+
+        Order(String id, String phone, JSONObject plan) {
+            this.id = id;
+            this.phone = phone;
+            this.plan = plan;
+        }
+    }
+
+    private final HttpServer server;
+    private final Map<String, Account> accounts = new ConcurrentHashMap<>();
+    private final Map<String, String> tokens = new ConcurrentHashMap<>();
+    private final Map<String, Order> orders = new ConcurrentHashMap<>();
+    private final Map<String, String> ordersByRequest = new ConcurrentHashMap<>();
+    private final AtomicInteger ids = new AtomicInteger();
+    /** Body of the last request, per path (after the prefix), for tests that check what was sent. */
+    public final Map<String, String> lastBodies = new ConcurrentHashMap<>();
+
+    private StandInServer() throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext(PREFIX, this::handle);
+        server.start();
+    }
+
+    /** Starts on a free loopback port. */
+    public static StandInServer start() throws IOException {
+        return new StandInServer();
+    }
+
+    /** Starts and points the app's backend URLs here via the given system property. */
+    public static StandInServer startFor(String baseProperty) throws IOException {
+        StandInServer s = start();
+        System.setProperty(baseProperty, s.baseUrl());
+        return s;
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + PREFIX;
+    }
+
+    /** Test-only: set a user's VIP state. */
+    public void setVip(String phone, boolean active, long expiresAt) {
+        Account a = accounts.get(phone);
+        a.vip = active;
+        a.vipExpiresAt = expiresAt;
+    }
+
+    /** Test-only: mark an order paid (and the buyer VIP for the plan's days). */
+    public void markPaid(String orderId) {
+        Order o = orders.get(orderId);
+        o.status = "paid";
+        setVip(o.phone, true, System.currentTimeMillis() + o.plan.optInt("periodDays") * 86_400_000L);
+    }
+
+    @Override
+    public void close() {
+        server.stop(0);
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        try {
+            String path = ex.getRequestURI().getPath().substring(PREFIX.length());
+            String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            lastBodies.put(path, body);
+            route(ex, ex.getRequestMethod(), path, body);
+        } catch (Exception e) {
+            try {
+                send(ex, 500, new JSONObject().put("message", "stand-in error: " + e));
+            } catch (Exception ignored) {
+                // the reply could not be written; closing below ends the exchange
+            }
+        } finally {
+            ex.close();
+        }
+    }
+
+    private void route(HttpExchange ex, String method, String path, String body) throws Exception {
+        Account user = userOf(ex);
+        boolean post = method.equals("POST");
+        if (post && path.endsWith("/chat/completions") || post && (path.equals("/text/reply") || path.equals("/text/polish"))) {
+            chat(ex, user, path, new JSONObject(body));
+        } else if (post && (path.equals("/auth/register") || path.equals("/auth/login"))) {
+            auth(ex, path.endsWith("register"), new JSONObject(body));
+        } else if (post && path.equals("/auth/logout")) {
+            if (user == null) {
+                send(ex, 401, new JSONObject().put("message", "未登录"));
+                return;
+            }
+            tokens.remove(bearer(ex));
+            send(ex, 200, new JSONObject().put("success", true));
+        } else if (method.equals("GET") && path.equals("/config")) {
+            config(ex, user);
+        } else if (method.equals("GET") && path.equals("/plans")) {
+            JSONArray plans = plans();
+            send(ex, 200, new JSONObject().put("plans", plans).put("success", true).put("data", new JSONObject().put("plans", plans)));
+        } else if (method.equals("GET") && path.equals("/payment/channels")) {
+            send(ex, 200, new JSONObject().put("channels", new JSONArray().put("alipay")).put("success", true).put("data", new JSONObject().put("alipay", true)));
+        } else if (user == null) {
+            send(ex, 401, new JSONObject().put("message", "登录已过期，请重新登录"));
+        } else if (method.equals("GET") && path.equals("/me/subscription")) {
+            subscription(ex, user);
+        } else if (post && path.equals("/orders")) {
+            createOrder(ex, user, new JSONObject(body));
+        } else if (method.equals("GET") && path.startsWith("/orders/")) {
+            Order o = orders.get(path.substring("/orders/".length()));
+            if (o == null || !o.phone.equals(user.phone)) {
+                send(ex, 404, new JSONObject().put("message", "订单不存在"));
+                return;
+            }
+            send(ex, 200, order(o).put("success", true).put("data", new JSONObject().put("order", order(o))));
+        } else if (post && path.equals("/vision/reply")) {
+            JSONObject req = new JSONObject(body);
+            String info = req.optString("mime") + " " + req.optString("imageBase64").length();
+            send(ex, 200, new JSONObject().put("scenario", "其他").put("analysis", "图片 " + info)
+                    .put("replies", new JSONArray().put("回复一：" + info).put(new JSONObject().put("text", "回复二"))));
+        } else if (post && path.equals("/speech/transcribe")) {
+            byte[] audio = Base64.getDecoder().decode(new JSONObject(body).optString("audioBase64"));
+            boolean wav = audio.length >= 44 && new String(audio, 0, 4, StandardCharsets.US_ASCII).equals("RIFF");
+            String text = audio.length <= 44 ? "" : "识别 " + (wav ? "wav " : "raw ") + (audio.length - (wav ? 44 : 0)) + " 字节";
+            send(ex, 200, new JSONObject().put("text", text).put("modelId", "asr-standin").put("displayName", "Stand-in ASR"));
+        } else {
+            send(ex, 404, new JSONObject().put("message", "not found: " + method + " " + path));
+        }
+    }
+
+    private void auth(HttpExchange ex, boolean register, JSONObject req) throws Exception {
+        String phone = req.optString("phone");
+        String password = req.optString("password");
+        Account a = accounts.get(phone);
+        if (phone.isEmpty() || password.length() < 6) {
+            send(ex, 400, new JSONObject().put("message", "手机号或密码格式不正确"));
+            return;
+        }
+        if (register) {
+            if (a != null) {
+                send(ex, 409, new JSONObject().put("message", "该手机号已注册"));
+                return;
+            }
+            a = new Account("u" + ids.incrementAndGet(), phone, password);
+            accounts.put(phone, a);
+        } else if (a == null || !a.password.equals(password)) {
+            send(ex, 401, new JSONObject().put("message", "手机号或密码错误"));
+            return;
+        }
+        a.lastLoginAt = System.currentTimeMillis();
+        String token = UUID.randomUUID().toString();
+        tokens.put(token, phone);
+        send(ex, 200, new JSONObject().put("token", token).put("user", new JSONObject().put("id", a.id).put("phone", a.phone)
+                .put("createdAt", a.createdAt).put("lastLoginAt", a.lastLoginAt).put("userToken", token)));
+    }
+
+    private void config(HttpExchange ex, Account user) throws Exception {
+        JSONObject features = new JSONObject();
+        for (String f : new String[]{"visionReply", "speechRecognition", "replySuggestions", "superSpeak"}) {
+            features.put(f, new JSONObject().put("enabled", true).put("modelId", f + "-1").put("displayName", f)
+                    .put("provider", "openai").put("model", "standin-" + f));
+        }
+        Object u = JSONObject.NULL;
+        if (user != null) {
+            u = new JSONObject().put("id", user.id).put("phone", user.phone).put("vip", new JSONObject()
+                    .put("active", vipNow(user)).put("expiresAt", user.vipExpiresAt).put("planName", vipNow(user) ? "月度会员" : "")
+                    .put("dailyQuota", 0));
+        }
+        send(ex, 200, new JSONObject().put("schemaVersion", 1).put("features", features).put("user", u));
+    }
+
+    private void subscription(HttpExchange ex, Account user) throws Exception {
+        boolean active = vipNow(user);
+        int daysLeft = active ? (int) ((user.vipExpiresAt - System.currentTimeMillis()) / 86_400_000L) : 0;
+        JSONObject data = new JSONObject().put("planId", active ? "month" : "free").put("status", active ? "active" : "inactive")
+                .put("daysLeft", daysLeft).put("monthInputTokens", 0).put("monthOutputTokens", 0).put("inputLimit", 0).put("outputLimit", 0);
+        send(ex, 200, new JSONObject().put("active", active).put("planName", active ? "月度会员" : "").put("dailyQuota", 0)
+                .put("expiresAt", active ? user.vipExpiresAt : 0).put("daysLeft", daysLeft).put("success", true).put("data", data));
+    }
+
+    private void createOrder(HttpExchange ex, Account user, JSONObject req) throws Exception {
+        JSONObject plan = null;
+        JSONArray plans = plans();
+        for (int i = 0; i < plans.length(); i++) {
+            if (plans.getJSONObject(i).getString("id").equals(req.optString("planId"))) {
+                plan = plans.getJSONObject(i);
+            }
+        }
+        if (plan == null) {
+            send(ex, 400, new JSONObject().put("message", "套餐不存在"));
+            return;
+        }
+        String key = user.phone + "/" + req.optString("requestId");
+        String id = ordersByRequest.computeIfAbsent(key, k -> "o" + ids.incrementAndGet());
+        JSONObject p = plan;
+        Order o = orders.computeIfAbsent(id, k -> new Order(k, user.phone, p));
+        send(ex, 200, order(o).put("free", false).put("success", true).put("data", order(o)));
+    }
+
+    private JSONObject order(Order o) throws Exception {
+        return new JSONObject().put("orderId", o.id).put("status", o.status).put("payUrl", baseUrl() + "/pay/" + o.id)
+                .put("planId", o.plan.getString("id")).put("amountFen", o.plan.getInt("priceFen"));
+    }
+
+    private static JSONArray plans() throws Exception {
+        return new JSONArray()
+                .put(plan("month", "月度会员", 30, 1990, 1))
+                .put(plan("year", "年度会员", 365, 19900, 2));
+    }
+
+    private static JSONObject plan(String id, String name, int days, int fen, int order) throws Exception {
+        return new JSONObject().put("id", id).put("name", name).put("description", name + " " + days + " 天").put("periodDays", days)
+                .put("priceFen", fen).put("dailyQuota", 0).put("sortOrder", order).put("amountFen", fen).put("days", days);
+    }
+
+    /** OpenAI-style chat completions: the answer quotes the last user text; `stream` gives SSE. */
+    private void chat(HttpExchange ex, Account user, String path, JSONObject req) throws Exception {
+        if (bearer(ex) == null) {
+            send(ex, 401, new JSONObject().put("message", "missing api key"));
+            return;
+        }
+        if (path.startsWith("/text/") && (user == null || !vipNow(user))) {
+            send(ex, 403, new JSONObject().put("message", "请开通 VIP"));
+            return;
+        }
+        String text = "";
+        JSONArray messages = req.optJSONArray("messages");
+        for (int i = 0; messages != null && i < messages.length(); i++) {
+            JSONObject m = messages.getJSONObject(i);
+            if (m.optString("role").equals("user")) {
+                Object c = m.opt("content");
+                text = c instanceof JSONArray ? ((JSONArray) c).getJSONObject(((JSONArray) c).length() - 1).optString("text") : String.valueOf(c);
+            }
+        }
+        String answer = "【" + req.optString("model") + "】" + text;
+        if (!req.optBoolean("stream")) {
+            send(ex, 200, new JSONObject().put("id", "c1").put("object", "chat.completion").put("choices", new JSONArray()
+                    .put(new JSONObject().put("index", 0).put("message", new JSONObject().put("role", "assistant").put("content", answer)))));
+            return;
+        }
+        ex.getResponseHeaders().set("Content-Type", "text/event-stream; charset=utf-8");
+        ex.sendResponseHeaders(200, 0);
+        try (OutputStream out = ex.getResponseBody()) {
+            StringBuilder sse = new StringBuilder(": stand-in\n\n");
+            for (int i = 0; i < answer.length(); i += 4) {
+                JSONObject delta = new JSONObject().put("content", answer.substring(i, Math.min(answer.length(), i + 4)));
+                sse.append("data: ").append(new JSONObject().put("choices", new JSONArray().put(new JSONObject().put("index", 0).put("delta", delta)))).append("\n\n");
+            }
+            sse.append("data: [DONE]\n\n");
+            out.write(sse.toString().getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    private static boolean vipNow(Account a) {
+        return a.vip && a.vipExpiresAt > System.currentTimeMillis();
+    }
+
+    private static String bearer(HttpExchange ex) {
+        String h = ex.getRequestHeaders().getFirst("Authorization");
+        return h != null && h.startsWith("Bearer ") && h.length() > 7 ? h.substring(7) : null;
+    }
+
+    private Account userOf(HttpExchange ex) {
+        String token = bearer(ex);
+        String phone = token == null ? null : tokens.get(token);
+        return phone == null ? null : accounts.get(phone);
+    }
+
+    private static void send(HttpExchange ex, int code, JSONObject json) throws Exception {
+        byte[] bytes = json.toString().getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(code, bytes.length);
+        ex.getResponseBody().write(bytes);
+    }
+}
