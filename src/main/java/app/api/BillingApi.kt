@@ -47,16 +47,8 @@ class BillingApi(
                 .let(httpClient::newCall)
                 .awaitResponse { data ->
                     SubscriptionStatus(
-                        planId = data.optString("planId", "free"),
-                        status = data.optString("status", "inactive"),
-                        daysLeft = if (data.has("daysLeft") && !data.isNull("daysLeft")) data.optInt("daysLeft") else null,
-                        endDate = data.optString("endDate").takeIf { it.isNotBlank() },
-                        usage = Usage(
-                            inputTokens = data.optLong("monthInputTokens"),
-                            outputTokens = data.optLong("monthOutputTokens"),
-                            inputLimit = data.optLong("inputLimit"),
-                            outputLimit = data.optLong("outputLimit"),
-                        ),
+                        data.optBoolean("active"), data.optString("planName"), data.optInt("dailyQuota"),
+                        data.optLong("expiresAt"), data.optInt("daysLeft"),
                     )
                 },
         )
@@ -69,7 +61,7 @@ class BillingApi(
     }
 
     /** 套餐价格列表（公开）。 */
-    suspend fun getPlans(): Result<List<Plan>> = try {
+    suspend fun getPlans(): Result<List<SubscriptionPlan>> = try {
         Result.success(
             apiClient
                 .buildRequest("$BASE_URL/plans", DASH_API_KEY)
@@ -80,12 +72,9 @@ class BillingApi(
                     val arr = data.optJSONArray("plans") ?: JSONArray()
                     (0 until arr.length()).map { i ->
                         val p = arr.getJSONObject(i)
-                        Plan(
-                            id = p.optString("id"),
-                            name = p.optString("name"),
-                            amountFen = p.optInt("amountFen"),
-                            days = p.optInt("days"),
-                            quotaCount = if (!p.isNull("quotaCount")) p.optInt("quotaCount") else null,
+                        SubscriptionPlan(
+                            p.optString("id"), p.optString("name"), p.optString("description"), p.optInt("periodDays"),
+                            p.optLong("priceFen"), p.optInt("dailyQuota"), p.optInt("sortOrder"),
                         )
                     }
                 },
@@ -104,7 +93,7 @@ class BillingApi(
                 .get()
                 .build()
                 .let(httpClient::newCall)
-                .awaitResponse { data -> data.optBoolean("alipay", false) },
+                .awaitResponse { data -> (data.optJSONArray("channels") ?: JSONArray()).let { c -> (0 until c.length()).any { c.optString(it) == "alipay" } } },
         )
     } catch (e: CancellationException) {
         throw e
@@ -136,9 +125,8 @@ class BillingApi(
                 .let(httpClient::newCall)
                 .awaitResponse { data ->
                     OrderResult(
-                        orderId = data.optString("orderId"),
-                        status = data.optString("status"),
-                        payUrl = data.optString("payUrl").takeIf { it.isNotBlank() },
+                        data.optString("orderId"), data.optString("status"),
+                        data.optString("payUrl").takeIf { it.isNotBlank() }, data.optBoolean("free"),
                     )
                 },
         )
@@ -162,20 +150,18 @@ class BillingApi(
                 .build()
                 .let(httpClient::newCall)
                 .awaitResponse { data ->
-                    val order = data.optJSONObject("order") ?: JSONObject()
-                    PaymentOrder(
-                        orderId = order.optString("orderId"),
-                        status = order.optString("status"),
-                        planId = order.optString("planId"),
-                        amountFen = order.optInt("amountFen"),
-                        subscriptionId = order.optString("subscriptionId").takeIf { it.isNotBlank() },
-                    )
+                    PaymentOrder(data.getString("status"), data.optString("payUrl").takeIf { it.isNotBlank() })
                 },
         )
     } catch (e: CancellationException) {
         throw e
     } catch (e: Exception) {
         Result.failure(e)
+    }
+
+    /** The request builder the calls above name; BackendClient's, so the app header gate applies. */
+    private object apiClient {
+        fun buildRequest(url: String, appId: String?): okhttp3.Request.Builder = BackendClient.buildRequest(url, appId)
     }
 
     companion object {
@@ -237,9 +223,9 @@ class BillingApi(
                         if (!json.optBoolean("success", code in 200..299)) {
                             cont.resumeWithException(
                                 ApiErrorException(
-                                    message = json.optString("message").takeIf { it.isNotBlank() }
+                                    json.optString("message").takeIf { it.isNotBlank() }
                                         ?: "请求失败（HTTP $code）",
-                                    code = code,
+                                    code,
                                 ),
                             )
                             return
@@ -249,7 +235,7 @@ class BillingApi(
                         runCatching {
                             // A missing "data" object hands the mapper an empty object, so its opt
                             // defaults apply, e.g. planId "free".
-                            val data = json.optJSONObject("data") ?: JSONObject()
+                            val data = json
                             mapper(data)
                         }.onSuccess {
                             cont.resume(it)
