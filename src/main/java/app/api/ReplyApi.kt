@@ -114,9 +114,9 @@ class ReplyApi {
             JSONObject(ProviderAction.extractJson(ProviderAction.extractText(body, it)))
         } ?: body
         return VisionReplyResult(
-            scenario = result.optString("scenario"),
-            plainAnalysis = result.optString("analysis"),
-            plainReplyText = joinTextParts(result.optJSONArray("replies")),
+            result.optString("scenario"),
+            result.optString("analysis"),
+            replyTexts(result.optJSONArray("replies")),
         )
     }
 
@@ -152,6 +152,13 @@ class ReplyApi {
          * their "text" field, or "" without one. The parts are joined with no separator: ["a",
          * {"text":"b"}, {}] gives "ab".
          */
+        /** Each reply as its own text: a string entry as-is, an object entry by its "text". */
+        @JvmStatic
+        fun replyTexts(array: JSONArray?): List<String> = (0 until (array?.length() ?: 0)).map { index ->
+            array!!.optJSONObject(index)?.optString("text") ?: array.optString(index)
+        }
+
+        @JvmStatic
         fun joinTextParts(array: JSONArray?): String =
             array?.let {
                 (0 until it.length()).joinToString("") { index ->
