@@ -28,9 +28,9 @@ import app.api.AppFeatureConfig
 import app.api.AppRuntimeConfig
 import app.api.RuntimeUser
 import app.customer.ClientRecord
-import customer.CustomerFact
-import customer.CustomerProfileFormatter
-import customer.FactComparator
+import app.customer.CustomerMaterial as CustomerFact
+import app.customer.CustomerDescriber as CustomerProfileFormatter
+import app.customer.MaterialComparator as FactComparator
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.nio.charset.Charset
@@ -72,7 +72,7 @@ abstract class AssistantUtils {
                 // A user is created only when the id is non-blank. Missing vip fields become
                 // false, 0, "" and 0.
                 it.optString("id").takeIf { id -> id.isNotBlank() }?.let { id ->
-                    RuntimeUser(
+                    runtimeUser(
                         id = id,
                         phone = it.optString("phone"),
                         vip = vipJson?.optBoolean("active") == true,
@@ -82,7 +82,7 @@ abstract class AssistantUtils {
                     )
                 }
             }
-            return AppRuntimeConfig(
+            return appRuntimeConfig(
                 visionReply = parseModelOption(features, "visionReply"),
                 speechRecognition = parseModelOption(features, "speechRecognition"),
                 replySuggestions = parseModelOption(features, "replySuggestions"),
@@ -96,7 +96,7 @@ abstract class AssistantUtils {
             // is enabled only when the flag is true and modelId is non-blank.
             val item = parent.optJSONObject(name) ?: return AppFeatureConfig(false, "", "", "", "")
             val modelId = item.optString("modelId")
-            return AppFeatureConfig(
+            return appFeatureConfig(
                 enabled = item.optBoolean("enabled") && !modelId.isBlank(),
                 modelId = modelId,
                 displayName = item.optString("displayName"),
@@ -104,6 +104,16 @@ abstract class AssistantUtils {
                 model = item.optString("model"),
             )
         }
+
+        // The Java models take no named arguments; these take them in the models' order.
+        private fun runtimeUser(id: String, phone: String, vip: Boolean, expiresAtMillis: Long, planName: String, dailyQuota: Int) =
+            RuntimeUser(id, phone, vip, expiresAtMillis, planName, dailyQuota)
+
+        private fun appRuntimeConfig(visionReply: AppFeatureConfig, speechRecognition: AppFeatureConfig, replySuggestions: AppFeatureConfig, superSpeak: AppFeatureConfig, user: RuntimeUser?) =
+            AppRuntimeConfig(visionReply, speechRecognition, replySuggestions, superSpeak, user)
+
+        private fun appFeatureConfig(enabled: Boolean, modelId: String, displayName: String, provider: String, model: String) =
+            AppFeatureConfig(enabled, modelId, displayName, provider, model)
     }
 
     companion object {
@@ -732,3 +742,10 @@ abstract class AssistantUtils {
 
     }
 }
+
+// AnalyzeCustomerTask imports these two at top level.
+fun buildCustomerPrompt(customer: ClientRecord, facts: ArrayList<CustomerFact>): String =
+    AssistantUtils.buildCustomerPrompt(customer, facts)
+
+fun customerFingerprint(customer: ClientRecord, facts: List<CustomerFact>): String =
+    AssistantUtils.computeSha256Key(customer, facts)

@@ -30,6 +30,11 @@ public final class CustomerDescriber {
         return "性别：" + gender + "；年龄：" + ageText + "；部门/岗位：" + department + "；职位：" + position;
     }
 
+    // The name AssistantUtils calls it by.
+    public static String formatBasicInfo(ClientRecord customer) {
+        return instance.describe(customer);
+    }
+
     // 有出生日期时按今天计算周岁，否则使用填写的年龄
     public static Integer computeAge(CustomerDescriber describer, ClientRecord customer) {
         LocalDate today = LocalDate.now();

@@ -10,6 +10,9 @@ public final class CustomerMaterial {
      */
     public CustomerMaterial(String id, String customerId, String title, String content, String source, boolean enabled) { this.customerId = customerId; this.title = title; this.content = content; this.source = source; this.id = id; this.enabled = enabled; }
 
+    // Read as "active" where the materials are called customer facts (AssistantUtils).
+    public final boolean getActive() { return enabled; }
+
     @Override
     public final boolean equals(Object o) {
         if (this == o) {

@@ -11,6 +11,6 @@ import java.util.Comparator;
 public final class MaterialComparator implements Comparator {
     @Override
     public final int compare(Object o, Object o1) {
-        return AssistantUtils.compareNullable(((CustomerMaterial)o).id,((CustomerMaterial)o1).id);
+        return AssistantUtils.compareNullable((Comparable) ((CustomerMaterial)o).id,(Comparable) ((CustomerMaterial)o1).id);
     }
 }

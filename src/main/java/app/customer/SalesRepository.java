@@ -447,6 +447,11 @@ public final class SalesRepository {
         return uuid;
     }
 
+    // The name CopyMoveDialogListener calls it by.
+    public static String generateId() {
+        return newUuid();
+    }
+
     // Documents usable on the given ISO date for a product: published, shareable, not expired
     // ("" never expires), and filed under that product or under "common".
     private static ArrayList filterDocuments(String productId, String date, List documents) {
