@@ -45,9 +45,14 @@ class DictBundleRepository(@JvmField val context: Context) {
 
     /** Downloads, checks and installs [bundle], then makes it the active package. */
     suspend fun install(bundle: DictBundle, progress: (DownloadProgress) -> Unit): Result<Unit> {
-        val raw = withContext(Dispatchers.IO, task<Any?>(InstallDictionaryPackage(bundle, this, progress, null)))
+        // The task's failure value comes back thrown after a dispatch, or as the raw value without one.
+        val raw = runCatching { withContext(Dispatchers.IO, task<Any?>(InstallDictionaryPackage(bundle, this, progress, null))) }
         refreshInstalledState()
-        val error = DictResults.failureOf(raw)
+        val error = raw.exceptionOrNull() ?: DictResults.failureOf(raw.getOrNull())
+        // A refused download (size or SHA-256) is left behind by the task; it is of no further use.
+        if (error != null && idPattern.matches(bundle.id) && versionPattern.matches(bundle.version)) {
+            File(dictRoot, "." + bundle.id + "-" + bundle.version + ".zip.part").delete()
+        }
         return if (error == null) Result.success(Unit) else Result.failure(error)
     }
 

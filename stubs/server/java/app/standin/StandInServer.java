@@ -3,7 +3,9 @@
  * localhost port in place of the app backend (backend/api/config/service/speech.example, all under
  * /api/app). Accounts, tokens and orders live in memory. Nobody becomes VIP and no order becomes
  * paid unless the test itself calls setVip / markPaid. Model and speech answers are text made from
- * the request, not AI output.
+ * the request, not AI output. The dictionary catalog (/dictionaries/catalog) lists one package
+ * zipped in memory from the small Rime files held here plus a generated 1 MB table; its
+ * download URL is under config.example, which the app resolves to this server.
  */
 package app.standin;
 
@@ -13,16 +15,20 @@ import com.sun.net.httpserver.HttpServer;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 import java.util.Base64;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 public final class StandInServer implements AutoCloseable {
     public static final String PREFIX = "/api/app";
@@ -64,6 +70,13 @@ public final class StandInServer implements AutoCloseable {
     private final AtomicInteger ids = new AtomicInteger();
     /** Body of the last request, per path (after the prefix), for tests that check what was sent. */
     public final Map<String, String> lastBodies = new ConcurrentHashMap<>();
+
+    /** The dictionary package: id, version and the files zipped into it. */
+    public static final String DICT_ID = "weike-standin";
+    public static final String DICT_VERSION = "2026.1";
+    static final String DICT_SCHEMA = "schema:\n  schema_id: weike_pinyin\n  name: 测试拼音\n";
+    static final String DICT_TABLE = "---\nname: weike_pinyin\nversion: \"1\"\n...\n你好\tni hao\t100\n词典\tci dian\t90\n";
+    private byte[] dictZip;
 
     private StandInServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -139,6 +152,17 @@ public final class StandInServer implements AutoCloseable {
             send(ex, 200, new JSONObject().put("success", true));
         } else if (method.equals("GET") && path.equals("/config")) {
             config(ex, user);
+        } else if (method.equals("GET") && path.equals("/dictionaries/catalog")) {
+            byte[] zip = dictZip();
+            JSONObject bundle = new JSONObject().put("id", DICT_ID).put("name", "测试词典").put("detail", "2 条")
+                    .put("version", DICT_VERSION).put("size", zip.length).put("sha256", sha256(zip))
+                    .put("urls", new JSONArray().put("https://config.example" + PREFIX + "/dictionaries/files/" + DICT_ID + "-" + DICT_VERSION + ".zip"));
+            send(ex, 200, new JSONObject().put("bundles", new JSONArray().put(bundle)));
+        } else if (method.equals("GET") && path.equals("/dictionaries/files/" + DICT_ID + "-" + DICT_VERSION + ".zip")) {
+            byte[] zip = dictZip();
+            ex.getResponseHeaders().set("Content-Type", "application/zip");
+            ex.sendResponseHeaders(200, zip.length);
+            ex.getResponseBody().write(zip);
         } else if (method.equals("GET") && path.equals("/plans")) {
             JSONArray plans = plans();
             send(ex, 200, new JSONObject().put("plans", plans).put("success", true).put("data", new JSONObject().put("plans", plans)));
@@ -293,6 +317,34 @@ public final class StandInServer implements AutoCloseable {
             sse.append("data: [DONE]\n\n");
             out.write(sse.toString().getBytes(StandardCharsets.UTF_8));
         }
+    }
+
+    private synchronized byte[] dictZip() throws IOException {
+        if (dictZip == null) {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+                zip.putNextEntry(new ZipEntry("weike_pinyin.schema.yaml"));
+                zip.write(DICT_SCHEMA.getBytes(StandardCharsets.UTF_8));
+                zip.putNextEntry(new ZipEntry("weike_pinyin.dict.yaml"));
+                zip.write(DICT_TABLE.getBytes(StandardCharsets.UTF_8));
+                zip.putNextEntry(new ZipEntry("build/weike_pinyin.table.bin"));
+                byte[] table = new byte[1_000_000];
+                for (int i = 0; i < table.length; i++) {
+                    table[i] = (byte) (i * 31 >> 3);
+                }
+                zip.write(table);
+            }
+            dictZip = bytes.toByteArray();
+        }
+        return dictZip;
+    }
+
+    private static String sha256(byte[] data) throws Exception {
+        StringBuilder hex = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("SHA-256").digest(data)) {
+            hex.append(String.format("%02x", b));
+        }
+        return hex.toString();
     }
 
     private static boolean vipNow(Account a) {
