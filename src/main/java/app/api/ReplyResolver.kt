@@ -33,7 +33,7 @@ class ReplyResolver(
         val holder = modelProvider()
         val custom = when (type) {
             ReplyType.REPLY -> holder.replyEndpoint
-            ReplyType.POLISH -> holder.polishEndpoint
+            ReplyType.SUPER_SPEAK -> holder.polishEndpoint
             ReplyType.VISION -> holder.visionEndpoint
         }
         val now = System.currentTimeMillis()
@@ -43,7 +43,7 @@ class ReplyResolver(
         if (!userId.isNullOrBlank() && runtime != null && runtime.user?.vipActive == true && runtime.user.vipExpiresAt > now && runtime.modelSettingFor(type).official) {
             val path = when (type) {
                 ReplyType.REPLY -> "/text/reply"
-                ReplyType.POLISH -> "/text/polish"
+                ReplyType.SUPER_SPEAK -> "/text/polish"
                 ReplyType.VISION -> "/vision"
             }
             return ModelRoute(
@@ -58,7 +58,7 @@ class ReplyResolver(
         if (custom.isConfigured().not()) {
             val label = when (type) {
                 ReplyType.REPLY -> "文本"
-                ReplyType.POLISH -> "文本"
+                ReplyType.SUPER_SPEAK -> "文本"
                 ReplyType.VISION -> "视觉"
             }
             // Active VIPs whose type lacks an official model are pointed to their own settings,
@@ -68,7 +68,7 @@ class ReplyResolver(
             } else {
                 "请开通 VIP，或在 App「模型配置」中配置自己的"
             }
-            throw AppStateException("$hint$label模型参数")
+            throw AppStateException("$hint${label}模型参数")
         }
         return ModelRoute(official = false, endpoint = custom)
     }

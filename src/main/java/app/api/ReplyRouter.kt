@@ -1,8 +1,10 @@
+@file:Suppress("INAPPLICABLE_JVM_NAME")
+
 package app.api
 
 import app.assistant2.AppStyleEntry
 import app.assistant2.PlanItem
-import app.wrapper.DataWrapper
+import kotlinx.coroutines.flow.flow as DataWrapper
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emitAll
@@ -38,10 +40,12 @@ class ReplyRouter(
         )
     }
 
+    @JvmName("analyzeText")
     override suspend fun analyzeText(text: String): Result<String> = dispatch(
         ReplyType.REPLY
     ) { it.analyzeText(text) }
 
+    @JvmName("generateReply")
     override suspend fun generateReply(
         question: String,
         styleEntry: AppStyleEntry?,
@@ -51,10 +55,12 @@ class ReplyRouter(
         it.generateReply(question, styleEntry, punctuationEntry, schemes)
     }
 
+    @JvmName("recognizeWorkflow")
     override suspend fun recognizeWorkflow(text: String): Result<String> = dispatch(
         ReplyType.REPLY
     ) { it.recognizeWorkflow(text) }
 
+    @JvmName("sendMessage")
     override suspend fun sendMessage(
         question: String,
         styleEntry: AppStyleEntry?,
@@ -66,6 +72,7 @@ class ReplyRouter(
         it.sendMessage(question, styleEntry, punctuationEntry, schemes, stream, deepThinking)
     }
 
+    @JvmName("sendWithModel")
     override suspend fun sendWithModel(
         question: String,
         key: String,
@@ -77,6 +84,7 @@ class ReplyRouter(
         it.sendWithModel(question, key, styleEntry, punctuationEntry, schemes, stream)
     }
 
+    @JvmName("generateRecommendation")
     override suspend fun generateRecommendation(stage: String): Result<String> = dispatch(
         ReplyType.SUPER_SPEAK
     ) { it.generateRecommendation(stage) }
@@ -87,7 +95,7 @@ class ReplyRouter(
     }
 
     // Resolves the endpoint for the reply type and maps it to the API that serves it.
-    private suspend fun route(type: ReplyType): TextModelApi = responseMapper(
+    suspend fun route(type: ReplyType): TextModelApi = responseMapper(
         router.resolve(type).endpoint
     )
 

@@ -87,7 +87,7 @@ public final class StreamCallback implements Callback {
                                             // Empty deltas are dropped, so consumers never receive
                                             // a blank chunk.
                                             if (extractDelta.length() > 0) {
-                                                ((SendChannel) scope).trySend(extractDelta);
+                                                ReplyRequest.trySendText(scope, extractDelta);
                                             }
                                         }
                                     } else {
@@ -138,7 +138,7 @@ public final class StreamCallback implements Callback {
                                             }
                                             String extractDelta2 = ReplyRequest.extractDelta(replyRequest2, new JSONObject(trim2), modelEndpointConfig2);
                                             if (extractDelta2.length() > 0) {
-                                                ((SendChannel) scope2).trySend(extractDelta2);
+                                                ReplyRequest.trySendText(scope2, extractDelta2);
                                             }
                                         }
                                     } else {
