@@ -72,7 +72,7 @@ public final class PhotoGridLoader implements Runnable {
                 // Tapping a cell hands its uri to ActionClickListener2 action 0, which returns the
                 // photo to the input method.
                 cellWrap.setOnClickListener(new ActionClickListener2(0, uri, activity));
-                ThreadsKt.thread(true, false, null, "thumb-load", -1, new DeferredAction(0, activity, uri, iv));
+                ThreadsKt.thread(true, false, null, "thumb-load", -1, new ThumbnailTask(0, activity, uri, iv));
             }
             grid.addView(rowLayout, new LinearLayout.LayoutParams(-1, -2));
         }
