@@ -3,7 +3,7 @@ package app.keyboard;
 /**
  * Value class for one rendered answer line, with a fixed alpha of 1.0.
  */
-public final class AnswerLine {
+public class AnswerLine {
    public final String text;
    public final float sizeSp;
    public final int color;

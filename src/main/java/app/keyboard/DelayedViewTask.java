@@ -27,7 +27,7 @@ public final class DelayedViewTask implements Runnable {
         KeyboardView keyboardView = this.view;
         switch (i) {
             case 0:
-                KeyButton keyButton = keyboardView.pressedKey;
+                TouchTarget keyButton = keyboardView.pressedKey;
                 // The long press fires only if a key is still pressed, has a long-press action,
                 // and clipBounds still equals that key's box.
                 if (keyButton != null && (actionSupplier = keyButton.longPressAction) != null && Intrinsics.areEqual(keyboardView.clipBounds, keyButton.box)) {

@@ -67,7 +67,7 @@ public final class KeyboardToggleSupplier implements Function0 {
             }
             case 1: {
                 boolean flag = this.flag;
-                PinyinCandidate input = keyboard.inputService;
+                KeyboardCallbacks input = keyboard.inputService;
                 if (flag) {
                     input.generateReplyFromDraft();
                 } else {
@@ -77,7 +77,7 @@ public final class KeyboardToggleSupplier implements Function0 {
             }
             case 2: {
                 boolean flag = this.flag;
-                PinyinCandidate input = keyboard.inputService;
+                KeyboardCallbacks input = keyboard.inputService;
                 if (flag) {
                     input.dismissPolishOptions();
                 } else {
@@ -87,7 +87,7 @@ public final class KeyboardToggleSupplier implements Function0 {
             }
             case 3: {
                 boolean flag = this.flag;
-                PinyinCandidate input = keyboard.inputService;
+                KeyboardCallbacks input = keyboard.inputService;
                 if (flag) {
                     input.toggleSymbols();
                 } else {

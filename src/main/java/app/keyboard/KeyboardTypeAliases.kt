@@ -13,3 +13,6 @@ typealias PolishOutcome = SuccessState
 
 /** The mode a voice run belongs to. */
 typealias VoiceMode = InputMode
+
+/** The keyboard settings emitted by AppSettings.keyboardState. */
+typealias KeyboardState = app.assistant2.KeyboardStartupState

@@ -39,20 +39,16 @@ import app.assistant.AssistantState;
 import app.assistant.ErrorState;
 import app.assistant.IdleState;
 import app.assistant.ReplyResult;
-import app.assistant2.AskMode;
-import app.assistant2.ChatItem;
+import app.assistant.AskMode;
+import app.assistant.ChatItem;
 import app.assistant2.ClipboardItem;
-import app.assistant2.DefaultTheme;
 import app.assistant2.FontWeight;
 import app.assistant2.GestureState;
-import app.assistant2.ProcessingState;
-import app.assistant2.RecordingState;
+import app.assistant.ProcessingState;
+import app.assistant.RecordingState;
 import app.assistant2.ThemeMode;
 import androidx.core.content.ContextCompat;
-import app.ime.ui.CandidateAction;
-import app.ime.ui.ImeValueTask;
 import kotlin.Unit;
-import common.BoundAction;
 import core.StateHandle;
 import emoji.CandidateItem;
 import kotlin.Result;
@@ -187,7 +183,7 @@ public final class KeyboardView extends View {
    public boolean caps2;
    public List candidates;
    public List candidates2;
-   public app.settings.HapticMode hapticMode;
+   public FontWeight hapticMode;
    public String englishText;
    public List candidates4;
    public String title;
@@ -440,7 +436,7 @@ public final class KeyboardView extends View {
     public Bitmap darkLogo;
     public Bitmap lightLogo;
     public RectF clipRect;
-    public final KeyLayout keyLayout;
+    public final KeySound keyLayout;
     public final ArrayList buttons;
     public final Bitmap defaultLogo;
     public KeyboardSettings settings;
@@ -450,7 +446,7 @@ public final class KeyboardView extends View {
     public boolean isLoading;
     public boolean modelSelectorExpanded;
     public float entranceAlpha;
-    public final ColorScheme colorScheme;
+    public final KeySound colorScheme;
     public boolean isOnline;
     public float dimAmount;
     public float audioLevel;
@@ -470,7 +466,7 @@ public final class KeyboardView extends View {
     public List defaultItems;
     public List englishItems;
     public boolean shifted;
-    public final LongPressTask longPressRunner;
+    public final DelayedViewTask longPressRunner;
     public final AnimationClock animationRunner;
     public final ValueAnimator pressAnimator;
 
@@ -487,7 +483,6 @@ public final class KeyboardView extends View {
     public float keyHeight;  // maximum scroll offset of the candidate list (px)
     public float scrollOffset;  // scroll offset for reply notes candidate list (px)
     public String currentPackageName;
-    public final KeyboardState keyboardState;
     public final SparseArray iconCache;
     public final Bitmap cachedBitmap;
     public ThemeConfig themeConfig;
@@ -525,7 +520,10 @@ public final class KeyboardView extends View {
     public KeyboardView(WeikeInputMethodService service, WeikeInputMethodService inputService, KeySound keySound) {
         super(service);
         this.inputService = inputService;
+        this.service = service;
         this.keySound = keySound;
+        this.keyLayout = keySound;
+        this.colorScheme = keySound;
         this.knowledgeBaseName = "未选择知识库";
         this.customerName = "未选择客户";
         this.goalName = "不设目标";
@@ -534,6 +532,8 @@ public final class KeyboardView extends View {
         this.paint = new Paint(1);
         this.keys = new ArrayList<>();
         this.pointerStates = new SparseArray<>();
+        this.drawableCache = this.pointerStates;
+        this.iconCache = this.pointerStates;
         // The icon is always a 96x96 ARGB bitmap. If the drawable is null, it stays blank and is
         // not left null.
         Bitmap bitmap = Bitmap.createBitmap(96, 96, Bitmap.Config.ARGB_8888);
@@ -543,10 +543,11 @@ public final class KeyboardView extends View {
             drawable.draw(new Canvas(bitmap));
         }
         this.iconBitmap = bitmap;
+        this.defaultLogo = bitmap;
         this.inputMode = InputMode.PINYIN;
         // Each toolbar entry is an InputMode, given in the order TEXT, ASK, VOICE.
         this.toolbarModes = CollectionsKt.listOf(new InputMode[]{InputMode.TEXT, InputMode.ASK, InputMode.VOICE});
-        this.currentItem = DefaultTheme.INSTANCE;
+        this.currentItem = IdleState.INSTANCE;
         this.listData = "";
         // Every list field starts as this same instance, so changing it in place through one field
         // would show through all of them.
@@ -580,7 +581,10 @@ public final class KeyboardView extends View {
         this.activePointers = new LinkedHashSet<>();
         this.longPressDelay = 92L;
         this.delayedTask = new DelayedViewTask(this, 0);
+        this.longPressRunner = this.delayedTask;
+        this.clickListener = this.delayedTask;
         this.animationClock = new AnimationClock(2, this);
+        this.animationRunner = this.animationClock;
         this.strokeAlpha = 1.0f;
         this.iconAlpha = 1.0f;
         this.selectedText = "";
@@ -590,6 +594,7 @@ public final class KeyboardView extends View {
         this.highlightedIndex = -1;
         this.enterLabel = "发送";
         this.kaomojiList = CollectionsKt.listOf(new String[]{"^_^", "^o^", "^3^", ">_<", "T_T", "QAQ", "Orz", "♪", "♡"});
+        this.emojiShortcuts = this.kaomojiList;
         this.inputLanguage = InputLanguage.CHINESE;
         this.autoSpace = true;
         this.recentEmojis = list;
@@ -598,6 +603,7 @@ public final class KeyboardView extends View {
         CollectionsKt.listOf(new String[]{"介绍产品", "需求沟通", "邀约演示", "报价跟进", "异议处理", "老客复购", "售后服务", "自然表达"});
         // Hints last 5000 ms, which is 5 seconds.
         this.hintDurationMs = 5000L;
+        this.animDuration = this.hintDurationMs;
         // Every animator uses the same accelerate-decelerate easing, with durations of 200, 200,
         // 150 and 180 ms. Each has its own listener, and the listeners differ only by their
         // integer argument.
@@ -1040,7 +1046,7 @@ public final class KeyboardView extends View {
     }
 
    public final void performHaptic(int feedbackConstant) {
-      if (this.hapticMode == app.settings.HapticMode.OFF) {
+      if (this.hapticMode == FontWeight.NONE) {
          return;
       }
 
@@ -1056,8 +1062,8 @@ public final class KeyboardView extends View {
          this.lastHapticTime = now;
       }
 
-      app.settings.HapticMode mode = this.hapticMode;
-      if (mode == app.settings.HapticMode.SYSTEM) {
+      FontWeight mode = this.hapticMode;
+      if (mode == FontWeight.SYSTEM) {
          this.performHapticFeedback(feedbackConstant);
          return;
       }
@@ -1106,13 +1112,13 @@ public final class KeyboardView extends View {
       long duration = baseDuration + extraDuration;
       Vibrator vibrator = this.vibrator;
       if (vibrator != null && vibrator.hasVibrator()) {
-         app.settings.HapticMode currentMode = this.hapticMode;
+         FontWeight currentMode = this.hapticMode;
          // In STRONG mode, anything but a key tap plays a waveform with no repeat (-1). It runs
          // for `duration` at the mode's amplitude, pauses 16 ms, then adds a 5 ms tail at
          // amplitude 150.
-         vibrator.vibrate(currentMode == app.settings.HapticMode.STRONG && feedbackConstant != 3
-               ? VibrationEffect.createWaveform(new long[]{0L, duration, 16L, 5L}, new int[]{0, currentMode.amplitude, 0, 150}, -1)
-               : VibrationEffect.createOneShot(duration, currentMode.amplitude));
+         vibrator.vibrate(currentMode == FontWeight.STRONG && feedbackConstant != 3
+               ? VibrationEffect.createWaveform(new long[]{0L, duration, 16L, 5L}, new int[]{0, hapticAmplitude(currentMode), 0, 150}, -1)
+               : VibrationEffect.createOneShot(duration, hapticAmplitude(currentMode)));
       } else {
          // Without a usable vibrator, falls back to the view's own haptic feedback.
          this.performHapticFeedback(feedbackConstant);
@@ -1988,7 +1994,7 @@ public final class KeyboardView extends View {
                             RectF tabHitRect = new RectF(tabsRect.left + (tabIndex * tabWidth), tabsRect.top, tabsRect.left + (currentTabIndex * tabWidth), tabsRect.bottom);
                             // The third argument is false only while isAskMode is set and the tab
                             // is inputMode3 or ASK.
-                            addButton(this, tabHitRect, !isAskMode || (tabMode != inputMode3 && tabMode != askMode), false, false, null, null, null, null, null, false, new CandidateAction(12, this, tabMode), 2012);
+                            addButton(this, tabHitRect, !isAskMode || (tabMode != inputMode3 && tabMode != askMode), false, false, null, null, null, null, null, false, () -> { inputService.selectMode(tabMode); return Unit.INSTANCE; }, 2012);
                             tabIndex = currentTabIndex;
                         }
                     }
@@ -2140,7 +2146,7 @@ public final class KeyboardView extends View {
                             drawKeyBackground(canvas, shifted, dp(9), getKey());
                             final Pattern whitespace = Pattern.compile("\\s+");
                             Intrinsics.checkNotNullExpressionValue(whitespace, "compile(...)");
-                            final String itemText = item.text;
+                            final String itemText = item.content;
                             Intrinsics.checkNotNullParameter(itemText, "input");
                             final String replaced = whitespace.matcher(itemText).replaceAll(" ");
                             Intrinsics.checkNotNullExpressionValue(replaced, "replaceAll(...)");
@@ -3093,7 +3099,7 @@ public final class KeyboardView extends View {
             boolean feedback,
             Integer repeatCount,
             Function0 action,
-            KeyStyle keyStyle,
+            Function0 keyStyle,
             Function0 action2,
             String label,
             boolean tabLabel,
@@ -3120,7 +3126,7 @@ public final class KeyboardView extends View {
         Function0 primaryAction =
                 (mask & 64) != 0 ? null : action;
 
-        KeyStyle style =
+        Function0 style =
                 (mask & 128) != 0 ? null : keyStyle;
 
         Function0 secondaryAction =
@@ -3137,7 +3143,7 @@ public final class KeyboardView extends View {
         RectF rect2 = new RectF(rectF);
         rect2.offset(0.0F, keyboardView.scrollOffset);
 
-        KeyButton button = new KeyButton(
+        TouchTarget button = new TouchTarget(
                 rect2, isActive, isSub, false,
                 hasFeedback, repeat, primaryAction, style, secondaryAction, text, isTabLabel, action3);
 
@@ -3413,7 +3419,7 @@ public final class KeyboardView extends View {
                 // The hit area is cut to the strip, so a candidate that is half scrolled out can't
                 // be tapped outside the visible strip.
                 rectF3.intersect(rectF);
-                addButton(this, rectF3, false, false, true, null, null, null, null, null, false, new CandidateAction(14, candidateListener, pinyinCandidate2), 2030);
+                addButton(this, rectF3, false, false, true, null, null, null, null, null, false, () -> candidateListener.invoke(pinyinCandidate2), 2030);
             }
             i = i2;
         }
@@ -3599,7 +3605,7 @@ public final class KeyboardView extends View {
             performHaptic(number.intValue());
         }
         if (touchTarget.keySound) {
-            ColorScheme colorScheme = this.colorScheme;
+            KeySound colorScheme = this.colorScheme;
             float volume = RangesKt.coerceIn(this.dimAmount, 0.0f, 1.0f);
             if (colorScheme.enabled && !(volume <= 0.0f)) {
                 int streamId = colorScheme.streamId;
@@ -3691,7 +3697,7 @@ public final class KeyboardView extends View {
                 this.paint.setStyle(Paint.Style.FILL);
                 drawTextWithDefaults(this, canvas, aiGuideButton.label, rectF2.centerX(), rectF2.centerY() + dp(5), 14.0f, getAccent(), Paint.Align.CENTER, true, 256);
             }
-            addButton(this, rectF2, false, false, false, 16, null, null, null, null, false, new ImeValueTask(4, aiGuideButton), 2014);
+            addButton(this, rectF2, false, false, false, 16, null, null, null, null, false, aiGuideButton.action, 2014);
             i = i2;
         }
         // The close button is a 34dp square, 9dp in from the card's right edge and 8dp below its
@@ -3866,14 +3872,14 @@ public final class KeyboardView extends View {
                 CollectionsKt.throwIndexOverflow();
                 throw null;
             }
-            PanelItem item = (PanelItem) value;
+            PinyinCandidate item = (PinyinCandidate) value;
             int row = index / 4;
             float left = (cellWidth + gap) * (index % 4) + dp(5);
             float rowTop = row * rowStep + pinyinTop;
             RectF rect = new RectF(left, rowTop, left + cellWidth, rowTop + cellHeight);
             drawKey(canvas, rect);
-            drawFittedText(canvas, item.name, rect, 17.0F, getWhite(), true);
-            addButton(this, rect, false, false, true, null, null, null, null, null, false, new BoundAction(13, this, item), 2030);
+            drawFittedText(canvas, item.text, rect, 17.0F, getWhite(), true);
+            addButton(this, rect, false, false, true, null, null, null, null, null, false, () -> choosePanelCandidate(item), 2030);
             index = next;
         }
         float prevLeft = dp(5);
@@ -4582,7 +4588,7 @@ public final class KeyboardView extends View {
         canvas.restore();
         if (isPinyinVisible()) {
             drawCandidateTabs(canvas);
-            drawCandidates(canvas, pinyinCandidates, false, inputService::chooseCandidate);
+            drawCandidates(canvas, pinyinCandidates, false, (Function1) candidate -> { inputService.chooseCandidate((PinyinCandidate) candidate); return Unit.INSTANCE; });
         }
 
         // In voice mode the keys move down by the candidate bar height to make room for it.
@@ -4703,5 +4709,131 @@ public final class KeyboardView extends View {
             }
         }
         canvas.restore();
+    }
+
+    // ---- Members one half of the merged view calls under a name the other half does not use
+    // (keyboard.md 2.7, 2.8). Each one reads or runs the member it names.
+
+    {
+        // One list of touch targets: addButton fills it and findKeyAt and onTouchEvent read it.
+        this.candidates3 = new ArrayList<>();
+        this.buttons = this.candidates3;
+        this.animator = new ValueAnimator();
+        this.pressAnimator = new ValueAnimator();
+        this.keyAreas = new ArrayList<>();
+        this.touchTargets = new LinkedHashMap<>();
+        this.activeKeys = new LinkedHashSet<>();
+        this.cachedBitmap = null;
+        this.settings = new KeyboardSettings();
+        this.viewHelper = new ViewHelper();
+        List none = CollectionsKt.emptyList();
+        this.candidates = none;
+        this.candidates2 = none;
+        this.candidates4 = none;
+        this.pinyinCandidates = none;
+        this.suggestions = none;
+        this.polishResults = none;
+        this.clipItems = none;
+        this.messages = none;
+        this.overlayCandidates = none;
+        this.candidateTabs = none;
+        this.englishText = "";
+        this.title = "";
+        this.inputText = "";
+        this.hapticMode = FontWeight.MEDIUM;
+        this.state = IdleState.INSTANCE;
+    }
+
+    /** Where the clipboard row drag started. */
+    public float lineSpacing;
+    /** When the shift key was last tapped (a second tap within 380 ms locks it). */
+    public long lastTouchTime;
+    /** The emoji panel's category (PageIndexAction 0) and page (PageIndexAction 1). */
+    public int columnCount;
+    public int lineCount;
+    /** Values of the animators that are built but not started yet. */
+    public float navNodeScale;
+    public float navHighlightY;
+    public float caretTrailing;
+    public float caretLeading;
+
+    /** The press animation (AnimatorValueListener 0) drives pressProgress. */
+    public final float getPressAlpha() {
+        return pressProgress;
+    }
+
+    public final void setPressAlpha(float value) {
+        pressProgress = value;
+    }
+
+    /** The expand animation (AnimatorValueListener 1) drives actionProgress2. */
+    public final float getPopupAlpha() {
+        return actionProgress2;
+    }
+
+    public final void setPopupAlpha(float value) {
+        actionProgress2 = value;
+    }
+
+    public final float bottomBarHeight() {
+        return getBarHeight();
+    }
+
+    public final float getKeyboardPadding() {
+        return getExtraHeight();
+    }
+
+    /** The selector cards of ASK and VOICE push the panel down by the extra height. */
+    public final float getExpandOffset() {
+        return getExtraHeight();
+    }
+
+    public final float getKeyboardTop() {
+        return getExpandOffset();
+    }
+
+    public final float panelTop() {
+        return getKeyboardTop();
+    }
+
+    public final void drawTransition(Canvas canvas, float top) {
+        drawKeyboard(canvas, top);
+    }
+
+    public final void drawTabBar(Canvas canvas) {
+        drawCandidateTabs(canvas);
+    }
+
+    public final boolean isTabBarVisible() {
+        return candidateTabs != null && !candidateTabs.isEmpty();
+    }
+
+    public static void drawKeyBackground(KeyboardView view, Canvas canvas, int color, RectF rect) {
+        view.drawKeyBackground(canvas, rect, view.dp(9), color);
+    }
+
+    /** Vibration amplitude of a haptic strength (1-255). */
+    public static int hapticAmplitude(FontWeight strength) {
+        switch (strength) {
+            case WEAK:
+                return 60;
+            case MEDIUM:
+                return 120;
+            case STRONGER:
+                return 190;
+            default:
+                return 255;
+        }
+    }
+
+    /** A cell of the expanded candidate grid: English commits its text, pinyin selects it. */
+    public final Unit choosePanelCandidate(PinyinCandidate candidate) {
+        this.hasLetters = false;
+        if (this.inputMode == InputMode.ENGLISH) {
+            this.inputService.chooseEnglishCandidate(candidate.text);
+        } else {
+            this.inputService.chooseCandidate(candidate);
+        }
+        return Unit.INSTANCE;
     }
 }

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Holds a built text layout, whether it was truncated, and its height. All three fields are final.
  */
-public final class RecommendationLayout {
+public class RecommendationLayout {
     public final StaticLayout layout;
     public final boolean truncated;
     public final float height;

@@ -22,6 +22,8 @@ public final class TouchTarget {
     public final String previewLabel;
     public final boolean fastTyping;
     public final Function0 action;
+    /** A key that also takes a touch landing just outside it (typing keys: those with a click sound). */
+    public final boolean allowSlop;
 
     /**
      * Parameters follow field order: box; the flags enabled, repeat, hold and keySound; haptic
@@ -40,6 +42,7 @@ public final class TouchTarget {
         this.previewLabel = str;
         this.fastTyping = z5;
         this.action = actionSupplier4;
+        this.allowSlop = z4;
     }
 
     public final boolean equals(Object obj) {
