@@ -527,6 +527,8 @@ public final class KeyboardView extends View {
         this.knowledgeBaseName = "未选择知识库";
         this.customerName = "未选择客户";
         this.goalName = "不设目标";
+        this.composingText = this.knowledgeBaseName;
+        this.pendingText = this.customerName;
         this.isPolishing = true;
         // Flag 1 is Paint.ANTI_ALIAS_FLAG.
         this.paint = new Paint(1);
@@ -547,6 +549,7 @@ public final class KeyboardView extends View {
         this.inputMode = InputMode.PINYIN;
         // Each toolbar entry is an InputMode, given in the order TEXT, ASK, VOICE.
         this.toolbarModes = CollectionsKt.listOf(new InputMode[]{InputMode.TEXT, InputMode.ASK, InputMode.VOICE});
+        this.candidateList2 = this.toolbarModes;
         this.currentItem = IdleState.INSTANCE;
         this.listData = "";
         // Every list field starts as this same instance, so changing it in place through one field
@@ -1288,7 +1291,7 @@ public final class KeyboardView extends View {
          RectF rectF = new RectF(keyLeft, y, keyLeft + keyWidth, y + keyHeight);
          this.drawKey(canvas, rectF);
          String label;
-         if (!isShifted && !this.caps2) {
+         if (!isShifted && !this.animating2) {
             label = String.valueOf(letter);
          } else {
             char upperLetter = Character.toUpperCase(letter);
@@ -1298,7 +1301,7 @@ public final class KeyboardView extends View {
          float baseTextSize;
          if (this.inputMode == InputMode.ENGLISH) {
             baseTextSize = 18.0F;
-         } else if (!isShifted && !this.caps2) {
+         } else if (!isShifted && !this.animating2) {
             baseTextSize = 25.0F;
          } else {
             baseTextSize = 23.0F;
@@ -2360,7 +2363,7 @@ public final class KeyboardView extends View {
                         linkedHashMap.clear();
                         set.clear();
                         dragging = false;
-                        animating2 = false;
+                        swipeUpFired = false;
                         caps = false;
                         // The tracker is recycled before the reference is dropped, so each
                         // obtained tracker is returned exactly once.
@@ -2572,10 +2575,10 @@ public final class KeyboardView extends View {
                         TouchTarget keyboardKey8 = pressedKey;
                         // A swipe up fires once per press, because animating2 blocks repeats. It
                         // needs 22 dp of upward travel with no more than 36 dp of sideways drift.
-                        if (!animating2 && (keyboardKey8 != null ? keyboardKey8.swipeUpAction : null) != null && event.getY() <= strokeWidth - dp(22) && Math.abs(event.getX() - cornerRadius) <= dp(36)) {
+                        if (!swipeUpFired && (keyboardKey8 != null ? keyboardKey8.swipeUpAction : null) != null && event.getY() <= strokeWidth - dp(22) && Math.abs(event.getX() - cornerRadius) <= dp(36)) {
                             removeCallbacks(delayedViewTask);
                             keyboardKey8.swipeUpAction.invoke();
-                            animating2 = true;
+                            swipeUpFired = true;
                             gestureConsumed = true;
                             clipBounds = null;
                             performHaptic(6);
@@ -2749,7 +2752,7 @@ public final class KeyboardView extends View {
                 linkedHashMap.clear();
                 set.clear();
                 dragging = false;
-                animating2 = false;
+                swipeUpFired = false;
                 super.performClick();
             }
         } else {
@@ -2859,7 +2862,7 @@ public final class KeyboardView extends View {
                 }
                 gestureConsumed = false;
                 dragging = false;
-                animating2 = false;
+                swipeUpFired = false;
                 clipBounds = keyboardKey11 != null ? keyboardKey11.box : null;
                 // Repeating keys start auto-repeat after a short hold.
                 if (keyboardKey11 != null && keyboardKey11.repeat) {
@@ -3461,8 +3464,8 @@ public final class KeyboardView extends View {
             float left = (f3 + f4) * i + (width + dp + f4);
             RectF rectF2 = new RectF(left, f, left + f3, f + f2);
             drawKey(canvas, rectF2);
-            String valueOf = (z || this.caps) ? String.valueOf(Character.toUpperCase(charAt)) : String.valueOf(charAt);
-            float textSize = this.inputMode == InputMode.ENGLISH ? 18.0f : (z || this.caps) ? 23.0f : 25.0f;
+            String valueOf = (z || this.animating2) ? String.valueOf(Character.toUpperCase(charAt)) : String.valueOf(charAt);
+            float textSize = this.inputMode == InputMode.ENGLISH ? 18.0f : (z || this.animating2) ? 23.0f : 25.0f;
             if (compactLayout) {
                 textSize *= 0.8f;
             }
@@ -4738,6 +4741,24 @@ public final class KeyboardView extends View {
         this.overlayCandidates = none;
         this.candidateTabs = none;
         this.englishText = "";
+        this.currentText = "";
+        this.replyDraft = "";
+        this.pendingMessage = "";
+        this.errorText = "";
+        this.labelText = "";
+        this.hintText = "";
+        this.candidateText = "";
+        this.label = "";
+        this.composing = "";
+        this.currentPackageName = "";
+        this.panelMode = "";
+        this.selectedStyle = "";
+        this.selectedTab = "";
+        this.lastText = "";
+        this.lines = none;
+        this.displayItems = none;
+        this.defaultItems = none;
+        this.englishItems = none;
         this.title = "";
         this.inputText = "";
         this.hapticMode = FontWeight.MEDIUM;
@@ -4746,6 +4767,8 @@ public final class KeyboardView extends View {
 
     /** Where the clipboard row drag started. */
     public float lineSpacing;
+    /** A swipe up fired during this press (it fires once per press); animating2 is the shift. */
+    public boolean swipeUpFired;
     /** When the shift key was last tapped (a second tap within 380 ms locks it). */
     public long lastTouchTime;
     /** The emoji panel's category (PageIndexAction 0) and page (PageIndexAction 1). */

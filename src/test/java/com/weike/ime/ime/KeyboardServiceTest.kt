@@ -1,0 +1,145 @@
+package com.weike.ime.ime
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.os.SystemClock
+import android.text.InputType
+import android.view.MotionEvent
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.view.inputmethod.InputMethod
+import android.widget.EditText
+import app.keyboard.InputMode
+import app.keyboard.KeyboardToggleSupplier
+import app.keyboard.KeyboardView
+import app.keyboard.PinyinCandidate
+import app.keyboard.PinyinEngine
+import app.keyboard.TouchTarget
+import java.io.File
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class KeyboardServiceTest {
+    private lateinit var service: WeikeInputMethodService
+    private lateinit var edit: EditText
+    private lateinit var view: KeyboardView
+
+    /** Starts the service and opens its keyboard on an EditText of the given input type. */
+    private fun open(type: Int = InputType.TYPE_CLASS_TEXT) {
+        service = Robolectric.buildService(WeikeInputMethodService::class.java).create().get()
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        edit = EditText(activity).apply { inputType = type }
+        activity.setContentView(edit)
+        val info = EditorInfo()
+        val connection = edit.onCreateInputConnection(info)
+        view = service.onCreateInputView() as KeyboardView
+        (service.onCreateInputMethodInterface() as InputMethod).startInput(connection, info)
+        service.onStartInputView(info, false)
+        draw()
+    }
+
+    private fun draw() {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+        view.layout(0, 0, 1080, view.measuredHeight)
+        view.draw(Canvas(Bitmap.createBitmap(1080, view.measuredHeight, Bitmap.Config.ARGB_8888)))
+    }
+
+    /** Taps the drawn key whose label is [label] (or that [pick] selects) with a finger. */
+    private fun tap(label: String? = null, pick: (TouchTarget) -> Boolean = { it.previewLabel == label }) {
+        val key = view.candidates3.map { it as TouchTarget }.first(pick)
+        val x = key.box.centerX()
+        val y = key.box.centerY()
+        val now = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_UP, x, y, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+        draw()
+    }
+
+    @Test
+    fun showsTheKeyboardWithModeTabs() {
+        open()
+        assertTrue(view.measuredHeight > 0)
+        assertEquals(InputMode.PINYIN, view.inputMode)
+        assertTrue(view.candidates3.size > 26)
+    }
+
+    @Test
+    fun fullPinyinThroughRimeCommitsTheChosenCandidate() {
+        val engine = PinyinEngine(RuntimeEnvironment.getApplication())
+        engine.sharedDataDir.mkdirs()
+        File(engine.sharedDataDir, "weike_pinyin.schema.yaml").writeText("schema:\n  schema_id: weike_pinyin\n")
+        File(engine.sharedDataDir, "t.dict.yaml").writeText("---\nname: t\n...\n你好\tni hao\t500\n你\tni\t900\n")
+        open()
+        repeat(200) { if (!service.pinyinReady) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) } }
+        assertTrue(service.pinyinReady)
+        "NIHAO".forEach { tap(it.toString()) }
+        assertEquals("你好", (view.pinyinCandidates.first() as PinyinCandidate).text)
+        tap { it.previewLabel == null && it.keySound && it.box.top < view.candidates3.map { t -> (t as TouchTarget).box.top }.min() + 1 }
+        assertEquals("你好", edit.text.toString())
+    }
+
+    @Test
+    fun englishLettersFollowShift() {
+        open()
+        service.selectMode(InputMode.ENGLISH)
+        draw()
+        tap { (it.action as? KeyboardToggleSupplier)?.mode == 0 }
+        tap("H")
+        tap("i")
+        service.pressTextSpace(false)
+        assertEquals("Hi ", edit.text.toString())
+    }
+
+    @Test
+    fun digitsAreTypedAsText() {
+        open()
+        tap("4")
+        tap("2")
+        assertEquals("42", edit.text.toString())
+    }
+
+    @Test
+    fun spaceEnterAndNewline() {
+        open(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE)
+        service.typeEnglish("a")
+        service.pressTextSpace(false)
+        service.newline()
+        service.enter()
+        assertEquals("a \n\n", edit.text.toString())
+    }
+
+    @Test
+    fun deleteRemovesPinyinThenText() {
+        open()
+        service.typeEnglish("ab")
+        service.typePinyin("n")
+        assertTrue(service.canBackspace())
+        service.backspace()
+        assertEquals("ab", edit.text.toString())
+        service.backspace()
+        assertEquals("a", edit.text.toString())
+    }
+
+    @Test
+    fun passwordFieldBlocksVoiceAndAsk() {
+        open(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD)
+        assertTrue(service.sensitiveField)
+        service.selectMode(InputMode.VOICE)
+        assertEquals(InputMode.PINYIN, service.mode)
+        assertTrue(view.isAskMode)
+        service.generateReplyFromDraft()
+        assertFalse(service.aiGuide != null)
+    }
+}
