@@ -5,6 +5,10 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
+import android.view.inputmethod.InputMethod;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.weike.ime.ime.WeikeInputMethodService;
@@ -46,9 +50,18 @@ public class StartTest {
     }
 
     @Test
-    public void keyboard() {
+    public void keyboard() throws IOException {
         WeikeInputMethodService service = Robolectric.buildService(WeikeInputMethodService.class).create().get();
-        assertNotNull(service);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        EditText edit = new EditText(activity);
+        activity.setContentView(edit);
+        EditorInfo info = new EditorInfo();
+        InputConnection connection = edit.onCreateInputConnection(info);
+        View input = service.onCreateInputView();
+        ((InputMethod) service.onCreateInputMethodInterface()).startInput(connection, info);
+        service.onStartInputView(info, false);
+        assertNotNull(input);
+        write("keyboard", input);
     }
 
     static void show(String name, Activity activity) throws IOException {
