@@ -3,7 +3,10 @@
  * localhost port in place of the app backend (backend/api/config/service/speech.example, all under
  * /api/app). Accounts, tokens and orders live in memory. Nobody becomes VIP and no order becomes
  * paid unless the test itself calls setVip / markPaid. Model and speech answers are text made from
- * the request, not AI output. The dictionary catalog (/dictionaries/catalog) lists one package
+ * the request, not AI output, in the three formats of the user's own model endpoints: OpenAI chat
+ * completions (Bearer key), Anthropic messages (x-api-key + anthropic-version) and Gemini
+ * generateContent (x-goog-api-key), each with its own SSE stream; a missing key gets 401. For a
+ * request with an image the answer is the reply JSON the vision prompt asks for. The dictionary catalog (/dictionaries/catalog) lists one package
  * zipped in memory from the small Rime files held here plus a generated 1 MB table; its
  * download URL is under config.example, which the app resolves to this server.
  */
@@ -141,6 +144,10 @@ public final class StandInServer implements AutoCloseable {
         boolean post = method.equals("POST");
         if (post && path.endsWith("/chat/completions") || post && (path.equals("/text/reply") || path.equals("/text/polish"))) {
             chat(ex, user, path, new JSONObject(body));
+        } else if (post && path.endsWith("/messages")) {
+            anthropic(ex, new JSONObject(body));
+        } else if (post && path.matches(".*/models/[^/:]+:(generateContent|streamGenerateContent)")) {
+            gemini(ex, path, String.valueOf(ex.getRequestURI().getQuery()), new JSONObject(body));
         } else if (post && (path.equals("/auth/register") || path.equals("/auth/login"))) {
             auth(ex, path.endsWith("register"), new JSONObject(body));
         } else if (post && path.equals("/auth/logout")) {
@@ -291,30 +298,144 @@ public final class StandInServer implements AutoCloseable {
             send(ex, 403, new JSONObject().put("message", "请开通 VIP"));
             return;
         }
-        String text = "";
-        JSONArray messages = req.optJSONArray("messages");
-        for (int i = 0; messages != null && i < messages.length(); i++) {
-            JSONObject m = messages.getJSONObject(i);
-            if (m.optString("role").equals("user")) {
-                Object c = m.opt("content");
-                text = c instanceof JSONArray ? ((JSONArray) c).getJSONObject(((JSONArray) c).length() - 1).optString("text") : String.valueOf(c);
-            }
-        }
-        String answer = "【" + req.optString("model") + "】" + text;
+        String answer = answer(req.optString("model"), userTurn(req.optJSONArray("messages"), "content"));
         if (!req.optBoolean("stream")) {
             send(ex, 200, new JSONObject().put("id", "c1").put("object", "chat.completion").put("choices", new JSONArray()
                     .put(new JSONObject().put("index", 0).put("message", new JSONObject().put("role", "assistant").put("content", answer)))));
             return;
         }
+        StringBuilder sse = new StringBuilder(": stand-in\n\n");
+        for (String piece : pieces(answer)) {
+            JSONObject delta = new JSONObject().put("content", piece);
+            sse.append("data: ").append(new JSONObject().put("choices", new JSONArray().put(new JSONObject().put("index", 0).put("delta", delta)))).append("\n\n");
+        }
+        sendSse(ex, sse.append("data: [DONE]\n\n"));
+    }
+
+    /** Anthropic messages: `content` text blocks; `stream` gives message_start … content_block_delta … message_stop. */
+    private void anthropic(HttpExchange ex, JSONObject req) throws Exception {
+        String key = ex.getRequestHeaders().getFirst("x-api-key");
+        if (key == null || key.isBlank()) {
+            send(ex, 401, anthropicError("authentication_error", "x-api-key header is required"));
+            return;
+        }
+        if (ex.getRequestHeaders().getFirst("anthropic-version") == null || !req.has("max_tokens")) {
+            send(ex, 400, anthropicError("invalid_request_error", "anthropic-version header and max_tokens are required"));
+            return;
+        }
+        String model = req.optString("model");
+        String answer = answer(model, userTurn(req.optJSONArray("messages"), "content"));
+        JSONObject message = new JSONObject().put("id", "msg_1").put("type", "message").put("role", "assistant").put("model", model);
+        if (!req.optBoolean("stream")) {
+            send(ex, 200, message.put("content", new JSONArray().put(new JSONObject().put("type", "text").put("text", answer)))
+                    .put("stop_reason", "end_turn"));
+            return;
+        }
+        StringBuilder sse = new StringBuilder();
+        event(sse, "message_start", new JSONObject().put("message", message.put("content", new JSONArray())));
+        event(sse, "content_block_start", new JSONObject().put("index", 0).put("content_block", new JSONObject().put("type", "text").put("text", "")));
+        for (String piece : pieces(answer)) {
+            event(sse, "content_block_delta", new JSONObject().put("index", 0).put("delta", new JSONObject().put("type", "text_delta").put("text", piece)));
+        }
+        event(sse, "content_block_stop", new JSONObject().put("index", 0));
+        event(sse, "message_delta", new JSONObject().put("delta", new JSONObject().put("stop_reason", "end_turn")));
+        sendSse(ex, event(sse, "message_stop", new JSONObject()));
+    }
+
+    /** Gemini generateContent (model in the path); streamGenerateContent sends SSE with `alt=sse`, else a JSON array. */
+    private void gemini(HttpExchange ex, String path, String query, JSONObject req) throws Exception {
+        String key = ex.getRequestHeaders().getFirst("x-goog-api-key");
+        if (key == null || key.isBlank()) {
+            send(ex, 401, new JSONObject().put("error", new JSONObject().put("code", 401)
+                    .put("message", "API key not valid. Please pass a valid API key.").put("status", "UNAUTHENTICATED")));
+            return;
+        }
+        String model = path.substring(path.lastIndexOf("/models/") + 8, path.lastIndexOf(':'));
+        String answer = answer(model, userTurn(req.optJSONArray("contents"), "parts"));
+        if (path.endsWith(":generateContent")) {
+            send(ex, 200, geminiReply(model, answer));
+            return;
+        }
+        StringBuilder sse = new StringBuilder();
+        JSONArray chunks = new JSONArray();
+        for (String piece : pieces(answer)) {
+            sse.append("data: ").append(geminiReply(model, piece)).append("\r\n\r\n");
+            chunks.put(geminiReply(model, piece));
+        }
+        if (query.contains("alt=sse")) {
+            sendSse(ex, sse);
+        } else {
+            send(ex, 200, chunks);
+        }
+    }
+
+    private static JSONObject geminiReply(String model, String text) throws Exception {
+        JSONObject content = new JSONObject().put("role", "model").put("parts", new JSONArray().put(new JSONObject().put("text", text)));
+        return new JSONObject().put("candidates", new JSONArray().put(new JSONObject().put("content", content).put("index", 0)))
+                .put("modelVersion", model);
+    }
+
+    private static JSONObject anthropicError(String type, String message) throws Exception {
+        return new JSONObject().put("type", "error").put("error", new JSONObject().put("type", type).put("message", message));
+    }
+
+    /**
+     * The last user turn of any format: its last text, and its image (mime and base64 length) as an
+     * OpenAI data URL, an Anthropic base64 source or Gemini inlineData.
+     */
+    private static String[] userTurn(JSONArray turns, String partsKey) throws Exception {
+        String[] turn = {"", null, "0"};
+        for (int i = 0; turns != null && i < turns.length(); i++) {
+            JSONObject t = turns.getJSONObject(i);
+            if (!t.optString("role", "user").equals("user")) {
+                continue;
+            }
+            Object content = t.opt(partsKey);
+            JSONArray parts = content instanceof JSONArray ? (JSONArray) content : new JSONArray().put(new JSONObject().put("text", String.valueOf(content)));
+            for (int j = 0; j < parts.length(); j++) {
+                JSONObject p = parts.getJSONObject(j);
+                String url = p.has("image_url") ? p.getJSONObject("image_url").optString("url") : "";
+                JSONObject image = p.has("source") ? p.getJSONObject("source") : p.optJSONObject("inlineData");
+                if (p.has("text")) {
+                    turn[0] = p.getString("text");
+                } else if (url.startsWith("data:")) {
+                    turn[1] = url.substring(5, url.indexOf(';'));
+                    turn[2] = String.valueOf(url.length() - url.indexOf(',') - 1);
+                } else if (image != null) {
+                    turn[1] = image.optString(image.has("media_type") ? "media_type" : "mimeType");
+                    turn[2] = String.valueOf(image.optString("data").length());
+                }
+            }
+        }
+        return turn;
+    }
+
+    /** 【model】 and the user's text; with an image, the vision reply JSON in a code fence, as models often send it. */
+    private static String answer(String model, String[] turn) throws Exception {
+        if (turn[1] == null) {
+            return "【" + model + "】" + turn[0];
+        }
+        JSONObject json = new JSONObject().put("scenario", "其他").put("analysis", model + " " + turn[1] + " " + turn[2])
+                .put("replies", new JSONArray().put("稳妥：" + turn[0]).put("进阶：" + turn[0]).put("巧思：" + turn[0]));
+        return "```json\n" + json + "\n```";
+    }
+
+    private static java.util.List<String> pieces(String text) {
+        java.util.List<String> pieces = new java.util.ArrayList<>();
+        for (int i = 0; i < text.length(); i += 4) {
+            pieces.add(text.substring(i, Math.min(text.length(), i + 4)));
+        }
+        return pieces;
+    }
+
+    private static StringBuilder event(StringBuilder sse, String type, JSONObject data) throws Exception {
+        return sse.append("event: ").append(type).append("\ndata: ").append(data.put("type", type)).append("\n\n");
+    }
+
+    private static void sendSse(HttpExchange ex, CharSequence sse) throws IOException {
         ex.getResponseHeaders().set("Content-Type", "text/event-stream; charset=utf-8");
         ex.sendResponseHeaders(200, 0);
         try (OutputStream out = ex.getResponseBody()) {
-            StringBuilder sse = new StringBuilder(": stand-in\n\n");
-            for (int i = 0; i < answer.length(); i += 4) {
-                JSONObject delta = new JSONObject().put("content", answer.substring(i, Math.min(answer.length(), i + 4)));
-                sse.append("data: ").append(new JSONObject().put("choices", new JSONArray().put(new JSONObject().put("index", 0).put("delta", delta)))).append("\n\n");
-            }
-            sse.append("data: [DONE]\n\n");
             out.write(sse.toString().getBytes(StandardCharsets.UTF_8));
         }
     }
@@ -362,7 +483,7 @@ public final class StandInServer implements AutoCloseable {
         return phone == null ? null : accounts.get(phone);
     }
 
-    private static void send(HttpExchange ex, int code, JSONObject json) throws Exception {
+    private static void send(HttpExchange ex, int code, Object json) throws Exception {
         byte[] bytes = json.toString().getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         ex.sendResponseHeaders(code, bytes.length);
