@@ -9,7 +9,9 @@ import app.standin.StandInServer
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -71,5 +73,13 @@ class OwnModelFormatsTest {
             assertTrue(chunks.size > 1)
             assertEquals("【m】一二三四五六", chunks.joinToString(""))
         }
+    }
+
+    @Test
+    fun kimiOnCustomEndpointSendsNoTemperature() = runBlocking {
+        router(own(SchemaSelection.CUSTOM, "kimi-k2")).sendMessage("好", null, null, emptyList(), false, false).getOrThrow()
+        val body = JSONObject(server.lastBodies["/chat/completions"]!!)
+        assertEquals("disabled", body.getJSONObject("thinking").getString("type"))
+        assertFalse(body.has("temperature"))
     }
 }
