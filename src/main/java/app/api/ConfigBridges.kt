@@ -1,5 +1,6 @@
 package app.api
 
+import app.assistant.AssistantUtils
 import java.io.IOException
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -8,37 +9,8 @@ import okhttp3.Callback
 import okhttp3.Response
 import org.json.JSONObject
 
-/**
- * Top-level forms of the config helpers that ConfigRepository calls unqualified. The parse follows
- * AssistantUtils.ConfigParser (schemaVersion 1, four features, optional user with vip).
- */
-fun parseAppConfig(root: JSONObject): AppRuntimeConfig {
-    if (root.optInt("schemaVersion") != 1) {
-        throw IllegalArgumentException("App 配置版本不支持，请升级 App")
-    }
-    val features = root.getJSONObject("features")
-    val userJson = root.optJSONObject("user")
-    val vip = userJson?.optJSONObject("vip")
-    val user = userJson?.optString("id")?.takeIf { it.isNotBlank() }?.let { id ->
-        RuntimeUser(
-            id, userJson.optString("phone"), vip?.optBoolean("active") == true, vip?.optLong("expiresAt") ?: 0L,
-            vip?.optString("planName").orEmpty(), vip?.optInt("dailyQuota") ?: 0,
-        )
-    }
-    return AppRuntimeConfig(
-        parseFeature(features, "visionReply"), parseFeature(features, "speechRecognition"),
-        parseFeature(features, "replySuggestions"), parseFeature(features, "superSpeak"), user,
-    )
-}
-
-private fun parseFeature(parent: JSONObject, name: String): AppFeatureConfig {
-    val item = parent.optJSONObject(name) ?: return AppFeatureConfig(false, "", "", "", "")
-    val modelId = item.optString("modelId")
-    return AppFeatureConfig(
-        item.optBoolean("enabled") && modelId.isNotBlank(), modelId, item.optString("displayName"),
-        item.optString("provider"), item.optString("model"),
-    )
-}
+/** Top-level form of AssistantUtils' config parser, which ConfigRepository calls unqualified. */
+fun parseAppConfig(root: JSONObject): AppRuntimeConfig = AssistantUtils.parseAppConfig(root)
 
 fun AppRuntimeConfig.withoutUser(): AppRuntimeConfig = AppRuntimeConfig.withoutUser(this)
 
