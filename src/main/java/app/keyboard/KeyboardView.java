@@ -1910,7 +1910,7 @@ public final class KeyboardView extends View {
 
                     // The idle recording state shows a single mic button in place of the tab row.
                     // In compact layout it moves left to clear the collapse button.
-                    if (Intrinsics.areEqual(this.currentItem, RecordingState.IdleMode)) {
+                    if (Intrinsics.areEqual(this.currentItem, RecordingState.INSTANCE)) {
                         float micCenter;
                         if (compactLayout) {
                             micCenter = getWidth() - dp(54);
@@ -3837,7 +3837,7 @@ public final class KeyboardView extends View {
                 canvas.drawCircle(dotX, dotY, page == activePage ? dp(4) : dp(3), paint);
                 dotX += dotGap;
             }
-            addButton(this, backPage, false, false, false, 6, null, null, null, null, false, new KeyAction(this, 0), 2014);
+            addButton(this, backPage, false, false, false, 6, null, null, null, null, false, new ToolbarAction(this, 0), 2014);
             addButton(this, nextPage, false, false, false, 6, null, null, null, null, false, new IndexedAction(this, pageCount, 1), 2014);
         }
     }
@@ -4022,12 +4022,12 @@ public final class KeyboardView extends View {
             drawCenteredText(canvas, "空格", splitSpaceRect, 18.0F, getWhite(), align);
             String enterText = enterLabel.toLowerCase(Locale.ROOT);
             drawCenteredText(canvas, enterText, enterRect, 18.0F, -1, align);
-            addButton(this, modeRect, false, false, false, null, null, null, null, null, false, new KeyAction(this, 1), 2014);
-            addButton(this, symbolRect, false, false, false, 6, null, null, null, null, false, new KeyAction(this, 2), 2014);
-            addButton(this, spaceRect, false, false, false, 6, null, null, null, null, false, new KeyAction(this, 3), 2014);
-            addButton(this, splitSpaceRect, false, false, true, null, new KeyAction(this, 4), null, new KeyAction(this, 5), null, false,
-                    new KeyAction(this, 6), 1710);
-            addButton(this, enterRect, false, false, true, null, new KeyAction(this, 7), null, null, null, false, new KeyAction(this, 8), 1966);
+            addButton(this, modeRect, false, false, false, null, null, null, null, null, false, new ToolbarAction(this, 1), 2014);
+            addButton(this, symbolRect, false, false, false, 6, null, null, null, null, false, new ToolbarAction(this, 2), 2014);
+            addButton(this, spaceRect, false, false, false, 6, null, null, null, null, false, new ToolbarAction(this, 3), 2014);
+            addButton(this, splitSpaceRect, false, false, true, null, new ToolbarAction(this, 4), null, new ToolbarAction(this, 5), null, false,
+                    new ToolbarAction(this, 6), 1710);
+            addButton(this, enterRect, false, false, true, null, new ToolbarAction(this, 7), null, null, null, false, new ToolbarAction(this, 8), 1966);
             // The return bar starts below four key rows and four gaps.
             drawReturnBar(canvas, top + keyHeight * 4 + gap * 4, side, false);
             return;

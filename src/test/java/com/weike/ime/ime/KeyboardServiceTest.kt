@@ -11,13 +11,19 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethod
 import android.widget.EditText
+import android.content.Intent
+import app.assistant2.LexiconQueries
+import app.keyboard.ClipboardRow
 import app.keyboard.InputMode
+import app.keyboard.KeyboardActionSupplier
+import app.keyboard.ToolbarAction
 import app.keyboard.KeyboardToggleSupplier
 import app.keyboard.KeyboardView
 import app.keyboard.PinyinCandidate
 import app.keyboard.PinyinEngine
 import app.keyboard.TouchTarget
 import java.io.File
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -58,11 +64,17 @@ class KeyboardServiceTest {
     /** Taps the drawn key whose label is [label] (or that [pick] selects) with a finger. */
     private fun tap(label: String? = null, pick: (TouchTarget) -> Boolean = { it.previewLabel == label }) {
         val key = view.candidates3.map { it as TouchTarget }.first(pick)
-        val x = key.box.centerX()
-        val y = key.box.centerY()
+        touch(key.box.centerX(), key.box.centerY())
+    }
+
+    /** One finger: down at the first point, moves through the next ones, up at the last. */
+    private fun touch(vararg xy: Float) {
         val now = SystemClock.uptimeMillis()
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_UP, x, y, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, xy[0], xy[1], 0))
+        for (i in 2 until xy.size step 2) {
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now + 10L * i, MotionEvent.ACTION_MOVE, xy[i], xy[i + 1], 0))
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 40L * xy.size, MotionEvent.ACTION_UP, xy[xy.size - 2], xy[xy.size - 1], 0))
         shadowOf(Looper.getMainLooper()).idle()
         draw()
     }
@@ -141,5 +153,66 @@ class KeyboardServiceTest {
         assertTrue(view.isAskMode)
         service.generateReplyFromDraft()
         assertFalse(service.aiGuide != null)
+    }
+
+    @Test
+    fun tabBarSwitchesModes() {
+        open()
+        val bar = view.candidateBarRect!!
+        touch(bar.centerX(), bar.centerY())
+        assertEquals(InputMode.ASK, view.inputMode)
+        touch(bar.left + 2, bar.centerY())
+        assertEquals(InputMode.PINYIN, view.inputMode)
+    }
+
+    @Test
+    fun chineseEnglishKeyAndReturnBar() {
+        open()
+        tap { (it.action as? ToolbarAction)?.actionId == 11 }
+        assertEquals(InputMode.ENGLISH, service.mode)
+        tap("a")
+        tap { it.action.javaClass.simpleName == "KeyboardToggleAction" }
+        assertEquals(InputMode.PINYIN, view.inputMode)
+        assertEquals("a", edit.text.toString())
+    }
+
+    @Test
+    fun globeAndCloseKeys() {
+        open()
+        service.typePinyin("n")
+        KeyboardActionSupplier(view, 21).invoke()
+        ToolbarAction(view, 25).invoke()
+        assertEquals("n", edit.text.toString())
+    }
+
+    @Test
+    fun broadcastsClearLearningAndRestartRime() = runBlocking {
+        open()
+        val c = service.container
+        LexiconQueries.recordPrediction(c.predictionLearningDao, "你", "好", 1L)
+        LexiconQueries.recordTermUsage(c.pinyinLearningDao, "你好", 1L)
+        val job = service.engineLoadJob
+        for (a in listOf("CLEAR_PREDICTION_LEARNING", "CLEAR_RIME_LEARNING", "RELOAD_RIME_BUNDLE")) {
+            service.sendBroadcast(Intent("com.weike.ime.action.$a").setPackage(service.packageName))
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(null, c.predictionLearningDao.findPair("你", "好"))
+        assertTrue(LexiconQueries.loadTopLearnedTerms(c.pinyinLearningDao).isEmpty())
+        assertTrue(service.engineLoadJob !== job)
+    }
+
+    @Test
+    fun clipboardPanelPastesAndDeletes() = runBlocking {
+        open()
+        LexiconQueries.pruneStaleEntries(service.container.clipboardDao, "hello", System.currentTimeMillis())
+        service.selectMode(InputMode.CLIPBOARD)
+        draw()
+        val row = (view.cachedDrawState as List<*>).first() as ClipboardRow
+        touch(row.box.centerX(), row.box.centerY())
+        assertEquals("hello", edit.text.toString())
+        touch(row.box.centerX(), row.box.centerY(), row.box.centerX() - 60, row.box.centerY())
+        touch(row.box.right - 10, row.box.centerY())
+        assertTrue(service.container.clipboardDao.recent(20).isEmpty())
+        assertTrue(view.clipItems.isEmpty())
     }
 }
