@@ -12,9 +12,13 @@ import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethod
 import android.widget.EditText
 import android.content.Intent
+import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.stringPreferencesKey
 import app.assistant2.LexiconQueries
+import app.assistant2.settingsDataStore
 import app.keyboard.ClipboardRow
 import app.keyboard.InputMode
+import app.keyboard.KeyAction
 import app.keyboard.KeyboardActionSupplier
 import app.keyboard.ToolbarAction
 import app.keyboard.KeyboardToggleSupplier
@@ -41,7 +45,8 @@ class KeyboardServiceTest {
     private lateinit var view: KeyboardView
 
     /** Starts the service and opens its keyboard on an EditText of the given input type. */
-    private fun open(type: Int = InputType.TYPE_CLASS_TEXT) {
+    private fun open(type: Int = InputType.TYPE_CLASS_TEXT, layout: String = "FULL_KEY") {
+        runBlocking { RuntimeEnvironment.getApplication().settingsDataStore.edit { it[stringPreferencesKey("chinese_layout")] = layout } }
         service = Robolectric.buildService(WeikeInputMethodService::class.java).create().get()
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         edit = EditText(activity).apply { inputType = type }
@@ -87,15 +92,20 @@ class KeyboardServiceTest {
         assertTrue(view.candidates3.size > 26)
     }
 
-    @Test
-    fun fullPinyinThroughRimeCommitsTheChosenCandidate() {
+    /** Installs a Rime schema and a two-word table, then opens the keyboard and waits for Rime. */
+    private fun openWithRime(schema: String, layout: String) {
         val engine = PinyinEngine(RuntimeEnvironment.getApplication())
         engine.sharedDataDir.mkdirs()
-        File(engine.sharedDataDir, "weike_pinyin.schema.yaml").writeText("schema:\n  schema_id: weike_pinyin\n")
+        File(engine.sharedDataDir, "$schema.schema.yaml").writeText("schema:\n  schema_id: $schema\n")
         File(engine.sharedDataDir, "t.dict.yaml").writeText("---\nname: t\n...\n你好\tni hao\t500\n你\tni\t900\n")
-        open()
+        open(layout = layout)
         repeat(200) { if (!service.pinyinReady) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) } }
         assertTrue(service.pinyinReady)
+    }
+
+    @Test
+    fun fullPinyinThroughRimeCommitsTheChosenCandidate() {
+        openWithRime("weike_pinyin", "FULL_KEY")
         "NIHAO".forEach { tap(it.toString()) }
         assertEquals("你好", (view.pinyinCandidates.first() as PinyinCandidate).text)
         tap { it.previewLabel == null && it.keySound && it.box.top < view.candidates3.map { t -> (t as TouchTarget).box.top }.min() + 1 }
@@ -214,5 +224,23 @@ class KeyboardServiceTest {
         touch(row.box.right - 10, row.box.centerY())
         assertTrue(service.container.clipboardDao.recent(20).isEmpty())
         assertTrue(view.clipItems.isEmpty())
+    }
+
+    @Test
+    fun nineKeyPinyinFromTheLayoutSetting() {
+        openWithRime("weike_t9", "NINE_KEY")
+        val groups = view.candidates3.map { it as TouchTarget }.filter { it.action.javaClass.simpleName == "CandidateClickAction" }
+        "64426".forEach { d -> val key = groups[d - '2']; touch(key.box.centerX(), key.box.centerY()) }
+        assertEquals("你好", (view.pinyinCandidates.first() as PinyinCandidate).text)
+        tap { (it.action as? KeyAction)?.kind == 15 }
+        assertEquals("你好", edit.text.toString())
+    }
+
+    @Test
+    fun punctuationBarTypesFullWidthMarks() {
+        open(layout = "NINE_KEY")
+        tap("，")
+        tap("。")
+        assertEquals("。", edit.text.toString())
     }
 }
