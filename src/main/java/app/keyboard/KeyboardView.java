@@ -3733,6 +3733,10 @@ public final class KeyboardView extends View {
     }
 
     public final void drawCandidates(Canvas canvas) {
+        // The tab and page chosen through PageIndexAction and ToolbarAction 0 (columnCount,
+        // lineCount) are the ones this panel shows.
+        activeTab = columnCount;
+        activePage = lineCount;
         float top = dp(62);
         float side = dp(5);
         float gap = dp(7);
@@ -3741,7 +3745,7 @@ public final class KeyboardView extends View {
         float actionHeight = dp(46);
         // Precondition: candidates is non-empty and activeTab is a valid index, because
         // candidates.get(activeTab) reads it below.
-        List candidates = this.candidates;
+        List candidates = emojiPanelCategories();
         int count = candidates.size();
         float tabGap = dp(7);
         float sides = side * 2;
@@ -3840,6 +3844,15 @@ public final class KeyboardView extends View {
             addButton(this, backPage, false, false, false, 6, null, null, null, null, false, new ToolbarAction(this, 0), 2014);
             addButton(this, nextPage, false, false, false, 6, null, null, null, null, false, new IndexedAction(this, pageCount, 1), 2014);
         }
+    }
+
+    /** The emoji categories as the emoji panel reads them: (title, emoji) pairs. */
+    public final List emojiPanelCategories() {
+        ArrayList pairs = new ArrayList(emojiCategories.size());
+        for (Object category : emojiCategories) {
+            pairs.add(new Pair(((CandidateItem) category).name, ((CandidateItem) category).items));
+        }
+        return pairs;
     }
 
     public final void drawPagedItems(Canvas canvas) {

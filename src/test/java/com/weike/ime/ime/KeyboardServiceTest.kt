@@ -243,4 +243,25 @@ class KeyboardServiceTest {
         tap("。")
         assertEquals("。", edit.text.toString())
     }
+
+    @Test
+    fun symbolsPanelTypesAndReturns() {
+        open()
+        tap { (it.action as? KeyboardToggleSupplier)?.mode == 7 }
+        assertEquals(InputMode.SYMBOLS, view.inputMode)
+        tap("@")
+        tap { it.action.javaClass.simpleName == "KeyboardToggleAction" }
+        assertEquals(InputMode.PINYIN, view.inputMode)
+        assertEquals("@", edit.text.toString())
+    }
+
+    @Test
+    fun emojiPanelTabsAndPages() {
+        open()
+        tap { (it.action as? ToolbarAction)?.actionId == 10 }
+        val tabs = view.candidates3.map { it as TouchTarget }.filter { it.action.javaClass.simpleName == "IndexedAction" }
+        touch(tabs[3].box.centerX(), tabs[3].box.centerY())
+        tap { it.action.javaClass.simpleName == "TextAction" }
+        assertEquals("👍", edit.text.toString())
+    }
 }
