@@ -43,6 +43,7 @@ class KeyboardServiceTest {
     private lateinit var service: WeikeInputMethodService
     private lateinit var edit: EditText
     private lateinit var view: KeyboardView
+    private lateinit var info: EditorInfo
 
     /** Starts the service and opens its keyboard on an EditText of the given input type. */
     private fun open(type: Int = InputType.TYPE_CLASS_TEXT, layout: String = "FULL_KEY") {
@@ -51,7 +52,7 @@ class KeyboardServiceTest {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         edit = EditText(activity).apply { inputType = type }
         activity.setContentView(edit)
-        val info = EditorInfo()
+        info = EditorInfo()
         val connection = edit.onCreateInputConnection(info)
         view = service.onCreateInputView() as KeyboardView
         (service.onCreateInputMethodInterface() as InputMethod).startInput(connection, info)
@@ -263,5 +264,20 @@ class KeyboardServiceTest {
         touch(tabs[3].box.centerX(), tabs[3].box.centerY())
         tap { it.action.javaClass.simpleName == "TextAction" }
         assertEquals("👍", edit.text.toString())
+    }
+
+    @Test
+    fun reopenedFieldGetsModeAndCodeBack() {
+        open()
+        service.selectMode(InputMode.ENGLISH)
+        draw()
+        tap("h")
+        service.onFinishInputView(true)
+        service.onFinishInput()
+        service.onStartInput(info, false)
+        service.onStartInputView(info, false)
+        assertEquals(InputMode.ENGLISH, view.inputMode)
+        service.pressTextSpace(false)
+        assertEquals("h ", edit.text.toString())
     }
 }
