@@ -280,4 +280,15 @@ class KeyboardServiceTest {
         service.pressTextSpace(false)
         assertEquals("h ", edit.text.toString())
     }
+
+    @Test
+    fun nextWordPredictionFromLearning() = runBlocking {
+        openWithRime("weike_pinyin", "FULL_KEY")
+        LexiconQueries.recordPrediction(service.container.predictionLearningDao, "你好", "世界", 1L)
+        "NIHAO".forEach { tap(it.toString()) }
+        tap { it.previewLabel == null && it.keySound && it.box.top < view.candidates3.map { t -> (t as TouchTarget).box.top }.min() + 1 }
+        tap { it.previewLabel == null && it.keySound && it.box.top < view.candidates3.map { t -> (t as TouchTarget).box.top }.min() + 1 }
+        assertEquals("你好世界", edit.text.toString())
+        assertEquals(2, service.container.predictionLearningDao.findPair("你好", "世界")!!.useCount)
+    }
 }
