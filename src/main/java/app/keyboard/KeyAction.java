@@ -143,11 +143,11 @@ public final class KeyAction implements Function0 {
             case 26:
                 // This class only steps activeTab by one and redraws. No bound is applied to it
                 // here.
-                this.view.activeTab--;
+                this.view.itemPage--;
                 this.view.invalidate();
                 return Unit.INSTANCE;
             case 27:
-                this.view.activeTab++;
+                this.view.itemPage++;
                 this.view.invalidate();
                 return Unit.INSTANCE;
             case 28:

@@ -291,4 +291,14 @@ class KeyboardServiceTest {
         assertEquals("你好世界", edit.text.toString())
         assertEquals(2, service.container.predictionLearningDao.findPair("你好", "世界")!!.useCount)
     }
+
+    @Test
+    fun expandedGridPagesAndChooses() {
+        openWithRime("weike_pinyin", "FULL_KEY")
+        tap("N")
+        tap("I")
+        tap { (it.action as? ToolbarAction)?.actionId == 16 }
+        tap { it.box.top >= 58 && it.action.javaClass.name.contains("Lambda") }
+        assertEquals("你", edit.text.toString())
+    }
 }
