@@ -1910,7 +1910,7 @@ public final class KeyboardView extends View {
 
                     // The idle recording state shows a single mic button in place of the tab row.
                     // In compact layout it moves left to clear the collapse button.
-                    if (Intrinsics.areEqual(this.currentItem, RecordingState.IdleMode)) {
+                    if (Intrinsics.areEqual(this.currentItem, RecordingState.INSTANCE)) {
                         float micCenter;
                         if (compactLayout) {
                             micCenter = getWidth() - dp(54);
@@ -3733,6 +3733,10 @@ public final class KeyboardView extends View {
     }
 
     public final void drawCandidates(Canvas canvas) {
+        // The tab and page chosen through PageIndexAction and ToolbarAction 0 (columnCount,
+        // lineCount) are the ones this panel shows.
+        activeTab = columnCount;
+        activePage = lineCount;
         float top = dp(62);
         float side = dp(5);
         float gap = dp(7);
@@ -3741,7 +3745,7 @@ public final class KeyboardView extends View {
         float actionHeight = dp(46);
         // Precondition: candidates is non-empty and activeTab is a valid index, because
         // candidates.get(activeTab) reads it below.
-        List candidates = this.candidates;
+        List candidates = emojiPanelCategories();
         int count = candidates.size();
         float tabGap = dp(7);
         float sides = side * 2;
@@ -3837,9 +3841,18 @@ public final class KeyboardView extends View {
                 canvas.drawCircle(dotX, dotY, page == activePage ? dp(4) : dp(3), paint);
                 dotX += dotGap;
             }
-            addButton(this, backPage, false, false, false, 6, null, null, null, null, false, new KeyAction(this, 0), 2014);
+            addButton(this, backPage, false, false, false, 6, null, null, null, null, false, new ToolbarAction(this, 0), 2014);
             addButton(this, nextPage, false, false, false, 6, null, null, null, null, false, new IndexedAction(this, pageCount, 1), 2014);
         }
+    }
+
+    /** The emoji categories as the emoji panel reads them: (title, emoji) pairs. */
+    public final List emojiPanelCategories() {
+        ArrayList pairs = new ArrayList(emojiCategories.size());
+        for (Object category : emojiCategories) {
+            pairs.add(new Pair(((CandidateItem) category).name, ((CandidateItem) category).items));
+        }
+        return pairs;
     }
 
     public final void drawPagedItems(Canvas canvas) {
@@ -4022,12 +4035,12 @@ public final class KeyboardView extends View {
             drawCenteredText(canvas, "空格", splitSpaceRect, 18.0F, getWhite(), align);
             String enterText = enterLabel.toLowerCase(Locale.ROOT);
             drawCenteredText(canvas, enterText, enterRect, 18.0F, -1, align);
-            addButton(this, modeRect, false, false, false, null, null, null, null, null, false, new KeyAction(this, 1), 2014);
-            addButton(this, symbolRect, false, false, false, 6, null, null, null, null, false, new KeyAction(this, 2), 2014);
-            addButton(this, spaceRect, false, false, false, 6, null, null, null, null, false, new KeyAction(this, 3), 2014);
-            addButton(this, splitSpaceRect, false, false, true, null, new KeyAction(this, 4), null, new KeyAction(this, 5), null, false,
-                    new KeyAction(this, 6), 1710);
-            addButton(this, enterRect, false, false, true, null, new KeyAction(this, 7), null, null, null, false, new KeyAction(this, 8), 1966);
+            addButton(this, modeRect, false, false, false, null, null, null, null, null, false, new ToolbarAction(this, 1), 2014);
+            addButton(this, symbolRect, false, false, false, 6, null, null, null, null, false, new ToolbarAction(this, 2), 2014);
+            addButton(this, spaceRect, false, false, false, 6, null, null, null, null, false, new ToolbarAction(this, 3), 2014);
+            addButton(this, splitSpaceRect, false, false, true, null, new ToolbarAction(this, 4), null, new ToolbarAction(this, 5), null, false,
+                    new ToolbarAction(this, 6), 1710);
+            addButton(this, enterRect, false, false, true, null, new ToolbarAction(this, 7), null, null, null, false, new ToolbarAction(this, 8), 1966);
             // The return bar starts below four key rows and four gaps.
             drawReturnBar(canvas, top + keyHeight * 4 + gap * 4, side, false);
             return;

@@ -11,13 +11,23 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethod
 import android.widget.EditText
+import android.content.Intent
+import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.stringPreferencesKey
+import app.assistant2.LexiconQueries
+import app.assistant2.settingsDataStore
+import app.keyboard.ClipboardRow
 import app.keyboard.InputMode
+import app.keyboard.KeyAction
+import app.keyboard.KeyboardActionSupplier
+import app.keyboard.ToolbarAction
 import app.keyboard.KeyboardToggleSupplier
 import app.keyboard.KeyboardView
 import app.keyboard.PinyinCandidate
 import app.keyboard.PinyinEngine
 import app.keyboard.TouchTarget
 import java.io.File
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -33,14 +43,16 @@ class KeyboardServiceTest {
     private lateinit var service: WeikeInputMethodService
     private lateinit var edit: EditText
     private lateinit var view: KeyboardView
+    private lateinit var info: EditorInfo
 
     /** Starts the service and opens its keyboard on an EditText of the given input type. */
-    private fun open(type: Int = InputType.TYPE_CLASS_TEXT) {
+    private fun open(type: Int = InputType.TYPE_CLASS_TEXT, layout: String = "FULL_KEY") {
+        runBlocking { RuntimeEnvironment.getApplication().settingsDataStore.edit { it[stringPreferencesKey("chinese_layout")] = layout } }
         service = Robolectric.buildService(WeikeInputMethodService::class.java).create().get()
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         edit = EditText(activity).apply { inputType = type }
         activity.setContentView(edit)
-        val info = EditorInfo()
+        info = EditorInfo()
         val connection = edit.onCreateInputConnection(info)
         view = service.onCreateInputView() as KeyboardView
         (service.onCreateInputMethodInterface() as InputMethod).startInput(connection, info)
@@ -58,11 +70,17 @@ class KeyboardServiceTest {
     /** Taps the drawn key whose label is [label] (or that [pick] selects) with a finger. */
     private fun tap(label: String? = null, pick: (TouchTarget) -> Boolean = { it.previewLabel == label }) {
         val key = view.candidates3.map { it as TouchTarget }.first(pick)
-        val x = key.box.centerX()
-        val y = key.box.centerY()
+        touch(key.box.centerX(), key.box.centerY())
+    }
+
+    /** One finger: down at the first point, moves through the next ones, up at the last. */
+    private fun touch(vararg xy: Float) {
         val now = SystemClock.uptimeMillis()
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_UP, x, y, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, xy[0], xy[1], 0))
+        for (i in 2 until xy.size step 2) {
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now + 10L * i, MotionEvent.ACTION_MOVE, xy[i], xy[i + 1], 0))
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 40L * xy.size, MotionEvent.ACTION_UP, xy[xy.size - 2], xy[xy.size - 1], 0))
         shadowOf(Looper.getMainLooper()).idle()
         draw()
     }
@@ -75,15 +93,20 @@ class KeyboardServiceTest {
         assertTrue(view.candidates3.size > 26)
     }
 
-    @Test
-    fun fullPinyinThroughRimeCommitsTheChosenCandidate() {
+    /** Installs a Rime schema and a two-word table, then opens the keyboard and waits for Rime. */
+    private fun openWithRime(schema: String, layout: String) {
         val engine = PinyinEngine(RuntimeEnvironment.getApplication())
         engine.sharedDataDir.mkdirs()
-        File(engine.sharedDataDir, "weike_pinyin.schema.yaml").writeText("schema:\n  schema_id: weike_pinyin\n")
+        File(engine.sharedDataDir, "$schema.schema.yaml").writeText("schema:\n  schema_id: $schema\n")
         File(engine.sharedDataDir, "t.dict.yaml").writeText("---\nname: t\n...\n你好\tni hao\t500\n你\tni\t900\n")
-        open()
+        open(layout = layout)
         repeat(200) { if (!service.pinyinReady) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) } }
         assertTrue(service.pinyinReady)
+    }
+
+    @Test
+    fun fullPinyinThroughRimeCommitsTheChosenCandidate() {
+        openWithRime("weike_pinyin", "FULL_KEY")
         "NIHAO".forEach { tap(it.toString()) }
         assertEquals("你好", (view.pinyinCandidates.first() as PinyinCandidate).text)
         tap { it.previewLabel == null && it.keySound && it.box.top < view.candidates3.map { t -> (t as TouchTarget).box.top }.min() + 1 }
@@ -141,5 +164,141 @@ class KeyboardServiceTest {
         assertTrue(view.isAskMode)
         service.generateReplyFromDraft()
         assertFalse(service.aiGuide != null)
+    }
+
+    @Test
+    fun tabBarSwitchesModes() {
+        open()
+        val bar = view.candidateBarRect!!
+        touch(bar.centerX(), bar.centerY())
+        assertEquals(InputMode.ASK, view.inputMode)
+        touch(bar.left + 2, bar.centerY())
+        assertEquals(InputMode.PINYIN, view.inputMode)
+    }
+
+    @Test
+    fun chineseEnglishKeyAndReturnBar() {
+        open()
+        tap { (it.action as? ToolbarAction)?.actionId == 11 }
+        assertEquals(InputMode.ENGLISH, service.mode)
+        tap("a")
+        tap { it.action.javaClass.simpleName == "KeyboardToggleAction" }
+        assertEquals(InputMode.PINYIN, view.inputMode)
+        assertEquals("a", edit.text.toString())
+    }
+
+    @Test
+    fun globeAndCloseKeys() {
+        open()
+        service.typePinyin("n")
+        KeyboardActionSupplier(view, 21).invoke()
+        ToolbarAction(view, 25).invoke()
+        assertEquals("n", edit.text.toString())
+    }
+
+    @Test
+    fun broadcastsClearLearningAndRestartRime() = runBlocking {
+        open()
+        val c = service.container
+        LexiconQueries.recordPrediction(c.predictionLearningDao, "你", "好", 1L)
+        LexiconQueries.recordTermUsage(c.pinyinLearningDao, "你好", 1L)
+        val job = service.engineLoadJob
+        for (a in listOf("CLEAR_PREDICTION_LEARNING", "CLEAR_RIME_LEARNING", "RELOAD_RIME_BUNDLE")) {
+            service.sendBroadcast(Intent("com.weike.ime.action.$a").setPackage(service.packageName))
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(null, c.predictionLearningDao.findPair("你", "好"))
+        assertTrue(LexiconQueries.loadTopLearnedTerms(c.pinyinLearningDao).isEmpty())
+        assertTrue(service.engineLoadJob !== job)
+    }
+
+    @Test
+    fun clipboardPanelPastesAndDeletes() = runBlocking {
+        open()
+        LexiconQueries.pruneStaleEntries(service.container.clipboardDao, "hello", System.currentTimeMillis())
+        service.selectMode(InputMode.CLIPBOARD)
+        draw()
+        val row = (view.cachedDrawState as List<*>).first() as ClipboardRow
+        touch(row.box.centerX(), row.box.centerY())
+        assertEquals("hello", edit.text.toString())
+        touch(row.box.centerX(), row.box.centerY(), row.box.centerX() - 60, row.box.centerY())
+        touch(row.box.right - 10, row.box.centerY())
+        assertTrue(service.container.clipboardDao.recent(20).isEmpty())
+        assertTrue(view.clipItems.isEmpty())
+    }
+
+    @Test
+    fun nineKeyPinyinFromTheLayoutSetting() {
+        openWithRime("weike_t9", "NINE_KEY")
+        val groups = view.candidates3.map { it as TouchTarget }.filter { it.action.javaClass.simpleName == "CandidateClickAction" }
+        "64426".forEach { d -> val key = groups[d - '2']; touch(key.box.centerX(), key.box.centerY()) }
+        assertEquals("你好", (view.pinyinCandidates.first() as PinyinCandidate).text)
+        tap { (it.action as? KeyAction)?.kind == 15 }
+        assertEquals("你好", edit.text.toString())
+    }
+
+    @Test
+    fun punctuationBarTypesFullWidthMarks() {
+        open(layout = "NINE_KEY")
+        tap("，")
+        tap("。")
+        assertEquals("。", edit.text.toString())
+    }
+
+    @Test
+    fun symbolsPanelTypesAndReturns() {
+        open()
+        tap { (it.action as? KeyboardToggleSupplier)?.mode == 7 }
+        assertEquals(InputMode.SYMBOLS, view.inputMode)
+        tap("@")
+        tap { it.action.javaClass.simpleName == "KeyboardToggleAction" }
+        assertEquals(InputMode.PINYIN, view.inputMode)
+        assertEquals("@", edit.text.toString())
+    }
+
+    @Test
+    fun emojiPanelTabsAndPages() {
+        open()
+        tap { (it.action as? ToolbarAction)?.actionId == 10 }
+        val tabs = view.candidates3.map { it as TouchTarget }.filter { it.action.javaClass.simpleName == "IndexedAction" }
+        touch(tabs[3].box.centerX(), tabs[3].box.centerY())
+        tap { it.action.javaClass.simpleName == "TextAction" }
+        assertEquals("👍", edit.text.toString())
+    }
+
+    @Test
+    fun reopenedFieldGetsModeAndCodeBack() {
+        open()
+        service.selectMode(InputMode.ENGLISH)
+        draw()
+        tap("h")
+        service.onFinishInputView(true)
+        service.onFinishInput()
+        service.onStartInput(info, false)
+        service.onStartInputView(info, false)
+        assertEquals(InputMode.ENGLISH, view.inputMode)
+        service.pressTextSpace(false)
+        assertEquals("h ", edit.text.toString())
+    }
+
+    @Test
+    fun nextWordPredictionFromLearning() = runBlocking {
+        openWithRime("weike_pinyin", "FULL_KEY")
+        LexiconQueries.recordPrediction(service.container.predictionLearningDao, "你好", "世界", 1L)
+        "NIHAO".forEach { tap(it.toString()) }
+        tap { it.previewLabel == null && it.keySound && it.box.top < view.candidates3.map { t -> (t as TouchTarget).box.top }.min() + 1 }
+        tap { it.previewLabel == null && it.keySound && it.box.top < view.candidates3.map { t -> (t as TouchTarget).box.top }.min() + 1 }
+        assertEquals("你好世界", edit.text.toString())
+        assertEquals(2, service.container.predictionLearningDao.findPair("你好", "世界")!!.useCount)
+    }
+
+    @Test
+    fun expandedGridPagesAndChooses() {
+        openWithRime("weike_pinyin", "FULL_KEY")
+        tap("N")
+        tap("I")
+        tap { (it.action as? ToolbarAction)?.actionId == 16 }
+        tap { it.box.top >= 58 && it.action.javaClass.name.contains("Lambda") }
+        assertEquals("你", edit.text.toString())
     }
 }
