@@ -1,19 +1,19 @@
 package app.api;
 
-import kotlin.Result;
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import app.core.Result;
+import app.coroutine.ContinuationBase;
+import app.coroutine.CoroutineSingletons;
 
 /**
  * Continuation frame for resuming `ReplyApi.analyzeScreenshot`. It stores the resumed value and
  * the resume flag.
  */
-public final class ChannelContinuation extends ContinuationImpl {
+public final class ChannelContinuation extends ContinuationBase {
     public int label;
     public Object result;
     public final ReplyApi api;
 
-    public ChannelContinuation(ReplyApi api, ContinuationImpl completion) {
+    public ChannelContinuation(ReplyApi api, ContinuationBase completion) {
         super(completion);
         this.api = api;
     }
@@ -27,6 +27,6 @@ public final class ChannelContinuation extends ContinuationImpl {
         Object coroutine_suspended = this.api.analyzeScreenshot(null, null, null, this);
         // The suspension sentinel is compared by identity and returned as is. Anything else
         // becomes a `Result`.
-        return coroutine_suspended == CoroutineSingletons.COROUTINE_SUSPENDED ? coroutine_suspended : coroutine_suspended;
+        return coroutine_suspended == CoroutineSingletons.COROUTINE_SUSPENDED ? coroutine_suspended : new Result(coroutine_suspended);
     }
 }

@@ -24,6 +24,6 @@ public final class ContinuationJ extends ContinuationImpl {
         // Setting the sign bit tells getAiHistory it is resuming with this object.
         this.label |= Integer.MIN_VALUE;
         Serializable aiHistory = this.owner.getAiHistory(null, this);
-        return aiHistory == CoroutineSingletons.COROUTINE_SUSPENDED ? aiHistory : aiHistory;
+        return aiHistory == CoroutineSingletons.COROUTINE_SUSPENDED ? aiHistory : new Result(aiHistory);
     }
 }

@@ -1,19 +1,19 @@
 package app.api;
 
-import kotlin.Result;
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import app.core.Result;
+import app.coroutine.ContinuationBase;
+import app.coroutine.CoroutineSingletons;
 
 /**
  * Continuation frame for a resumed `execute` call on `request`. The sign bit of `label` marks the
  * frame as resumed, and `result` carries the value it resumes with.
  */
-public final class ReplyContinuation extends ContinuationImpl {
+public final class ReplyContinuation extends ContinuationBase {
     public int label;
     public Object result;
     public final ReplyRequest request;
 
-    public ReplyContinuation(ReplyRequest request, ContinuationImpl completion) {
+    public ReplyContinuation(ReplyRequest request, ContinuationBase completion) {
         super(completion);
         this.request = request;
     }
@@ -27,6 +27,6 @@ public final class ReplyContinuation extends ContinuationImpl {
         Object coroutine_suspended = this.request.execute(null, this);
         // The suspension sentinel must pass through by identity. Any other value is wrapped in
         // `Result`.
-        return coroutine_suspended == CoroutineSingletons.COROUTINE_SUSPENDED ? coroutine_suspended : coroutine_suspended;
+        return coroutine_suspended == CoroutineSingletons.COROUTINE_SUSPENDED ? coroutine_suspended : new Result(coroutine_suspended);
     }
 }

@@ -5,21 +5,15 @@ import java.util.Collection;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import kotlin.ranges.IntRange;
-import kotlin.ranges.IntProgressionIterator;
-import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.functions.Function1;
-import kotlin.ranges.RangesKt;
-import kotlin.collections.CollectionsKt;
-import kotlin.text.StringsKt;
-import okhttp3.Response;
-import okhttp3.ResponseBody;
+import G1.a_2;
+import G1.b_2;
+import o1.c_2;
 
 /**
  * kind selects the response shape: 0 subscription status, 1 payment order, 2 order result, 3 plan
  * list, and any other value a Boolean telling whether channels contains "alipay".
  */
-public final class ResponseMapper implements Function1 {
+public final class ResponseMapper implements A1.l_2 {
 
     public final int kind;
     public final BillingApi client;
@@ -29,113 +23,113 @@ public final class ResponseMapper implements Function1 {
         this.client = client;
     }
 
-    private Object mapResponse(Response httpResponse) {
+    private Object mapResponse(T1.B_2 httpResponse) {
         try {
             switch (this.kind) {
                 case 0: {
-                    Intrinsics.checkNotNullParameter(httpResponse, "response");
+                    B1.j_2.e("response", httpResponse);
                     BillingApi billingApi = this.client;
                     // Throws NullPointerException here when client is null, even though
                     // throwIfFailed is static.
                     billingApi.getClass();
                     BillingApi.throwIfFailed(httpResponse);
-                    ResponseBody body = httpResponse.body();
-                    String bodyText = body != null ? body.string() : null;
+                    T1.D_2 body = httpResponse.l;
+                    String bodyText = body != null ? body.b0() : null;
                     // A null body becomes "", which org.json rejects with a JSONException rather
                     // than yielding an empty object.
                     JSONObject json = new JSONObject(bodyText == null ? "" : bodyText);
                     boolean active = json.optBoolean("active");
                     String planName = json.optString("planName");
-                    Intrinsics.checkNotNullExpressionValue(planName, "optString(...)");
+                    B1.j_2.d("optString(...)", planName);
                     // Missing fields read as false, "" or 0; expiresAt is kept as a long.
                     return new SubscriptionStatus(active, planName, json.optInt("dailyQuota"), json.optLong("expiresAt"), json.optInt("daysLeft"));
                 }
                 case 1: {
-                    Intrinsics.checkNotNullParameter(httpResponse, "response");
+                    B1.j_2.e("response", httpResponse);
                     BillingApi billingApi = this.client;
                     billingApi.getClass();
                     BillingApi.throwIfFailed(httpResponse);
-                    ResponseBody body = httpResponse.body();
-                    String bodyText = body != null ? body.string() : null;
+                    T1.D_2 body = httpResponse.l;
+                    String bodyText = body != null ? body.b0() : null;
                     JSONObject json = new JSONObject(bodyText == null ? "" : bodyText);
                     // status is required here and throws when absent, unlike kind 2, where a
                     // missing status becomes "".
                     String status = json.getString("status");
-                    Intrinsics.checkNotNullExpressionValue(status, "getString(...)");
+                    B1.j_2.d("getString(...)", status);
                     String payUrl = json.optString("payUrl");
                     // When J1.j_2.F0 accepts payUrl, the order carries null instead of the string.
-                    if (StringsKt.isBlank(payUrl)) {
+                    if (J1.j_2.F0(payUrl)) {
                         payUrl = null;
                     }
                     return new PaymentOrder(status, payUrl);
                 }
                 case 2: {
-                    Intrinsics.checkNotNullParameter(httpResponse, "response");
+                    B1.j_2.e("response", httpResponse);
                     BillingApi billingApi = this.client;
                     billingApi.getClass();
                     BillingApi.throwIfFailed(httpResponse);
-                    ResponseBody body = httpResponse.body();
-                    String bodyText = body != null ? body.string() : null;
+                    T1.D_2 body = httpResponse.l;
+                    String bodyText = body != null ? body.b0() : null;
                     JSONObject json = new JSONObject(bodyText == null ? "" : bodyText);
                     String orderId = json.optString("orderId");
-                    Intrinsics.checkNotNullExpressionValue(orderId, "optString(...)");
+                    B1.j_2.d("optString(...)", orderId);
                     String status = json.optString("status");
-                    Intrinsics.checkNotNullExpressionValue(status, "optString(...)");
+                    B1.j_2.d("optString(...)", status);
                     String payUrl = json.optString("payUrl");
-                    if (StringsKt.isBlank(payUrl)) {
+                    if (J1.j_2.F0(payUrl)) {
                         payUrl = null;
                     }
                     // free is false when the key is absent.
                     return new OrderResult(orderId, status, payUrl, json.optBoolean("free"));
                 }
                 case 3: {
-                    Intrinsics.checkNotNullParameter(httpResponse, "response");
+                    B1.j_2.e("response", httpResponse);
                     BillingApi billingApi = this.client;
                     billingApi.getClass();
                     BillingApi.throwIfFailed(httpResponse);
-                    ResponseBody body = httpResponse.body();
-                    String bodyText = body != null ? body.string() : null;
+                    T1.D_2 body = httpResponse.l;
+                    String bodyText = body != null ? body.b0() : null;
                     JSONArray plans = new JSONObject(bodyText == null ? "" : bodyText).getJSONArray("plans");
-                    List list = CollectionsKt.createListBuilder();
+                    c_2 list = a.a_2.a0();
                     int length = plans.length();
                     for (int index = 0; index < length; index++) {
                         // Throws if an entry is not a JSON object; plans keep array order, and
                         // sortOrder is stored but not applied.
                         JSONObject plan = plans.getJSONObject(index);
                         String id = plan.optString("id");
-                        Intrinsics.checkNotNullExpressionValue(id, "optString(...)");
+                        B1.j_2.d("optString(...)", id);
                         String name = plan.optString("name");
-                        Intrinsics.checkNotNullExpressionValue(name, "optString(...)");
+                        B1.j_2.d("optString(...)", name);
                         String description = plan.optString("description");
-                        Intrinsics.checkNotNullExpressionValue(description, "optString(...)");
+                        B1.j_2.d("optString(...)", description);
                         int periodDays = plan.optInt("periodDays");
                         long priceFen = plan.optLong("priceFen");
                         int dailyQuota = plan.optInt("dailyQuota");
                         int sortOrder = plan.optInt("sortOrder");
                         list.add(new SubscriptionPlan(id, name, description, periodDays, priceFen, dailyQuota, sortOrder));
                     }
-                    return CollectionsKt.build(list);
+                    return a.a_2.s(list);
                 }
                 default: {
-                    Intrinsics.checkNotNullParameter(httpResponse, "response");
+                    B1.j_2.e("response", httpResponse);
                     BillingApi billingApi = this.client;
                     billingApi.getClass();
                     BillingApi.throwIfFailed(httpResponse);
-                    ResponseBody body = httpResponse.body();
-                    String bodyText = body != null ? body.string() : null;
+                    T1.D_2 body = httpResponse.l;
+                    String bodyText = body != null ? body.b0() : null;
                     JSONArray channels = new JSONObject(bodyText == null ? "" : bodyText).getJSONArray("channels");
                     int length = channels.length();
                     boolean hasAlipay = false;
-                    IntRange range = RangesKt.until(0, length);
+                    a_2 range = b2.d_2.c0(0, length);
                     // When range is an empty Collection the loop is skipped and the result stays
                     // false.
                     if (!(range instanceof Collection) || !((Collection) range).isEmpty()) {
-                        IntProgressionIterator iterator = (IntProgressionIterator) range.iterator();
-                        while (iterator.hasNext()) {
+                        b_2 iterator = (b_2) range.iterator();
+                        while (iterator.h) {
                             // Stops at the first entry that B1.j_2.a matches with "alipay";
                             // entries are read through optString, so non-string values do not
                             // throw.
-                            if (Intrinsics.areEqual(channels.optString(iterator.nextInt()), "alipay")) {
+                            if (B1.j_2.a(channels.optString(iterator.a()), "alipay")) {
                                 hasAlipay = true;
                                 break;
                             }
@@ -153,8 +147,8 @@ public final class ResponseMapper implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object httpResponse) {
-        return mapResponse((Response) httpResponse);
+    public final Object i(Object httpResponse) {
+        return mapResponse((T1.B_2) httpResponse);
     }
 
     // Rethrows checked exceptions without declaring them.

@@ -1,15 +1,15 @@
 package app.api;
 
 import app.config.ConfigSnapshot;
-import kotlin.Result;
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import app.core.Result;
+import app.coroutine.ContinuationBase;
+import app.coroutine.CoroutineSingletons;
 
 /**
  * Frame for `ConfigRepository.loadConfig`. `force`, `key`, `snapshot` and `repositoryRef` carry
  * the method's state across suspensions.
  */
-public final class ResultContinuation extends ContinuationImpl {
+public final class ResultContinuation extends ContinuationBase {
     public boolean force;
     public String key;
     public int label;
@@ -18,7 +18,7 @@ public final class ResultContinuation extends ContinuationImpl {
     public final ConfigRepository repository;
     public ConfigRepository repositoryRef;
 
-    public ResultContinuation(ConfigRepository repository, ContinuationImpl continuationBase) {
+    public ResultContinuation(ConfigRepository repository, ContinuationBase continuationBase) {
         super(continuationBase);
         this.repository = repository;
     }
@@ -30,6 +30,6 @@ public final class ResultContinuation extends ContinuationImpl {
         this.label |= Integer.MIN_VALUE;
         Object coroutine_suspended = this.repository.loadConfig(false, this);
         // Returns the suspension sentinel by identity. A finished value is boxed in `Result`.
-        return coroutine_suspended == CoroutineSingletons.COROUTINE_SUSPENDED ? coroutine_suspended : coroutine_suspended;
+        return coroutine_suspended == CoroutineSingletons.COROUTINE_SUSPENDED ? coroutine_suspended : new Result(coroutine_suspended);
     }
 }

@@ -1,19 +1,19 @@
 package app.api;
 
-import kotlin.Result;
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import app.core.Result;
+import app.coroutine.ContinuationBase;
+import app.coroutine.CoroutineSingletons;
 
 /**
  * Continuation frame for resuming `ReplyApi.analyzeImage`. It keeps the resumed value and the
  * resume flag between suspensions.
  */
-public final class RouteContinuation extends ContinuationImpl {
+public final class RouteContinuation extends ContinuationBase {
     public int label;
     public Object result;
     public final ReplyApi api;
 
-    public RouteContinuation(ReplyApi api, ContinuationImpl completion) {
+    public RouteContinuation(ReplyApi api, ContinuationBase completion) {
         super(completion);
         this.api = api;
     }
@@ -26,6 +26,6 @@ public final class RouteContinuation extends ContinuationImpl {
         this.label |= Integer.MIN_VALUE;
         Object coroutine_suspended = this.api.analyzeImage(null, null, null, this);
         // Returns the suspension sentinel unchanged. A completed value is wrapped in `Result`.
-        return coroutine_suspended == CoroutineSingletons.COROUTINE_SUSPENDED ? coroutine_suspended : coroutine_suspended;
+        return coroutine_suspended == CoroutineSingletons.COROUTINE_SUSPENDED ? coroutine_suspended : new Result(coroutine_suspended);
     }
 }

@@ -1,18 +1,18 @@
 package app.api;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import app.coroutine.ContinuationBase;
 import app.keyboard.KeyboardRoute;
 
 /**
  * Frame for `ReplyRouter.route`. `route` keeps the looked-up route across a suspension.
  */
-public final class RouteLookupContinuation extends ContinuationImpl {
+public final class RouteLookupContinuation extends ContinuationBase {
     public int label;
     public Object input;
     public KeyboardRoute route;
     public final ReplyRouter router;
 
-    public RouteLookupContinuation(ReplyRouter replyRouter, ContinuationImpl continuationBase) {
+    public RouteLookupContinuation(ReplyRouter replyRouter, ContinuationBase continuationBase) {
         super(continuationBase);
         this.router = replyRouter;
     }

@@ -1,18 +1,18 @@
 package app.api;
 
-import kotlin.Result;
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import app.core.Result;
+import app.coroutine.ContinuationBase;
+import app.coroutine.CoroutineSingletons;
 
 /**
  * Continuation frame for resuming `PlanParser.parse`.
  */
-public final class VisionContinuation extends ContinuationImpl {
+public final class VisionContinuation extends ContinuationBase {
     public int label;
     public Object result;
     public final PlanParser parser;
 
-    public VisionContinuation(PlanParser parser, ContinuationImpl completion) {
+    public VisionContinuation(PlanParser parser, ContinuationBase completion) {
         super(completion);
         this.parser = parser;
     }
@@ -25,6 +25,6 @@ public final class VisionContinuation extends ContinuationImpl {
         Object coroutine_suspended = this.parser.parse(null, this);
         // Passes the suspension sentinel through by identity and boxes any other value in
         // `Result`.
-        return coroutine_suspended == CoroutineSingletons.COROUTINE_SUSPENDED ? coroutine_suspended : coroutine_suspended;
+        return coroutine_suspended == CoroutineSingletons.COROUTINE_SUSPENDED ? coroutine_suspended : new Result(coroutine_suspended);
     }
 }

@@ -1,13 +1,11 @@
 package app.keyboard;
 
 import com.weike.ime.ime.WeikeInputMethodService;
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Keeps the locals of a suspended applyModelWorkflowEdit call.
  */
-public final class ApplyEditContinuation extends ContinuationImpl {
+public final class ApplyEditContinuation extends t1.c_2 {
    public Object result;
    public int flags;
    public Object response;
@@ -18,13 +16,13 @@ public final class ApplyEditContinuation extends ContinuationImpl {
    public Object edit;
    public Enum editMode;
 
-   public ApplyEditContinuation(final WeikeInputMethodService service, final Continuation continuation) {
+   public ApplyEditContinuation(final WeikeInputMethodService service, final r1.d_2 continuation) {
       super(continuation);
       this.timestamp = service;
    }
 
    @Override
-   public final Object invokeSuspend(final Object value) {
+   public final Object m(final Object value) {
       this.response = value;
       // Marks the continuation as resumed before re-entering the suspending call
       this.flags |= Integer.MIN_VALUE;

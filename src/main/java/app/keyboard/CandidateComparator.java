@@ -3,12 +3,12 @@ package app.keyboard;
 import app.assistant.AssistantUtils;
 import app.assistant2.LexiconTerm;
 import app.model.CandidateItem;
+import app.util.CollectionUtils2;
+import app.util.StringUtils;
 
 import java.util.Comparator;
 import java.util.Iterator;
 import java.util.Set;
-import kotlin.collections.CollectionsKt;
-import kotlin.text.StringsKt;
 
 /**
  * Orders items in one of two ways, chosen by mode. Mode 0 casts both arguments to LexiconTerm and
@@ -48,8 +48,8 @@ public final class CandidateComparator implements Comparator {
                         // Each key is searched in pinyin and text joined into one string, so a key
                         // that spans the join can also match. A count that wraps past the int
                         // range throws instead of going negative.
-                        if (StringsKt.contains("" + candidateItem.pinyin + candidateItem.text, (String) iterator.next(), true) && ++matchesB < 0) {
-                            CollectionsKt.throwCountOverflow();
+                        if (StringUtils.contains("" + candidateItem.pinyin + candidateItem.text, (String) iterator.next(), true) && ++matchesB < 0) {
+                            CollectionUtils2.throwCountOverflow();
                             throw null;
                         }
                     }
@@ -58,8 +58,8 @@ public final class CandidateComparator implements Comparator {
                 CandidateItem candidateItem2 = (CandidateItem) a;
                 if (set == null || !set.isEmpty()) {
                     for (String key : (Set<String>) set) {
-                        if (StringsKt.contains("" + candidateItem2.pinyin + candidateItem2.text, key, true) && ++matchesA < 0) {
-                            CollectionsKt.throwCountOverflow();
+                        if (StringUtils.contains("" + candidateItem2.pinyin + candidateItem2.text, key, true) && ++matchesA < 0) {
+                            CollectionUtils2.throwCountOverflow();
                             throw null;
                         }
                     }

@@ -7,7 +7,6 @@ import app.assistant2.PinyinLearning;
 import app.ime.ui.IndexedComparator;
 import java.util.Comparator;
 import java.util.Map;
-import kotlin.Pair;
 
 /**
  * Comparator chosen by kind. Kinds 0 to 8 wrap the comparator held in delegate and add a
@@ -52,7 +51,7 @@ public final class CandidateComparator2 implements Comparator {
                 if (compare == 0) {
                     LanguageTable languageTable = LanguageTable.INSTANCE;
                     // On a tie, the operands are swapped, so the higher sortKey comes first.
-                    return AssistantUtils.compareNullable(LanguageTable.sortKey((String) ((Pair) obj2).getFirst()), LanguageTable.sortKey((String) ((Pair) obj).getFirst()));
+                    return AssistantUtils.compareNullable(LanguageTable.sortKey((String) ((m1.c_2) obj2).f), LanguageTable.sortKey((String) ((m1.c_2) obj).f));
                 }
                 return compare;
             case 3:

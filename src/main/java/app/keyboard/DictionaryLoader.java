@@ -16,33 +16,17 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.regex.Pattern;
-import kotlin.ResultKt;
-import kotlin.Unit;
-import kotlin.collections.CollectionsKt;
-import kotlin.collections.MapsKt;
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
-import kotlin.io.CloseableKt;
-import kotlin.io.TextStreamsKt;
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.functions.Function2;
-import kotlin.jvm.internal.Intrinsics;
-import kotlin.sequences.Sequence;
-import kotlin.sequences.SequencesKt;
-import kotlin.text.Charsets;
-import kotlin.text.StringsKt;
-import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body that reads the bundled English word list only while EnglishDictionary.words is
  * empty, then rebuilds the frequency and custom-word tables from the given inputs on every run.
  */
-public final class DictionaryLoader extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class DictionaryLoader extends t1.g_2 implements A1.p_2 {
    public final Context context;
    public final List<LexiconRequest> entries;
    public final List<WordFrequency> words;
 
-   public DictionaryLoader(final Context context, final List entries, final List words, final Continuation continuation) {
+   public DictionaryLoader(final Context context, final List entries, final List words, final r1.d_2 continuation) {
       super(2, continuation);
       this.context = context;
       this.entries = entries;
@@ -50,59 +34,59 @@ public final class DictionaryLoader extends SuspendLambda implements Function2<O
    }
 
    @Override
-   public final Object invoke(final Object scope, final Object continuation) {
-      DictionaryLoader loader = (DictionaryLoader)this.create((CoroutineScope)scope, (Continuation)continuation);
-      Unit unit = Unit.INSTANCE;
-      loader.invokeSuspend(unit);
+   public final Object e(final Object scope, final Object continuation) {
+      DictionaryLoader loader = (DictionaryLoader)this.j((K1.w_2)scope, (r1.d_2)continuation);
+      m1.h_2 unit = m1.h_2.a;
+      loader.m(unit);
       return unit;
    }
 
    @Override
-   public final Continuation create(final Object scope, final Continuation continuation) {
+   public final r1.d_2 j(final Object scope, final r1.d_2 continuation) {
       // Each invocation gets a new instance bound to the new continuation, carrying the same
       // context, entries and words.
       return new DictionaryLoader(this.context, this.entries, this.words, continuation);
    }
 
    @Override
-   public final Object invokeSuspend(final Object result) {
+   public final Object m(final Object result) {
       try {
          int minCapacity = 16;
-         ResultKt.throwOnFailure(result);
+         b2.d_2.b0(result);
          // The bundled English word list is read only once
          if (EnglishDictionary.words.isEmpty()) {
             InputStream stream = this.context.getApplicationContext().getAssets().open("english/en.dict.yaml");
-            Intrinsics.checkNotNullExpressionValue(stream, "open(...)");
-            Charset charset = Charsets.UTF_8;
+            B1.j_2.d("open(...)", stream);
+            Charset charset = J1.a_2.a;
             InputStreamReader streamReader = new InputStreamReader(stream, charset);
             BufferedReader reader = new BufferedReader(streamReader, 8192);
             List lines;
             try {
-               Sequence<String> rawLines = SequencesKt.constrainOnce(TextStreamsKt.lineSequence(reader));
-               Function1<String, String> firstTransform = line -> StringsKt.trim(line).toString();
-               Sequence<String> firstMapped = SequencesKt.map(rawLines, firstTransform);
-               Function1<String, Boolean> firstFilter = line -> line.length() > 0 && !line.startsWith("#");
-               Sequence<String> firstFiltered = SequencesKt.filter(firstMapped, firstFilter);
-               Function1<String, String> secondTransform = line -> StringsKt.trim(StringsKt.substringBefore(line, '\t', line)).toString();
-               Sequence<String> secondMapped = SequencesKt.map(firstFiltered, secondTransform);
-               Function1<String, Boolean> secondFilter = word -> Pattern.compile("[A-Za-z][A-Za-z '-]*").matcher(word).matches();
-               Sequence<String> secondFiltered = SequencesKt.filter(secondMapped, secondFilter);
-               Function1<String, String> selector = word -> word;
-               lines = SequencesKt.toList(SequencesKt.distinctBy(secondFiltered, selector));
+               I1.k_2 rawLines = I1.l_2.J0(new I1.n_2(2, reader));
+               K1.s_2 firstTransform = new K1.s_2(14);
+               I1.c_2 firstMapped = new I1.c_2(rawLines, firstTransform, 3);
+               K1.s_2 firstFilter = new K1.s_2(15);
+               I1.i firstFiltered = new I1.i(firstMapped, true, firstFilter);
+               K1.s_2 secondTransform = new K1.s_2(16);
+               I1.c_2 secondMapped = new I1.c_2(firstFiltered, secondTransform, 3);
+               K1.s_2 secondFilter = new K1.s_2(17);
+               I1.i secondFiltered = new I1.i(secondMapped, true, secondFilter);
+               I1.p_2 selector = I1.p_2.h;
+               lines = I1.l_2.N0(new I1.c_2(secondFiltered, selector, 0));
             } catch (Throwable error) {
                try {
                   throw error;
                } finally {
-                  CloseableKt.closeFinally(reader, error);
+                  t.c_2.d(reader, error);
                }
             }
-            CloseableKt.closeFinally(reader, null);
-            EnglishDictionary.words = CollectionsKt.distinct(CollectionsKt.plus(lines, EnglishDictionary.extraWords));
+            t.c_2.d(reader, null);
+            EnglishDictionary.words = n1.k_2.T0(n1.k_2.f1(lines, EnglishDictionary.extraWords));
          }
 
          // Frequencies keyed by the lower-case word
          Iterable frequencyEntries = this.entries;
-         int expectedSize = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(frequencyEntries, 10));
+         int expectedSize = n1.w_2.f0(n1.m_2.O0(frequencyEntries));
          // Capacity never drops below 16.
          int capacity = expectedSize >= 16 ? expectedSize : minCapacity;
          Map map = new LinkedHashMap<>(capacity);
@@ -112,7 +96,7 @@ public final class DictionaryLoader extends SuspendLambda implements Function2<O
             // Keys are lower-cased with Locale.US so results don't depend on the device locale
             // (for example, Turkish dotted and dotless i). If two entries differ only in case, the
             // later frequency wins but the key keeps its first insertion position.
-            String key = word.toLowerCase(locale);
+            String key = B1.i.s(locale, "US", word, locale, "toLowerCase(...)");
             int frequency = entry.frequency;
             map.put(key, new Integer(frequency));
          }
@@ -120,9 +104,9 @@ public final class DictionaryLoader extends SuspendLambda implements Function2<O
          EnglishDictionary.frequencies = map;
 
          Iterable customEntries = this.words;
-         ArrayList trimmed = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(customEntries, 10));
+         ArrayList trimmed = new ArrayList<>(n1.m_2.O0(customEntries));
          for (WordFrequency item : (Iterable<WordFrequency>)customEntries) {
-            trimmed.add(StringsKt.trim(item.text).toString());
+            trimmed.add(J1.j_2.W0(item.text).toString());
          }
 
          // Keep only entries made of letters, spaces, apostrophes and hyphens
@@ -132,8 +116,8 @@ public final class DictionaryLoader extends SuspendLambda implements Function2<O
             // matches() requires the whole string to fit, starting with an ASCII letter: "don't"
             // and "e-mail" pass, while "3d", "café" and the empty string are dropped.
             Pattern pattern = Pattern.compile("[A-Za-z][A-Za-z '-]*");
-            Intrinsics.checkNotNullExpressionValue(pattern, "compile(...)");
-            Intrinsics.checkNotNullParameter(candidate, "input");
+            B1.j_2.d("compile(...)", pattern);
+            B1.j_2.e("input", candidate);
             if (pattern.matcher(candidate).matches()) {
                valid.add(item);
             }
@@ -146,7 +130,7 @@ public final class DictionaryLoader extends SuspendLambda implements Function2<O
             String candidate = (String)item;
             Locale locale = Locale.US;
             // The first spelling seen wins, so "Hello" followed by "hello" keeps only "Hello".
-            if (seen.add(candidate.toLowerCase(locale))) {
+            if (seen.add(B1.i.s(locale, "US", candidate, locale, "toLowerCase(...)"))) {
                unique.add(item);
             }
          }
@@ -154,7 +138,7 @@ public final class DictionaryLoader extends SuspendLambda implements Function2<O
          // Cleared after customWords is replaced, so lookups cached from the previous lists are
          // not reused.
          EnglishDictionary.lookupCache.clear();
-         return Unit.INSTANCE;
+         return m1.h_2.a;
       } catch (Throwable thrown) {
          // Rethrows checked exceptions, such as IOException from open(), without wrapping them.
          throw sneakyThrow(thrown);

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import app.assistant2.ThemeMode;
 import app.ime.ui.ActionClickListener3;
-import kotlin.jvm.internal.Intrinsics;
+import app.util.Intrinsics;
 import com.weike.ime.ime.WeikeInputMethodService;
 
 /**
@@ -65,14 +65,14 @@ public final class FloatingKeyboardHandle extends FrameLayout {
 
     @Override
     public final boolean onInterceptTouchEvent(final MotionEvent event) {
-        Intrinsics.checkNotNullParameter(event, "event");
+        Intrinsics.checkParameterNotNull("event", event);
         // Only a touch starting in the top-left drag handle area is intercepted.
         return event.getActionMasked() == 0 ? ((boolean) this.visibilityCheck.get() && event.getX() <= this.service.dp(156) && event.getY() <= this.service.dp(58)) : this.dragging;
     }
 
     @Override
     public final boolean onTouchEvent(final MotionEvent event) {
-        Intrinsics.checkNotNullParameter(event, "event");
+        Intrinsics.checkParameterNotNull("event", event);
         final boolean b = true;
         // This must match the area test in onInterceptTouchEvent, or drags and interception will
         // disagree.

@@ -49,7 +49,7 @@ private suspend fun WeikeInputMethodService.PolishTranscriptionTask(
     }
     val result = try {
         val builder = StringBuilder()
-        val lastChunkSuccess = kotlin.jvm.internal.Ref.BooleanRef()
+        val lastChunkSuccess = B1.o_2()
         polisher.stream(rawText, style, preferences, contextList, useCloud, useCache)
             .collect(
                 StreamCollector(

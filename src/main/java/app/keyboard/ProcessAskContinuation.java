@@ -2,11 +2,11 @@ package app.keyboard;
 
 import com.weike.ime.ime.WeikeInputMethodService;
 
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import callbacks.Continuation;
+import coroutines.SuspendContinuation;
 import app.action.Action;
 
-public final class ProcessAskContinuation extends ContinuationImpl {
+public final class ProcessAskContinuation extends SuspendContinuation {
     public WeikeInputMethodService lastService;
     public InputMode workflow;
     public Action askRequest;

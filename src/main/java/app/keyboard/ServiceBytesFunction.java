@@ -1,13 +1,13 @@
 package app.keyboard;
 
-import kotlin.jvm.functions.Function2;
+import app.function.SuspendFunction2;
 import com.weike.ime.ime.WeikeInputMethodService;
 
 /**
  * Forwards the two arguments to one static method of the service. Mode 0 calls C and any other
  * mode calls K.
  */
-public final class ServiceBytesFunction implements Function2 {
+public final class ServiceBytesFunction implements SuspendFunction2 {
     public final int mode;
     public final WeikeInputMethodService service;
 

@@ -1,13 +1,13 @@
 package app.keyboard;
 
-import kotlin.jvm.functions.Function0;
+import app.function.ActionSupplier;
 import com.weike.ime.ime.WeikeInputMethodService;
 
 /**
  * Holds every argument for c0 so the call can run later with the values captured here. Nothing is
  * read from the service until get runs.
  */
-public final class ServiceSessionSupplier implements Function0 {
+public final class ServiceSessionSupplier implements ActionSupplier {
     public final WeikeInputMethodService service;
     public final boolean fromDraft;
     public final long sessionId;
@@ -25,7 +25,7 @@ public final class ServiceSessionSupplier implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Object get() {
         return WeikeInputMethodService.c0(
                 service,
                 fromDraft,

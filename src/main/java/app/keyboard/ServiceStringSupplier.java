@@ -1,13 +1,13 @@
 package app.keyboard;
 
-import kotlin.jvm.functions.Function0;
+import app.function.ActionSupplier;
 import com.weike.ime.ime.WeikeInputMethodService;
 
 /**
  * Defers a service call that takes the captured text. Mode 0 calls H, 1 calls U, 2 calls i and any
  * other mode calls R. The result is returned unchanged.
  */
-public final class ServiceStringSupplier implements Function0 {
+public final class ServiceStringSupplier implements ActionSupplier {
     public final int mode;
     public final WeikeInputMethodService service;
     public final String text;
@@ -19,7 +19,7 @@ public final class ServiceStringSupplier implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Object get() {
         switch (this.mode) {
             case 0: {
                 String value = this.text;

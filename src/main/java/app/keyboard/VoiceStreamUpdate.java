@@ -4,43 +4,38 @@ import android.view.View;
 
 import app.assistant2.AskMode;
 import com.weike.ime.ime.WeikeInputMethodService;
-import kotlin.Unit;
-import kotlin.coroutines.Continuation;
-import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.Ref;
-import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Handles each streamed voice chunk, appending it to the shared builder so every state shows the
  * full text so far.
  */
-public final class VoiceStreamUpdate implements FlowCollector {
+public final class VoiceStreamUpdate implements N1.e {
    public final StringBuilder builder;
    public final WeikeInputMethodService service;
    public final long sessionId;
    public final InputMode mode;
-   public final Ref.BooleanRef status;
+   public final B1.o_2 status;
    public final String label;
 
    @Override
-   public final Object emit(final Object value, final Continuation continuation) {
+   public final Object h(final Object value, final r1.d_2 continuation) {
       String chunk = (String)value;
       this.service.ensureVoiceSession(this.sessionId, this.mode);
       StringBuilder appended = this.builder.append(chunk);
       // Before the first chunk, render an empty streaming state
-      if (!this.status.element) {
+      if (!this.status.f) {
          this.service.voiceState = new AskMode(this.label, "", true);
          this.service.render();
       }
 
       String text = appended.toString();
-      Intrinsics.checkNotNullExpressionValue(text, "toString(...)");
+      B1.j_2.d("toString(...)", text);
       this.service.voiceState = new AskMode(this.label, text, true);
       if (this.service.keyboard != null) {
-         if (!this.status.element) {
+         if (!this.status.f) {
             KeyboardView keyboardView = this.service.keyboard;
             if (keyboardView == null) {
-               Intrinsics.throwUninitializedPropertyAccessException("keyboard");
+               B1.j_2.h("keyboard");
                // throw null raises NullPointerException if keyboard became null between the outer
                // check and this read.
                throw null;
@@ -51,7 +46,7 @@ public final class VoiceStreamUpdate implements FlowCollector {
 
          View view = this.service.keyboard;
          if (view == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("keyboard");
+            B1.j_2.h("keyboard");
             throw null;
          }
 
@@ -59,12 +54,12 @@ public final class VoiceStreamUpdate implements FlowCollector {
          view.postInvalidateOnAnimation();
       }
 
-      this.status.element = true;
+      this.status.f = true;
       this.service.render();
-      return Unit.INSTANCE;
+      return m1.h_2.a;
    }
 
-   public VoiceStreamUpdate(final WeikeInputMethodService service, final long sessionId, final InputMode mode, final StringBuilder builder, final Ref.BooleanRef status, final String label) {
+   public VoiceStreamUpdate(final WeikeInputMethodService service, final long sessionId, final InputMode mode, final StringBuilder builder, final B1.o_2 status, final String label) {
       super();
       this.service = service;
       this.sessionId = sessionId;

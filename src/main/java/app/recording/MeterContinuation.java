@@ -1,13 +1,11 @@
 package app.recording;
 
 import java.io.Serializable;
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Holds the state of a suspended call to owner.fetch.
  */
-public final class MeterContinuation extends ContinuationImpl {
+public final class MeterContinuation extends t1.c_2 {
 
     public final PinyinCandidate owner;
 
@@ -21,18 +19,18 @@ public final class MeterContinuation extends ContinuationImpl {
 
     public int label;
 
-    public MeterContinuation(PinyinCandidate owner, ContinuationImpl continuation) {
+    public MeterContinuation(PinyinCandidate owner, t1.c_2 continuation) {
         super(continuation);
         this.owner = owner;
     }
 
     @Override
-    public final Object invokeSuspend(Object result) {
+    public final Object m(Object result) {
         this.result = result;
         // The sign bit of label is set before fetch is re-entered with this continuation.
         label |= Integer.MIN_VALUE;
         Object fetched = owner.fetch(null, this);
         // The suspended marker passes through unchanged. Any other result is wrapped in m1.e.
-        return fetched == CoroutineSingletons.COROUTINE_SUSPENDED ? fetched : fetched;
+        return fetched == s1.a_2.COROUTINE_SUSPENDED ? fetched : new m1.e(fetched);
     }
 }

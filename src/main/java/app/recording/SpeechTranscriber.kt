@@ -38,7 +38,7 @@ class SpeechTranscriber(
         }
 
         // Encoding runs on the IO dispatcher so a large buffer does not block the caller's thread.
-        val wavBase64 = withContext(Dispatchers.IO) { Base64.encode(pcm.toWav()) }
+        val wavBase64 = withContext(Dispatchers.IO) { Base64.encode(pcm) }
         val body = JSONObject()
             .put("audioBase64", wavBase64)
             .put("format", "wav")

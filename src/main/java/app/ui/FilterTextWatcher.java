@@ -1,6 +1,6 @@
 package app.ui;
 
-import kotlin.jvm.functions.Function0;
+import A1.a_2;
 
 import app.http.ImeHelper;
 
@@ -20,12 +20,12 @@ public final class FilterTextWatcher implements TextWatcher {
     public final List options;
     public final ImeHelper presenter;
     public final String currentValue;
-    public final Function0 action;
+    public final a_2 action;
     public final Object entries;
     public final boolean enabled;
     public final String hint;
 
-    public FilterTextWatcher(LinearLayout container, List options, ImeHelper presenter, String currentValue, Function0 action, Map entries, boolean enabled, String hint) {
+    public FilterTextWatcher(LinearLayout container, List options, ImeHelper presenter, String currentValue, a_2 action, Map entries, boolean enabled, String hint) {
         this.container = container;
         this.options = options;
         this.presenter = presenter;

@@ -1,10 +1,10 @@
 package app.ui;
 
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function1;
+import A1.a_2;
+import A1.l_2;
 
-import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.Ref;
+import B1.j_2;
+import B1.r_2;
 
 import app.ime.ui.CandidateAction;
 import app.ime.ui.ClickDispatcher;
@@ -36,8 +36,7 @@ import android.widget.TextView;
 import java.util.Iterator;
 import java.util.List;
 
-import kotlin.collections.CollectionsKt;
-import kotlin.text.StringsKt;
+import n1.k_2;
 
 /**
  * Builds the rounded dialog widgets in code. Sizes are dp values converted by toDp. Primary and
@@ -53,7 +52,7 @@ public final class ThemedDialogs {
     public final int dangerColor;
 
     public ThemedDialogs(Context context) {
-        Intrinsics.checkNotNullParameter(context, "context");
+        j_2.e("context", context);
         this.context = context;
         this.primaryColor = Color.rgb(36, 87, 214);
         this.borderColor = context.getColor(R.color.dialog_field_border);
@@ -64,7 +63,7 @@ public final class ThemedDialogs {
     }
 
     // Bit 2 of defaults resets filled, bit 4 resets danger to false.
-    public static Button createButtonDefault(ThemedDialogs themedDialogs, String label, boolean filled, boolean danger, Function0 action, int defaults) {
+    public static Button createButtonDefault(ThemedDialogs themedDialogs, String label, boolean filled, boolean danger, a_2 action, int defaults) {
         // For example, defaults 6 (2|4) always yields an outlined primary button; 4 clears only
         // danger, so filled survives.
         return themedDialogs.createButton(label, (defaults & 2) != 0 ? false : filled, (defaults & 4) != 0 ? false : danger, action);
@@ -123,8 +122,8 @@ public final class ThemedDialogs {
      * Builds a flat, full-width button 48dp high. Filled buttons show a white label on the base
      * colour; outlined ones show a coloured label on the border colour.
      */
-    public Button createButton(String label, boolean filled, boolean danger, Function0 action) {
-        Intrinsics.checkNotNullParameter(label, "label");
+    public Button createButton(String label, boolean filled, boolean danger, a_2 action) {
+        j_2.e("label", label);
         Button button = new Button(this.context);
         button.setText(label);
         button.setTextSize(14.0f);
@@ -165,10 +164,10 @@ public final class ThemedDialogs {
      * dialog and reports that row's index. An out-of-range selectedIndex, such as -1, marks no
      * row.
      */
-    public void showOptionList(String title, String subtitle, List labels, int selectedIndex, Function1 listener) {
+    public void showOptionList(String title, String subtitle, List labels, int selectedIndex, l_2 listener) {
         ThemedDialogs themedDialogs = this;
-        Intrinsics.checkNotNullParameter(labels, "labels");
-        Ref.ObjectRef dialogRef = new Ref.ObjectRef();
+        j_2.e("labels", labels);
+        r_2 dialogRef = new r_2();
         Context context = themedDialogs.context;
         LinearLayout linearLayout = new LinearLayout(context);
         linearLayout.setOrientation(1);
@@ -193,9 +192,9 @@ public final class ThemedDialogs {
                 LinearLayout textColumn = new LinearLayout(row.getContext());
                 textColumn.setOrientation(1);
                 // Splits the label into a title line and an optional detail line.
-                List split = StringsKt.split(label, new char[]{'\n'}, false, 2);
+                List split = J1.j_2.N0(label, new char[]{'\n'}, 2, 2);
                 TextView titleView = new TextView(textColumn.getContext());
-                titleView.setText((CharSequence) CollectionsKt.first(split));
+                titleView.setText((CharSequence) k_2.W0(split));
                 titleView.setTextSize(14.0f);
                 titleView.setMaxLines(2);
                 TextUtils.TruncateAt truncateAt = TextUtils.TruncateAt.END;
@@ -203,7 +202,7 @@ public final class ThemedDialogs {
                 titleView.setTextColor(index == selectedIndex ? themedDialogs.primaryColor : themedDialogs.textColor);
                 titleView.setLineSpacing((float) themedDialogs.toDp(2), 1.0f);
                 textColumn.addView(titleView);
-                String detail = (String) CollectionsKt.getOrNull(split, 1);
+                String detail = (String) k_2.Y0(1, split);
                 // Null when the label has no second line, in which case no detail view is added.
                 if (detail != null) {
                     TextView detailView = new TextView(textColumn.getContext());
@@ -235,12 +234,12 @@ public final class ThemedDialogs {
                 linearLayout.addView(row, rowParams);
                 index = nextIndex;
             } else {
-                CollectionsKt.throwIndexOverflow();
+                n1.l_2.N0();
                 throw null;
             }
         }
         // createDialog has already shown the dialog by the time the reference is stored.
-        dialogRef.element = themedDialogs.createDialog(title, subtitle, linearLayout, null, null);
+        dialogRef.f = themedDialogs.createDialog(title, subtitle, linearLayout, null, null);
     }
 
     /**
@@ -287,8 +286,8 @@ public final class ThemedDialogs {
      * and returns the shown dialog.
      */
     public Dialog showModeChooser(String message, WindowConfigurator windowConfigurator, AuthRequest vipRequest, AuthRequest configureRequest) {
-        Intrinsics.checkNotNullParameter(message, "message");
-        Ref.ObjectRef dialogRef = new Ref.ObjectRef();
+        j_2.e("message", message);
+        r_2 dialogRef = new r_2();
         Context context = this.context;
         LinearLayout linearLayout = new LinearLayout(context);
         linearLayout.setOrientation(1);
@@ -304,7 +303,7 @@ public final class ThemedDialogs {
         buttonRow.addView(createButtonDefault(this, "开通 VIP", true, false, new CandidateAction(dialogRef, vipRequest, 16), 4), new LinearLayout.LayoutParams(0, toDp(48), 1.0f));
         Dialog createDialog = createDialog("选择 AI 使用方式", message, linearLayout, buttonRow, windowConfigurator);
         // The reference is stored after show() but before any button can be tapped.
-        dialogRef.element = createDialog;
+        dialogRef.f = createDialog;
         return createDialog;
     }
 
@@ -325,8 +324,8 @@ public final class ThemedDialogs {
      * Builds, shows and returns the dialog. Window setup runs before show(); sizing, gravity and
      * dim are applied after it.
      */
-    public final Dialog createDialog(String title, String subtitle, View content, View footer, Function1 windowSetup) {
-        Intrinsics.checkNotNullParameter(subtitle, "subtitle");
+    public final Dialog createDialog(String title, String subtitle, View content, View footer, l_2 windowSetup) {
+        j_2.e("subtitle", subtitle);
         Context context = this.context;
         Dialog dialog = new Dialog(context);
         // FEATURE_NO_TITLE, because the custom header below replaces the system title bar.
@@ -390,7 +389,7 @@ public final class ThemedDialogs {
             if (windowSetup != null) {
                 // The size, gravity and dim set after show() override any of these that the setup
                 // changes.
-                windowSetup.invoke(window);
+                windowSetup.i(window);
             }
         }
         dialog.show();

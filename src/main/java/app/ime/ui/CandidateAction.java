@@ -28,7 +28,7 @@ import app.keyboard.AuthRequest;
 import app.keyboard.InputMode;
 import app.keyboard.KeyboardView;
 import app.keyboard.PinyinCandidate;
-import app.keyboard.PinyinEngine;
+import app.keyboard.RimeEngine;
 import app.ui.FixedHeightScrollView;
 import app.ui.LayoutFactory;
 import app.ui.ThemedDialogs;
@@ -264,10 +264,10 @@ public final class CandidateAction implements A1.a_2 {
             case 6:
                 // Kind 6: target is RimeEngine, payload an ApiProvider. Composing text is always
                 // cleared; NINE_KEY picks the T9 schema and any other value the pinyin one.
-                PinyinEngine rimeEngine = (PinyinEngine) this.target;
+                RimeEngine rimeEngine = (RimeEngine) this.target;
                 ApiProvider apiProvider = (ApiProvider) payload;
-                rimeEngine.input = "";
-                if (rimeEngine.initialized) {
+                rimeEngine.composingText = "";
+                if (rimeEngine.rimeEnabled) {
                     // True is returned only when Rime is enabled and the schema was selected; only
                     // then is the Rime composition cleared.
                     boolean schemaSelected = Rime.selectRimeSchema(apiProvider == ApiProvider.NINE_KEY ? "weike_t9" : "weike_pinyin");

@@ -4,7 +4,6 @@ import android.view.View;
 
 import app.customer.Document;
 import com.weike.ime.MarketingActivity;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Tap on a folder or document row. While any document is selected, a tap toggles selection instead
@@ -47,7 +46,7 @@ public final class MarketingItemClickListener implements View.OnClickListener {
             return;
         }
         // In selection mode the "common" entry cannot be selected.
-        if (!this.isCommon || !Intrinsics.areEqual(str, "common")) {
+        if (!this.isCommon || !B1.j_2.a(str, "common")) {
             this.activity.toggleSelection(str);
         }
     }

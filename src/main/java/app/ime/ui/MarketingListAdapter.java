@@ -18,9 +18,6 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
-import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.Ref;
-import kotlin.text.StringsKt;
 
 /**
  * Each row is one id from listHolder.f. In documentMode the id is looked up as a Product in
@@ -28,12 +25,12 @@ import kotlin.text.StringsKt;
  */
 public final class MarketingListAdapter extends BaseAdapter {
     public final MarketingActivity activity;
-    public final Ref.ObjectRef listHolder;
+    public final B1.r_2 listHolder;
     public final boolean documentMode;
     public final ArrayList templates;
     public final ArrayList documents;
 
-    public MarketingListAdapter(Ref.ObjectRef buttonHolder, ArrayList arrayList, ArrayList arrayList2, MarketingActivity marketingActivity, boolean z) {
+    public MarketingListAdapter(B1.r_2 buttonHolder, ArrayList arrayList, ArrayList arrayList2, MarketingActivity marketingActivity, boolean z) {
         this.listHolder = buttonHolder;
         this.documents = arrayList;
         this.templates = arrayList2;
@@ -45,12 +42,12 @@ public final class MarketingListAdapter extends BaseAdapter {
     public final int getCount() {
         // The list is read from the holder on every call, so a new list stored there is used after
         // the next refresh.
-        return ((List) this.listHolder.element).size();
+        return ((List) this.listHolder.f).size();
     }
 
     @Override // android.widget.Adapter
     public final Object getItem(int i) {
-        return (String) ((List) this.listHolder.element).get(i);
+        return (String) ((List) this.listHolder.f).get(i);
     }
 
     @Override // android.widget.Adapter
@@ -61,8 +58,8 @@ public final class MarketingListAdapter extends BaseAdapter {
     @Override // android.widget.Adapter
     public final View getView(final int i, View view, ViewGroup viewGroup) {
         Object next;
-        Intrinsics.checkNotNullParameter(viewGroup, "parent");
-        final String itemId = (String) ((List) this.listHolder.element).get(i);
+        B1.j_2.e("parent", viewGroup);
+        final String itemId = (String) ((List) this.listHolder.f).get(i);
         Iterator it = this.documents.iterator();
         while (true) {
             if (!it.hasNext()) {
@@ -84,7 +81,7 @@ public final class MarketingListAdapter extends BaseAdapter {
                 break;
             }
             next = it2.next();
-            if (Intrinsics.areEqual(((Document) next).id, itemId)) {
+            if (B1.j_2.a(((Document) next).id, itemId)) {
                 break;
             }
         }
@@ -116,18 +113,18 @@ public final class MarketingListAdapter extends BaseAdapter {
             int count = 0;
             // All documents are loaded once per row, so building the list costs rows × documents.
             for (Document document : (ArrayList<Document>) marketingActivity.store.loadDocuments()) {
-                if (Intrinsics.areEqual(document.productId, itemId)) {
+                if (B1.j_2.a(document.productId, itemId)) {
                     count++;
                 }
             }
             // For example, 3 documents in "common" gives "3 份文档 · 系统文件夹".
-            subtitle = count + " 份文档" + (Intrinsics.areEqual(itemId, "common") ? " · 系统文件夹" : "");
+            subtitle = count + " 份文档" + (B1.j_2.a(itemId, "common") ? " · 系统文件夹" : "");
         } else {
             // Checks run in order: unfinalized, then not customer-facing, then expiry. When
             // J1.j_2.F0(expiryDate) holds, the document is published with no date check. Otherwise
             // expiry is compared as a string against yyyy-MM-dd, so it only orders correctly in
             // that same format.
-            subtitle = doc.content.length() + " 字 · " + (!doc.finalized ? "草稿" : !doc.customerFacing ? "内部参考" : StringsKt.isBlank(doc.expiryDate) ? "已发布" : doc.expiryDate.compareTo(LocalDate.now().toString()) < 0 ? "已过期" : "已发布");
+            subtitle = doc.content.length() + " 字 · " + (!doc.finalized ? "草稿" : !doc.customerFacing ? "内部参考" : J1.j_2.F0(doc.expiryDate) ? "已发布" : doc.expiryDate.compareTo(LocalDate.now().toString()) < 0 ? "已过期" : "已发布");
         }
         int i2 = marketingActivity.mutedColor;
         TextView createTextView2 = marketingActivity.createTextView(12.0f, i2, subtitle, false);
@@ -140,7 +137,7 @@ public final class MarketingListAdapter extends BaseAdapter {
         linearLayout.addView(createColumn, layoutParams);
         // The "common" folder shows a chevron instead of a selection marker, so it cannot be
         // toggled here.
-        if (z && Intrinsics.areEqual(itemId, "common")) {
+        if (z && B1.j_2.a(itemId, "common")) {
             TextView createTextView3 = marketingActivity.createTextView(24.0f, i2, "›", false);
             createTextView3.setGravity(17);
             linearLayout.addView(createTextView3, new LinearLayout.LayoutParams(marketingActivity.dp(48), marketingActivity.dp(56)));

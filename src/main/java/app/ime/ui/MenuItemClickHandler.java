@@ -3,7 +3,6 @@ package app.ime.ui;
 import android.view.MenuItem;
 
 import com.weike.ime.MarketingActivity;
-import kotlin.jvm.internal.Intrinsics;
 
 public final class MenuItemClickHandler implements MenuItem.OnMenuItemClickListener {
     public final int kind;
@@ -23,12 +22,12 @@ public final class MenuItemClickHandler implements MenuItem.OnMenuItemClickListe
         switch (kind) {
             case 0:
                 int i = MarketingActivity.PAGE_HOME;
-                Intrinsics.checkNotNullParameter(menuItem, "it");
+                B1.j_2.e("it", menuItem);
                 MarketingActivity.showCreateDialog(activity);
                 return true;
             case 1:
                 int i2 = MarketingActivity.PAGE_HOME;
-                Intrinsics.checkNotNullParameter(menuItem, "it");
+                B1.j_2.e("it", menuItem);
                 String str = activity.folderId;
                 // With no folder set, the category falls back to "common".
                 if (str == null) {
@@ -41,7 +40,7 @@ public final class MenuItemClickHandler implements MenuItem.OnMenuItemClickListe
                 return true;
             default:
                 int i3 = MarketingActivity.PAGE_HOME;
-                Intrinsics.checkNotNullParameter(menuItem, "it");
+                B1.j_2.e("it", menuItem);
                 String str2 = activity.folderId;
                 if (str2 == null) {
                     string = "common";
@@ -50,7 +49,7 @@ public final class MenuItemClickHandler implements MenuItem.OnMenuItemClickListe
                 }
                 activity.category = string;
                 activity.importTarget = null;
-                activity.exportLauncher.launch(new String[]{"*/*"});
+                activity.exportLauncher.G(new String[]{"*/*"});
                 return true;
         }
     }

@@ -6,15 +6,12 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.weike.ime.MainActivity;
-import kotlin.Unit;
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fills an option card with the label, the progress bar and, unless hideButton is set, the action
  * button, always in that order.
  */
-public final class OptionCardBinder implements Function1 {
+public final class OptionCardBinder implements A1.l_2 {
     public final TextView label;
     public final MainActivity activity;
     public final ProgressBar progressBar;
@@ -30,11 +27,11 @@ public final class OptionCardBinder implements Function1 {
     }
 
     @Override // A1.l_2
-    public final Object invoke(Object obj) {
+    public final Object i(Object obj) {
         MainActivity mainActivity = this.activity;
         LinearLayout linearLayout = (LinearLayout) obj;
         int i = MainActivity.INITIAL_PAGE;
-        Intrinsics.checkNotNullParameter(linearLayout, "$this$illustratedOptionCard");
+        B1.j_2.e("$this$illustratedOptionCard", linearLayout);
         // Only the label gets explicit layout params; the progress bar and button keep the
         // defaults of addView.
         LinearLayout.LayoutParams params = MainActivity.layoutParams(mainActivity, -2, 0, 8, 4);
@@ -43,6 +40,6 @@ public final class OptionCardBinder implements Function1 {
         if (!this.hideButton) {
             linearLayout.addView(this.actionButton);
         }
-        return Unit.INSTANCE;
+        return m1.h_2.a;
     }
 }

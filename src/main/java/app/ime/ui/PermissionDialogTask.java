@@ -4,23 +4,21 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 
-import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.J_2;
 
 import com.weike.ime.MainActivity;
 
 import app.assistant2.AppContainer;
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineStart;
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlin.jvm.functions.Function0;
-import kotlin.Unit;
-import kotlin.jvm.internal.Intrinsics;
-import kotlin.ResultKt;
+import app.coroutines.BuildersKt;
+import app.func.ActionSupplier;
+import app.lang.Unit;
+import app.runtime.Intrinsics;
+import app.util.MathUtils;
 
 /**
  * Every mode dismisses the dialog first, then acts on the activity.
  */
-public final class PermissionDialogTask implements Function0 {
+public final class PermissionDialogTask implements ActionSupplier {
     public final int mode;
     public final Dialog dialog;
     public final MainActivity activity;
@@ -32,7 +30,7 @@ public final class PermissionDialogTask implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Object run() {
         Unit unit = Unit.INSTANCE;
         Dialog dialog = this.dialog;
         MainActivity mainActivity = this.activity;
@@ -47,7 +45,7 @@ public final class PermissionDialogTask implements Function0 {
                     mainActivity.startActivity(intent);
                 }
                 catch (Throwable throwable) {
-                    ResultKt.createFailure(throwable);
+                    MathUtils.createFailure(throwable);
                 }
                 break;
             }
@@ -63,13 +61,13 @@ public final class PermissionDialogTask implements Function0 {
                 dialog.dismiss();
                 AppContainer container = mainActivity.container;
                 if (container == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("container");
+                    Intrinsics.throwUninitialized("container");
                     throw null;
                 }
                 String token = container.preferences.readToken();
                 // Logout runs only when a token is stored. Without one the dialog just closes.
                 if (token != null) {
-                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(mainActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LogoutJob(mainActivity, token, null));
+                    BuildersKt.launch(J_2.e(mainActivity), null, null, new LogoutJob(mainActivity, token, null), 3);
                 }
             }
         }

@@ -3,8 +3,9 @@ package app.ime.ui;
 import android.content.SharedPreferences;
 
 import com.weike.ime.MainActivity;
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import continuation.ContinuationImpl;
+import lang.Result;
+import suspension.CoroutineSingletons;
 
 /** Continuation state for {@link MainActivity#loadPreferences}. */
 public final class PrefsLoadContinuation extends ContinuationImpl {
@@ -27,9 +28,9 @@ public final class PrefsLoadContinuation extends ContinuationImpl {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
         Object m = MainActivity.loadPreferences(this.activity, false, this);
-        if (m == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+        if (m == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return m;
         }
-        return m;
+        return new Result(m);
     }
 }

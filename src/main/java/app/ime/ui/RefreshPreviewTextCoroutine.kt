@@ -1,6 +1,6 @@
 package app.ime.ui
 
-import kotlinx.coroutines.flow.first
+import N1.e
 import android.widget.EditText
 import com.weike.ime.MainActivity
 import kotlin.jvm.internal.Ref
@@ -14,7 +14,7 @@ class RefreshPreviewTextCoroutine(
     suspend operator fun invoke() {
         // Here nameRef receives the map and valueRef holds the key, the opposite of
         // SavePromptNameCoroutine.
-        nameRef.element = activity.container.dataStore.savePromptFlow.first()
+        nameRef.element = activity.container.dataStore.savePromptFlow.e()
         textField.setText((nameRef.element as Map<String, String>).getValue(valueRef.element))
     }
 }

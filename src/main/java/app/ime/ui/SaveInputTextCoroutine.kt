@@ -1,6 +1,6 @@
 package app.ime.ui
 
-import kotlinx.coroutines.flow.first
+import N1.e
 import android.widget.EditText
 import android.widget.Toast
 import com.weike.ime.MainActivity
@@ -17,7 +17,7 @@ class SaveInputTextCoroutine(
                 return
             }
         // After a successful save, the field is refilled from saveInputFlow.
-        val saved = activity.container.dataStore.saveInputFlow.first()
+        val saved = activity.container.dataStore.saveInputFlow.e()
         textField.setText(saved)
         Toast.makeText(activity, "帮你回提示词已保存", Toast.LENGTH_SHORT).show()
     }

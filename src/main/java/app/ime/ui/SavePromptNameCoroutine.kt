@@ -1,6 +1,6 @@
 package app.ime.ui
 
-import kotlinx.coroutines.flow.first
+import N1.e
 import android.widget.EditText
 import android.widget.Toast
 import com.weike.ime.MainActivity
@@ -21,7 +21,7 @@ class SavePromptNameCoroutine(
             Toast.makeText(activity, it.message ?: "保存失败", Toast.LENGTH_LONG).show()
             return
         }
-        valueRef.element = activity.container.dataStore.savePromptFlow.first()
+        valueRef.element = activity.container.dataStore.savePromptFlow.e()
         // getValue throws if the map lacks the name; this is outside runCatching.
         textField.setText((valueRef.element as Map<String, String>).getValue(nameRef.element))
         Toast.makeText(activity, "${nameRef.element} 提示词已保存", Toast.LENGTH_SHORT).show()

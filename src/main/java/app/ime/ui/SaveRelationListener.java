@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import app.assistant2.AppContainer;
+import app.assistant2.DaoRegistry;
 import app.assistant2.ModelConfig;
 import app.assistant2.ModelProfileRepository;
 import app.assistant2.ModelSlot;
@@ -20,20 +20,11 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import androidx.lifecycle.LifecycleOwnerKt;
-import kotlin.Unit;
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.Ref;
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineStart;
-import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Kinds 0 and 1 start a task; any other kind deletes the ModelConfig held in second.
  */
-public final class SaveRelationListener implements Function0 {
+public final class SaveRelationListener implements A1.a_2 {
 
     public final int kind;
 
@@ -49,7 +40,7 @@ public final class SaveRelationListener implements Function0 {
     /**
      * This constructor always yields kind 0.
      */
-    public SaveRelationListener(MainActivity activity, Ref.ObjectRef first, EditText second, Ref.ObjectRef extra) {
+    public SaveRelationListener(MainActivity activity, B1.r_2 first, EditText second, B1.r_2 extra) {
         this.kind = 0;
         this.activity = activity;
         this.first = first;
@@ -71,7 +62,7 @@ public final class SaveRelationListener implements Function0 {
 
 
     @Override
-    public final Object invoke() {
+    public final Object a() {
         // Checked exceptions such as JSONException from put() leave through sneakyThrow without
         // being wrapped.
         try {
@@ -79,21 +70,21 @@ public final class SaveRelationListener implements Function0 {
                 case 0:
                     int classInit = MainActivity.CLASS_INIT;
                     MainActivity mainActivity = this.activity;
-                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(mainActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SavePromptNameCoroutine((Ref.ObjectRef) this.first, (Ref.ObjectRef) this.extra, (EditText) this.second, mainActivity, null));
-                    return Unit.INSTANCE;
+                    K1.z_2.k(androidx.lifecycle.J_2.e(mainActivity), null, null, new SavePromptNameCoroutine((B1.r_2) this.first, (B1.r_2) this.extra, (EditText) this.second, mainActivity, null), 3);
+                    return m1.h_2.a;
                 case 1:
                     int classInit2 = MainActivity.CLASS_INIT;
                     MainActivity mainActivity2 = this.activity;
-                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(mainActivity2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AddInputTextTask(mainActivity2, (EditText) this.second, (List) this.first, (Ref.IntRef) this.extra, null));
-                    return Unit.INSTANCE;
+                    K1.z_2.k(androidx.lifecycle.J_2.e(mainActivity2), null, null, new AddInputTextTask(mainActivity2, (EditText) this.second, (List) this.first, (B1.p_2) this.extra, null), 3);
+                    return m1.h_2.a;
                 default:
                     MainActivity mainActivity3 = this.activity;
                     ModelConfig modelConfig = (ModelConfig) this.second;
-                    Ref.ObjectRef confirmationRef = (Ref.ObjectRef) this.first;
-                    Ref.ObjectRef dialogRef = (Ref.ObjectRef) this.extra;
-                    AppContainer keyboardDaoContainer = mainActivity3.container;
+                    B1.r_2 confirmationRef = (B1.r_2) this.first;
+                    B1.r_2 dialogRef = (B1.r_2) this.extra;
+                    DaoRegistry keyboardDaoContainer = mainActivity3.container;
                     if (keyboardDaoContainer == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("container");
+                        B1.j_2.h("container");
                         throw null;
                     }
                     ModelProfileRepository repo = keyboardDaoContainer.dataStore.modelProfiles;
@@ -119,11 +110,11 @@ public final class SaveRelationListener implements Function0 {
                         // The list rewrite and the slot removals share one editor, so they commit
                         // together.
                         SharedPreferences.Editor editor = ((SharedPreferences) repo.preferences).edit().putString("models", jSONArray.toString());
-                        List slots = ModelSlot.getEntries();
+                        n1.d_2 slots = ModelSlot.ENTRIES;
                         ArrayList boundSlots = new ArrayList();
                         Iterator it2 = slots.iterator();
                         while (true) {
-                            Iterator arrayIterator = it2;
+                            B1.a_2 arrayIterator = (B1.a_2) it2;
                             if (!arrayIterator.hasNext()) {
                                 break;
                             }
@@ -144,28 +135,28 @@ public final class SaveRelationListener implements Function0 {
                             throw new IllegalStateException("删除模型失败");
                         }
                         ((DataWrapper) repo.keyValueStore).putSecureString("user_model_" + modelId, "");
-                        MutableStateFlow sharedFlow = (MutableStateFlow) repo.version;
+                        N1.t_2 sharedFlow = (N1.t_2) repo.version;
                         // The version rises by one after each delete, e.g. 7 becomes 8, so readers
                         // of it see a change.
-                        sharedFlow.setValue(((Number) sharedFlow.getValue()).longValue() + 1L);
+                        sharedFlow.c(null, ((Number) sharedFlow.a()).longValue() + 1L);
                     }
                     // The confirmation closes before the edit dialog; both refs must be set by
                     // now.
-                    Object confirmation = confirmationRef.element;
+                    Object confirmation = confirmationRef.f;
                     if (confirmation == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("confirmation");
+                        B1.j_2.h("confirmation");
                         throw null;
                     }
                     ((Dialog) confirmation).dismiss();
-                    Object dialog = dialogRef.element;
+                    Object dialog = dialogRef.f;
                     if (dialog == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("dialog");
+                        B1.j_2.h("dialog");
                         throw null;
                     }
                     ((Dialog) dialog).dismiss();
                     mainActivity3.showPage(SettingsPage.CLOUD);
                     Toast.makeText(mainActivity3, "模型已删除", 0).show();
-                    return Unit.INSTANCE;
+                    return m1.h_2.a;
             }
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);

@@ -32,22 +32,24 @@ import app.assistant2.DictBundleRepository;
 import app.assistant2.FontWeight;
 import app.assistant2.PendingPurchase;
 import app.ui.LayoutFactory;
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineStart;
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlin.collections.CollectionsKt;
-import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.Ref;
-import kotlin.jvm.functions.Function1;
-import kotlin.Unit;
-import kotlin.text.StringsKt;
+import async.TaskLauncher;
+import collections.ArrayOps;
+import collections.IterableOps;
+import collections.ListOps;
+import common.HashHelper;
+import common.IntHolder;
+import common.NullChecks;
+import common.ObjectHolder;
+import functions.CandidateListener;
+import lang.UnitValue;
+import text.TextOps;
 
 /**
  * One ScreenBuilder handles one screenId, and invoke decides from it what to do. The same class
  * serves as card content builder, whole-screen builder and value callback, so the expected type of
  * input depends on the id.
  */
-public final class ScreenBuilder implements Function1 {
+public final class ScreenBuilder implements CandidateListener {
     public final int screenId;
     public final MainActivity activity;
 
@@ -67,7 +69,7 @@ public final class ScreenBuilder implements Function1 {
     private final Object customizeScreen(Object input) {
         ViewGroup group = (LinearLayout) input;
         int stateFlag = MainActivity.stateFlag;
-        Intrinsics.checkNotNullParameter(group, "$this$screen");
+        NullChecks.requireParameter("$this$screen", group);
         MainActivity activity = this.activity;
         group.addView(activity.titleBar("定制输入法", new MenuActionRunner(activity, 5)));
         group.addView(activity.illustratedOptionCard("键盘模式",
@@ -90,7 +92,7 @@ public final class ScreenBuilder implements Function1 {
         group.addView(activity.illustratedOptionCard("Logo 定制",
                 activity.descriptionLines("选择键盘左上角的品牌 Logo", "自定义模式可分别选择暗色和亮色键盘图片"),
                 null, new SettingsCardFactory(activity, 4)), MainActivity.spacedParams(activity, -2, 12, 0, 8));
-        return Unit.INSTANCE;
+        return UnitValue.INSTANCE;
     }
 
     /**
@@ -100,7 +102,7 @@ public final class ScreenBuilder implements Function1 {
     private final Object usageGuideScreen(Object input) {
         ViewGroup group = (LinearLayout) input;
         int stateFlag = MainActivity.stateFlag;
-        Intrinsics.checkNotNullParameter(group, "$this$screen");
+        NullChecks.requireParameter("$this$screen", group);
         MainActivity activity = this.activity;
         group.addView(activity.titleBar("使用指引", new MenuActionRunner(activity, 3)));
         group.addView(activity.sectionTitle("语音与文本"));
@@ -133,7 +135,7 @@ public final class ScreenBuilder implements Function1 {
         assistantCard.addView(activity.guideItem(2131165312, "可用任务",
                 "支持总结、扩写、续写、翻译、改错、整理格式、提取信息、生成回复、润色，以及“把 A 改成 B”等精确替换。"));
         group.addView(assistantCard);
-        return Unit.INSTANCE;
+        return UnitValue.INSTANCE;
     }
 
     /**
@@ -142,7 +144,7 @@ public final class ScreenBuilder implements Function1 {
     private final Object settingsScreen(Object input) {
         ViewGroup group = (LinearLayout) input;
         int stateFlag = MainActivity.stateFlag;
-        Intrinsics.checkNotNullParameter(group, "$this$screen");
+        NullChecks.requireParameter("$this$screen", group);
         MainActivity activity = this.activity;
         MenuActionRunner backAction = new MenuActionRunner(activity, 6);
         LinearLayout header = new LinearLayout(activity);
@@ -186,7 +188,7 @@ public final class ScreenBuilder implements Function1 {
                 "输入法、录音与悬浮窗", 2131165308, new MenuActionRunner(activity, 16)),
                 activity.tile("关于与帮助", "开发者与使用指引", 2131165290,
                 new MenuActionRunner(activity, 7))));
-        return Unit.INSTANCE;
+        return UnitValue.INSTANCE;
     }
 
     /**
@@ -196,7 +198,7 @@ public final class ScreenBuilder implements Function1 {
     private final Object authorizationScreen(Object input) {
         ViewGroup group = (LinearLayout) input;
         int stateFlag = MainActivity.stateFlag;
-        Intrinsics.checkNotNullParameter(group, "$this$screen");
+        NullChecks.requireParameter("$this$screen", group);
         MainActivity activity = this.activity;
         group.addView(activity.titleBar("权限管理", new MenuActionRunner(activity, 4)));
         group.addView(activity.illustratedOptionCard("输入法与系统权限",
@@ -209,7 +211,7 @@ public final class ScreenBuilder implements Function1 {
         // The status view is kept on the activity and starts empty. Nothing here sets its text.
         activity.permissionStatusView = statusView;
         group.addView(statusView);
-        return Unit.INSTANCE;
+        return UnitValue.INSTANCE;
     }
 
     /**
@@ -219,7 +221,7 @@ public final class ScreenBuilder implements Function1 {
     private final Object modelConfigScreen(Object input) {
         ViewGroup group = (LinearLayout) input;
         int stateFlag = MainActivity.stateFlag;
-        Intrinsics.checkNotNullParameter(group, "$this$screen");
+        NullChecks.requireParameter("$this$screen", group);
         MainActivity activity = this.activity;
         Result backAction = new Result(activity, 7);
         LinearLayout header = new LinearLayout(activity);
@@ -256,9 +258,7 @@ public final class ScreenBuilder implements Function1 {
         customModelToggle.setGravity(16);
         customModelToggle.setLayoutParams(MainActivity.spacedParams(activity, -2, 8, 0, 8));
         customModelToggle.setPadding(0, activity.dp(12), 0, activity.dp(2));
-        TextView toggleLabel = new TextView(activity);
-        toggleLabel.setText("不想订阅？使用自定义模型");
-        toggleLabel.setTextSize(13.0F);
+        TextView toggleLabel = HashHelper.textView(activity, "不想订阅？使用自定义模型", 13.0F);
         toggleLabel.setTextColor(activity.getColor(2131034204));
         customModelToggle.addView(toggleLabel, new LinearLayout.LayoutParams(0, -2, 1.0F));
         customModelToggle.addView(expandIcon, new LinearLayout.LayoutParams(activity.dp(20), activity.dp(20)));
@@ -269,8 +269,8 @@ public final class ScreenBuilder implements Function1 {
         // The plan section starts empty with the custom panel collapsed, and a job in the
         // activity's lifecycle scope fills it, so the job is cancelled with the activity. The same
         // panel and icon are given to both the toggle's ClickHandler and this job.
-        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                new LoadPlanSectionJob(activity, customModelPanel, expandIcon, null));
+        TaskLauncher.launch(LifecycleOwnerKt.getLifecycleScope(activity), null, null,
+                new LoadPlanSectionJob(activity, customModelPanel, expandIcon, null), 3);
         group.addView(activity.configSectionTitle("帮你回提示词"));
         ViewGroup replyPromptCard = activity.cardContainer(0);
         replyPromptCard.addView(activity.hintText("定义 AI 以谁的角度回复、回复什么内容。该提示词会作为系统提示词发送给文本模型。"));
@@ -297,8 +297,8 @@ public final class ScreenBuilder implements Function1 {
         replyPromptCard.addView(replyButtons);
         // The prompt field is returned empty, and LoadReplyPromptJob fills it after this method
         // returns.
-        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                new LoadReplyPromptJob(replyPromptInput, activity, null));
+        TaskLauncher.launch(LifecycleOwnerKt.getLifecycleScope(activity), null, null,
+                new LoadReplyPromptJob(replyPromptInput, activity, null), 3);
         group.addView(replyPromptCard);
         group.addView(activity.configSectionTitle("帮你说关系提示词"));
         ViewGroup relationCard = activity.cardContainer(0);
@@ -308,16 +308,16 @@ public final class ScreenBuilder implements Function1 {
         // load actions all share one mutable value. A new value set through one is seen by the
         // others. The selected relation starts at the first entry of RELATIONS, which is also the
         // picker's initial label.
-        Ref.ObjectRef relationPrompts = new Ref.ObjectRef();
-        relationPrompts.element = AppConstants.RELATION_PROMPTS;
-        Ref.ObjectRef selectedRelation = new Ref.ObjectRef();
-        selectedRelation.element = CollectionsKt.first(relations);
+        ObjectHolder relationPrompts = new ObjectHolder();
+        relationPrompts.value = AppConstants.RELATION_PROMPTS;
+        ObjectHolder selectedRelation = new ObjectHolder();
+        selectedRelation.value = ListOps.first(relations);
         EditText relationPromptInput = activity.multilineInput(3, 10, "输入该关系的系统提示词");
         // The holder starts empty because RelationPickerAction is constructed before
         // relationPicker exists. It is filled as soon as the button is created below, so it holds
         // the button by the time any click can happen.
-        Ref.ObjectRef pickerButton = new Ref.ObjectRef();
-        String relationName = (String) selectedRelation.element;
+        ObjectHolder pickerButton = new ObjectHolder();
+        String relationName = (String) selectedRelation.value;
         Button relationPicker = activity.actionButton(new RelationPickerAction(activity, relations, selectedRelation,
                 pickerButton, relationPromptInput, relationPrompts), relationName, false);
         relationPicker.setGravity(8388627);
@@ -338,7 +338,7 @@ public final class ScreenBuilder implements Function1 {
         }
         relationPicker.setCompoundDrawablesRelative(null, null, tintedChevron, null);
         relationPicker.setLayoutParams(MainActivity.spacedParams(activity, activity.dp(48), 10, 0, 8));
-        pickerButton.element = relationPicker;
+        pickerButton.value = relationPicker;
         relationCard.addView(relationPicker);
         relationCard.addView(relationPromptInput);
         LinearLayout relationButtons = new LinearLayout(activity);
@@ -364,10 +364,10 @@ public final class ScreenBuilder implements Function1 {
         relationCard.addView(relationButtons);
         // The load job gets the same holders the buttons use, so a prompt map or relation it sets
         // is what save and restore see.
-        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                new LoadRelationPromptJob(relationPrompts, selectedRelation, relationPromptInput, activity, null));
+        TaskLauncher.launch(LifecycleOwnerKt.getLifecycleScope(activity), null, null,
+                new LoadRelationPromptJob(relationPrompts, selectedRelation, relationPromptInput, activity, null), 3);
         group.addView(relationCard);
-        return Unit.INSTANCE;
+        return UnitValue.INSTANCE;
     }
 
     /**
@@ -377,7 +377,7 @@ public final class ScreenBuilder implements Function1 {
     private final Object keyboardTrialScreen(Object input) {
         ViewGroup group = (LinearLayout) input;
         int stateFlag = MainActivity.stateFlag;
-        Intrinsics.checkNotNullParameter(group, "$this$screen");
+        NullChecks.requireParameter("$this$screen", group);
         MainActivity activity = this.activity;
         group.addView(activity.titleBar("键盘试用", new Result(activity, 9)));
         group.addView(activity.sectionTitle("体验输入"));
@@ -406,7 +406,7 @@ public final class ScreenBuilder implements Function1 {
         card.addView(activity.fullWidthButton(new TextFieldAction(trialInput, 1), "清空文本", false),
                 MainActivity.spacedParams(activity, activity.dp(46), 10, 0, 8));
         group.addView(card);
-        return Unit.INSTANCE;
+        return UnitValue.INSTANCE;
     }
 
     /**
@@ -416,7 +416,7 @@ public final class ScreenBuilder implements Function1 {
     private final Object localDataScreen(Object input) {
         ViewGroup group = (LinearLayout) input;
         int stateFlag = MainActivity.stateFlag;
-        Intrinsics.checkNotNullParameter(group, "$this$screen");
+        NullChecks.requireParameter("$this$screen", group);
         MainActivity activity = this.activity;
         group.addView(activity.titleBar("本机数据", new MenuActionRunner(activity, 25)));
         group.addView(activity.illustratedOptionCard("历史记录",
@@ -434,7 +434,7 @@ public final class ScreenBuilder implements Function1 {
                 activity.descriptionLines("候选与学习数据只保留在设备本地",
                 "清除学习数据不会删除专业词和打字词典"),
                 null, new SettingsCardFactory(activity, 11)), MainActivity.spacedParams(activity, -2, 12, 0, 8));
-        return Unit.INSTANCE;
+        return UnitValue.INSTANCE;
     }
 
     // Builds the screen, card content or setting update selected by screenId.
@@ -445,7 +445,7 @@ public final class ScreenBuilder implements Function1 {
         // rethrown unchanged instead of being wrapped.
         try {
             MainActivity activity = this.activity;
-            Unit done = Unit.INSTANCE;
+            UnitValue done = UnitValue.INSTANCE;
             switch (this.screenId) {
                 // Cases 0 to 5, 11 and the default fill the inside of an option card. The other
                 // builder cases fill a whole screen into the passed group.
@@ -453,39 +453,39 @@ public final class ScreenBuilder implements Function1 {
                     {
                         ViewGroup group = (LinearLayout) input;
                         int stateFlag = MainActivity.stateFlag;
-                        Intrinsics.checkNotNullParameter(group, "$this$illustratedOptionCard");
-                        List strengths = CollectionsKt.toList(FontWeight.ENTRIES);
+                        NullChecks.requireParameter("$this$illustratedOptionCard", group);
+                        List strengths = ListOps.toList(FontWeight.ENTRIES);
                         // These six labels are written by hand, while the values come from
                         // FontWeight.ENTRIES. Keep both in the same order and count. Case 3 avoids
                         // this by deriving labels from its entries.
-                        List labels = CollectionsKt.listOf(new String[]{"无", "系统", "弱", "适中",
+                        List labels = ArrayOps.listOf(new String[]{"无", "系统", "弱", "适中",
                                 "较强", "强"});
                         ActivityActionFunction onSelect = new ActivityActionFunction(activity, strengths, 2);
                         // The tabs start at index 0. ScrollToItemJob receives the same strengths
                         // list and runs afterwards.
                         SegmentedTabBar tabs = new SegmentedTabBar(activity, labels, 0, onSelect);
                         group.addView(tabs);
-                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                                new ScrollToItemJob(tabs, activity, strengths, null));
+                        TaskLauncher.launch(LifecycleOwnerKt.getLifecycleScope(activity), null, null,
+                                new ScrollToItemJob(tabs, activity, strengths, null), 3);
                         return done;
                     }
                 case 1:
                     {
                         ViewGroup group = (LinearLayout) input;
                         int stateFlag = MainActivity.stateFlag;
-                        Intrinsics.checkNotNullParameter(group, "$this$illustratedOptionCard");
+                        NullChecks.requireParameter("$this$illustratedOptionCard", group);
                         SliderChangeAction onChange = new SliderChangeAction(activity, 1);
                         SliderView slider = new SliderView(activity, onChange);
                         group.addView(slider);
-                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                                new SetSliderValueJob(slider, activity, null));
+                        TaskLauncher.launch(LifecycleOwnerKt.getLifecycleScope(activity), null, null,
+                                new SetSliderValueJob(slider, activity, null), 3);
                         return done;
                     }
                 case 2:
                     {
                         ViewGroup group = (LinearLayout) input;
                         int stateFlag = MainActivity.stateFlag;
-                        Intrinsics.checkNotNullParameter(group, "$this$illustratedOptionCard");
+                        NullChecks.requireParameter("$this$illustratedOptionCard", group);
                         TextView valueView = new TextView(activity);
                         valueView.setTextSize(14.0F);
                         valueView.setGravity(16);
@@ -495,20 +495,20 @@ public final class ScreenBuilder implements Function1 {
                         valueView.setClickable(true);
                         int rowHeight = activity.dp(48);
                         group.addView(valueView, new LinearLayout.LayoutParams(-1, rowHeight));
-                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                                new BindTextJob(activity, valueView, null));
+                        TaskLauncher.launch(LifecycleOwnerKt.getLifecycleScope(activity), null, null,
+                                new BindTextJob(activity, valueView, null), 3);
                         return done;
                     }
                 case 3:
                     {
                         ViewGroup group = (LinearLayout) input;
                         int stateFlag = MainActivity.stateFlag;
-                        Intrinsics.checkNotNullParameter(group, "$this$illustratedOptionCard");
+                        NullChecks.requireParameter("$this$illustratedOptionCard", group);
                         // Labels are taken from the providers themselves, so tab i always names
                         // the provider at index i.
-                        List providers = CollectionsKt.toList(ApiProvider.ENTRIES);
+                        List providers = ListOps.toList(ApiProvider.ENTRIES);
                         // The label list is presized to the provider count.
-                        int capacity = CollectionsKt.collectionSizeOrDefault(providers, 10);
+                        int capacity = IterableOps.sizeOrDefault(providers);
                         ArrayList labels = new ArrayList<>(capacity);
                         Iterator iterator = providers.iterator();
                         while (iterator.hasNext()) {
@@ -517,15 +517,15 @@ public final class ScreenBuilder implements Function1 {
                         ActivityActionFunction onSelect = new ActivityActionFunction(activity, providers, 3);
                         SegmentedTabBar tabs = new SegmentedTabBar(activity, labels, 0, onSelect);
                         group.addView(tabs);
-                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                                new ScrollToSelectedJob(tabs, activity, providers, null));
+                        TaskLauncher.launch(LifecycleOwnerKt.getLifecycleScope(activity), null, null,
+                                new ScrollToSelectedJob(tabs, activity, providers, null), 3);
                         return done;
                     }
                 case 4:
                     {
                         ViewGroup group = (LinearLayout) input;
                         int stateFlag = MainActivity.stateFlag;
-                        Intrinsics.checkNotNullParameter(group, "$this$illustratedOptionCard");
+                        NullChecks.requireParameter("$this$illustratedOptionCard", group);
                         LinearLayout symbolList = new LinearLayout(activity);
                         symbolList.setOrientation(1);
                         // The list is stored on the activity. Case 18 calls renderSymbols right
@@ -538,7 +538,7 @@ public final class ScreenBuilder implements Function1 {
                     {
                         ViewGroup group = (LinearLayout) input;
                         int stateFlag = MainActivity.stateFlag;
-                        Intrinsics.checkNotNullParameter(group, "$this$illustratedOptionCard");
+                        NullChecks.requireParameter("$this$illustratedOptionCard", group);
                         group.addView(activity.primaryButton("添加打字词", new MenuActionRunner(activity, 0)));
                         return done;
                     }
@@ -549,47 +549,47 @@ public final class ScreenBuilder implements Function1 {
                     {
                         boolean booleanValue = (Boolean) input;
                         int stateFlag = MainActivity.stateFlag;
-                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                                new SetClipboardHistoryJob(activity, booleanValue, null));
+                        TaskLauncher.launch(LifecycleOwnerKt.getLifecycleScope(activity), null, null,
+                                new SetClipboardHistoryJob(activity, booleanValue, null), 3);
                         return done;
                     }
                 case 7:
                     {
                         boolean booleanValue = (Boolean) input;
                         int stateFlag = MainActivity.stateFlag;
-                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                                new SetQuickPasteJob(activity, booleanValue, null));
+                        TaskLauncher.launch(LifecycleOwnerKt.getLifecycleScope(activity), null, null,
+                                new SetQuickPasteJob(activity, booleanValue, null), 3);
                         return done;
                     }
                 case 8:
                     {
                         boolean booleanValue = (Boolean) input;
                         int stateFlag = MainActivity.stateFlag;
-                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                                new SetExpressionOptimizeJob(activity, booleanValue, null));
+                        TaskLauncher.launch(LifecycleOwnerKt.getLifecycleScope(activity), null, null,
+                                new SetExpressionOptimizeJob(activity, booleanValue, null), 3);
                         return done;
                     }
                 case 9:
                     {
                         int intValue = (Integer) input;
                         int stateFlag = MainActivity.stateFlag;
-                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                                new SaveChoiceJob(activity, intValue, null));
+                        TaskLauncher.launch(LifecycleOwnerKt.getLifecycleScope(activity), null, null,
+                                new SaveChoiceJob(activity, intValue, null), 3);
                         return done;
                     }
                 case 10:
                     {
                         int intValue = (Integer) input;
                         int stateFlag = MainActivity.stateFlag;
-                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                                new SaveLevelJob(activity, intValue, null));
+                        TaskLauncher.launch(LifecycleOwnerKt.getLifecycleScope(activity), null, null,
+                                new SaveLevelJob(activity, intValue, null), 3);
                         return done;
                     }
                 case 11:
                     {
                         ViewGroup group = (LinearLayout) input;
                         int stateFlag = MainActivity.stateFlag;
-                        Intrinsics.checkNotNullParameter(group, "$this$illustratedOptionCard");
+                        NullChecks.requireParameter("$this$illustratedOptionCard", group);
                         group.addView(activity.primaryButton("添加专业词", new MenuActionRunner(activity, 1)));
                         return done;
                     }
@@ -599,7 +599,7 @@ public final class ScreenBuilder implements Function1 {
                     {
                         ViewGroup group = (LinearLayout) input;
                         int stateFlag = MainActivity.stateFlag;
-                        Intrinsics.checkNotNullParameter(group, "$this$screen");
+                        NullChecks.requireParameter("$this$screen", group);
                         LinearLayout logoRow = new LinearLayout(activity);
                         logoRow.setGravity(17);
                         logoRow.setPadding(0, activity.dp(6), 0, activity.dp(16));
@@ -677,7 +677,7 @@ public final class ScreenBuilder implements Function1 {
                     {
                         ViewGroup group = (LinearLayout) input;
                         int stateFlag = MainActivity.stateFlag;
-                        Intrinsics.checkNotNullParameter(group, "$this$screen");
+                        NullChecks.requireParameter("$this$screen", group);
                         MainActivity host = this.activity;
                         group.addView(host.titleBar("关于我们", new Result(host, 0)));
                         LinearLayout infoCard = host.cardContainer(0);
@@ -697,9 +697,7 @@ public final class ScreenBuilder implements Function1 {
                         group.addView(infoCard);
                         group.addView(host.sectionTitle("开发者与交流"));
                         ViewGroup contactCard = host.cardContainer(0);
-                        TextView developerName = new TextView(host);
-                        developerName.setText("开发者：李华");
-                        developerName.setTextSize(14.0F);
+                        TextView developerName = HashHelper.textView(host, "开发者：李华", 14.0F);
                         developerName.setTypeface(Typeface.DEFAULT_BOLD);
                         developerName.setTextColor(host.getColor(2131034210));
                         contactCard.addView(developerName);
@@ -715,10 +713,9 @@ public final class ScreenBuilder implements Function1 {
                         group.addView(contactCard);
                         group.addView(host.sectionTitle("随缘打赏"));
                         ViewGroup donateCard = host.cardContainer(0);
-                        TextView donateText = new TextView(host);
-                        donateText.setText(
-                                "如果你觉得这个项目对你有帮助，欢迎随缘打赏。感谢你的支持与鼓励。");
-                        donateText.setTextSize(12.0F);
+                        TextView donateText = HashHelper.textView(host,
+                                "如果你觉得这个项目对你有帮助，欢迎随缘打赏。感谢你的支持与鼓励。",
+                                12.0F);
                         donateText.setLineSpacing(host.dp(4), 1.0F);
                         donateText.setTextColor(host.getColor(2131034210));
                         donateCard.addView(donateText);
@@ -741,7 +738,7 @@ public final class ScreenBuilder implements Function1 {
                     {
                         ViewGroup group = (LinearLayout) input;
                         int stateFlag = MainActivity.stateFlag;
-                        Intrinsics.checkNotNullParameter(group, "$this$screen");
+                        NullChecks.requireParameter("$this$screen", group);
                         group.addView(activity.titleBar("剪贴板", new Result(activity, 10)));
                         // Case 6 receives this toggle's Boolean, and case 7 below receives the
                         // quick paste toggle's.
@@ -767,7 +764,7 @@ public final class ScreenBuilder implements Function1 {
                     {
                         ViewGroup group = (LinearLayout) input;
                         int stateFlag = MainActivity.stateFlag;
-                        Intrinsics.checkNotNullParameter(group, "$this$screen");
+                        NullChecks.requireParameter("$this$screen", group);
                         MainActivity host = this.activity;
                         AppContainer container = host.container;
                         // throwUninitialized is expected to throw. The throw null after it ends
@@ -775,7 +772,7 @@ public final class ScreenBuilder implements Function1 {
                         // If the helper ever returned, this would still stop here with a
                         // NullPointerException.
                         if (container == null) {
-                            Intrinsics.throwUninitializedPropertyAccessException("container");
+                            NullChecks.throwUninitialized("container");
                             throw null;
                         }
                         AppUser user = container.accounts.currentUser();
@@ -824,8 +821,8 @@ public final class ScreenBuilder implements Function1 {
                         statusView.setTextColor(Color.argb(225, 255, 255, 255));
                         profileText.addView(statusView);
                         if (user != null) {
-                            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(host), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                                    new ExpiryDateLabelUpdater(host, statusView, null));
+                            TaskLauncher.launch(LifecycleOwnerKt.getLifecycleScope(host), null, null,
+                                    new ExpiryDateLabelUpdater(host, statusView, null), 3);
                         }
                         profileCard.addView(profileText, new LinearLayout.LayoutParams(0, -2, 1.0F));
                         ImageView chevron = new ImageView(host);
@@ -903,7 +900,7 @@ public final class ScreenBuilder implements Function1 {
                     {
                         ViewGroup group = (LinearLayout) input;
                         int stateFlag = MainActivity.stateFlag;
-                        Intrinsics.checkNotNullParameter(group, "$this$screen");
+                        NullChecks.requireParameter("$this$screen", group);
                         group.addView(activity.titleBar("辅助输入", new MenuActionRunner(activity, 17)));
                         group.addView(activity.illustratedOptionCard("标点习惯",
                                 activity.descriptionLines("选择听写与润色结果的标点规则",
@@ -942,7 +939,7 @@ public final class ScreenBuilder implements Function1 {
                     {
                         ViewGroup group = (LinearLayout) input;
                         int stateFlag = MainActivity.stateFlag;
-                        Intrinsics.checkNotNullParameter(group, "$this$screen");
+                        NullChecks.requireParameter("$this$screen", group);
                         group.addView(activity.titleBar("按键效果", new Result(activity, 3)));
                         group.addView(activity.illustratedOptionCard("触感强度",
                                 activity.descriptionLines("选择适合自己的触感强度",
@@ -958,7 +955,7 @@ public final class ScreenBuilder implements Function1 {
                     {
                         ViewGroup group = (LinearLayout) input;
                         int stateFlag = MainActivity.stateFlag;
-                        Intrinsics.checkNotNullParameter(group, "$this$screen");
+                        NullChecks.requireParameter("$this$screen", group);
                         group.addView(activity.titleBar("键盘管理", new Result(activity, 6)));
                         group.addView(activity.illustratedOptionCard("每次调出默认模式",
                                 activity.descriptionLines("选择每次调出输入法时最先显示的模式",
@@ -985,7 +982,7 @@ public final class ScreenBuilder implements Function1 {
                         // LoadSubscriptionJob runs.
                         ViewGroup group = (LinearLayout) input;
                         int stateFlag = MainActivity.stateFlag;
-                        Intrinsics.checkNotNullParameter(group, "$this$subscriptionScreen");
+                        NullChecks.requireParameter("$this$subscriptionScreen", group);
                         MainActivity host = this.activity;
                         LayoutFactory factory = new LayoutFactory(host);
                         MenuActionRunner backAction = new MenuActionRunner(host, 2);
@@ -1043,7 +1040,7 @@ public final class ScreenBuilder implements Function1 {
                             // The continue-payment button is always present. The query button
                             // appears only for a non-blank order number, and only it carries the
                             // 10dp left margin, so a lone button fills the row.
-                            if (!StringsKt.isBlank(pending.orderNo)) {
+                            if (!TextOps.isBlank(pending.orderNo)) {
                                 Button queryButton = factory.button("查询结果", false, true, queryAction);
                                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, -2, 1.0F);
                                 params.leftMargin = factory.dp(10);
@@ -1066,8 +1063,8 @@ public final class ScreenBuilder implements Function1 {
                         // These are placeholders. LoadSubscriptionJob receives statusLayout and
                         // planList, the two containers holding them.
                         planList.addView(factory.loadingView("正在加载套餐…"));
-                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(host), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                                new LoadSubscriptionJob(host, statusLayout, factory, planList, null));
+                        TaskLauncher.launch(LifecycleOwnerKt.getLifecycleScope(host), null, null,
+                                new LoadSubscriptionJob(host, statusLayout, factory, planList, null), 3);
                         return done;
                     }
                 // Builds the input optimization screen. Every status and button state is derived
@@ -1076,7 +1073,7 @@ public final class ScreenBuilder implements Function1 {
                     {
                         ViewGroup group = (LinearLayout) input;
                         int stateFlag = MainActivity.stateFlag;
-                        Intrinsics.checkNotNullParameter(group, "$this$screen");
+                        NullChecks.requireParameter("$this$screen", group);
                         MainActivity host = this.activity;
                         group.addView(host.titleBar("优化输入", new Result(host, 15)));
                         group.addView(host.sectionTitle("离线词典增强"));
@@ -1152,18 +1149,18 @@ public final class ScreenBuilder implements Function1 {
                         host.renderTypingWords(host.typingWords);
                         group.addView(host.sectionTitle("应用文风"));
                         EditText packageInput = host.textInput("应用包名");
-                        List styles = CollectionsKt.toList(AppStyleEntry.ENTRIES);
+                        List styles = ListOps.toList(AppStyleEntry.ENTRIES);
                         // The same holder goes to both the tab listener and the card content, so
                         // they share one selected index. The tabs start at whatever the holder
                         // holds at this point.
-                        Ref.IntRef selectedStyle = new Ref.IntRef();
-                        int capacity = CollectionsKt.collectionSizeOrDefault(styles, 10);
+                        IntHolder selectedStyle = new IntHolder();
+                        int capacity = IterableOps.sizeOrDefault(styles);
                         ArrayList styleLabels = new ArrayList<>(capacity);
                         Iterator iterator = styles.iterator();
                         while (iterator.hasNext()) {
                             styleLabels.add(((AppStyleEntry) iterator.next()).label);
                         }
-                        int selectedIndex = selectedStyle.element;
+                        int selectedIndex = selectedStyle.value;
                         IndexSelectListener onSelect = new IndexSelectListener(0, selectedStyle);
                         SegmentedTabBar styleTabs = new SegmentedTabBar(host, styleLabels, selectedIndex, onSelect);
                         group.addView(host.illustratedOptionCard("应用文风",
@@ -1190,7 +1187,7 @@ public final class ScreenBuilder implements Function1 {
                     {
                         ViewGroup group = (LinearLayout) input;
                         int stateFlag = MainActivity.stateFlag;
-                        Intrinsics.checkNotNullParameter(group, "$this$screen");
+                        NullChecks.requireParameter("$this$screen", group);
                         group.addView(activity.titleBar("布局和显示", new Result(activity, 4)));
                         // Each preview view is passed both as the card body and to its content
                         // builder.
@@ -1223,7 +1220,7 @@ public final class ScreenBuilder implements Function1 {
                     {
                         LinearLayout layout = (LinearLayout) input;
                         int stateFlag = MainActivity.stateFlag;
-                        Intrinsics.checkNotNullParameter(layout, "$this$illustratedOptionCard");
+                        NullChecks.requireParameter("$this$illustratedOptionCard", layout);
                         MainActivity host = this.activity;
                         layout.addView(MainActivity.menuRow(host, "启用营销输入法", "", false, null,
                                 new Result(host, 18), 12));

@@ -7,25 +7,21 @@ import android.widget.TextView;
 import com.weike.ime.MarketingActivity;
 
 import java.util.List;
-import kotlin.Unit;
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.Ref;
 
 /**
  * Runs on each search text change. It stores the query on the activity, then filters the customer
  * list again.
  */
-public final class SearchTextCallback implements Function1 {
+public final class SearchTextCallback implements A1.l_2 {
     public final MarketingActivity activity;
     public final LinearLayout container;
-    public final Ref.ObjectRef customersRef;
+    public final B1.r_2 customersRef;
     public final List items;
     public final TextView textView;
     public final ListView listView;
     public final FilterListener filterListener;
 
-    public SearchTextCallback(Ref.ObjectRef customersRef, FilterListener filterListener, LinearLayout linearLayout, ListView listView, TextView textView, MarketingActivity marketingActivity, List items) {
+    public SearchTextCallback(B1.r_2 customersRef, FilterListener filterListener, LinearLayout linearLayout, ListView listView, TextView textView, MarketingActivity marketingActivity, List items) {
         this.activity = marketingActivity;
         this.container = linearLayout;
         this.customersRef = customersRef;
@@ -36,15 +32,15 @@ public final class SearchTextCallback implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object i(Object obj) {
         String str = (String) obj;
         int pageHome = MarketingActivity.PAGE_HOME;
-        Intrinsics.checkNotNullParameter(str, "it");
+        B1.j_2.e("it", str);
         MarketingActivity marketingActivity = this.activity;
         // customerQuery is stored before filterCustomers runs, because the query is not among that
         // call's arguments.
         marketingActivity.customerQuery = str;
         MarketingActivity.filterCustomers(customersRef, filterListener, container, listView, textView, marketingActivity, items);
-        return Unit.INSTANCE;
+        return m1.h_2.a;
     }
 }

@@ -8,15 +8,13 @@ import app.assistant2.AppConstants;
 import com.weike.ime.MainActivity;
 import com.weike.ime.MarketingActivity;
 import com.weike.ime.ime.WeikeInputMethodService;
-import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
 
 /**
  * Each kind yields a different object. Kinds 0 and 1 build a new API client on every call, and 2
  * and 3 return only the unit value. Kinds 4 to 8 return defaults, and any other kind builds a
  * Transliterator.
  */
-public final class ServiceProvider implements Function0 {
+public final class ServiceProvider implements A1.a_2 {
     public final int kind;
 
     public ServiceProvider(int kind) {
@@ -24,8 +22,8 @@ public final class ServiceProvider implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
-        Unit unit = Unit.INSTANCE;
+    public final Object a() {
+        m1.h_2 unit = m1.h_2.a;
         int kind = this.kind;
         switch (kind) {
             case 0:

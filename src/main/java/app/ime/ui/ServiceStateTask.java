@@ -3,12 +3,12 @@ package app.ime.ui;
 import com.weike.ime.ime.WeikeInputMethodService;
 
 import app.api.ModelRoute;
-import kotlin.jvm.functions.Function0;
+import app.func.ActionSupplier;
 
 /**
  * mode 0 returns the route's endpoint, and any other mode resolves the route through the service.
  */
-public final class ServiceStateTask implements Function0 {
+public final class ServiceStateTask implements ActionSupplier {
     public final int mode;
     public final ModelRoute service;
 
@@ -18,7 +18,7 @@ public final class ServiceStateTask implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Object run() {
         switch (this.mode) {
             case 0: {
                 return this.service.endpoint;

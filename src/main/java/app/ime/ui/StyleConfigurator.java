@@ -4,20 +4,19 @@ import java.util.Collections;
 
 import app.action.ListTypeAdapter;
 import app.action.ListTypeKey;
-import io.noties.markwon.AbstractMarkwonPlugin;
-import org.commonmark.parser.Parser;
+import app.config.ConfigurationBase;
+import app.net.dispatch.CallDispatcher;
 import app.factory.DeserializerFactory;
-import io.noties.markwon.MarkwonSpansFactory;
-import io.noties.markwon.MarkwonVisitor;
+import app.registry.ComponentRegistry;
 import app.style.SerializerFactory;
-import io.noties.markwon.core.MarkwonTheme;
+import app.style.StyleHolder;
 import app.ui.ThemeColors;
 
 /**
  * One class serves two setups. kind 0 only sets theme colors, kind 1 only registers the list-type
  * handlers, and any other kind does nothing.
  */
-public final class StyleConfigurator extends AbstractMarkwonPlugin {
+public final class StyleConfigurator extends ConfigurationBase {
     public final int kind;
 
     public StyleConfigurator(int i) {
@@ -25,11 +24,11 @@ public final class StyleConfigurator extends AbstractMarkwonPlugin {
     }
 
     @Override
-    public void configureParser(Parser.Builder callDispatcher) {
+    public void registerAdapters(CallDispatcher callDispatcher) {
         switch (this.kind) {
             case 1: {
                 // Registered only for kind 1, matching the deserializer and serializer below.
-                callDispatcher.extensions(Collections.singleton(new ListTypeAdapter(0)));
+                callDispatcher.registerExtensions(Collections.singleton(new ListTypeAdapter(0)));
                 break;
             }
             default: {
@@ -39,10 +38,10 @@ public final class StyleConfigurator extends AbstractMarkwonPlugin {
     }
 
     @Override
-    public void configureVisitor(MarkwonVisitor.Builder registry) {
+    public void registerDeserializers(ComponentRegistry registry) {
         switch (this.kind) {
             case 1: {
-                registry.on(ListTypeKey.class, new DeserializerFactory(9));
+                registry.registerDeserializer(ListTypeKey.class, new DeserializerFactory(9));
                 break;
             }
             default: {
@@ -52,13 +51,13 @@ public final class StyleConfigurator extends AbstractMarkwonPlugin {
     }
 
     @Override
-    public void configureTheme(MarkwonTheme.Builder styleHolder) {
+    public void applyDefaults(StyleHolder styleHolder) {
         switch (this.kind) {
             case 0: {
                 // kind 0 copies the current ThemeColors values into the holder.
-                styleHolder.linkColor(ThemeColors.colorInk);
-                styleHolder.blockQuoteColor(ThemeColors.colorDivider);
-                styleHolder.codeBackgroundColor(ThemeColors.colorSurfaceAlt);
+                styleHolder.ink = ThemeColors.colorInk;
+                styleHolder.divider = ThemeColors.colorDivider;
+                styleHolder.surfaceAlt = ThemeColors.colorSurfaceAlt;
                 break;
             }
             default: {
@@ -68,10 +67,10 @@ public final class StyleConfigurator extends AbstractMarkwonPlugin {
     }
 
     @Override
-    public void configureSpansFactory(MarkwonSpansFactory.Builder registry) {
+    public void registerSerializers(ComponentRegistry registry) {
         switch (this.kind) {
             case 1: {
-                registry.setFactory(ListTypeKey.class, new SerializerFactory(15));
+                registry.registerSerializer(ListTypeKey.class, new SerializerFactory(15));
                 break;
             }
             default: {

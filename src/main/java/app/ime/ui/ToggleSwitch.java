@@ -13,8 +13,6 @@ import android.widget.LinearLayout;
 
 import app.anim.SwitchAnimatorListener;
 import com.weike.ime.R;
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A custom-drawn switch. thumbPosition runs from 0 (off) to 1 (on) and drives the thumb's drawn
@@ -22,15 +20,15 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ToggleSwitch extends View {
     public static final int OFF_STATE = 0;
-    public final Function1 listener;
+    public final A1.l_2 listener;
     public boolean checked;
     public final float density;
     public final Paint paint;
     public float thumbPosition;
 
-    public ToggleSwitch(Context context, boolean z, Function1 candidateListener) {
+    public ToggleSwitch(Context context, boolean z, A1.l_2 candidateListener) {
         super(context);
-        Intrinsics.checkNotNullParameter(context, "context");
+        B1.j_2.e("context", context);
         this.listener = candidateListener;
         this.density = getResources().getDisplayMetrics().density;
         this.paint = new Paint(1);
@@ -56,13 +54,13 @@ public final class ToggleSwitch extends View {
         ofFloat.start();
         // Pass false for changes made in code, so the listener fires only for user toggles.
         if (z2) {
-            this.listener.invoke(Boolean.valueOf(z));
+            this.listener.i(Boolean.valueOf(z));
         }
     }
 
     @Override // android.view.View
     public final void onDraw(Canvas canvas) {
-        Intrinsics.checkNotNullParameter(canvas, "canvas");
+        B1.j_2.e("canvas", canvas);
         RectF rectF = new RectF(0.0f, 0.0f, getWidth(), getHeight());
         Paint paint = this.paint;
         paint.setColor(this.checked ? Color.rgb(23, 24, 26) : getContext().getColor(R.color.color_disabled));
@@ -77,7 +75,7 @@ public final class ToggleSwitch extends View {
 
     @Override // android.view.View
     public final boolean onTouchEvent(MotionEvent motionEvent) {
-        Intrinsics.checkNotNullParameter(motionEvent, "event");
+        B1.j_2.e("event", motionEvent);
         // 1 is ACTION_UP. Returning true for every event keeps the gesture, so the switch toggles
         // on release even if the finger moved off.
         if (motionEvent.getActionMasked() == 1) {

@@ -1,5 +1,6 @@
 package app.ime.ui
 
+import J1.y0
 import android.content.ClipboardManager
 import android.content.Context
 import android.view.KeyEvent
@@ -73,7 +74,7 @@ class ToolbarActionListener(
                         val current = editText.text.toString()
                         // Empty text is left alone, but the cursor still moves to the end.
                         if (current.length > 0) {
-                            editText.setText(current.dropLast(1))
+                            editText.setText(current.y0())
                         }
                         editText.setSelection(editText.length())
                     }

@@ -5,13 +5,8 @@ import android.net.Uri;
 import app.assistant2.ThemeMode;
 
 import com.weike.ime.MainActivity;
-import androidx.activity.result.ActivityResultCallback;
-import androidx.lifecycle.LifecycleOwnerKt;
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineStart;
 
-public final class UriResultCallback implements ActivityResultCallback {
+public final class UriResultCallback implements d.b_2 {
     public final int kind;
     public final MainActivity activity;
 
@@ -21,7 +16,7 @@ public final class UriResultCallback implements ActivityResultCallback {
     }
 
     @Override // d.b_2
-    public final void onActivityResult(Object obj) {
+    public final void a(Object obj) {
         MainActivity mainActivity = this.activity;
         switch (this.kind) {
             case 0:
@@ -37,7 +32,7 @@ public final class UriResultCallback implements ActivityResultCallback {
                 if (themeMode != null) {
                     mainActivity.pendingLogoTheme = null;
                     if (uri != null) {
-                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(mainActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveLogoJob(mainActivity, uri, themeMode, null));
+                        K1.z_2.k(androidx.lifecycle.J_2.e(mainActivity), null, null, new SaveLogoJob(mainActivity, uri, themeMode, null), 3);
                         return;
                     }
                     return;
@@ -48,7 +43,7 @@ public final class UriResultCallback implements ActivityResultCallback {
                 int i2 = MainActivity.DEFAULT_TAB;
                 // A null uri imports nothing.
                 if (uri2 != null) {
-                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(mainActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ImportDictionaryJob(mainActivity, uri2, null));
+                    K1.z_2.k(androidx.lifecycle.J_2.e(mainActivity), null, null, new ImportDictionaryJob(mainActivity, uri2, null), 3);
                     return;
                 }
                 return;

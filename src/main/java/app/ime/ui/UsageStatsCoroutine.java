@@ -2,44 +2,38 @@ package app.ime.ui;
 
 import app.assistant2.UsageStats;
 import com.weike.ime.MainActivity;
-import kotlin.ResultKt;
-import kotlin.Unit;
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
-import kotlin.jvm.functions.Function2;
-import kotlin.math.MathKt;
 
 /**
  * Each j() call makes a fresh instance holding the emitted UsageStats in data, so one instance
  * serves one value.
  */
-public final class UsageStatsCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class UsageStatsCoroutine extends t1.g_2 implements A1.p_2 {
     public Object data;
     public final MainActivity activity;
 
-    public UsageStatsCoroutine(MainActivity activity, Continuation continuation) {
+    public UsageStatsCoroutine(MainActivity activity, r1.d_2 continuation) {
         super(2, continuation);
         this.activity = activity;
     }
 
     @Override
-    public final Object invoke(Object value, Object completion) {
-        UsageStatsCoroutine usagestatscoroutine = (UsageStatsCoroutine) create((UsageStats) value, (Continuation) completion);
-        Unit unit = Unit.INSTANCE;
-        usagestatscoroutine.invokeSuspend(unit);
+    public final Object e(Object value, Object completion) {
+        UsageStatsCoroutine usagestatscoroutine = (UsageStatsCoroutine) j((UsageStats) value, (r1.d_2) completion);
+        m1.h_2 unit = m1.h_2.a;
+        usagestatscoroutine.m(unit);
         return unit;
     }
 
     @Override
-    public final Continuation create(Object value, Continuation continuation) {
+    public final r1.d_2 j(Object value, r1.d_2 continuation) {
         UsageStatsCoroutine usagestatscoroutine = new UsageStatsCoroutine(this.activity, continuation);
         usagestatscoroutine.data = value;
         return usagestatscoroutine;
     }
 
     @Override
-    public final Object invokeSuspend(Object result) {
-        ResultKt.throwOnFailure(result);
+    public final Object m(Object result) {
+        b2.d_2.b0(result);
         UsageStats stats = (UsageStats) this.data;
         // A null value is treated as an empty UsageStats.
         if (stats == null) {
@@ -50,11 +44,11 @@ public final class UsageStatsCoroutine extends SuspendLambda implements Function
         // every value.
         double minutes = stats.durationMillis / 60000.0d;
         double count = stats.inputCount;
-        MathKt.roundToInt(count / 30.0d);
+        b2.d_2.U(count / 30.0d);
         // The per-minute rate is only computed for sessions longer than a moment
         if (minutes > 0.01d) {
-            MathKt.roundToInt(count / minutes);
+            b2.d_2.U(count / minutes);
         }
-        return Unit.INSTANCE;
+        return m1.h_2.a;
     }
 }
