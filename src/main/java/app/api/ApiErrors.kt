@@ -4,13 +4,14 @@ import okhttp3.Response
 import org.json.JSONObject
 
 /**
- * Errors of non-2xx model and backend replies: the body's "message", else the caller's fallback
+ * Errors of non-2xx model and backend replies: the body's "message" (OpenAI, Anthropic and Gemini
+ * put it under "error"), else the caller's fallback
  * with the HTTP code. Reads (and so consumes) the body.
  */
 object ApiErrors {
     @JvmStatic
     fun errorMessage(response: Response, fallback: String): String =
-        runCatching { JSONObject(response.body?.string().orEmpty()).optString("message") }.getOrNull()
+        runCatching { JSONObject(response.body?.string().orEmpty()).let { it.optString("message").ifBlank { it.optJSONObject("error")?.optString("message") } } }.getOrNull()
             ?.takeIf { it.isNotBlank() } ?: "$fallback（HTTP ${response.code}）"
 
     @JvmStatic

@@ -72,6 +72,13 @@ class ReplyRequest(private val endpointProvider: () -> ModelEndpointConfig) : Te
         streamOverride: Boolean,
     ): Result<String> = polished(transcription, style, plan, contextList, 2)
 
+    @JvmName("translate")
+    override suspend fun translate(text: String, language: String): Result<String> = attempt {
+        val config = endpointProvider()
+        val mapper = TranslationResponseMapper(this, config, text, 1)
+        httpClient.newCall(request(config, "把用户的话翻译成$language，保留原意，只输出译文。", text, false)).await { mapper.invoke(it) as String }
+    }
+
     override fun streamReply(
         text: String,
         style: AppStyleEntry,

@@ -89,6 +89,12 @@ class ReplyRouter(
         ReplyType.SUPER_SPEAK
     ) { it.generateRecommendation(stage) }
 
+    /** Translation rides the polish (SUPER_SPEAK) route. */
+    @JvmName("translate")
+    override suspend fun translate(text: String, language: String): Result<String> = dispatch(
+        ReplyType.SUPER_SPEAK
+    ) { it.translate(text, language) }
+
     override fun observeStream(question: String): Flow<Any?> = DataWrapper {
         // As with streamReply, errors from routing or the stream are not wrapped in a Result.
         route(ReplyType.REPLY).observeStream(question).collect { emit(it) }

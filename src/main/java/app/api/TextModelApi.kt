@@ -29,6 +29,10 @@ interface TextModelApi {
 
     fun observeStream(question: String): Flow<Any?>
 
+    /** [text] in [language] (the voice key's translate job); a blank reply gives [text] back. */
+    @JvmName("translate")
+    suspend fun translate(text: String, language: String = "英文"): Result<String>
+
     @JvmName("recognizeWorkflow")
     suspend fun recognizeWorkflow(text: String): Result<String>
 

@@ -7,6 +7,8 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class UpdateInfo {
     public final String downloadPageUrl;
+    /** The name the update dialog reads (ActionClickListener2). */
+    public final String downloadUrl;
     public final String notes;
     public final long versionCode;
     public final String versionName;
@@ -21,6 +23,7 @@ public final class UpdateInfo {
         this.versionName = str;
         this.notes = str2;
         this.downloadPageUrl = str3;
+        this.downloadUrl = str3;
     }
 
     public final boolean equals(Object obj) {

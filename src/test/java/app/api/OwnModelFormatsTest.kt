@@ -82,4 +82,16 @@ class OwnModelFormatsTest {
         assertEquals("disabled", body.getJSONObject("thinking").getString("type"))
         assertFalse(body.has("temperature"))
     }
+
+    @Test
+    fun providerErrorMessageUnderError() = runBlocking {
+        val error = ReplyRequest { own(SchemaSelection.ANTHROPIC, "claude", " ") }.translate("好").exceptionOrNull()
+        assertEquals("x-api-key header is required", error?.message)
+    }
+
+    @Test
+    fun modelListAfterConnectionTest() = runBlocking {
+        ModelClient { own(SchemaSelection.OPENAI, "m-1") }.checkConnection().getOrThrow()
+        assertEquals(listOf("m-1"), ModelClient { own(SchemaSelection.OPENAI, "x") }.listModels().getOrThrow())
+    }
 }

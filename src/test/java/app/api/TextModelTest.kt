@@ -86,4 +86,10 @@ class TextModelTest {
         val keyless = ModelEndpointConfig(server.baseUrl(), " ", "own", SchemaSelection.CUSTOM, false)
         assertEquals(401, (ModelClient { keyless }.checkConnection().exceptionOrNull() as ApiErrorException).code)
     }
+
+    @Test
+    fun translateOnPolishRoute() = runBlocking {
+        assertEquals("【own】你好", router(own).translate("你好").getOrThrow())
+        assertTrue(server.lastBodies["/chat/completions"]!!.contains("翻译成英文"))
+    }
 }

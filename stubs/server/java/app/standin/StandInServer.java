@@ -6,7 +6,9 @@
  * the request, not AI output, in the three formats of the user's own model endpoints: OpenAI chat
  * completions (Bearer key), Anthropic messages (x-api-key + anthropic-version) and Gemini
  * generateContent (x-goog-api-key), each with its own SSE stream; a missing key gets 401. For a
- * request with an image the answer is the reply JSON the vision prompt asks for. The dictionary catalog (/dictionaries/catalog) lists one package
+ * request with an image the answer is the reply JSON the vision prompt asks for. GET .../models lists
+ * the models asked for so far (OpenAI list format, key required). GET /update/{applicationId}
+ * describes the build after the caller's versionCode, for the applicationId in the path. The dictionary catalog (/dictionaries/catalog) lists one package
  * zipped in memory from the small Rime files held here plus a generated 1 MB table; its
  * download URL is under config.example, which the app resolves to this server.
  */
@@ -73,6 +75,8 @@ public final class StandInServer implements AutoCloseable {
     private final AtomicInteger ids = new AtomicInteger();
     /** Body of the last request, per path (after the prefix), for tests that check what was sent. */
     public final Map<String, String> lastBodies = new ConcurrentHashMap<>();
+    /** Models named in model requests so far, listed by GET .../models. */
+    private final java.util.Set<String> models = new java.util.concurrent.ConcurrentSkipListSet<>();
 
     /** The dictionary package: id, version and the files zipped into it. */
     public static final String DICT_ID = "weike-standin";
@@ -148,6 +152,21 @@ public final class StandInServer implements AutoCloseable {
             anthropic(ex, new JSONObject(body));
         } else if (post && path.matches(".*/models/[^/:]+:(generateContent|streamGenerateContent)")) {
             gemini(ex, path, String.valueOf(ex.getRequestURI().getQuery()), new JSONObject(body));
+        } else if (method.equals("GET") && path.endsWith("/models")) {
+            if (bearer(ex) == null && ex.getRequestHeaders().getFirst("x-api-key") == null && ex.getRequestHeaders().getFirst("x-goog-api-key") == null) {
+                send(ex, 401, new JSONObject().put("error", new JSONObject().put("message", "missing api key").put("type", "invalid_request_error")));
+                return;
+            }
+            JSONArray data = new JSONArray();
+            for (String m : models) {
+                data.put(new JSONObject().put("id", m).put("object", "model").put("owned_by", "stand-in"));
+            }
+            send(ex, 200, new JSONObject().put("object", "list").put("data", data));
+        } else if (method.equals("GET") && path.startsWith("/update/")) {
+            String query = String.valueOf(ex.getRequestURI().getQuery());
+            long code = Long.parseLong(query.replaceAll(".*versionCode=(\\d+).*", "$1")) + 1;
+            send(ex, 200, new JSONObject().put("applicationId", path.substring("/update/".length())).put("versionCode", code)
+                    .put("versionName", "0.1." + (code - 3)).put("notes", "versionCode " + code).put("downloadPageUrl", baseUrl() + "/download/" + code));
         } else if (post && (path.equals("/auth/register") || path.equals("/auth/login"))) {
             auth(ex, path.endsWith("register"), new JSONObject(body));
         } else if (post && path.equals("/auth/logout")) {
@@ -411,7 +430,8 @@ public final class StandInServer implements AutoCloseable {
     }
 
     /** 【model】 and the user's text; with an image, the vision reply JSON in a code fence, as models often send it. */
-    private static String answer(String model, String[] turn) throws Exception {
+    private String answer(String model, String[] turn) throws Exception {
+        models.add(model);
         if (turn[1] == null) {
             return "【" + model + "】" + turn[0];
         }
