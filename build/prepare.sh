@@ -48,7 +48,9 @@ for d in $T/aar-res/*/; do
   if grep -rlq --exclude='R.class' --exclude='R$*.class' "${pk//.//}/R\\$" $T/classes/androidx $T/classes/com 2>/dev/null; then P="$P:$pk"; fi
 done
 rm -rf $T/r-src; mkdir -p $T/r-src
-aapt package -f -m --auto-add-overlay --no-version-vectors -J $T/r-src \
+# the app's assets (src/main/assets) go into the resource apk, where Robolectric reads them
+A=""; [ -d src/main/assets ] && A="-A src/main/assets"
+aapt package -f -m --auto-add-overlay --no-version-vectors -J $T/r-src $A \
   -M src/main/AndroidManifest.xml -S src/main/res $S -I $FRAMEWORK \
   --extra-packages "${P#:}" -F $T/app.ap_
 # the framework here has no android:lStar: core's code reads that index, point it at core's own lStar

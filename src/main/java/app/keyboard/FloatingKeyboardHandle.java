@@ -8,8 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import app.assistant2.ThemeMode;
-import app.ime.ui.ActionClickListener3;
-import app.util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.weike.ime.ime.WeikeInputMethodService;
 
 /**
@@ -55,7 +54,7 @@ public final class FloatingKeyboardHandle extends FrameLayout {
             background.setColor((service.keyboardTheme == ThemeMode.DARK) ? Color.rgb(44, 44, 46) : Color.rgb(235, 235, 239));
             closeButton.setBackground(background);
             closeButton.setContentDescription("Hide floating keyboard");
-            closeButton.setOnClickListener(new ActionClickListener3(6, this));
+            closeButton.setOnClickListener(view -> this.closeAction.invoke());
             final FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(service.dp(38), service.dp(38), 8388661);
             params.topMargin = service.dp(10);
             params.setMarginEnd(service.dp(7));
@@ -65,14 +64,14 @@ public final class FloatingKeyboardHandle extends FrameLayout {
 
     @Override
     public final boolean onInterceptTouchEvent(final MotionEvent event) {
-        Intrinsics.checkParameterNotNull("event", event);
+        Intrinsics.checkNotNullParameter(event, "event");
         // Only a touch starting in the top-left drag handle area is intercepted.
         return event.getActionMasked() == 0 ? ((boolean) this.visibilityCheck.get() && event.getX() <= this.service.dp(156) && event.getY() <= this.service.dp(58)) : this.dragging;
     }
 
     @Override
     public final boolean onTouchEvent(final MotionEvent event) {
-        Intrinsics.checkParameterNotNull("event", event);
+        Intrinsics.checkNotNullParameter(event, "event");
         final boolean b = true;
         // This must match the area test in onInterceptTouchEvent, or drags and interception will
         // disagree.

@@ -3603,6 +3603,8 @@ public final class KeyboardView extends View {
         if (!this.activePointers.add(i)) {
             return;
         }
+        // The key's label pops up above it while it is held (drawPreviewPopup).
+        pressed = touchTarget.previewLabel != null ? new KeyArea(touchTarget.previewLabel, touchTarget.box) : null;
         Number number = touchTarget.hapticFeedback;
         if (number != null) {
             performHaptic(number.intValue());
@@ -4263,6 +4265,8 @@ public final class KeyboardView extends View {
             RectF rightBottom = new RectF(getWidth() - side - width, y, getWidth() - side, y + bottomRow);
             drawDragHandle(canvas, rightBottom.centerX(), centerY);
             addButton(this, rightBottom, false, false, false, 6, null, null, null, null, false, new KeyAction(this, 1), 2014);
+            // The bar between the two bottom keys holds no key: dragging along it moves the caret.
+            cardRect = new RectF(leftBottom.right, y, rightBottom.left, y + bottomRow);
             // Without this return the nine-key layout would also be painted over the pad and its
             // buttons registered on top.
             return;
@@ -4327,6 +4331,7 @@ public final class KeyboardView extends View {
         RectF rightBottom2 = new RectF(getWidth() - x - width, y, getWidth() - x, y + bottomRow);
         drawDragHandle(canvas, rightBottom2.centerX(), centerY2);
         addButton(this, rightBottom2, false, false, false, 6, null, null, null, null, false, new KeyAction(this, 17), 2014);
+        cardRect = new RectF(leftBottom2.right, y, rightBottom2.left, y + bottomRow);
     }
 
     /**

@@ -1,16 +1,16 @@
 package app.keyboard;
 
-import callbacks.Continuation;
-import concurrent.CoroutineScope;
-import core.Unit;
-import coroutines.ContinuationImpl;
-import functions.SuspendFunction2;
-import util.MathUtils;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
 
 /**
  * Coroutine body that fills PredictionEngine's base and enhanced tables from bundled assets.
  */
-public final class PredictionLoader extends ContinuationImpl implements SuspendFunction2 {
+public final class PredictionLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PredictionEngine owner;
 
     public PredictionLoader(PredictionEngine predictionEngine, Continuation continuation) {
@@ -36,7 +36,7 @@ public final class PredictionLoader extends ContinuationImpl implements SuspendF
     // Loads each prediction table only if it has not been loaded yet.
     @Override
     public final Object invokeSuspend(Object obj) {
-        MathUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         // An empty table counts as not loaded, so an asset that loads with no entries is read
         // again on every run.
         if (this.owner.baseEntries.isEmpty()) {

@@ -1,9 +1,9 @@
 package app.keyboard;
 
 import app.action.ActionTarget;
-import app.function.ActionSupplier;
-import app.model.Unit;
-import app.util.FunctionReference;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
+import kotlin.jvm.internal.FunctionReference;
 import com.weike.ime.ime.WeikeInputMethodService;
 
 /**
@@ -11,7 +11,7 @@ import com.weike.ime.ime.WeikeInputMethodService;
  * other mode needs an ActionTarget. A mismatched receiver only fails with ClassCastException when
  * get runs.
  */
-public final class ServiceModeAction extends FunctionReference implements ActionSupplier {
+public final class ServiceModeAction extends FunctionReference implements Function0 {
     public final int mode;
 
     public ServiceModeAction(final int arity, final Object receiver, final Class owner, final String name, final String signature, final int flags, int mode) {
@@ -20,7 +20,7 @@ public final class ServiceModeAction extends FunctionReference implements Action
     }
 
     @Override
-    public final Object get() {
+    public final Object invoke() {
         switch (this.mode) {
             case 0:
                 ((WeikeInputMethodService) this.receiver).closeLandscapeKeyboard();

@@ -16,7 +16,13 @@ import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
 import app.assistant2.LexiconQueries
 import app.assistant2.settingsDataStore
+import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.intPreferencesKey
+import app.assistant2.ThemeMode
 import app.keyboard.ClipboardRow
+import app.keyboard.EnglishDictionary
+import app.keyboard.FloatingKeyboardHandle
+import app.keyboard.PredictionCandidate
 import app.keyboard.InputMode
 import app.keyboard.KeyAction
 import app.keyboard.KeyboardActionSupplier
@@ -37,6 +43,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 class KeyboardServiceTest {
@@ -44,17 +51,19 @@ class KeyboardServiceTest {
     private lateinit var edit: EditText
     private lateinit var view: KeyboardView
     private lateinit var info: EditorInfo
+    private lateinit var root: View
 
     /** Starts the service and opens its keyboard on an EditText of the given input type. */
-    private fun open(type: Int = InputType.TYPE_CLASS_TEXT, layout: String = "FULL_KEY") {
-        runBlocking { RuntimeEnvironment.getApplication().settingsDataStore.edit { it[stringPreferencesKey("chinese_layout")] = layout } }
+    private fun open(type: Int = InputType.TYPE_CLASS_TEXT, layout: String = "FULL_KEY", prefs: (MutablePreferences) -> Unit = {}) {
+        runBlocking { RuntimeEnvironment.getApplication().settingsDataStore.edit { it[stringPreferencesKey("chinese_layout")] = layout; prefs(it) } }
         service = Robolectric.buildService(WeikeInputMethodService::class.java).create().get()
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         edit = EditText(activity).apply { inputType = type }
         activity.setContentView(edit)
         info = EditorInfo()
         val connection = edit.onCreateInputConnection(info)
-        view = service.onCreateInputView() as KeyboardView
+        root = service.onCreateInputView()
+        view = service.keyboard
         (service.onCreateInputMethodInterface() as InputMethod).startInput(connection, info)
         service.onStartInputView(info, false)
         draw()
@@ -91,6 +100,66 @@ class KeyboardServiceTest {
         assertTrue(view.measuredHeight > 0)
         assertEquals(InputMode.PINYIN, view.inputMode)
         assertTrue(view.candidates3.size > 26)
+    }
+
+    /** Runs the main looper until [done] holds (collectors and loaders finish off the main thread). */
+    private fun settle(done: () -> Boolean) {
+        repeat(300) { if (!done()) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) } }
+        assertTrue(done())
+        draw()
+    }
+
+    @Test
+    fun settingsReachTheKeyboard() {
+        open { it[stringPreferencesKey("theme")] = "DARK"; it[intPreferencesKey("height_level")] = 2 }
+        settle { view.themeMode == ThemeMode.DARK }
+        assertEquals(2, view.fillerCount)
+    }
+
+    @Test
+    fun keyPressClicksVibratesAndShowsItsLabel() {
+        open()
+        settle { service.keyboardSettings != null }
+        val key = view.candidates3.map { it as TouchTarget }.first { it.previewLabel == "4" }
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, key.box.centerX(), key.box.centerY(), 0))
+        assertEquals("4", view.pressed!!.preview)
+        assertTrue(shadowOf(service.keySound.soundPool).wasPathPlayed(File(service.cacheDir, "key_click.wav").path))
+        assertEquals(8L, shadowOf(view.vibrator).milliseconds)
+    }
+
+    @Test
+    fun draggingTheBottomBarMovesTheCursor() {
+        open(layout = "NINE_KEY")
+        service.typeEnglish("abcd")
+        val bar = view.cardRect!!
+        touch(bar.centerX(), bar.centerY(), bar.centerX() - 30, bar.centerY())
+        assertEquals(2, edit.selectionStart)
+    }
+
+    @Test
+    @Config(qualifiers = "land")
+    fun floatingKeyboardDragsAndCloses() {
+        open()
+        val handle = root as FloatingKeyboardHandle
+        val x = service.overlayLayoutParams!!.x
+        for ((action, dx) in listOf(MotionEvent.ACTION_DOWN to 0f, MotionEvent.ACTION_MOVE to 30f, MotionEvent.ACTION_UP to 30f)) {
+            handle.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10f + dx, 10f, 0))
+        }
+        assertEquals(x + 30, service.overlayLayoutParams!!.x)
+        service.typePinyin("n")
+        handle.getChildAt(1).performClick()
+        assertEquals("n", edit.text.toString())
+    }
+
+    @Test
+    fun englishSuggestionsFromTheWordList() {
+        open()
+        settle { EnglishDictionary.words.isNotEmpty() }
+        service.selectMode(InputMode.ENGLISH)
+        "hell".forEach { service.typeEnglishLetter(it.toString()) }
+        draw()
+        tap { it.previewLabel == null && it.keySound && it.box.top < view.candidates3.map { t -> (t as TouchTarget).box.top }.min() + 1 }
+        assertEquals("hello", edit.text.toString())
     }
 
     /** Installs a Rime schema and a two-word table, then opens the keyboard and waits for Rime. */
@@ -290,6 +359,15 @@ class KeyboardServiceTest {
         tap { it.previewLabel == null && it.keySound && it.box.top < view.candidates3.map { t -> (t as TouchTarget).box.top }.min() + 1 }
         assertEquals("你好世界", edit.text.toString())
         assertEquals(2, service.container.predictionLearningDao.findPair("你好", "世界")!!.useCount)
+    }
+
+    @Test
+    fun shippedPredictionsFollowACommit() {
+        openWithRime("weike_pinyin", "FULL_KEY")
+        settle { service.predictionEngine.baseEntries.isNotEmpty() && service.predictionEngine.enhancedEntries.isNotEmpty() }
+        "NIHAO".forEach { tap(it.toString()) }
+        tap { it.previewLabel == null && it.keySound && it.box.top < view.candidates3.map { t -> (t as TouchTarget).box.top }.min() + 1 }
+        assertEquals(listOf("，请问", "吗", "呀", "，"), view.candidates2.map { (it as PredictionCandidate).text })
     }
 
     @Test
