@@ -90,7 +90,9 @@ class KeyboardServiceTest {
             view.dispatchTouchEvent(MotionEvent.obtain(now, now + 10L * i, MotionEvent.ACTION_MOVE, xy[i], xy[i + 1], 0))
         }
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 40L * xy.size, MotionEvent.ACTION_UP, xy[xy.size - 2], xy[xy.size - 1], 0))
+        // Queued Rime steps finish on the main looper (PinyinQueueProcessor).
         shadowOf(Looper.getMainLooper()).idle()
+        repeat(300) { if (service.pendingPinyinMutations > 0) { Thread.sleep(5); shadowOf(Looper.getMainLooper()).idle() } }
         draw()
     }
 
@@ -180,6 +182,17 @@ class KeyboardServiceTest {
         assertEquals("你好", (view.pinyinCandidates.first() as PinyinCandidate).text)
         tap { it.previewLabel == null && it.keySound && it.box.top < view.candidates3.map { t -> (t as TouchTarget).box.top }.min() + 1 }
         assertEquals("你好", edit.text.toString())
+    }
+
+    @Test
+    fun keysTypedAheadOfRimeStillCommitTheirWord() {
+        openWithRime("weike_pinyin", "FULL_KEY")
+        "nihao".forEach { service.typePinyin(it.toString()) }
+        assertEquals(5, service.pendingPinyinMutations)
+        service.pressTextSpace(true)
+        settle { service.pendingPinyinMutations == 0 }
+        assertEquals("你好", edit.text.toString())
+        assertTrue(view.pinyinCandidates.isEmpty())
     }
 
     @Test
