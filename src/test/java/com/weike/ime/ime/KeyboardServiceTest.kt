@@ -17,6 +17,7 @@ import androidx.datastore.preferences.core.stringPreferencesKey
 import app.assistant2.LexiconQueries
 import app.assistant2.settingsDataStore
 import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.intPreferencesKey
 import app.assistant2.ThemeMode
 import app.keyboard.ClipboardRow
@@ -34,6 +35,7 @@ import app.keyboard.PinyinEngine
 import app.keyboard.TouchTarget
 import java.io.File
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -55,7 +57,7 @@ class KeyboardServiceTest {
 
     /** Starts the service and opens its keyboard on an EditText of the given input type. */
     private fun open(type: Int = InputType.TYPE_CLASS_TEXT, layout: String = "FULL_KEY", prefs: (MutablePreferences) -> Unit = {}) {
-        runBlocking { RuntimeEnvironment.getApplication().settingsDataStore.edit { it[stringPreferencesKey("chinese_layout")] = layout; prefs(it) } }
+        runBlocking { RuntimeEnvironment.getApplication().settingsDataStore.edit { it.clear(); it[stringPreferencesKey("chinese_layout")] = layout; prefs(it) } }
         service = Robolectric.buildService(WeikeInputMethodService::class.java).create().get()
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         edit = EditText(activity).apply { inputType = type }
@@ -67,6 +69,12 @@ class KeyboardServiceTest {
         (service.onCreateInputMethodInterface() as InputMethod).startInput(connection, info)
         service.onStartInputView(info, false)
         draw()
+    }
+
+    /** The settings store outlives a test in this JVM: each test leaves it empty. */
+    @After
+    fun clearSettings() {
+        runBlocking { RuntimeEnvironment.getApplication().settingsDataStore.edit { it.clear() } }
     }
 
     private fun draw() {
@@ -116,6 +124,21 @@ class KeyboardServiceTest {
         open { it[stringPreferencesKey("theme")] = "DARK"; it[intPreferencesKey("height_level")] = 2 }
         settle { view.themeMode == ThemeMode.DARK }
         assertEquals(2, view.fillerCount)
+    }
+
+    @Test
+    fun capitalsAndDoubleSpacePeriodFromSettings() {
+        open { it[booleanPreferencesKey("english_auto_capitalize")] = true; it[booleanPreferencesKey("double_space_period")] = true }
+        settle { service.keyboardSettings != null }
+        service.selectMode(InputMode.ENGLISH)
+        draw()
+        tap("h")
+        tap("i")
+        service.pressTextSpace(false)
+        service.pressTextSpace(false)
+        tap("o")
+        service.pressTextSpace(false)
+        assertEquals("Hi. O ", edit.text.toString())
     }
 
     @Test
