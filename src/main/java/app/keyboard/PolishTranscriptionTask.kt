@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
  * Returns a PolishOutcome flagged true only on the fast non-streaming path; streaming and its
  * fallback give false.
  */
-private suspend fun WeikeInputMethodService.PolishTranscriptionTask(
+internal suspend fun WeikeInputMethodService.PolishTranscriptionTask(
     sessionId: Long,
     session: InputMode,
     askMode: Boolean,
@@ -49,7 +49,7 @@ private suspend fun WeikeInputMethodService.PolishTranscriptionTask(
     }
     val result = try {
         val builder = StringBuilder()
-        val lastChunkSuccess = B1.o_2()
+        val lastChunkSuccess = app.util.PolishState()
         polisher.stream(rawText, style, preferences, contextList, useCloud, useCache)
             .collect(
                 StreamCollector(

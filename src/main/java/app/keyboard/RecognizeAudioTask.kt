@@ -4,7 +4,7 @@ import com.weike.ime.ime.WeikeInputMethodService
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun WeikeInputMethodService.RecognizeAudioTask(
+internal suspend fun WeikeInputMethodService.RecognizeAudioTask(
     sessionId: Long,
     session: InputMode,
     audio: ByteArray,

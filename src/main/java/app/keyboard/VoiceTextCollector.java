@@ -2,10 +2,10 @@ package app.keyboard;
 
 import android.view.View;
 
-import app.coroutines.Continuation;
-import app.flow.FlowCollector;
-import app.model.Unit;
-import app.util.Intrinsics;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 import app.util.PolishState;
 import com.weike.ime.ime.WeikeInputMethodService;
 
@@ -43,14 +43,14 @@ public final class VoiceTextCollector implements FlowCollector {
             if (!polish.started) {
                 KeyboardView kb = service.keyboard;
                 if (kb == null) {
-                    Intrinsics.throwUninitialized("keyboard");
+                    Intrinsics.throwUninitializedPropertyAccessException("keyboard");
                     throw null;
                 }
                 kb.setPolishingStreamActive(true);
             }
             View v = service.keyboard;
             if (v == null) {
-                Intrinsics.throwUninitialized("keyboard");
+                Intrinsics.throwUninitializedPropertyAccessException("keyboard");
                 throw null;
             }
             v.postInvalidateOnAnimation();

@@ -38,14 +38,14 @@ class SpeechTranscriber(
         }
 
         // Encoding runs on the IO dispatcher so a large buffer does not block the caller's thread.
-        val wavBase64 = withContext(Dispatchers.IO) { Base64.encode(pcm) }
+        val wavBase64 = withContext(Dispatchers.IO) { Base64.encode(pcm.toWav()) }
         val body = JSONObject()
             .put("audioBase64", wavBase64)
             .put("format", "wav")
             .toString()
         val request = BackendClient.buildRequest(
-            url = "https://speech.example/api/app/speech/transcribe",
-            appId = "YOUR_APP_ID",
+            "https://speech.example/api/app/speech/transcribe",
+            "YOUR_APP_ID",
         )
             .header("Authorization", "Bearer $token")
             .post(body.toRequestBody("application/json; charset=utf-8".toMediaType()))
