@@ -1,0 +1,255 @@
+package com.weike.ime.ime
+
+import android.Manifest
+import android.app.Activity
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.Looper
+import android.view.inputmethod.EditorInfo
+import android.view.inputmethod.InputMethod
+import android.widget.EditText
+import app.api.ApiUrls
+import app.api.AuthApi
+import app.assistant.AskMode
+import app.assistant.ErrorState
+import app.assistant2.AuthSessionStore
+import app.assistant2.ModelEndpointConfig
+import app.assistant2.ModelProfileRepository
+import app.assistant2.ModelSlot
+import app.assistant2.SchemaSelection
+import app.keyboard.AiWritingMode
+import app.keyboard.ContentScope
+import app.keyboard.InputMode
+import app.keyboard.KeyboardActionSupplier
+import app.keyboard.KeyboardView
+import app.keyboard.applyAiWriting
+import app.standin.StandInServer
+import java.io.File
+import java.time.Duration
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAudioRecord
+
+@RunWith(RobolectricTestRunner::class)
+class VoicePanelTest {
+    private val server = StandInServer.startFor(ApiUrls.BASE_PROPERTY)
+    private val context = RuntimeEnvironment.getApplication()
+    private lateinit var service: WeikeInputMethodService
+    private lateinit var edit: EditText
+    private lateinit var view: KeyboardView
+
+    @After
+    fun stop() {
+        ShadowAudioRecord.clearSource()
+        server.close()
+    }
+
+    /** Opens the keyboard on an EditText holding [text]; the microphone plays 6,400 bytes of PCM. */
+    private fun open(mode: InputMode, text: String = "") {
+        shadowOf(context).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val pcm = ByteArray(6400) { (it % 50).toByte() }
+        var sent = 0
+        ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
+            override fun readInByteArray(data: ByteArray, offset: Int, size: Int, blocking: Boolean): Int {
+                val n = minOf(size, pcm.size - sent)
+                if (n <= 0) Thread.sleep(10).also { return 0 }
+                System.arraycopy(pcm, sent, data, offset, n)
+                sent += n
+                return n
+            }
+        })
+        service = Robolectric.buildService(WeikeInputMethodService::class.java).create().get()
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        edit = EditText(activity).apply { setText(text); setSelection(text.length) }
+        activity.setContentView(edit)
+        val info = EditorInfo()
+        val connection = edit.onCreateInputConnection(info)
+        view = service.onCreateInputView() as KeyboardView
+        (service.onCreateInputMethodInterface() as InputMethod).startInput(connection, info)
+        service.onStartInputView(info, false)
+        service.selectMode(mode)
+    }
+
+    private fun waitFor(check: () -> Boolean) {
+        repeat(3000) {
+            if (check()) return
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5))
+            Thread.sleep(3)
+        }
+        fail("timed out: ${service.voiceState} ${service.mode} ${service.replyLoading} ${service.replyOptions} ${server.lastBodies.keys}")
+    }
+
+    private fun login(): String {
+        val session = runBlocking { AuthApi().register("13800000000", "secret1").getOrThrow() }
+        AuthSessionStore(context).saveSession(session.token, session.user)
+        return session.token
+    }
+
+    /** The user's own model (the stand-in's OpenAI format) for every AI slot. */
+    private fun ownModel() {
+        val repo = ModelProfileRepository(context)
+        val model = repo.saveModel(null, "own", ModelEndpointConfig(server.baseUrl(), "key", "own", SchemaSelection.CUSTOM, false))
+        ModelSlot.values().forEach { repo.setSlotModel(it, model.id) }
+    }
+
+    /** Presses the voice button, waits for the microphone's PCM, releases. */
+    private fun speak(press: () -> Unit = { service.toggleVoice() }) {
+        press()
+        waitFor { service.audioBuffer.buffer.size() >= 6400 }
+        service.finishVoice()
+    }
+
+    @Test
+    fun holdSpaceDictationCommitsTheOfficialTranscription() {
+        login()
+        open(InputMode.PINYIN)
+        speak { service.startDictation() }
+        waitFor { edit.text.toString() == "识别 wav 6400 字节" }
+        assertTrue(server.lastBodies["/speech/transcribe"]!!.contains("\"format\":\"wav\""))
+    }
+
+    @Test
+    fun officialSpeechNeedsTheLogin() {
+        open(InputMode.VOICE)
+        speak()
+        waitFor { view.state is ErrorState }
+        assertEquals("语音识别失败：请先打开营销输入法登录，再使用默认语音识别", (view.state as ErrorState).message)
+        assertTrue(server.lastBodies.isEmpty())
+    }
+
+    @Test
+    fun voicePanelTypesTheTranscriptionOut() {
+        login()
+        open(InputMode.VOICE, "你好")
+        speak()
+        waitFor { edit.text.toString() == "你好识别 wav 6400 字节" }
+    }
+
+    @Test
+    fun longPressPolishesWithTheModel() {
+        login()
+        ownModel()
+        open(InputMode.VOICE)
+        speak { service.startPolishedVoice() }
+        waitFor { edit.text.toString() == "【own】识别 wav 6400 字节" }
+    }
+
+    @Test
+    fun swipeUpTranslates() {
+        login()
+        ownModel()
+        open(InputMode.VOICE)
+        service.setLongPressTranslation(true)
+        speak { service.startPolishedVoice() }
+        waitFor { edit.text.isNotEmpty() && service.activeVoiceMode == null }
+        assertEquals("【own】识别 wav 6400 字节", edit.text.toString())
+        assertTrue(server.lastBodies["/chat/completions"]!!.contains("英语"))
+    }
+
+    @Test
+    fun cancelDropsTheRecording() {
+        login()
+        open(InputMode.VOICE)
+        service.toggleVoice()
+        waitFor { service.audioBuffer.buffer.size() >= 6400 }
+        KeyboardActionSupplier(view, 14).invoke()
+        repeat(100) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10)); Thread.sleep(3) }
+        assertEquals("", edit.text.toString())
+        assertTrue(server.lastBodies.keys.none { it.startsWith("/speech") })
+    }
+
+    @Test
+    fun withoutVipOrOwnModelTheSetupCardShowsAndNoModelIsCalled() {
+        login()
+        open(InputMode.VOICE)
+        speak { service.startPolishedVoice() }
+        waitFor { service.aiGuide != null }
+        assertEquals("msg|请开通 VIP，或在 App「模型配置」中配置自己的文本模型参数", view.activeMode)
+        assertTrue(server.lastBodies.keys.none { it.startsWith("/text") || it.endsWith("completions") })
+    }
+
+    @Test
+    fun sparklePolishReplacesTheTypedText() {
+        ownModel()
+        open(InputMode.VOICE, "今天天气不错")
+        service.polishCurrentText()
+        waitFor { view.polishResults.isNotEmpty() }
+        service.selectPolishOption(view.polishResults[0] as String)
+        assertEquals("【own】今天天气不错", edit.text.toString())
+    }
+
+    @Test
+    fun clipboardMessageGetsReplySuggestions() {
+        ownModel()
+        open(InputMode.ASK)
+        (context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).setPrimaryClip(ClipData.newPlainText("m", "明天见"))
+        service.analyzeClipboardReply()
+        waitFor { view.suggestions.isNotEmpty() }
+        assertEquals(listOf("【own】明天见"), view.suggestions)
+        assertEquals("明天见", view.pendingMessage)
+    }
+
+    @Test
+    fun emptyClipboardAsksForAMessage() {
+        ownModel()
+        open(InputMode.ASK)
+        service.analyzeClipboardReply()
+        assertEquals("剪贴板暂无内容，请先复制对方的消息", (view.state as ErrorState).message)
+        assertTrue(server.lastBodies.isEmpty())
+    }
+
+    @Test
+    fun askModeAnswersTheSpokenQuestion() {
+        login()
+        ownModel()
+        open(InputMode.ASK)
+        speak()
+        waitFor { view.currentItem is AskMode }
+        service.insertAnswer()
+        assertEquals("【own】识别 wav 6400 字节", edit.text.toString())
+    }
+
+    @Test
+    fun aiWritingPolishesTheWholeField() {
+        ownModel()
+        open(InputMode.PINYIN, "第一段\n第二段")
+        var error: String? = "pending"
+        service.serviceScope.launch { error = service.applyAiWriting(AiWritingMode.POLISH, ContentScope.PARAGRAPH) }
+        waitFor { error != "pending" }
+        assertEquals("第一段\n【own】第二段", edit.text.toString())
+        assertTrue(server.lastBodies["/chat/completions"]!!.contains("润色"))
+    }
+
+    @Test
+    fun pickedImageGetsRepliesInAsk() {
+        ownModel()
+        open(InputMode.VOICE)
+        val file = File(context.cacheDir, "chat.png")
+        file.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        service.actionReceiver.onReceive(context, Intent("com.weike.ime.action.IMAGE_PICKED").setData(Uri.fromFile(file)))
+        waitFor { view.suggestions.size == 3 }
+        assertEquals(InputMode.ASK, service.mode)
+        assertTrue((view.suggestions[0] as String).startsWith("稳妥："))
+    }
+
+    @Test
+    fun atKeyInsertsAt() {
+        open(InputMode.VOICE)
+        KeyboardActionSupplier(view, 20).invoke()
+        assertEquals("@", edit.text.toString())
+    }
+}
