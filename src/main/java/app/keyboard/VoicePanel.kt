@@ -38,6 +38,9 @@ import app.assistant2.PlanItem
 import app.assistant2.ReplyHolder
 import app.assistant2.ResultKind
 import app.assistant2.settingsDataStore
+import app.customer.ClientRecord
+import app.customer.Product
+import app.customer.SalesRepository
 import app.assistant2.LexiconDao
 import app.assistant2.getAll as lexiconWords
 import app.recording.PcmBuffer
@@ -286,7 +289,7 @@ fun WeikeInputMethodService.snapshotEditor(scope: ContentScope): EditorTextSnaps
 
 /** Three reply suggestions for a message, from the REPLY model (its failure as the Result). */
 suspend fun WeikeInputMethodService.marketingSuggestions(text: String, fromDraft: Boolean): Result<List<String>> = try {
-    (polisher as ReplyRouter).route(ReplyType.REPLY).generateRecommendation(text).map { answer ->
+    (polisher as ReplyRouter).route(ReplyType.REPLY).generateRecommendation(salesContextLine() + text).map { answer ->
         answer.lines().map { it.trim().replace(Regex("^\\d+[.、)]\\s*"), "") }.filter { it.isNotBlank() }.take(3)
     }
 } catch (e: java.util.concurrent.CancellationException) {
@@ -364,6 +367,8 @@ fun WeikeInputMethodService.renderVoice(view: KeyboardView) {
     view.generating = replyLoading
     view.pendingMessage = replyMessage.ifBlank { replyEmotion }
     view.polishResults = polishOptions
+    view.composingText = marketingKnowledge
+    view.pendingText = marketingCustomer
 }
 
 /** The collector of a streamed polish (VoiceTextCollector). */
@@ -379,4 +384,38 @@ suspend fun WeikeInputMethodService.stopRecording() {
         runCatching { record.stop() }
         record.release()
     }
+}
+
+// ---- 帮你回 sales context: knowledge base (product) and customer -----------------------------------
+
+/** The ▾ selectors: a list of the products (knowledge bases) or customers the app keeps. */
+fun WeikeInputMethodService.pickMarketing(products: Boolean) {
+    val repo = SalesRepository(this)
+    val items: List<Any> = if (products) repo.loadProducts().filterIsInstance<Product>() else repo.loadCustomers().filterIsInstance<ClientRecord>()
+    if (items.isEmpty()) {
+        toastFor(if (products) "还没有知识库，请先在营销输入法中添加产品资料" else "还没有客户，请先在营销输入法中创建客户", 1_800L)
+        return
+    }
+    val names = items.map { if (it is Product) it.name else (it as ClientRecord).name }
+    val dialog = android.app.AlertDialog.Builder(android.view.ContextThemeWrapper(this, android.R.style.Theme_DeviceDefault_Light_Dialog_Alert))
+        .setTitle(if (products) "选择知识库" else "选择客户")
+        .setItems(names.toTypedArray()) { _, i ->
+            val item = items[i]
+            if (item is Product) WeikeInputMethodService.onProductClicked(this, item) else WeikeInputMethodService.onClientClicked(this, item as ClientRecord)
+        }
+        .create()
+    dialog.window?.let { window ->
+        window.attributes = window.attributes.apply {
+            token = keyboard?.windowToken
+            type = android.view.WindowManager.LayoutParams.TYPE_APPLICATION_ATTACHED_DIALOG
+        }
+    }
+    dialog.show()
+}
+
+/** The chosen customer and product as a line before the message the replies are made for. */
+fun WeikeInputMethodService.salesContextLine(): String {
+    val context = SalesRepository(this).buildContext()
+    val parts = listOfNotNull(context.customer?.let { "客户：${it.name}（${it.stage}，${it.need}）" }, context.product?.takeIf { it.id != "none" && it.id != "common" }?.let { "产品：${it.name}" })
+    return if (parts.isEmpty()) "" else parts.joinToString("；") + "\n"
 }

@@ -27,7 +27,11 @@ import app.keyboard.InputMode
 import app.keyboard.KeyboardActionSupplier
 import app.keyboard.KeyboardView
 import app.keyboard.applyAiWriting
+import app.standin.SpeechStandIn
 import app.standin.StandInServer
+import app.assistant2.settingsDataStore
+import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.stringPreferencesKey
 import java.io.File
 import java.time.Duration
 import kotlinx.coroutines.launch
@@ -42,7 +46,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowAudioRecord
+import app.customer.ClientRecord
+import app.customer.SalesRepository
 
 @RunWith(RobolectricTestRunner::class)
 class VoicePanelTest {
@@ -55,6 +62,7 @@ class VoicePanelTest {
     @After
     fun stop() {
         ShadowAudioRecord.clearSource()
+        runBlocking { context.settingsDataStore.edit { it.clear() } }
         server.close()
     }
 
@@ -132,6 +140,19 @@ class VoicePanelTest {
     }
 
     @Test
+    fun ownSpeechEndpointRecognisesWithoutLogin() {
+        val asr = SpeechStandIn.start()
+        runBlocking {
+            context.settingsDataStore.edit { it[stringPreferencesKey("asr_url")] = asr.baseUrl(); it[stringPreferencesKey("asr_model")] = "whisper-1" }
+        }
+        open(InputMode.VOICE)
+        service.container.dataStore.secretStore.putString("asr_api_key", "k")
+        speak()
+        waitFor { edit.text.toString() == "自有识别 whisper-1 wav 6400 字节" }
+        asr.close()
+    }
+
+    @Test
     fun voicePanelTypesTheTranscriptionOut() {
         login()
         open(InputMode.VOICE, "你好")
@@ -201,6 +222,20 @@ class VoicePanelTest {
         waitFor { view.suggestions.isNotEmpty() }
         assertEquals(listOf("【own】明天见"), view.suggestions)
         assertEquals("明天见", view.pendingMessage)
+    }
+
+    @Test
+    fun pickedCustomerGoesIntoTheReplyPrompt() {
+        ownModel()
+        SalesRepository(context).saveCustomers(arrayListOf(ClientRecord("c1", "张三", "", "初次接触", "想换车", "", "", "", "", "", "", "", "")))
+        open(InputMode.ASK)
+        KeyboardActionSupplier(view, 17).invoke()
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0)
+        assertEquals("张三", view.pendingText)
+        (context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).setPrimaryClip(ClipData.newPlainText("m", "在吗"))
+        service.analyzeClipboardReply()
+        waitFor { view.suggestions.isNotEmpty() }
+        assertTrue(server.lastBodies["/chat/completions"]!!.contains("客户：张三（初次接触，想换车）"))
     }
 
     @Test
