@@ -144,7 +144,8 @@ fun WeikeInputMethodService.beginVoice(mode: InputMode, polish: Boolean) {
 /** Release: stops the microphone and runs the press through VoiceRecognitionJob. */
 fun WeikeInputMethodService.endVoice() {
     val mode = activeVoiceMode
-    if (mode == null || !recorder.recording.get()) return
+    // The 90 s cap may have stopped the microphone already; the press still ends here.
+    if (mode == null || voiceState != RecordingState.INSTANCE) return
     val sessionId = voiceSessionId
     dictationActive = false
     voiceState = ProcessingState.INSTANCE

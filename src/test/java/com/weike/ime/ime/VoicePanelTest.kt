@@ -67,9 +67,9 @@ class VoicePanelTest {
     }
 
     /** Opens the keyboard on an EditText holding [text]; the microphone plays 6,400 bytes of PCM. */
-    private fun open(mode: InputMode, text: String = "") {
+    private fun open(mode: InputMode, text: String = "", bytes: Int = 6400) {
         shadowOf(context).grantPermissions(Manifest.permission.RECORD_AUDIO)
-        val pcm = ByteArray(6400) { (it % 50).toByte() }
+        val pcm = ByteArray(bytes) { (it % 50).toByte() }
         var sent = 0
         ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
             override fun readInByteArray(data: ByteArray, offset: Int, size: Int, blocking: Boolean): Int {
@@ -179,6 +179,28 @@ class VoicePanelTest {
         waitFor { edit.text.isNotEmpty() && service.activeVoiceMode == null }
         assertEquals("【own】识别 wav 6400 字节", edit.text.toString())
         assertTrue(server.lastBodies["/chat/completions"]!!.contains("英语"))
+    }
+
+    @Test
+    fun recordingStopsAtNinetySeconds() {
+        login()
+        open(InputMode.VOICE, bytes = 3_000_000)
+        service.toggleVoice()
+        waitFor { !service.recorder.recording.get() }
+        service.toggleVoice()
+        waitFor { view.state is ErrorState }
+        assertEquals("录音时间过长，请缩短到 90 秒以内", (view.state as ErrorState).message)
+        assertTrue(server.lastBodies.keys.none { it.startsWith("/speech") })
+    }
+
+    @Test
+    fun silenceIsNotSent() {
+        login()
+        open(InputMode.VOICE, bytes = 0)
+        service.toggleVoice()
+        service.toggleVoice()
+        waitFor { view.state is ErrorState }
+        assertEquals("没有采集到语音，请重试", (view.state as ErrorState).message)
     }
 
     @Test
