@@ -246,9 +246,22 @@ suspend fun WeikeInputMethodService.processAskWorkflow(rawText: String, sessionI
         val scope = ContentScope.values().firstOrNull { rawText.contains(it.label) } ?: ContentScope.FULL
         return applyAiWriting(writing, scope)?.let { ErrorState(it) } ?: WorkflowAppliedState("已${writing.label}${scope.label}")
     }
+    return answerQuestion(rawText, sessionId, mode)
+}
+
+/** The answer streamed into the ask card (VoiceStreamUpdate), then kept as an Answer. */
+suspend fun WeikeInputMethodService.answerQuestion(question: String, sessionId: Long, mode: InputMode): ReplyItem {
     ensureVoiceSession(sessionId, mode)
-    return polisher.sendWithModel(rawText, "", style, punctuation, emptyList(), false)
-        .fold({ Answer(rawText, it) }, { ErrorState(it.message ?: "AI 功能暂不可用") })
+    val builder = StringBuilder()
+    return try {
+        polisher.observeStream(question).collect(VoiceStreamUpdate(this, sessionId, mode, builder, kotlin.jvm.internal.Ref.BooleanRef(), question))
+        keyboard?.setPolishingStreamActive(false)
+        Answer(question, builder.toString().trim())
+    } catch (e: java.util.concurrent.CancellationException) {
+        throw e
+    } catch (e: Exception) {
+        ErrorState(e.message ?: "AI 功能暂不可用")
+    }
 }
 
 /**

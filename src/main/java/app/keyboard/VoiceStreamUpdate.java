@@ -2,40 +2,45 @@ package app.keyboard;
 
 import android.view.View;
 
-import app.assistant2.AskMode;
+import app.assistant.AskMode;
 import com.weike.ime.ime.WeikeInputMethodService;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Handles each streamed voice chunk, appending it to the shared builder so every state shows the
  * full text so far.
  */
-public final class VoiceStreamUpdate implements N1.e {
+public final class VoiceStreamUpdate implements FlowCollector {
    public final StringBuilder builder;
    public final WeikeInputMethodService service;
    public final long sessionId;
    public final InputMode mode;
-   public final B1.o_2 status;
+   public final Ref.BooleanRef status;
    public final String label;
 
    @Override
-   public final Object h(final Object value, final r1.d_2 continuation) {
+   public final Object emit(final Object value, final Continuation continuation) {
       String chunk = (String)value;
       this.service.ensureVoiceSession(this.sessionId, this.mode);
       StringBuilder appended = this.builder.append(chunk);
       // Before the first chunk, render an empty streaming state
-      if (!this.status.f) {
+      if (!this.status.element) {
          this.service.voiceState = new AskMode(this.label, "", true);
          this.service.render();
       }
 
       String text = appended.toString();
-      B1.j_2.d("toString(...)", text);
+      Intrinsics.checkNotNullExpressionValue(text, "toString(...)");
       this.service.voiceState = new AskMode(this.label, text, true);
       if (this.service.keyboard != null) {
-         if (!this.status.f) {
+         if (!this.status.element) {
             KeyboardView keyboardView = this.service.keyboard;
             if (keyboardView == null) {
-               B1.j_2.h("keyboard");
+               Intrinsics.throwUninitializedPropertyAccessException("keyboard");
                // throw null raises NullPointerException if keyboard became null between the outer
                // check and this read.
                throw null;
@@ -46,7 +51,7 @@ public final class VoiceStreamUpdate implements N1.e {
 
          View view = this.service.keyboard;
          if (view == null) {
-            B1.j_2.h("keyboard");
+            Intrinsics.throwUninitializedPropertyAccessException("keyboard");
             throw null;
          }
 
@@ -54,12 +59,12 @@ public final class VoiceStreamUpdate implements N1.e {
          view.postInvalidateOnAnimation();
       }
 
-      this.status.f = true;
+      this.status.element = true;
       this.service.render();
-      return m1.h_2.a;
+      return Unit.INSTANCE;
    }
 
-   public VoiceStreamUpdate(final WeikeInputMethodService service, final long sessionId, final InputMode mode, final StringBuilder builder, final B1.o_2 status, final String label) {
+   public VoiceStreamUpdate(final WeikeInputMethodService service, final long sessionId, final InputMode mode, final StringBuilder builder, final Ref.BooleanRef status, final String label) {
       super();
       this.service = service;
       this.sessionId = sessionId;

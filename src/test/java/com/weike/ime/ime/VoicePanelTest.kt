@@ -275,7 +275,8 @@ class VoicePanelTest {
         ownModel()
         open(InputMode.ASK)
         speak()
-        waitFor { view.currentItem is AskMode }
+        waitFor { view.currentItem is AskMode && !(view.currentItem as AskMode).streaming }
+        assertTrue(server.lastBodies["/chat/completions"]!!.contains("\"stream\":true"))
         service.insertAnswer()
         assertEquals("【own】识别 wav 6400 字节", edit.text.toString())
     }
