@@ -7,6 +7,8 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.View
 import android.net.Uri
 import android.os.Looper
 import android.view.inputmethod.EditorInfo
@@ -92,6 +94,13 @@ class VoicePanelTest {
         service.selectMode(mode)
     }
 
+    /** Lays the keyboard out and draws it, as the window would. */
+    private fun draw() {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+        view.layout(0, 0, 1080, view.measuredHeight)
+        view.draw(Canvas(Bitmap.createBitmap(1080, view.measuredHeight, Bitmap.Config.ARGB_8888)))
+    }
+
     private fun waitFor(check: () -> Boolean) {
         repeat(3000) {
             if (check()) return
@@ -135,6 +144,7 @@ class VoicePanelTest {
         open(InputMode.VOICE)
         speak()
         waitFor { view.state is ErrorState }
+        draw()
         assertEquals("语音识别失败：请先打开营销输入法登录，再使用默认语音识别", (view.state as ErrorState).message)
         assertTrue(server.lastBodies.isEmpty())
     }
@@ -186,6 +196,7 @@ class VoicePanelTest {
         login()
         open(InputMode.VOICE, bytes = 3_000_000)
         service.toggleVoice()
+        draw()
         waitFor { !service.recorder.recording.get() }
         service.toggleVoice()
         waitFor { view.state is ErrorState }
@@ -231,6 +242,7 @@ class VoicePanelTest {
         open(InputMode.VOICE, "今天天气不错")
         service.polishCurrentText()
         waitFor { view.polishResults.isNotEmpty() }
+        draw()
         service.selectPolishOption(view.polishResults[0] as String)
         assertEquals("【own】今天天气不错", edit.text.toString())
     }
@@ -243,6 +255,7 @@ class VoicePanelTest {
         service.analyzeClipboardReply()
         waitFor { view.suggestions.isNotEmpty() }
         assertEquals(listOf("【own】明天见"), view.suggestions)
+        draw()
         assertEquals("明天见", view.pendingMessage)
     }
 
@@ -276,6 +289,7 @@ class VoicePanelTest {
         open(InputMode.ASK)
         speak()
         waitFor { view.currentItem is AskMode && !(view.currentItem as AskMode).streaming }
+        draw()
         assertTrue(server.lastBodies["/chat/completions"]!!.contains("\"stream\":true"))
         service.insertAnswer()
         assertEquals("【own】识别 wav 6400 字节", edit.text.toString())
