@@ -123,18 +123,21 @@ class VoicePanelTest {
         ModelSlot.values().forEach { repo.setSlotModel(it, model.id) }
     }
 
+    /** The view's voice actions (KeyboardActionSupplier): 23 press, 18 long press, 22 release, 27 dictation. */
+    private fun act(id: Int) = KeyboardActionSupplier(view, id).invoke()
+
     /** Presses the voice button, waits for the microphone's PCM, releases. */
-    private fun speak(press: () -> Unit = { service.toggleVoice() }) {
-        press()
+    private fun speak(press: Int = 23, release: Int = 22) {
+        act(press)
         waitFor { service.audioBuffer.buffer.size() >= 6400 }
-        service.finishVoice()
+        act(release)
     }
 
     @Test
     fun holdSpaceDictationCommitsTheOfficialTranscription() {
         login()
         open(InputMode.PINYIN)
-        speak { service.startDictation() }
+        speak(27, 27)
         waitFor { edit.text.toString() == "识别 wav 6400 字节" }
         assertTrue(server.lastBodies["/speech/transcribe"]!!.contains("\"format\":\"wav\""))
     }
@@ -175,7 +178,7 @@ class VoicePanelTest {
         login()
         ownModel()
         open(InputMode.VOICE)
-        speak { service.startPolishedVoice() }
+        speak(18)
         waitFor { edit.text.toString() == "【own】识别 wav 6400 字节" }
     }
 
@@ -185,7 +188,7 @@ class VoicePanelTest {
         ownModel()
         open(InputMode.VOICE)
         service.setLongPressTranslation(true)
-        speak { service.startPolishedVoice() }
+        speak(18)
         waitFor { edit.text.isNotEmpty() && service.activeVoiceMode == null }
         assertEquals("【own】识别 wav 6400 字节", edit.text.toString())
         assertTrue(server.lastBodies["/chat/completions"]!!.contains("英语"))
@@ -220,7 +223,7 @@ class VoicePanelTest {
         open(InputMode.VOICE)
         service.toggleVoice()
         waitFor { service.audioBuffer.buffer.size() >= 6400 }
-        KeyboardActionSupplier(view, 14).invoke()
+        act(14)
         repeat(100) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10)); Thread.sleep(3) }
         assertEquals("", edit.text.toString())
         assertTrue(server.lastBodies.keys.none { it.startsWith("/speech") })
@@ -230,7 +233,7 @@ class VoicePanelTest {
     fun withoutVipOrOwnModelTheSetupCardShowsAndNoModelIsCalled() {
         login()
         open(InputMode.VOICE)
-        speak { service.startPolishedVoice() }
+        speak(18)
         waitFor { service.aiGuide != null }
         assertEquals("msg|请开通 VIP，或在 App「模型配置」中配置自己的文本模型参数", view.activeMode)
         assertTrue(server.lastBodies.keys.none { it.startsWith("/text") || it.endsWith("completions") })
@@ -240,7 +243,7 @@ class VoicePanelTest {
     fun sparklePolishReplacesTheTypedText() {
         ownModel()
         open(InputMode.VOICE, "今天天气不错")
-        service.polishCurrentText()
+        act(15)
         waitFor { view.polishResults.isNotEmpty() }
         draw()
         service.selectPolishOption(view.polishResults[0] as String)
@@ -252,7 +255,7 @@ class VoicePanelTest {
         ownModel()
         open(InputMode.ASK)
         (context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).setPrimaryClip(ClipData.newPlainText("m", "明天见"))
-        service.analyzeClipboardReply()
+        act(3)
         waitFor { view.suggestions.isNotEmpty() }
         assertEquals(listOf("【own】明天见"), view.suggestions)
         draw()
@@ -264,7 +267,7 @@ class VoicePanelTest {
         ownModel()
         SalesRepository(context).saveCustomers(arrayListOf(ClientRecord("c1", "张三", "", "初次接触", "想换车", "", "", "", "", "", "", "", "")))
         open(InputMode.ASK)
-        KeyboardActionSupplier(view, 17).invoke()
+        act(17)
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0)
         assertEquals("张三", view.pendingText)
         (context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).setPrimaryClip(ClipData.newPlainText("m", "在吗"))
@@ -321,7 +324,7 @@ class VoicePanelTest {
     @Test
     fun atKeyInsertsAt() {
         open(InputMode.VOICE)
-        KeyboardActionSupplier(view, 20).invoke()
+        act(20)
         assertEquals("@", edit.text.toString())
     }
 }
