@@ -183,6 +183,18 @@ class VoicePanelTest {
     }
 
     @Test
+    fun slowModelGivesTheLocalPolish() {
+        login()
+        val slow = SpeechStandIn.start()
+        val repo = ModelProfileRepository(context)
+        repo.setSlotModel(ModelSlot.SUPER_SPEAK, repo.saveModel(null, "slow", ModelEndpointConfig(slow.baseUrl(), "key", "slow", SchemaSelection.CUSTOM, false)).id)
+        open(InputMode.VOICE)
+        speak(18)
+        waitFor { edit.text.toString() == "识别 wav 6400 字节。" }
+        slow.close()
+    }
+
+    @Test
     fun swipeUpTranslates() {
         login()
         ownModel()
