@@ -152,18 +152,24 @@ class VoicePanelTest {
         assertTrue(server.lastBodies.isEmpty())
     }
 
-    @Test
-    fun ownSpeechEndpointRecognisesWithoutLogin() {
+    /** The user's own ASR endpoint at [url] (no login), then one press in the voice panel. */
+    private fun speakToOwnAsr(url: (SpeechStandIn) -> String, expected: String) {
         val asr = SpeechStandIn.start()
         runBlocking {
-            context.settingsDataStore.edit { it[stringPreferencesKey("asr_url")] = asr.baseUrl(); it[stringPreferencesKey("asr_model")] = "whisper-1" }
+            context.settingsDataStore.edit { it[stringPreferencesKey("asr_url")] = url(asr); it[stringPreferencesKey("asr_model")] = "whisper-1" }
         }
         open(InputMode.VOICE)
         service.container.dataStore.secretStore.putString("asr_api_key", "k")
         speak()
-        waitFor { edit.text.toString() == "自有识别 whisper-1 wav 6400 字节" }
+        waitFor { edit.text.toString() == expected }
         asr.close()
     }
+
+    @Test
+    fun ownSpeechEndpointUploadsTheWav() = speakToOwnAsr({ it.baseUrl() }, "自有识别 whisper-1 wav 6400 字节")
+
+    @Test
+    fun ownRealtimeEndpointStreamsThePcm() = speakToOwnAsr({ it.realtimeUrl() }, "实时识别 whisper-1 6400 字节")
 
     @Test
     fun voicePanelTypesTheTranscriptionOut() {
