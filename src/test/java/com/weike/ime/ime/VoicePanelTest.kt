@@ -136,9 +136,11 @@ class VoicePanelTest {
     @Test
     fun holdSpaceDictationCommitsTheOfficialTranscription() {
         login()
-        open(InputMode.PINYIN)
-        speak(27, 27)
-        waitFor { edit.text.toString() == "识别 wav 6400 字节" }
+        open(InputMode.PINYIN, bytes = 16000)
+        act(27)
+        waitFor { service.dictationPartial == "识别 wav 16000 字节" }
+        act(27)
+        waitFor { edit.text.toString() == "识别 wav 16000 字节" && service.activeVoiceMode == null }
         assertTrue(server.lastBodies["/speech/transcribe"]!!.contains("\"format\":\"wav\""))
     }
 
