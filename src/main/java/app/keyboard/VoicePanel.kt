@@ -152,6 +152,8 @@ fun WeikeInputMethodService.endVoice() {
     render()
     serviceScope.launch {
         stopRecording()
+        // The segmenter ranks the user's lexicon words for the polish (not needed for 帮你回).
+        if (mode != InputMode.ASK) JiebaSegmentTask(container.lexiconDao.getAll())
         voiceRecognitionJob(sessionId, mode, mode == InputMode.ASK, voicePolish, voicePressStartedAt, longPressTranslation && mode == InputMode.VOICE)
     }
 }
