@@ -191,6 +191,15 @@ class VoicePanelTest {
     }
 
     @Test
+    fun vipPolishesWithTheOfficialModel() {
+        login()
+        server.setVip("13800000000", true, System.currentTimeMillis() + 86_400_000L)
+        open(InputMode.VOICE)
+        speak(18)
+        waitFor { edit.text.toString() == "【superSpeak-1】识别 wav 6400 字节" }
+    }
+
+    @Test
     fun slowModelGivesTheLocalPolish() {
         login()
         val slow = SpeechStandIn.start()
