@@ -4,7 +4,8 @@ import com.weike.ime.ime.WeikeInputMethodService;
 
 /**
  * A check bound to the keyboard service. As FloatingKeyboardHandle's visibilityCheck it tells
- * whether the keyboard floats (its window can be dragged by the handle).
+ * whether the keyboard floats (its window can be dragged by the handle). The speech client reads
+ * the service through it.
  */
 public final class FloatingToggle {
     public final WeikeInputMethodService inputService;

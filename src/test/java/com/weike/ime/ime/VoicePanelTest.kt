@@ -1,0 +1,359 @@
+package com.weike.ime.ime
+
+import android.Manifest
+import android.app.Activity
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.View
+import android.net.Uri
+import android.os.Looper
+import android.view.inputmethod.EditorInfo
+import android.view.inputmethod.InputMethod
+import android.widget.EditText
+import app.api.ApiUrls
+import app.api.AuthApi
+import app.assistant.AskMode
+import app.assistant.ErrorState
+import app.assistant2.AuthSessionStore
+import app.assistant2.ModelEndpointConfig
+import app.assistant2.ModelProfileRepository
+import app.assistant2.ModelSlot
+import app.assistant2.SchemaSelection
+import app.keyboard.AiWritingMode
+import app.keyboard.ContentScope
+import app.keyboard.InputMode
+import app.keyboard.KeyboardActionSupplier
+import app.keyboard.KeyboardView
+import app.keyboard.applyAiWriting
+import app.standin.SpeechStandIn
+import app.standin.StandInServer
+import app.assistant2.settingsDataStore
+import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.stringPreferencesKey
+import java.io.File
+import java.time.Duration
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowAudioRecord
+import app.customer.ClientRecord
+import app.customer.SalesRepository
+
+@RunWith(RobolectricTestRunner::class)
+class VoicePanelTest {
+    private val server = StandInServer.startFor(ApiUrls.BASE_PROPERTY)
+    private val context = RuntimeEnvironment.getApplication()
+    private lateinit var service: WeikeInputMethodService
+    private lateinit var edit: EditText
+    private lateinit var view: KeyboardView
+
+    @After
+    fun stop() {
+        ShadowAudioRecord.clearSource()
+        runBlocking { context.settingsDataStore.edit { it.clear() } }
+        server.close()
+    }
+
+    /** Opens the keyboard on an EditText holding [text]; the microphone plays 6,400 bytes of PCM. */
+    private fun open(mode: InputMode, text: String = "", bytes: Int = 6400) {
+        shadowOf(context).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val pcm = ByteArray(bytes) { (it % 50).toByte() }
+        var sent = 0
+        ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
+            override fun readInByteArray(data: ByteArray, offset: Int, size: Int, blocking: Boolean): Int {
+                val n = minOf(size, pcm.size - sent)
+                if (n <= 0) Thread.sleep(10).also { return 0 }
+                System.arraycopy(pcm, sent, data, offset, n)
+                sent += n
+                return n
+            }
+        })
+        service = Robolectric.buildService(WeikeInputMethodService::class.java).create().get()
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        edit = EditText(activity).apply { setText(text); setSelection(text.length) }
+        activity.setContentView(edit)
+        val info = EditorInfo()
+        val connection = edit.onCreateInputConnection(info)
+        view = service.onCreateInputView() as KeyboardView
+        (service.onCreateInputMethodInterface() as InputMethod).startInput(connection, info)
+        service.onStartInputView(info, false)
+        service.selectMode(mode)
+    }
+
+    /** Lays the keyboard out and draws it, as the window would. */
+    private fun draw() {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+        view.layout(0, 0, 1080, view.measuredHeight)
+        view.draw(Canvas(Bitmap.createBitmap(1080, view.measuredHeight, Bitmap.Config.ARGB_8888)))
+    }
+
+    private fun waitFor(check: () -> Boolean) {
+        repeat(3000) {
+            if (check()) return
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5))
+            Thread.sleep(3)
+        }
+        fail("timed out: ${service.voiceState} ${service.mode} ${service.replyLoading} ${service.replyOptions} ${server.lastBodies.keys}")
+    }
+
+    private fun login(): String {
+        val session = runBlocking { AuthApi().register("13800000000", "secret1").getOrThrow() }
+        AuthSessionStore(context).saveSession(session.token, session.user)
+        return session.token
+    }
+
+    /** The user's own model (the stand-in's OpenAI format) for every AI slot. */
+    private fun ownModel() {
+        val repo = ModelProfileRepository(context)
+        val model = repo.saveModel(null, "own", ModelEndpointConfig(server.baseUrl(), "key", "own", SchemaSelection.CUSTOM, false))
+        ModelSlot.values().forEach { repo.setSlotModel(it, model.id) }
+    }
+
+    /** The view's voice actions (KeyboardActionSupplier): 23 press, 18 long press, 22 release, 27 dictation. */
+    private fun act(id: Int) = KeyboardActionSupplier(view, id).invoke()
+
+    /** Presses the voice button, waits for the microphone's PCM, releases. */
+    private fun speak(press: Int = 23, release: Int = 22) {
+        act(press)
+        waitFor { service.audioBuffer.buffer.size() >= 6400 }
+        act(release)
+    }
+
+    @Test
+    fun holdSpaceDictationCommitsTheOfficialTranscription() {
+        login()
+        open(InputMode.PINYIN, bytes = 16000)
+        act(27)
+        waitFor { service.dictationPartial == "识别 wav 16000 字节" }
+        act(27)
+        waitFor { edit.text.toString() == "识别 wav 16000 字节" && service.activeVoiceMode == null }
+        assertTrue(server.lastBodies["/speech/transcribe"]!!.contains("\"format\":\"wav\""))
+    }
+
+    @Test
+    fun officialSpeechNeedsTheLogin() {
+        open(InputMode.VOICE)
+        speak()
+        waitFor { view.state is ErrorState }
+        draw()
+        assertEquals("语音识别失败：请先打开营销输入法登录，再使用默认语音识别", (view.state as ErrorState).message)
+        assertTrue(server.lastBodies.isEmpty())
+    }
+
+    /** The user's own ASR endpoint at [url] (no login), then one press in the voice panel. */
+    private fun speakToOwnAsr(url: (SpeechStandIn) -> String, expected: String) {
+        val asr = SpeechStandIn.start()
+        runBlocking {
+            context.settingsDataStore.edit { it[stringPreferencesKey("asr_url")] = url(asr); it[stringPreferencesKey("asr_model")] = "whisper-1" }
+        }
+        open(InputMode.VOICE)
+        service.container.dataStore.secretStore.putString("asr_api_key", "k")
+        speak()
+        waitFor { edit.text.toString() == expected }
+        asr.close()
+    }
+
+    @Test
+    fun ownSpeechEndpointUploadsTheWav() = speakToOwnAsr({ it.baseUrl() }, "自有识别 whisper-1 wav 6400 字节")
+
+    @Test
+    fun ownRealtimeEndpointStreamsThePcm() = speakToOwnAsr({ it.realtimeUrl() }, "实时识别 whisper-1 6400 字节")
+
+    @Test
+    fun voicePanelTypesTheTranscriptionOut() {
+        login()
+        open(InputMode.VOICE, "你好")
+        speak()
+        waitFor { edit.text.toString() == "你好识别 wav 6400 字节" }
+    }
+
+    @Test
+    fun longPressPolishesWithTheModel() {
+        login()
+        ownModel()
+        open(InputMode.VOICE)
+        speak(18)
+        waitFor { edit.text.toString() == "【own】识别 wav 6400 字节" }
+    }
+
+    @Test
+    fun vipPolishesWithTheOfficialModel() {
+        login()
+        server.setVip("13800000000", true, System.currentTimeMillis() + 86_400_000L)
+        open(InputMode.VOICE)
+        speak(18)
+        waitFor { edit.text.toString() == "【superSpeak-1】识别 wav 6400 字节" }
+    }
+
+    @Test
+    fun slowModelGivesTheLocalPolish() {
+        login()
+        val slow = SpeechStandIn.start()
+        val repo = ModelProfileRepository(context)
+        repo.setSlotModel(ModelSlot.SUPER_SPEAK, repo.saveModel(null, "slow", ModelEndpointConfig(slow.baseUrl(), "key", "slow", SchemaSelection.CUSTOM, false)).id)
+        open(InputMode.VOICE)
+        speak(18)
+        waitFor { edit.text.toString() == "识别 wav 6400 字节。" }
+        slow.close()
+    }
+
+    @Test
+    fun swipeUpTranslates() {
+        login()
+        ownModel()
+        open(InputMode.VOICE)
+        service.setLongPressTranslation(true)
+        speak(18)
+        waitFor { edit.text.isNotEmpty() && service.activeVoiceMode == null }
+        assertEquals("【own】识别 wav 6400 字节", edit.text.toString())
+        assertTrue(server.lastBodies["/chat/completions"]!!.contains("英语"))
+    }
+
+    @Test
+    fun recordingStopsAtNinetySeconds() {
+        login()
+        open(InputMode.VOICE, bytes = 3_000_000)
+        service.toggleVoice()
+        draw()
+        waitFor { !service.recorder.recording.get() }
+        service.toggleVoice()
+        waitFor { view.state is ErrorState }
+        assertEquals("录音时间过长，请缩短到 90 秒以内", (view.state as ErrorState).message)
+        assertTrue(server.lastBodies.keys.none { it.startsWith("/speech") })
+    }
+
+    @Test
+    fun silenceIsNotSent() {
+        login()
+        open(InputMode.VOICE, bytes = 0)
+        service.toggleVoice()
+        service.toggleVoice()
+        waitFor { view.state is ErrorState }
+        assertEquals("没有采集到语音，请重试", (view.state as ErrorState).message)
+    }
+
+    @Test
+    fun cancelDropsTheRecording() {
+        login()
+        open(InputMode.VOICE)
+        service.toggleVoice()
+        waitFor { service.audioBuffer.buffer.size() >= 6400 }
+        act(14)
+        repeat(100) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10)); Thread.sleep(3) }
+        assertEquals("", edit.text.toString())
+        assertTrue(server.lastBodies.keys.none { it.startsWith("/speech") })
+    }
+
+    @Test
+    fun withoutVipOrOwnModelTheSetupCardShowsAndNoModelIsCalled() {
+        login()
+        open(InputMode.VOICE)
+        speak(18)
+        waitFor { service.aiGuide != null }
+        assertEquals("msg|请开通 VIP，或在 App「模型配置」中配置自己的文本模型参数", view.activeMode)
+        assertTrue(server.lastBodies.keys.none { it.startsWith("/text") || it.endsWith("completions") })
+    }
+
+    @Test
+    fun sparklePolishReplacesTheTypedText() {
+        ownModel()
+        open(InputMode.VOICE, "今天天气不错")
+        act(15)
+        waitFor { view.polishResults.isNotEmpty() }
+        draw()
+        service.selectPolishOption(view.polishResults[0] as String)
+        assertEquals("【own】今天天气不错", edit.text.toString())
+    }
+
+    @Test
+    fun clipboardMessageGetsReplySuggestions() {
+        ownModel()
+        open(InputMode.ASK)
+        (context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).setPrimaryClip(ClipData.newPlainText("m", "明天见"))
+        act(3)
+        waitFor { view.suggestions.isNotEmpty() }
+        assertEquals(listOf("【own】明天见"), view.suggestions)
+        draw()
+        assertEquals("明天见", view.pendingMessage)
+    }
+
+    @Test
+    fun pickedCustomerGoesIntoTheReplyPrompt() {
+        ownModel()
+        SalesRepository(context).saveCustomers(arrayListOf(ClientRecord("c1", "张三", "", "初次接触", "想换车", "", "", "", "", "", "", "", "")))
+        open(InputMode.ASK)
+        act(17)
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0)
+        assertEquals("张三", view.pendingText)
+        (context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).setPrimaryClip(ClipData.newPlainText("m", "在吗"))
+        service.analyzeClipboardReply()
+        waitFor { view.suggestions.isNotEmpty() }
+        assertTrue(server.lastBodies["/chat/completions"]!!.contains("客户：张三（初次接触，想换车）"))
+    }
+
+    @Test
+    fun emptyClipboardAsksForAMessage() {
+        ownModel()
+        open(InputMode.ASK)
+        service.analyzeClipboardReply()
+        assertEquals("剪贴板暂无内容，请先复制对方的消息", (view.state as ErrorState).message)
+        assertTrue(server.lastBodies.isEmpty())
+    }
+
+    @Test
+    fun askModeAnswersTheSpokenQuestion() {
+        login()
+        ownModel()
+        open(InputMode.ASK)
+        speak()
+        waitFor { view.currentItem is AskMode && !(view.currentItem as AskMode).streaming }
+        draw()
+        assertTrue(server.lastBodies["/chat/completions"]!!.contains("\"stream\":true"))
+        service.insertAnswer()
+        assertEquals("【own】识别 wav 6400 字节", edit.text.toString())
+    }
+
+    @Test
+    fun aiWritingPolishesTheWholeField() {
+        ownModel()
+        open(InputMode.PINYIN, "第一段\n第二段")
+        var error: String? = "pending"
+        service.serviceScope.launch { error = service.applyAiWriting(AiWritingMode.POLISH, ContentScope.PARAGRAPH) }
+        waitFor { error != "pending" }
+        assertEquals("第一段\n【own】第二段", edit.text.toString())
+        assertTrue(server.lastBodies["/chat/completions"]!!.contains("润色"))
+    }
+
+    @Test
+    fun pickedImageGetsRepliesInAsk() {
+        ownModel()
+        open(InputMode.VOICE)
+        val file = File(context.cacheDir, "chat.png")
+        file.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        service.actionReceiver.onReceive(context, Intent("com.weike.ime.action.IMAGE_PICKED").setData(Uri.fromFile(file)))
+        waitFor { view.suggestions.size == 3 }
+        assertEquals(InputMode.ASK, service.mode)
+        assertTrue((view.suggestions[0] as String).startsWith("稳妥："))
+    }
+
+    @Test
+    fun atKeyInsertsAt() {
+        open(InputMode.VOICE)
+        act(20)
+        assertEquals("@", edit.text.toString())
+    }
+}
