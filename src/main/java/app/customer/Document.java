@@ -2,18 +2,12 @@ package app.customer;
 
 import java.util.Objects;
 
-/**
- * A knowledge document as stored by SalesRepository. The screens read the same values as
- * productId/folderId (product), name (title), customerFacing (isPublic), finalized (published)
- * and expiryDate (expires); those take no part in equals, hashCode or toString.
- */
+/** A knowledge document as stored by SalesRepository (JSON keys = field names). */
 public final class Document {
     public final String id, product, title, content; public final boolean isPublic, published; public final String expires;
-    public final String productId, folderId, name; public final boolean customerFacing, finalized; public final String expiryDate;
 
     public Document(String id, String product, String title, String content, boolean isPublic, boolean published, String expires) {
         this.id = id; this.product = product; this.title = title; this.content = content; this.isPublic = isPublic; this.published = published; this.expires = expires;
-        this.productId = product; this.folderId = product; this.name = title; this.customerFacing = isPublic; this.finalized = published; this.expiryDate = expires;
     }
 
     /**

@@ -221,7 +221,7 @@ public final class SalesRepository {
      * JSONException is rethrown and fails the whole load. The other fields default to "" through
      * optString.
      */
-    public final ArrayList loadCustomers() {
+    public final ArrayList<ClientRecord> loadCustomers() {
         try {
             ArrayList iterable = toObjectList(readArray("customers"));
             ArrayList arrayList4 = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));

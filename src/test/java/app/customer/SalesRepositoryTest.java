@@ -25,9 +25,9 @@ public class SalesRepositoryTest {
         SalesRepository again = new SalesRepository(RuntimeEnvironment.getApplication());
         assertEquals("CRM", ((Product) again.loadProducts().get(0)).name);
         Document doc = (Document) again.loadDocuments().get(0);
-        assertEquals(List.of("p1", "p1", "价格", "2030-01-01"), List.of(doc.productId, doc.folderId, doc.name, doc.expiryDate));
-        assertFalse(doc.customerFacing);
-        assertEquals(true, doc.finalized);
+        assertEquals(List.of("p1", "p1", "价格", "2030-01-01"), List.of(doc.product, doc.product, doc.title, doc.expires));
+        assertFalse(doc.isPublic);
+        assertEquals(true, doc.published);
         ClientRecord c = (ClientRecord) again.loadCustomers().get(0);
         assertEquals(List.of("p1", "报表", "周五回访", "p1", "采购部", "经理", "某公司", "初次接触"),
                 List.of(c.folderId, c.confirmedNeeds, c.followUpPlan, c.retained, c.post, c.jobTitle, c.summary, c.note));

@@ -53,12 +53,12 @@ public final class CopyMoveDialogListener implements DialogInterface.OnClickList
                 Product product = (Product) ((ArrayList) obj).get(i);
                 // The confirm button reuses this class with kind 1, passing on the same id set and
                 // copy flag.
-                new AlertDialog.Builder(marketingActivity).setTitle(B1.i.k(set.size(), z ? "确认复制 " : "确认移动 ", " 份文档？")).setMessage("目标：" + product.name + "。" + (z ? "副本保留原发布状态和使用范围。" : "文档的知识库归属将改变，键盘会按新的范围调用。")).setNegativeButton("取消", null).setPositiveButton("确认", new CopyMoveDialogListener(marketingActivity, set, product, z)).show();
+                new AlertDialog.Builder(marketingActivity).setTitle(((z ? "确认复制 " : "确认移动 ") + set.size() + " 份文档？")).setMessage("目标：" + product.name + "。" + (z ? "副本保留原发布状态和使用范围。" : "文档的知识库归属将改变，键盘会按新的范围调用。")).setNegativeButton("取消", null).setPositiveButton("确认", new CopyMoveDialogListener(marketingActivity, set, product, z)).show();
                 return;
             default:
                 SalesRepository salesRepository = marketingActivity.store;
                 if (salesRepository == null) {
-                    B1.j_2.h("store");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("store");
                     throw null;
                 }
                 // Only documents whose id is in the set are affected; ids in the set that match no
@@ -71,7 +71,7 @@ public final class CopyMoveDialogListener implements DialogInterface.OnClickList
                         arrayList.add(obj2);
                     }
                 }
-                ArrayList arrayList2 = z ? new ArrayList(n1.m_2.O0(arrayList)) : new ArrayList(n1.m_2.O0(loadDocuments));
+                ArrayList arrayList2 = z ? new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(arrayList, 10)) : new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(loadDocuments, 10));
                 if (!z) {
                     // A move keeps every document in its original order and keeps its id; only
                     // selected ones get the target product id.
@@ -85,12 +85,12 @@ public final class CopyMoveDialogListener implements DialogInterface.OnClickList
                     // Copies get a new id and the target folder and are appended to the existing documents
                     for (Document document2 : (ArrayList<Document>) arrayList) {
                         if (marketingActivity.store == null) {
-                            B1.j_2.h("store");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("store");
                             throw null;
                         }
                         arrayList2.add(Document.copy(document2, SalesRepository.generateId(), str, document2.title + "（副本）", 120));
                     }
-                    arrayList2 = n1.k_2.f1(loadDocuments, arrayList2);
+                    arrayList2 = (ArrayList) kotlin.collections.CollectionsKt.plus(loadDocuments, arrayList2);
                 }
                 salesRepository.saveDocuments(arrayList2);
                 // The selection is cleared after either a copy or a move.

@@ -20,7 +20,6 @@ public final class DocumentDraft {
     public boolean dirty;
 
     public DocumentDraft(Document document, String str, String str2, String str3, boolean z, boolean z2, String str4) {
-        B1.j_2.e("content", str3);
         this.original = document;
         this.folder = str;
         this.title = str2;
@@ -44,7 +43,7 @@ public final class DocumentDraft {
             return false;
         }
         DocumentDraft documentDraft = (DocumentDraft) obj;
-        if (!B1.j_2.a(this.original, documentDraft.original) || !B1.j_2.a(this.folder, documentDraft.folder) || !B1.j_2.a(this.title, documentDraft.title) || !B1.j_2.a(this.content, documentDraft.content) || this.isPublic != documentDraft.isPublic || this.published != documentDraft.published || !B1.j_2.a(this.expires, documentDraft.expires) || this.dirty != documentDraft.dirty) {
+        if (!java.util.Objects.equals(this.original, documentDraft.original) || !this.folder.equals(documentDraft.folder) || !this.title.equals(documentDraft.title) || !this.content.equals(documentDraft.content) || this.isPublic != documentDraft.isPublic || this.published != documentDraft.published || !this.expires.equals(documentDraft.expires) || this.dirty != documentDraft.dirty) {
             return false;
         }
         return true;
@@ -53,7 +52,7 @@ public final class DocumentDraft {
     @Override
     public final int hashCode() {
         Document document = this.original;
-        return Boolean.hashCode(this.dirty) + B1.i.f(B1.i.g(B1.i.g(B1.i.f(B1.i.f(B1.i.f((document == null ? 0 : document.hashCode()) * 31, 31, this.folder), 31, this.title), 31, this.content), 31, this.isPublic), 31, this.published), 31, this.expires);
+        return Boolean.hashCode(this.dirty) + 31 * java.util.Objects.hash(document, this.folder, this.title, this.content, this.isPublic, this.published, this.expires);
     }
 
     @Override

@@ -3,6 +3,13 @@ package app.ime.ui
 import android.app.AlertDialog
 import android.net.Uri
 import android.provider.OpenableColumns
+import com.tom_roush.pdfbox.android.PDFBoxResourceLoader
+import com.tom_roush.pdfbox.cos.COSArray
+import com.tom_roush.pdfbox.cos.COSDictionary
+import com.tom_roush.pdfbox.cos.COSName
+import com.tom_roush.pdfbox.pdmodel.PDDocument
+import com.tom_roush.pdfbox.pdmodel.encryption.InvalidPasswordException
+import com.tom_roush.pdfbox.text.PDFTextStripper
 import androidx.lifecycle.lifecycleScope
 import app.customer.ImportedDocument
 import com.weike.ime.MarketingActivity
@@ -18,7 +25,7 @@ import javax.xml.parsers.DocumentBuilderFactory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import office.ole.OleTextExtractor
+import org.apache.poi.hwpf.extractor.WordExtractor
 import org.w3c.dom.Element
 import org.xml.sax.InputSource
 
@@ -101,32 +108,32 @@ fun MarketingActivity.importDocument(dialog: AlertDialog, customerId: String?, i
                         }
                     }
                 } else if (extension == "doc") {
-                    OleTextExtractor(ByteArrayInputStream(document)).use { it.extractText() }
+                    WordExtractor(ByteArrayInputStream(document)).use { it.text }
                 } else if (extension == "pdf") {
-                    s0.a_2.a = applicationContext.applicationContext.assets
+                    PDFBoxResourceLoader.init(applicationContext.applicationContext)
                     val pdf = try {
-                        B0.a_2.c(document)
-                    } catch (e: E0.b_2) {
+                        PDDocument.load(document)
+                    } catch (e: InvalidPasswordException) {
                         throw IllegalArgumentException("PDF 已加密，请解密后再导入")
                     }
                     pdf.use {
-                        val trailer = pdf.f.i
-                        if (trailer != null && trailer.K(x0.k_2.J0) is x0.d_2) {
+                        val trailer = pdf.document.trailer
+                        if (trailer != null && trailer.getDictionaryObject(COSName.ENCRYPT) is COSDictionary) {
                             throw IllegalArgumentException("不支持加密 PDF，请解密后导入")
                         }
-                        var pageRoot = (pdf.a().g as x0.d_2).K(x0.k_2.n2) as x0.d_2?
+                        var pageRoot = (pdf.documentCatalog.cosObject as COSDictionary).getDictionaryObject(COSName.PAGES) as COSDictionary?
                         if (pageRoot == null) throw IllegalArgumentException("page tree root cannot be null")
                         // A single page used as the root is wrapped so that it counts as one page
-                        if (x0.k_2.m2 == pageRoot.w(x0.k_2.j3)) {
-                            val kids = x0.a_2()
-                            kids.a(pageRoot)
-                            pageRoot = x0.d_2()
-                            pageRoot.h0(x0.k_2.y1, kids)
-                            pageRoot.f0(x0.k_2.e0, 1)
+                        if (COSName.PAGE == pageRoot.getCOSName(COSName.TYPE)) {
+                            val kids = COSArray()
+                            kids.add(pageRoot)
+                            pageRoot = COSDictionary()
+                            pageRoot.setItem(COSName.KIDS, kids)
+                            pageRoot.setInt(COSName.COUNT, 1)
                         }
                         // The page limit is applied before the text extraction call below.
-                        if (pageRoot.Y(x0.k_2.e0, null, 0) > 100) throw IllegalArgumentException("PDF 超过 100 页，请拆分后导入")
-                        Q0.e().m(pdf)
+                        if (pageRoot.getInt(COSName.COUNT, 0) > 100) throw IllegalArgumentException("PDF 超过 100 页，请拆分后导入")
+                        PDFTextStripper().getText(pdf)
                     }
                 } else {
                     val bytes = document
@@ -159,11 +166,11 @@ fun MarketingActivity.importDocument(dialog: AlertDialog, customerId: String?, i
                 ImportedDocument(name, text)
             }
             dialog.dismiss()
-            if (customerId == null) showDocumentEditor(document = imported) else {
+            if (customerId == null) showDocumentEditor(null, imported) else {
                 // Existence is checked after the import finishes, so a customer removed meanwhile
                 // gets a toast, not an editor.
                 val existing = store.loadCustomers().any { customer -> customer.id == customerId }
-                if (existing) showCustomerEditor(customerId, document = imported) else showToast("客户已不存在，未保存资料")
+                if (existing) showCustomerEditor(customerId, null, imported) else showToast("客户已不存在，未保存资料")
             }
         } catch (error: CancellationException) {
             dialog.dismiss()
@@ -176,5 +183,19 @@ fun MarketingActivity.importDocument(dialog: AlertDialog, customerId: String?, i
                 .setPositiveButton("知道了", null)
                 .show()
         }
+    }
+}
+
+/** The coroutine form DocumentPickCallback launches: runs [importDocument] for the picked uri. */
+class DocumentImportTask(
+    private val dialog: AlertDialog,
+    private val customerId: String?,
+    private val activity: MarketingActivity,
+    private val uri: Uri,
+    @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?,
+) : (Any?, Any?) -> Any? {
+    override fun invoke(scope: Any?, completion: Any?): Any? {
+        activity.importDocument(dialog, customerId, uri)
+        return Unit
     }
 }

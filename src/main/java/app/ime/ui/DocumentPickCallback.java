@@ -9,7 +9,7 @@ import com.weike.ime.MarketingActivity;
  * Kind 0 starts DownloadDocumentTask with the picked uri and the pending query. Any other kind
  * imports the picked document.
  */
-public final class DocumentPickCallback implements d.b_2 {
+public final class DocumentPickCallback implements androidx.activity.result.ActivityResultCallback {
     public final int kind;
     public final MarketingActivity activity;
 
@@ -19,7 +19,7 @@ public final class DocumentPickCallback implements d.b_2 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onActivityResult(Object obj) {
         switch (this.kind) {
             case 0: {
                 Uri uri = (Uri) obj;
@@ -29,7 +29,7 @@ public final class DocumentPickCallback implements d.b_2 {
                 String query = marketingActivity.pendingQuery;
                 marketingActivity.pendingQuery = "";
                 if (uri != null) {
-                    K1.z_2.k(androidx.lifecycle.J_2.e(marketingActivity), null, null, new DownloadDocumentTask(marketingActivity, uri, query, null), 3);
+                    kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(marketingActivity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new DownloadDocumentTask(marketingActivity, uri, query, null));
                 }
                 break;
             }
@@ -42,7 +42,7 @@ public final class DocumentPickCallback implements d.b_2 {
                     // Nothing here dismisses it.
                     AlertDialog progress = new AlertDialog.Builder(marketingActivity).setTitle("正在读取文档").setMessage("在本机提取文字，请稍候…").setCancelable(false).create();
                     progress.show();
-                    K1.z_2.k(androidx.lifecycle.J_2.e(marketingActivity), null, null, new DocumentImportTask(progress, name, marketingActivity, uri, null), 3);
+                    kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(marketingActivity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new DocumentImportTask(progress, name, marketingActivity, uri, null));
                 } else {
                     int page = MarketingActivity.PAGE_HOME;
                 }

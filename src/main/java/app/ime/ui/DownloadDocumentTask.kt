@@ -2,6 +2,7 @@ package app.ime.ui
 
 import android.net.Uri
 import com.weike.ime.MarketingActivity
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -17,3 +18,20 @@ private suspend fun MarketingActivity.downloadDocument(uri: Uri, fileName: Strin
             showToast(e.message ?: "\u6587\u6863\u4e0b\u8f7d\u5931\u8d25")
         }
     }
+
+/** Writes [text] to [uri] (the body is SaveTextToUriTask). */
+internal fun MarketingActivity.saveTextToUri(uri: Uri, text: String) {
+    SaveTextToUriTask(this, uri, text, null).invokeSuspend(Unit)
+}
+
+/** The coroutine form DocumentPickCallback launches: runs [downloadDocument] in the calling coroutine. */
+class DownloadDocumentTask(
+    private val activity: MarketingActivity,
+    private val uri: Uri,
+    private val content: String,
+    @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?,
+) : (Any?, Any?) -> Any? {
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(scope: Any?, completion: Any?): Any? =
+        (suspend { activity.downloadDocument(uri, content) }).startCoroutineUninterceptedOrReturn(completion as kotlin.coroutines.Continuation<Unit>)
+}

@@ -6,7 +6,7 @@ import com.weike.ime.MarketingActivity;
  * Text sink for a DocumentDraft. Field 0 writes the title, and every other value writes the
  * content.
  */
-public final class DraftFieldSetter implements A1.l_2 {
+public final class DraftFieldSetter implements kotlin.jvm.functions.Function1 {
     public final int field;
 
     public final DocumentDraft draft;
@@ -17,30 +17,30 @@ public final class DraftFieldSetter implements A1.l_2 {
     }
 
     @Override
-    public final Object i(Object obj) {
+    public final Object invoke(Object obj) {
         String it = (String) obj;
-        m1.h_2 unit;
+        kotlin.Unit unit;
         switch (this.field) {
             case 0: {
                 int page = MarketingActivity.PAGE_HOME;
-                B1.j_2.e("it", it);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
                 DocumentDraft documentDraft = this.draft;
                 documentDraft.getClass();
                 documentDraft.title = it;
                 // dirty is set on every call, even when the text is unchanged, and nothing here
                 // clears it.
                 documentDraft.dirty = true;
-                unit = m1.h_2.a;
+                unit = kotlin.Unit.INSTANCE;
                 return unit;
             }
             default: {
                 int page = MarketingActivity.PAGE_HOME;
-                B1.j_2.e("it", it);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
                 DocumentDraft documentDraft = this.draft;
                 documentDraft.getClass();
                 documentDraft.content = it;
                 documentDraft.dirty = true;
-                unit = m1.h_2.a;
+                unit = kotlin.Unit.INSTANCE;
                 return unit;
             }
         }

@@ -12,12 +12,12 @@ import java.util.Iterator;
 import java.util.List;
 
 public final class FolderItemClickListener implements AdapterView.OnItemClickListener {
-    public final B1.r_2 items;
+    public final kotlin.jvm.internal.Ref.ObjectRef items;
     public final MarketingActivity activity;
     public final boolean folderMode;
     public final ArrayList catalog;
 
-    public FolderItemClickListener(B1.r_2 items, MarketingActivity marketingActivity, boolean folderMode, ArrayList catalog) {
+    public FolderItemClickListener(kotlin.jvm.internal.Ref.ObjectRef items, MarketingActivity marketingActivity, boolean folderMode, ArrayList catalog) {
         this.items = items;
         this.activity = marketingActivity;
         this.folderMode = folderMode;
@@ -28,12 +28,12 @@ public final class FolderItemClickListener implements AdapterView.OnItemClickLis
     public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
         int homePage = MarketingActivity.PAGE_HOME;
         // items.f must hold a List of ids; position indexes it directly.
-        String selected = (String) ((List) this.items.f).get(position);
+        String selected = (String) ((List) this.items.element).get(position);
         MarketingActivity marketingActivity = this.activity;
         // While any document is selected, taps toggle selection instead of opening; in folder mode
         // a tap on "common" does nothing.
         if (!marketingActivity.selectedDocIds.isEmpty()) {
-            if (!this.folderMode || !B1.j_2.a(selected, "common")) {
+            if (!this.folderMode || !kotlin.jvm.internal.Intrinsics.areEqual(selected, "common")) {
                 marketingActivity.toggleSelection(selected);
                 return;
             }
@@ -57,7 +57,7 @@ public final class FolderItemClickListener implements AdapterView.OnItemClickLis
                 break;
             }
             match = it.next();
-            if (B1.j_2.a(((Document) match).id, selected)) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(((Document) match).id, selected)) {
                 break;
             }
         }

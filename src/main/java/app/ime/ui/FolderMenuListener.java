@@ -9,7 +9,7 @@ import com.weike.ime.MarketingActivity;
 /**
  * The folder entry appears only when showFolderItem is true; both document entries always do.
  */
-public final class FolderMenuListener implements A1.l_2 {
+public final class FolderMenuListener implements kotlin.jvm.functions.Function1 {
     public final MarketingActivity activity;
     public final boolean showFolderItem;
 
@@ -19,10 +19,10 @@ public final class FolderMenuListener implements A1.l_2 {
     }
 
     @Override
-    public final Object i(Object anchor) {
+    public final Object invoke(Object anchor) {
         View view = (View) anchor;
         int homePage = MarketingActivity.PAGE_HOME;
-        B1.j_2.e("anchor", view);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "anchor");
         PopupMenu popupMenu = new PopupMenu(activity, view);
         Menu menu = popupMenu.getMenu();
         if (showFolderItem) {
@@ -33,6 +33,6 @@ public final class FolderMenuListener implements A1.l_2 {
         popupMenu.getMenu().add("新建文档").setOnMenuItemClickListener(new MenuItemClickHandler(activity, 1));
         popupMenu.getMenu().add("导入本机文档").setOnMenuItemClickListener(new MenuItemClickHandler(activity, 2));
         popupMenu.show();
-        return m1.h_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

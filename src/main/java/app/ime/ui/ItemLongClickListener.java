@@ -23,7 +23,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
     public final boolean onLongClick(View view) {
         if (this.isCommon) {
             String str = this.tag;
-            if (B1.j_2.a(str, "common")) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(str, "common")) {
                 // The press is still consumed, so no click follows it.
                 return true;
             }

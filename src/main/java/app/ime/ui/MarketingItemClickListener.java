@@ -4,6 +4,7 @@ import android.view.View;
 
 import app.customer.Document;
 import com.weike.ime.MarketingActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Tap on a folder or document row. While any document is selected, a tap toggles selection instead
@@ -46,7 +47,7 @@ public final class MarketingItemClickListener implements View.OnClickListener {
             return;
         }
         // In selection mode the "common" entry cannot be selected.
-        if (!this.isCommon || !B1.j_2.a(str, "common")) {
+        if (!this.isCommon || !Intrinsics.areEqual(str, "common")) {
             this.activity.toggleSelection(str);
         }
     }

@@ -18,6 +18,9 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
 
 /**
  * Each row is one id from listHolder.f. In documentMode the id is looked up as a Product in
@@ -25,12 +28,12 @@ import java.util.List;
  */
 public final class MarketingListAdapter extends BaseAdapter {
     public final MarketingActivity activity;
-    public final B1.r_2 listHolder;
+    public final Ref.ObjectRef listHolder;
     public final boolean documentMode;
     public final ArrayList templates;
     public final ArrayList documents;
 
-    public MarketingListAdapter(B1.r_2 buttonHolder, ArrayList arrayList, ArrayList arrayList2, MarketingActivity marketingActivity, boolean z) {
+    public MarketingListAdapter(Ref.ObjectRef buttonHolder, ArrayList arrayList, ArrayList arrayList2, MarketingActivity marketingActivity, boolean z) {
         this.listHolder = buttonHolder;
         this.documents = arrayList;
         this.templates = arrayList2;
@@ -42,12 +45,12 @@ public final class MarketingListAdapter extends BaseAdapter {
     public final int getCount() {
         // The list is read from the holder on every call, so a new list stored there is used after
         // the next refresh.
-        return ((List) this.listHolder.f).size();
+        return ((List) this.listHolder.element).size();
     }
 
     @Override // android.widget.Adapter
     public final Object getItem(int i) {
-        return (String) ((List) this.listHolder.f).get(i);
+        return (String) ((List) this.listHolder.element).get(i);
     }
 
     @Override // android.widget.Adapter
@@ -58,8 +61,8 @@ public final class MarketingListAdapter extends BaseAdapter {
     @Override // android.widget.Adapter
     public final View getView(final int i, View view, ViewGroup viewGroup) {
         Object next;
-        B1.j_2.e("parent", viewGroup);
-        final String itemId = (String) ((List) this.listHolder.f).get(i);
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
+        final String itemId = (String) ((List) this.listHolder.element).get(i);
         Iterator it = this.documents.iterator();
         while (true) {
             if (!it.hasNext()) {
@@ -81,7 +84,7 @@ public final class MarketingListAdapter extends BaseAdapter {
                 break;
             }
             next = it2.next();
-            if (B1.j_2.a(((Document) next).id, itemId)) {
+            if (Intrinsics.areEqual(((Document) next).id, itemId)) {
                 break;
             }
         }
@@ -113,18 +116,18 @@ public final class MarketingListAdapter extends BaseAdapter {
             int count = 0;
             // All documents are loaded once per row, so building the list costs rows × documents.
             for (Document document : (ArrayList<Document>) marketingActivity.store.loadDocuments()) {
-                if (B1.j_2.a(document.productId, itemId)) {
+                if (Intrinsics.areEqual(document.product, itemId)) {
                     count++;
                 }
             }
             // For example, 3 documents in "common" gives "3 份文档 · 系统文件夹".
-            subtitle = count + " 份文档" + (B1.j_2.a(itemId, "common") ? " · 系统文件夹" : "");
+            subtitle = count + " 份文档" + (Intrinsics.areEqual(itemId, "common") ? " · 系统文件夹" : "");
         } else {
             // Checks run in order: unfinalized, then not customer-facing, then expiry. When
             // J1.j_2.F0(expiryDate) holds, the document is published with no date check. Otherwise
             // expiry is compared as a string against yyyy-MM-dd, so it only orders correctly in
             // that same format.
-            subtitle = doc.content.length() + " 字 · " + (!doc.finalized ? "草稿" : !doc.customerFacing ? "内部参考" : J1.j_2.F0(doc.expiryDate) ? "已发布" : doc.expiryDate.compareTo(LocalDate.now().toString()) < 0 ? "已过期" : "已发布");
+            subtitle = doc.content.length() + " 字 · " + (!doc.published ? "草稿" : !doc.isPublic ? "内部参考" : StringsKt.isBlank(doc.expires) ? "已发布" : doc.expires.compareTo(LocalDate.now().toString()) < 0 ? "已过期" : "已发布");
         }
         int i2 = marketingActivity.mutedColor;
         TextView createTextView2 = marketingActivity.createTextView(12.0f, i2, subtitle, false);
@@ -137,7 +140,7 @@ public final class MarketingListAdapter extends BaseAdapter {
         linearLayout.addView(createColumn, layoutParams);
         // The "common" folder shows a chevron instead of a selection marker, so it cannot be
         // toggled here.
-        if (z && B1.j_2.a(itemId, "common")) {
+        if (z && Intrinsics.areEqual(itemId, "common")) {
             TextView createTextView3 = marketingActivity.createTextView(24.0f, i2, "›", false);
             createTextView3.setGravity(17);
             linearLayout.addView(createTextView3, new LinearLayout.LayoutParams(marketingActivity.dp(48), marketingActivity.dp(56)));
@@ -152,7 +155,7 @@ public final class MarketingListAdapter extends BaseAdapter {
         }
         // Click and long-click are attached in both modes, including the "common" folder.
         linearLayout.setOnClickListener(new MarketingItemClickListener(marketingActivity, z, itemId, doc));
-        linearLayout.setOnLongClickListener(new MarketingItemLongClickListener(z, itemId, marketingActivity));
+        linearLayout.setOnLongClickListener(new ItemLongClickListener(z, itemId, marketingActivity));
         return linearLayout;
     }
 }

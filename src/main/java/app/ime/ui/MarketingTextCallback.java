@@ -6,15 +6,19 @@ import android.widget.ListView;
 import com.weike.ime.MarketingActivity;
 
 import java.util.ArrayList;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Receives a query string. The eight constructor values are captured once and passed unchanged to
  * MarketingActivity.filterDocuments on every call.
  */
-public final class MarketingTextCallback implements A1.l_2 {
+public final class MarketingTextCallback implements Function1 {
     public final MarketingActivity activity;
 
-    public final B1.r_2 draft;
+    public final Ref.ObjectRef draft;
 
     public final boolean keepTitle;
 
@@ -28,7 +32,7 @@ public final class MarketingTextCallback implements A1.l_2 {
 
     public final MarketingListAdapter adapter;
 
-    public MarketingTextCallback(B1.r_2 draft, MarketingListAdapter adapter, LinearLayout container, ListView listView, MarketingActivity activity, ArrayList items, ArrayList list, boolean keepTitle) {
+    public MarketingTextCallback(Ref.ObjectRef draft, MarketingListAdapter adapter, LinearLayout container, ListView listView, MarketingActivity activity, ArrayList items, ArrayList list, boolean keepTitle) {
         this.activity = activity;
         this.draft = draft;
         this.keepTitle = keepTitle;
@@ -40,15 +44,15 @@ public final class MarketingTextCallback implements A1.l_2 {
     }
 
     @Override
-    public final Object i(Object obj) {
+    public final Object invoke(Object obj) {
         String it = (String) obj;
         int page = MarketingActivity.PAGE_HOME;
-        B1.j_2.e("it", it);
+        Intrinsics.checkNotNullParameter(it, "it");
         MarketingActivity marketingActivity = this.activity;
         // The query has to be stored on the activity before filtering. filterDocuments gets the
         // activity, not the string, so it would otherwise see the old query.
         marketingActivity.documentQuery = it;
         MarketingActivity.filterDocuments(this.draft, this.adapter, this.container, this.listView, marketingActivity, this.items, this.list, this.keepTitle);
-        return m1.h_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -3,6 +3,7 @@ package app.ime.ui;
 import android.view.MenuItem;
 
 import com.weike.ime.MarketingActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MenuItemClickHandler implements MenuItem.OnMenuItemClickListener {
     public final int kind;
@@ -22,12 +23,12 @@ public final class MenuItemClickHandler implements MenuItem.OnMenuItemClickListe
         switch (kind) {
             case 0:
                 int i = MarketingActivity.PAGE_HOME;
-                B1.j_2.e("it", menuItem);
+                Intrinsics.checkNotNullParameter(menuItem, "it");
                 MarketingActivity.showCreateDialog(activity);
                 return true;
             case 1:
                 int i2 = MarketingActivity.PAGE_HOME;
-                B1.j_2.e("it", menuItem);
+                Intrinsics.checkNotNullParameter(menuItem, "it");
                 String str = activity.folderId;
                 // With no folder set, the category falls back to "common".
                 if (str == null) {
@@ -40,7 +41,7 @@ public final class MenuItemClickHandler implements MenuItem.OnMenuItemClickListe
                 return true;
             default:
                 int i3 = MarketingActivity.PAGE_HOME;
-                B1.j_2.e("it", menuItem);
+                Intrinsics.checkNotNullParameter(menuItem, "it");
                 String str2 = activity.folderId;
                 if (str2 == null) {
                     string = "common";
@@ -48,8 +49,8 @@ public final class MenuItemClickHandler implements MenuItem.OnMenuItemClickListe
                     string = str2;
                 }
                 activity.category = string;
-                activity.importTarget = null;
-                activity.exportLauncher.G(new String[]{"*/*"});
+                activity.importName = null;
+                activity.exportLauncher.launch(new String[]{"*/*"});
                 return true;
         }
     }

@@ -29,7 +29,7 @@ public final class ModeClickListener implements View.OnClickListener {
         KeyEvent.Callback callback = this.target;
         switch (this.kind) {
             case 0:
-                ((SegmentedTabBar) callback).selectTab(index, true);
+                ((SegmentedTabBar) callback).setSelectedIndex(index, true);
                 break;
             default:
                 MarketingActivity marketingActivity = (MarketingActivity) callback;

@@ -9,12 +9,17 @@ import app.customer.SalesRepository;
 import com.weike.ime.MarketingActivity;
 
 import java.util.ArrayList;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Renames the product or document whose id is targetId. Invalid input is reported by throwing
  * IllegalArgumentException, whose message is meant for the user.
  */
-public final class NameSaveAction implements A1.a_2 {
+public final class NameSaveAction implements Function0 {
     public final MarketingActivity activity;
     public final EditText nameInput;
     public final boolean isProduct;
@@ -28,12 +33,12 @@ public final class NameSaveAction implements A1.a_2 {
     }
 
     @Override // A1.a_2
-    public final Object a() {
+    public final Object invoke() {
         int i = MarketingActivity.PAGE_HOME;
         EditText editText = this.nameInput;
         MarketingActivity marketingActivity = this.activity;
         marketingActivity.validateRequiredText(editText, "请填写名称");
-        String obj = J1.j_2.W0(editText.getText().toString()).toString();
+        String obj = StringsKt.trim(editText.getText().toString()).toString();
         // The limit is checked on the processed text: 200 characters pass, 201 are rejected.
         if (obj.length() > 200) {
             throw new IllegalArgumentException("名称最多200字");
@@ -43,11 +48,11 @@ public final class NameSaveAction implements A1.a_2 {
         if (z) {
             SalesRepository salesRepository = marketingActivity.store;
             if (salesRepository == null) {
-                B1.j_2.h("store");
+                Intrinsics.throwUninitializedPropertyAccessException("store");
                 throw null;
             }
             ArrayList<Product> loadProducts = salesRepository.loadProducts();
-            ArrayList arrayList = new ArrayList(n1.m_2.O0(loadProducts));
+            ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(loadProducts, 10));
             // Only the entry with a matching id is replaced and list order is kept; if no id
             // matches, the list is saved unchanged.
             for (Product product : loadProducts) {
@@ -61,13 +66,13 @@ public final class NameSaveAction implements A1.a_2 {
         } else {
             SalesRepository salesRepository2 = marketingActivity.store;
             if (salesRepository2 == null) {
-                B1.j_2.h("store");
+                Intrinsics.throwUninitializedPropertyAccessException("store");
                 throw null;
             }
             ArrayList<Document> loadDocuments = salesRepository2.loadDocuments();
-            ArrayList arrayList2 = new ArrayList(n1.m_2.O0(loadDocuments));
+            ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(loadDocuments, 10));
             for (Document document : loadDocuments) {
-                if (B1.j_2.a(document.id, str)) {
+                if (Intrinsics.areEqual(document.id, str)) {
                     document = Document.copy(document, null, null, obj, 123);
                 }
                 arrayList2.add(document);
@@ -76,6 +81,6 @@ public final class NameSaveAction implements A1.a_2 {
         }
         // The document selection is cleared after renaming either a product or a document.
         marketingActivity.selectedDocIds.clear();
-        return m1.h_2.a;
+        return Unit.INSTANCE;
     }
 }

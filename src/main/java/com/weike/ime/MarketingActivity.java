@@ -1,7 +1,674 @@
 package com.weike.ime;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.RippleDrawable;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.ScrollView;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 
-/** The sales tool: customers and the product knowledge base. */
+import app.customer.CustomerStore;
+import app.customer.Document;
+import app.customer.ImportedDocument;
+import app.customer.Product;
+import app.customer.SalesRepository;
+import app.ime.ui.CopyMoveDialogListener;
+import app.ime.ui.DocumentDraft;
+import app.ime.ui.DocumentPickCallback;
+import app.ime.ui.DraftFieldSetter;
+import app.ime.ui.FolderItemClickListener;
+import app.ime.ui.FolderMenuListener;
+import app.ime.ui.MarketingListAdapter;
+import app.ime.ui.MarketingTextCallback;
+import app.ime.ui.ModeClickListener;
+import app.ime.ui.NameSaveAction;
+import app.ui.ThemeColors;
+
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.regex.Pattern;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Ref;
+
+/**
+ * The sales tool: customers and the product knowledge base. Four bottom pages (page 0 home, 1 the
+ * knowledge base with products as folders, 2 customers, 3 me); the UI is built in code. The
+ * first-commit handlers in app.ime.ui read and write the public state below.
+ */
 public class MarketingActivity extends AppCompatActivity {
+    /** Decompiler artefacts read as `int i = MarketingActivity.PAGE_HOME;`. */
+    public static final int PAGE_HOME = 0, classInitMarker = 0, stable = 0;
+    private static final String[] PAGE_NAMES = {"首页", "知识库", "客户", "我的"};
+
+    public SalesRepository store;
+    private CustomerStore analysisStore;
+    public int page, currentPage;
+    public final Set<String> selectedDocIds = new LinkedHashSet<>();
+    public String folderId;
+    public String category = "common";
+    public String documentQuery = "", customerQuery = "";
+    public String selectedCustomer, analyzingCustomer;
+    /** The content of the document being exported (named as a query by its callers). */
+    public String pendingQuery = "";
+    /** Customer id of a pending import; null imports a knowledge document. */
+    public String importName;
+    public ActivityResultLauncher<String[]> documentLauncher, exportLauncher;
+    public ActivityResultLauncher<String> importLauncher;
+    public Dialog dialog;
+    public boolean loading, loadFailed;
+    public DocumentDraft editingDraft;
+    public int textColor = ThemeColors.colorText, mutedColor = ThemeColors.colorMuted, accentColor = ThemeColors.colorAccent, dividerColor = ThemeColors.colorDivider;
+    private FrameLayout content;
+    private LinearLayout tabs;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        store = new SalesRepository(this);
+        exportLauncher = registerForActivityResult(new ActivityResultContracts.OpenDocument(), new DocumentPickCallback(this, 1));
+        documentLauncher = registerForActivityResult(new ActivityResultContracts.OpenDocument(), new DocumentPickCallback(this, 1));
+        importLauncher = registerForActivityResult(new ActivityResultContracts.CreateDocument("text/plain"), new DocumentPickCallback(this, 0));
+        LinearLayout root = createColumn();
+        root.setBackgroundColor(ThemeColors.colorSurface);
+        content = new FrameLayout(this);
+        root.addView(content, new LinearLayout.LayoutParams(-1, 0, 1f));
+        tabs = new LinearLayout(this);
+        tabs.setBackgroundColor(ThemeColors.colorWhite);
+        for (int i = 0; i < PAGE_NAMES.length; i++) {
+            TextView tab = createTextView(14f, textColor, PAGE_NAMES[i], false);
+            tab.setGravity(Gravity.CENTER);
+            tab.setPadding(0, dp(14), 0, dp(14));
+            tab.setOnClickListener(new ModeClickListener(this, i, 1));
+            tabs.addView(tab, new LinearLayout.LayoutParams(0, -2, 1f));
+        }
+        root.addView(tabs);
+        setContentView(root);
+        handleIntent(getIntent());
+        render();
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        handleIntent(intent);
+    }
+
+    /** Reads and removes the extras marketing_page and marketing_create_customer. */
+    public void handleIntent(Intent intent) {
+        if (intent == null) return;
+        if (intent.hasExtra("marketing_page")) {
+            page = Math.max(0, Math.min(3, intent.getIntExtra("marketing_page", 0)));
+            currentPage = page;
+            intent.removeExtra("marketing_page");
+        }
+        if (intent.getBooleanExtra("marketing_create_customer", false)) {
+            intent.removeExtra("marketing_create_customer");
+            page = 2;
+            currentPage = page;
+            render();
+            showCustomerForm(null, false);
+            return;
+        }
+        render();
+    }
+
+    public CustomerStore getAnalysisStore() {
+        if (analysisStore == null) analysisStore = new CustomerStore(this);
+        return analysisStore;
+    }
+
+    // ---- pages ----
+
+    /** Rebuilds the current page from the state. */
+    public void render() {
+        if (content == null) return;
+        currentPage = page;
+        content.removeAllViews();
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            TextView tab = (TextView) tabs.getChildAt(i);
+            tab.setTextColor(i == page ? accentColor : mutedColor);
+            tab.setTypeface(null, i == page ? Typeface.BOLD : Typeface.NORMAL);
+        }
+        View view;
+        if (editingDraft != null) view = buildEditor(editingDraft);
+        else if (page == 1) view = buildKnowledgePage();
+        else if (page == 2) view = buildCustomerPage();
+        else if (page == 3) view = buildMePage();
+        else view = buildHomePage();
+        content.addView(view, new FrameLayout.LayoutParams(-1, -1));
+    }
+
+    private LinearLayout pageColumn(String title) {
+        LinearLayout column = createColumn();
+        column.setPadding(dp(16), dp(16), dp(16), 0);
+        column.addView(createTextView(22f, textColor, title, true));
+        return column;
+    }
+
+    private Button button(String text, View.OnClickListener listener) {
+        Button button = new Button(this);
+        button.setText(text);
+        button.setAllCaps(false);
+        button.setOnClickListener(listener);
+        return button;
+    }
+
+    private View buildHomePage() {
+        LinearLayout column = pageColumn("营销助手");
+        TextView intro = createTextView(14f, mutedColor, "建立产品知识库、记录客户资料，键盘回复时按所选知识库和客户给出建议。", false);
+        intro.setPadding(0, dp(8), 0, dp(16));
+        column.addView(intro);
+        column.addView(button("新建产品知识库", v -> createProductBase(true)));
+        column.addView(button("新客户", v -> { page = 2; render(); showCustomerForm(null, false); }));
+        column.addView(button("资料如何使用", v -> showUsageHelp()));
+        return column;
+    }
+
+    /** Job 13: how the knowledge and customer materials are used. */
+    public void showUsageHelp() {
+        new AlertDialog.Builder(this).setTitle("资料如何使用")
+                .setMessage("键盘生成回复时，只使用所选知识库中已发布、对客可用且未过期的知识，以及所选客户已启用的资料。不会读取聊天记录。")
+                .setPositiveButton("知道了", null).show();
+    }
+
+    private View buildKnowledgePage() {
+        boolean folderMode = folderId == null;
+        ArrayList<Product> products = productsWithCommon();
+        ArrayList<Document> documents = store.loadDocuments();
+        String title = "知识库";
+        if (!folderMode) title = getFolderName(folderId);
+        LinearLayout column = pageColumn(title);
+        LinearLayout actions = new LinearLayout(this);
+        if (!folderMode) actions.addView(button("‹ 返回", v -> { folderId = null; documentQuery = ""; selectedDocIds.clear(); render(); }));
+        Button add = button("＋", null);
+        add.setOnClickListener(v -> new FolderMenuListener(this, folderMode).invoke(v));
+        add.setContentDescription("新建");
+        actions.addView(add);
+        actions.addView(button("?", v -> showUsageHelp()));
+        column.addView(actions);
+        if (!selectedDocIds.isEmpty()) column.addView(buildSelectionBar(folderMode));
+        Ref.ObjectRef ids = new Ref.ObjectRef();
+        ids.element = new ArrayList<String>();
+        MarketingListAdapter adapter = new MarketingListAdapter(ids, products, documents, this, folderMode);
+        LinearLayout emptyBox = createColumn();
+        emptyBox.addView(createTextView(14f, mutedColor, folderMode ? "没有匹配的知识库" : "这个文件夹里还没有文档", false));
+        ListView list = new ListView(this);
+        list.setAdapter(adapter);
+        list.setOnItemClickListener(new FolderItemClickListener(ids, this, folderMode, documents));
+        EditText search = createEditText(this, folderMode ? "搜索知识库" : "搜索文档标题或内容", documentQuery, 0);
+        MarketingTextCallback callback = new MarketingTextCallback(ids, adapter, emptyBox, list, this, products, documents, folderMode);
+        search.addTextChangedListener(watcher(callback));
+        column.addView(search);
+        column.addView(emptyBox);
+        column.addView(list, new LinearLayout.LayoutParams(-1, 0, 1f));
+        filterDocuments(ids, adapter, emptyBox, list, this, products, documents, folderMode);
+        return column;
+    }
+
+    private ArrayList<Product> productsWithCommon() {
+        ArrayList<Product> products = new ArrayList<>();
+        products.add(new Product("common", "通用知识库"));
+        products.addAll(store.loadProducts());
+        return products;
+    }
+
+    private static TextWatcher watcher(Function1 callback) {
+        return new TextWatcher() {
+            @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
+            @Override public void onTextChanged(CharSequence s, int start, int before, int count) { }
+            @Override public void afterTextChanged(Editable s) { callback.invoke(s.toString()); }
+        };
+    }
+
+    /** Recomputes the shown ids: folders by name at the top level, documents of the open folder by title or content. */
+    public static void filterDocuments(Ref.ObjectRef ids, MarketingListAdapter adapter, LinearLayout emptyBox, ListView list, MarketingActivity activity, ArrayList products, ArrayList documents, boolean folderMode) {
+        String query = activity.documentQuery.trim().toLowerCase();
+        ArrayList<String> shown = new ArrayList<>();
+        if (folderMode) {
+            for (Object o : products) {
+                Product p = (Product) o;
+                if (p.name.toLowerCase().contains(query)) shown.add(p.id);
+            }
+        } else {
+            for (Object o : documents) {
+                Document d = (Document) o;
+                if (d.product.equals(activity.folderId) && (d.title.toLowerCase().contains(query) || d.content.toLowerCase().contains(query))) shown.add(d.id);
+            }
+        }
+        ids.element = shown;
+        adapter.notifyDataSetChanged();
+        emptyBox.setVisibility(shown.isEmpty() ? View.VISIBLE : View.GONE);
+        list.setVisibility(shown.isEmpty() ? View.GONE : View.VISIBLE);
+    }
+
+    private View buildSelectionBar(boolean folderMode) {
+        LinearLayout column = createColumn();
+        column.setBackground(createRoundedDrawable(ThemeColors.colorSurfaceAlt, 8, null));
+        column.addView(createTextView(13f, mutedColor, "已选择 " + selectedDocIds.size() + " 项", false));
+        LinearLayout row1 = new LinearLayout(this), row2 = new LinearLayout(this);
+        if (selectedDocIds.size() == 1) row1.addView(button("重命名", v -> showRenameDialog(folderMode)));
+        row1.addView(button("删除", v -> deleteSelection(folderMode)));
+        row1.addView(button("全选", v -> selectAll()));
+        row1.addView(button("取消", v -> { selectedDocIds.clear(); render(); }));
+        if (!folderMode) {
+            if (selectedDocIds.size() == 1) {
+                row2.addView(button("编辑", v -> editSelected()));
+                row2.addView(button("下载", v -> exportSelected()));
+            }
+            row2.addView(button("复制到", v -> showMoveDialog(true)));
+            row2.addView(button("移动到", v -> showMoveDialog(false)));
+        }
+        column.addView(row1);
+        column.addView(row2);
+        return column;
+    }
+
+    /** Select all: adds the items matching the query (products at the top level, documents of the open folder). */
+    public void selectAll() {
+        if (folderId == null) {
+            for (Product p : (ArrayList<Product>) store.loadProducts()) if (p.name.toLowerCase().contains(documentQuery.toLowerCase())) selectedDocIds.add(p.id);
+        } else {
+            for (Document d : (ArrayList<Document>) store.loadDocuments())
+                if (d.product.equals(folderId) && (d.title.toLowerCase().contains(documentQuery.toLowerCase()) || d.content.toLowerCase().contains(documentQuery.toLowerCase()))) selectedDocIds.add(d.id);
+        }
+        render();
+    }
+
+    private Document selectedDocument() {
+        if (selectedDocIds.isEmpty()) return null;
+        String id = selectedDocIds.iterator().next();
+        for (Document d : (ArrayList<Document>) store.loadDocuments()) if (d.id.equals(id)) return d;
+        return null;
+    }
+
+    private void editSelected() {
+        Document document = selectedDocument();
+        if (document != null) {
+            selectedDocIds.clear();
+            showDocumentEditor(this, document, null, 2);
+        }
+    }
+
+    /** Export: the content waits in pendingQuery while the user picks the .txt file. */
+    public void exportSelected() {
+        Document document = selectedDocument();
+        if (document == null) return;
+        pendingQuery = document.content;
+        importLauncher.launch(Pattern.compile("[\\\\/:*?\"<>|]").matcher(document.title).replaceAll("_") + ".txt");
+    }
+
+    private void showRenameDialog(boolean isFolder) {
+        String id = selectedDocIds.iterator().next();
+        String name = null;
+        if (isFolder) {
+            for (Product p : (ArrayList<Product>) store.loadProducts()) if (p.id.equals(id)) name = p.name;
+        } else {
+            for (Document d : (ArrayList<Document>) store.loadDocuments()) if (d.id.equals(id)) name = d.title;
+        }
+        if (name == null) return;
+        LinearLayout column = createColumn();
+        EditText edit = createEditText(this, "名称", name, 4);
+        column.addView(createLabeledField(edit, "新名称 *"));
+        showFormDialog("重命名", column, null, new NameSaveAction(this, edit, isFolder, id));
+    }
+
+    /** Delete: a folder still holding documents or customers is refused. */
+    public void deleteSelection(boolean isFolder) {
+        Set<String> ids = new LinkedHashSet<>(selectedDocIds);
+        if (isFolder) {
+            for (Document d : (ArrayList<Document>) store.loadDocuments()) if (ids.contains(d.product)) { showToast("仅能删除空文件夹，请先移动文档并处理关联客户"); return; }
+            for (app.customer.ClientRecord c : (ArrayList<app.customer.ClientRecord>) store.loadCustomers()) if (ids.contains(c.product)) { showToast("仅能删除空文件夹，请先移动文档并处理关联客户"); return; }
+        }
+        confirmDelete("删除所选 " + ids.size() + " 项？", () -> {
+            if (isFolder) {
+                ArrayList<Product> kept = new ArrayList<>();
+                for (Product p : (ArrayList<Product>) store.loadProducts()) if (!ids.contains(p.id)) kept.add(p);
+                store.saveProducts(kept);
+                if (ids.contains(store.buildContext().product.id)) store.selectProduct("common");
+            } else {
+                ArrayList<Document> kept = new ArrayList<>();
+                for (Document d : (ArrayList<Document>) store.loadDocuments()) if (!ids.contains(d.id)) kept.add(d);
+                store.saveDocuments(kept);
+            }
+            selectedDocIds.clear();
+            return kotlin.Unit.INSTANCE;
+        });
+    }
+
+    /** Copy or move the selected documents: pick the target folder, then confirm. */
+    public void showMoveDialog(boolean copy) {
+        ArrayList<Product> targets = productsWithCommon();
+        String[] names = new String[targets.size()];
+        for (int i = 0; i < names.length; i++) names[i] = targets.get(i).name;
+        new AlertDialog.Builder(this).setTitle(copy ? "复制到知识库" : "移动到知识库")
+                .setItems(names, new CopyMoveDialogListener(targets, this, copy, new LinkedHashSet<>(selectedDocIds)))
+                .setNegativeButton("取消", null).show();
+    }
+
+    public void toggleSelection(String id) {
+        if (!selectedDocIds.remove(id)) selectedDocIds.add(id);
+        render();
+    }
+
+    public void openPiece(String id) {
+        toggleSelection(id);
+    }
+
+    public String getFolderName(String productId) {
+        if ("common".equals(productId)) return "通用知识库";
+        if (productId == null || "none".equals(productId)) return "未选择知识库";
+        for (Product p : (ArrayList<Product>) store.loadProducts()) if (p.id.equals(productId)) return p.name;
+        return "未选择知识库";
+    }
+
+    // ---- products ----
+
+    public static void showProductDialog(MarketingActivity activity) {
+        activity.createProductBase(true);
+    }
+
+    public static void showCreateDialog(MarketingActivity activity) {
+        activity.createProductBase(true);
+    }
+
+    /** New product folder: name required, saved with a new id and selected. */
+    public void createProductBase(boolean select) {
+        LinearLayout column = createColumn();
+        EditText name = createEditText(this, "例如：企业版CRM", "", 4);
+        column.addView(createLabeledField(name, "产品名称 *"));
+        showFormDialog("新建产品知识库", column, null, () -> {
+            validateRequiredText(name, "请填写产品名称");
+            String id = SalesRepository.newUuid();
+            ArrayList<Product> products = store.loadProducts();
+            products.add(new Product(id, name.getText().toString()));
+            store.saveProducts(products);
+            if (select) store.selectProduct(id);
+            return kotlin.Unit.INSTANCE;
+        });
+    }
+
+    // ---- documents ----
+
+    /** Opens the editor: original (edit), imported (prefilled from a file) or a blank draft in `category`. */
+    public static void showDocumentEditor(MarketingActivity activity, Document original, ImportedDocument imported, int mask) {
+        activity.showDocumentEditor(original, imported);
+    }
+
+    public void showDocumentEditor(Document original, ImportedDocument imported) {
+        DocumentDraft draft;
+        if (original != null) draft = new DocumentDraft(original, original.product, original.title, original.content, original.isPublic, original.published, original.expires);
+        else if (imported != null) draft = new DocumentDraft(null, category, imported.name.replaceFirst("\\.[^.]*$", ""), imported.text, true, true, "");
+        else draft = new DocumentDraft(null, category, "", "", true, true, "");
+        setEditingDraft(draft);
+    }
+
+    public void setEditingDraft(DocumentDraft draft) {
+        editingDraft = draft;
+        render();
+    }
+
+    private View buildEditor(DocumentDraft draft) {
+        LinearLayout column = pageColumn(draft.original == null ? "新建文档" : "编辑文档");
+        column.addView(createTextView(13f, mutedColor, "知识库：" + getFolderName(draft.folder), false));
+        TextView error = createTextView(13f, 0xFFD32F2F, "", false);
+        error.setVisibility(View.GONE);
+        EditText title = createEditText(this, "标题", draft.title, 0);
+        title.addTextChangedListener(watcher(new DraftFieldSetter(draft, 0)));
+        EditText body = createEditText(this, "正文", draft.content, 0);
+        body.setMinLines(6);
+        body.setGravity(Gravity.TOP);
+        body.addTextChangedListener(watcher(new DraftFieldSetter(draft, 1)));
+        CheckBox isPublic = new CheckBox(this);
+        isPublic.setText("对客使用（否则仅内部参考）");
+        isPublic.setChecked(draft.isPublic);
+        CheckBox published = new CheckBox(this);
+        published.setText("发布（否则为草稿）");
+        published.setChecked(draft.published);
+        EditText expires = createEditText(this, "有效期 yyyy-MM-dd，可留空", draft.expires, 0);
+        LinearLayout actions = new LinearLayout(this);
+        actions.addView(button("‹ 返回", v -> leaveEditor(draft)));
+        actions.addView(button("保存", v -> {
+            DocumentDraft current = new DocumentDraft(draft.original, draft.folder, draft.title, draft.content, isPublic.isChecked(), published.isChecked(), expires.getText().toString().trim());
+            checkAndSave(current, error, title, body);
+        }));
+        column.addView(actions);
+        column.addView(error);
+        column.addView(createLabeledField(title, "标题 *"));
+        column.addView(createLabeledField(body, "正文 *"));
+        column.addView(isPublic);
+        column.addView(published);
+        column.addView(createLabeledField(expires, "有效期"));
+        ScrollView scroll = new ScrollView(this);
+        scroll.addView(column);
+        return scroll;
+    }
+
+    private void leaveEditor(DocumentDraft draft) {
+        if (!draft.dirty) { setEditingDraft(null); return; }
+        new AlertDialog.Builder(this).setTitle("放弃未保存的修改？").setNegativeButton("继续编辑", null)
+                .setPositiveButton("放弃", (d, w) -> setEditingDraft(null)).show();
+    }
+
+    /** Checks title, body and folder; a new document asks for confirmation first. */
+    private void checkAndSave(DocumentDraft draft, TextView error, EditText title, EditText body) {
+        error.setVisibility(View.GONE);
+        String message = null;
+        if (draft.title.trim().isEmpty()) { message = "请填写文档标题"; title.requestFocus(); }
+        else if (draft.title.length() > 200) { message = "标题最多200字"; title.requestFocus(); }
+        else if (draft.content.trim().isEmpty()) { message = "请填写正文"; body.requestFocus(); }
+        else if (draft.content.length() > 500000) message = "正文不能超过50万字符";
+        else if (!draft.expires.isEmpty() && !draft.expires.matches("\\d{4}-\\d{2}-\\d{2}")) message = "有效期格式应为 yyyy-MM-dd";
+        else if (!draft.folder.equals("common") && getFolderName(draft.folder).equals("未选择知识库")) message = "原知识库已不存在，请返回列表重新添加";
+        if (message != null) {
+            error.setText(message);
+            error.setVisibility(View.VISIBLE);
+            return;
+        }
+        if (draft.original == null) {
+            new AlertDialog.Builder(this).setTitle("保存这份知识？").setMessage("请确认正文准确且可以对客使用。保存后将加入当前知识库，用于辅助回复。")
+                    .setNegativeButton("继续编辑", null).setPositiveButton("确认保存", (d, w) -> saveDocument(draft, this)).show();
+        } else {
+            saveDocument(draft, this);
+        }
+    }
+
+    /** Stores the draft (replacing the original or appending a new document), closes the editor. */
+    public static void saveDocument(DocumentDraft draft, MarketingActivity activity) {
+        String id = draft.original != null ? draft.original.id : SalesRepository.newUuid();
+        Document document = new Document(id, draft.folder, draft.title.trim(), draft.content, draft.isPublic, draft.published, draft.expires);
+        ArrayList<Document> documents = activity.store.loadDocuments();
+        boolean replaced = false;
+        for (int i = 0; i < documents.size(); i++) {
+            if (documents.get(i).id.equals(id)) { documents.set(i, document); replaced = true; }
+        }
+        if (!replaced) documents.add(document);
+        activity.store.saveDocuments(documents);
+        activity.folderId = draft.folder;
+        activity.editingDraft = null;
+        activity.render();
+        activity.showToast("已保存");
+    }
+
+    // ---- customers and me (issue 12) ----
+
+    private View buildCustomerPage() {
+        LinearLayout column = pageColumn("客户");
+        column.addView(button("新客户", v -> showCustomerForm(null, false)));
+        for (app.customer.ClientRecord c : (ArrayList<app.customer.ClientRecord>) store.loadCustomers())
+            column.addView(createTextView(16f, textColor, c.name, false));
+        return column;
+    }
+
+    /** The client form; a client needs a product first. */
+    public void showCustomerForm(app.customer.ClientRecord client, boolean edit) {
+        if (store.loadProducts().isEmpty()) {
+            new AlertDialog.Builder(this).setTitle("先建立一个产品知识库").setMessage("客户需要关联洽谈产品。")
+                    .setNegativeButton("取消", null).setPositiveButton("新建产品", (d, w) -> { page = 1; render(); showProductDialog(this); }).show();
+        }
+    }
+
+    /** The material editor of a client (title, body, enabled); imported fills it from a file. */
+    public void showCustomerEditor(String customerId, app.customer.CustomerMaterial material, ImportedDocument imported) {
+    }
+
+    private View buildMePage() {
+        LinearLayout column = pageColumn("我的");
+        column.addView(button("新建产品知识库", v -> createProductBase(true)));
+        column.addView(button("资料如何使用", v -> showUsageHelp()));
+        return column;
+    }
+
+    // ---- dialogs ----
+
+    /** A form dialog: the save button runs onSave; an IllegalArgumentException keeps it open with the message. */
+    public void showFormDialog(String title, LinearLayout body, Object unused, Function0 onSave) {
+        TextView error = createTextView(13f, 0xFFD32F2F, "", false);
+        error.setVisibility(View.GONE);
+        LinearLayout column = createColumn();
+        column.setPadding(dp(20), dp(8), dp(20), 0);
+        column.addView(error);
+        column.addView(body);
+        ScrollView scroll = new ScrollView(this);
+        scroll.addView(column);
+        AlertDialog form = new AlertDialog.Builder(this).setTitle(title).setView(scroll)
+                .setNegativeButton("取消", null).setPositiveButton("保存", null).create();
+        form.setOnShowListener(d -> form.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(v -> {
+            try {
+                onSave.invoke();
+                form.dismiss();
+                render();
+                showToast("已保存");
+            } catch (IllegalArgumentException e) {
+                error.setText(e.getMessage() == null ? "请检查输入" : e.getMessage());
+                error.setVisibility(View.VISIBLE);
+                scroll.post(() -> scroll.smoothScrollTo(0, error.getTop()));
+            }
+        }));
+        form.setOnDismissListener(d -> { if (dialog == form) dialog = null; });
+        dialog = form;
+        form.show();
+    }
+
+    public void confirmDelete(String message, Function0 onConfirm) {
+        AlertDialog confirm = new AlertDialog.Builder(this).setTitle(message).setNegativeButton("取消", null)
+                .setPositiveButton("删除", (d, w) -> { onConfirm.invoke(); render(); }).create();
+        dialog = confirm;
+        confirm.show();
+    }
+
+    public void validateRequiredText(EditText edit, String message) {
+        if (edit.getText().toString().trim().isEmpty()) {
+            edit.setTag("invalid");
+            edit.requestFocus();
+            throw new IllegalArgumentException(message);
+        }
+        edit.setTag(null);
+    }
+
+    // ---- view helpers ----
+
+    public void showToast(String message) {
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+    }
+
+    public int dp(int value) {
+        return Math.round(value * getResources().getDisplayMetrics().density);
+    }
+
+    public void hideKeyboard() {
+        View focus = getCurrentFocus();
+        InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+        if (focus != null && imm != null) imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
+    }
+
+    public LinearLayout createColumn() {
+        LinearLayout column = new LinearLayout(this);
+        column.setOrientation(LinearLayout.VERTICAL);
+        return column;
+    }
+
+    public TextView createTextView(float sp, int color, String text, boolean bold) {
+        TextView view = new TextView(this);
+        view.setTextSize(sp);
+        view.setTextColor(color);
+        view.setText(text);
+        if (bold) view.setTypeface(null, Typeface.BOLD);
+        return view;
+    }
+
+    public ImageView createIcon(int drawable, int tint) {
+        ImageView icon = new ImageView(this);
+        icon.setImageResource(drawable);
+        icon.setImageTintList(ColorStateList.valueOf(tint));
+        return icon;
+    }
+
+    public Drawable createRoundedDrawable(int color, int radiusDp, Integer strokeColor) {
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setColor(color);
+        drawable.setCornerRadius(dp(radiusDp));
+        if (strokeColor != null) drawable.setStroke(dp(1), strokeColor);
+        return drawable;
+    }
+
+    public Drawable createRoundedBackground(int color, int radiusDp, Integer strokeColor) {
+        return createRoundedDrawable(color, radiusDp, strokeColor);
+    }
+
+    public static Drawable createRippleBackground(MarketingActivity activity, int color, int radiusDp) {
+        return new RippleDrawable(ColorStateList.valueOf(0x22000000), activity.createRoundedDrawable(color, radiusDp, null), null);
+    }
+
+    public static EditText createEditText(MarketingActivity activity, String hint, String text, int mask) {
+        EditText edit = new EditText(activity);
+        edit.setHint(hint);
+        edit.setText(text == null ? "" : text);
+        edit.setTextColor(activity.textColor);
+        return edit;
+    }
+
+    public View createLabeledField(View field, String label) {
+        LinearLayout column = createColumn();
+        column.setPadding(0, dp(8), 0, 0);
+        column.addView(createTextView(13f, mutedColor, label, false));
+        column.addView(field, new LinearLayout.LayoutParams(-1, -2));
+        return column;
+    }
+
+    public Spinner createSpinner(int selected, List<String> values) {
+        Spinner spinner = new Spinner(this);
+        spinner.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item, values));
+        spinner.setSelection(Math.max(0, selected));
+        return spinner;
+    }
 }
