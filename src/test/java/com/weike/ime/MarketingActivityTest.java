@@ -262,15 +262,30 @@ public class MarketingActivityTest {
         assertEquals(List.of("报价说明", "报价按年"), List.of(a.editingDraft.title, a.editingDraft.content));
     }
 
-    @Test
-    public void importOfAnEmptyFileFails() throws Exception {
-        File file = new File(a.getCacheDir(), "空.md");
-        Files.write(file.toPath(), new byte[0]);
+    /** Picks the file in the import launcher and returns the failure message, or null once the editor opened. */
+    String importFile(File file) throws Exception {
         menu("导入本机文档");
         shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, -1, new Intent().setData(Uri.fromFile(file)));
-        waitFor(() -> "文档导入失败".equals(shadowOf(dialog()).getTitle().toString()));
-        assertEquals("文档导入失败", shadowOf(dialog()).getTitle().toString());
-        assertNull(a.editingDraft);
+        waitFor(() -> a.editingDraft != null || "文档导入失败".equals(shadowOf(dialog()).getTitle().toString()));
+        return a.editingDraft != null ? null : shadowOf(dialog()).getMessage().toString();
+    }
+
+    @Test
+    public void importReadsDocxParagraphs() throws Exception {
+        File file = new File(a.getCacheDir(), "方案.docx");
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(new java.io.FileOutputStream(file))) {
+            zip.putNextEntry(new java.util.zip.ZipEntry("word/document.xml"));
+            zip.write("<w:document xmlns:w=\"w\"><w:body><w:p><w:r><w:t>第一段</w:t></w:r></w:p><w:p><w:r><w:t>第二段</w:t></w:r></w:p></w:body></w:document>".getBytes(StandardCharsets.UTF_8));
+        }
+        assertNull(importFile(file));
+        assertEquals("第一段\n第二段\n", a.editingDraft.content);
+    }
+
+    @Test
+    public void importRefusesAnEmptyFile() throws Exception {
+        File empty = new File(a.getCacheDir(), "空.md");
+        Files.write(empty.toPath(), new byte[0]);
+        assertTrue(importFile(empty).startsWith("没有提取到文字"));
     }
 
     @Test
