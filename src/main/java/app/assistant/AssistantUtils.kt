@@ -349,12 +349,12 @@ abstract class AssistantUtils {
             val safeProfile = CustomerProfileFormatter.formatBasicInfo(customer)
             // Needs are capped at 2000 characters and the follow-up plan at 1000. The timeline
             // only uses facts that are active and belong to this customer.
-            val safeChecked = customer.confirmedNeeds.take(2000)
-            val safePending = customer.followUpPlan.take(1000)
+            val safeChecked = customer.need.take(2000)
+            val safePending = customer.next.take(1000)
             val timeline = pickFacts(
                 facts.filter { it.customerId == customer.id && it.active }
                     .map { Pair(it.title, it.content) },
-                "${customer.confirmedNeeds} ${customer.followUpPlan}",
+                "${customer.need} ${customer.next}",
                 16000
             ).joinToString("") { it.toString() }
             val prompt = """

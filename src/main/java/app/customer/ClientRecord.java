@@ -3,23 +3,14 @@ package app.customer;
 import java.util.Arrays;
 import java.util.Objects;
 
-/**
- * A customer as stored by SalesRepository. The 13 stored fields carry the JSON key names; the
- * screens read some of them under other names, which are the same values and take no part in
- * equals, hashCode or toString (toString feeds the analysis fingerprint).
- */
+/** A customer as stored by SalesRepository; the 13 fields carry the JSON key names (toString feeds the analysis fingerprint). */
 public final class ClientRecord {
     public final String id, name, product, stage, need, next, category, company, gender, birthDate, age, department, position;
-    // Screen names: productId/folderId = product, confirmedNeeds = need (已确认需求), followUpPlan =
-    // next (后续跟进计划), retained = category, post = department, jobTitle = position; the list row
-    // shows summary = company under the name and note = stage at the side.
-    public final String productId, folderId, confirmedNeeds, followUpPlan, retained, post, jobTitle, summary, note;
+    // need = 已确认需求, next = 后续跟进计划; the list row shows company under the name and stage at the side.
 
     public ClientRecord(String id, String name, String product, String stage, String need, String next, String category, String company, String gender, String birthDate, String age, String department, String position) {
         this.id = id; this.name = name; this.product = product; this.stage = stage; this.need = need; this.next = next; this.category = category;
         this.company = company; this.gender = gender; this.birthDate = birthDate; this.age = age; this.department = department; this.position = position;
-        this.productId = product; this.folderId = product; this.confirmedNeeds = need; this.followUpPlan = next; this.retained = category;
-        this.post = department; this.jobTitle = position; this.summary = company; this.note = stage;
     }
 
     /**

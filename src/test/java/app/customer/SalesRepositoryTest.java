@@ -30,7 +30,7 @@ public class SalesRepositoryTest {
         assertEquals(true, doc.published);
         ClientRecord c = (ClientRecord) again.loadCustomers().get(0);
         assertEquals(List.of("p1", "报表", "周五回访", "p1", "采购部", "经理", "某公司", "初次接触"),
-                List.of(c.folderId, c.confirmedNeeds, c.followUpPlan, c.retained, c.post, c.jobTitle, c.summary, c.note));
+                List.of(c.product, c.need, c.next, c.category, c.department, c.position, c.company, c.stage));
     }
 
     @Test

@@ -13,8 +13,8 @@ import com.weike.ime.R;
 import java.util.List;
 
 import app.customer.ClientRecord;
-import app.runtime.ButtonHolder;
-import app.text.StringUtils;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
 import app.ui.ThemeColors;
 
 /**
@@ -23,21 +23,21 @@ import app.ui.ThemeColors;
  */
 public final class ClientListAdapter extends BaseAdapter {
 	public final MarketingActivity activity;
-	public final ButtonHolder holder;
+	public final Ref.ObjectRef holder;
 
-	public ClientListAdapter(ButtonHolder ref, MarketingActivity marketingActivity) {
+	public ClientListAdapter(Ref.ObjectRef ref, MarketingActivity marketingActivity) {
 		this.holder = ref;
 		this.activity = marketingActivity;
 	}
 
 	@Override
 	public final int getCount() {
-		return ((List) this.holder.view).size();
+		return ((List) this.holder.element).size();
 	}
 
 	@Override
 	public final Object getItem(int n) {
-		return (ClientRecord) ((List) this.holder.view).get(n);
+		return (ClientRecord) ((List) this.holder.element).get(n);
 	}
 
 	@Override
@@ -49,7 +49,7 @@ public final class ClientListAdapter extends BaseAdapter {
 	@Override
 	public final View getView(int i, View view, ViewGroup group) {
 		// A fresh row is built on every call, and the view passed in is not reused.
-		ClientRecord client = (ClientRecord) ((List) this.holder.view).get(i);
+		ClientRecord client = (ClientRecord) ((List) this.holder.element).get(i);
 		MarketingActivity marketingActivity = this.activity;
 		LinearLayout row = new LinearLayout(marketingActivity);
 		// Gravity.CENTER_VERTICAL.
@@ -59,7 +59,7 @@ public final class ClientListAdapter extends BaseAdapter {
 		row.setPadding(marketingActivity.dp(4), marketingActivity.dp(12), marketingActivity.dp(4), marketingActivity.dp(12));
 		row.setBackground(MarketingActivity.createRippleBackground(marketingActivity, -1, 0));
 		// 首字头像
-		String initial = StringUtils.take(client.name, 1);
+		String initial = StringsKt.take(client.name, 1);
 		TextView avatar = marketingActivity.createTextView(18.0f, marketingActivity.accentColor, initial, true);
 		avatar.setGravity(17);
 		avatar.setBackground(marketingActivity.createRoundedDrawable(ThemeColors.colorSurfaceAlt, 22, null));
@@ -74,9 +74,9 @@ public final class ClientListAdapter extends BaseAdapter {
 		TextUtils.TruncateAt truncateAt = TextUtils.TruncateAt.END;
 		nameView.setEllipsize(truncateAt);
 		column.addView(nameView);
-		String summary = client.summary;
+		String summary = client.company;
 		// A blank summary falls back to the customer's folder name.
-		String subtitle = StringUtils.isBlank(summary) ? marketingActivity.getFolderName(client.folderId) : summary;
+		String subtitle = StringsKt.isBlank(summary) ? marketingActivity.getFolderName(client.product) : summary;
 		int mutedColor = marketingActivity.mutedColor;
 		TextView subtitleView = marketingActivity.createTextView(13.0f, mutedColor, subtitle, false);
 		subtitleView.setMaxLines(1);
@@ -85,7 +85,7 @@ public final class ClientListAdapter extends BaseAdapter {
 		column.addView(subtitleView);
 		// Width 0 with weight 1 lets the text column take the remaining space.
 		row.addView(column, new LinearLayout.LayoutParams(0, -2, 1.0f));
-		TextView noteView = marketingActivity.createTextView(12.0f, mutedColor, client.note, false);
+		TextView noteView = marketingActivity.createTextView(12.0f, mutedColor, client.stage, false);
 		noteView.setMaxLines(2);
 		// Gravity.END, so the note lines up against the chevron.
 		noteView.setGravity(8388613);

@@ -6,17 +6,14 @@ import android.widget.Spinner;
 import app.customer.ClientRecord;
 import app.customer.Product;
 import app.customer.SalesRepository;
-import collections.CollectionUtils;
-import collections.ListOps;
+import kotlin.collections.CollectionsKt;
 import com.weike.ime.MarketingActivity;
-import functions.ActionSupplier;
-import lang.Result;
-import lang.Unit;
-import results.Failures;
-import runtime.Intrinsics;
-import runtime.TextFields;
-import text.NumberParser;
-import text.StringUtils;
+import kotlin.jvm.functions.Function0;
+import kotlin.Result;
+import kotlin.Unit;
+import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -24,7 +21,7 @@ import java.util.Iterator;
 import java.util.List;
 
 /** Validates the customer form and stores the new or edited customer record. */
-public final class ClientSaveAction implements ActionSupplier {
+public final class ClientSaveAction implements Function0 {
     public final MarketingActivity activity;
     public final EditText nameInput;
     public final ClientRecord existing;
@@ -104,7 +101,7 @@ public final class ClientSaveAction implements ActionSupplier {
             // Edit mode starts from the stored copy, so the product and stage spinners and the
             // contact and note inputs are not read here. Gender position 0 is stored as an empty
             // string. The age is kept only while the birth date is blank.
-            clientRecord2 = ClientRecord.copy(find, TextFields.textOf(this.nameInput), null, null, TextFields.textOf(this.companyInput), this.genderSpinner.getSelectedItemPosition() == 0 ? "" : (String) this.genders.get(this.genderSpinner.getSelectedItemPosition()), this.birthDateInput.getText().toString(), StringUtils.isBlank(this.birthDateInput.getText()) ? TextFields.textOf(this.ageInput) : "", TextFields.textOf(this.postInput), TextFields.textOf(this.jobTitleInput), 125);
+            clientRecord2 = ClientRecord.copy(find, this.nameInput.getText().toString(), null, null, this.companyInput.getText().toString(), this.genderSpinner.getSelectedItemPosition() == 0 ? "" : (String) this.genders.get(this.genderSpinner.getSelectedItemPosition()), this.birthDateInput.getText().toString(), StringsKt.isBlank(this.birthDateInput.getText()) ? this.ageInput.getText().toString() : "", this.postInput.getText().toString(), this.jobTitleInput.getText().toString(), 125);
         } else {
             String id;
             // Outside edit mode, a passed-in record still keeps its id and retained value. The
@@ -118,35 +115,35 @@ public final class ClientSaveAction implements ActionSupplier {
                 }
                 id = SalesRepository.newUuid();
             }
-            String retained = clientRecord != null ? clientRecord.retained : null;
-            clientRecord2 = new ClientRecord(id, TextFields.textOf(this.nameInput), ((Product) this.products.get(this.productSpinner.getSelectedItemPosition())).id, (String) this.stages.get(this.stageSpinner.getSelectedItemPosition()), TextFields.textOf(this.contactInput), TextFields.textOf(this.noteInput), retained == null ? "" : retained, TextFields.textOf(this.companyInput), this.genderSpinner.getSelectedItemPosition() == 0 ? "" : (String) this.genders.get(this.genderSpinner.getSelectedItemPosition()), this.birthDateInput.getText().toString(), StringUtils.isBlank(this.birthDateInput.getText()) ? TextFields.textOf(this.ageInput) : "", TextFields.textOf(this.postInput), TextFields.textOf(this.jobTitleInput));
+            String retained = clientRecord != null ? clientRecord.category : null;
+            clientRecord2 = new ClientRecord(id, this.nameInput.getText().toString(), ((Product) this.products.get(this.productSpinner.getSelectedItemPosition())).id, (String) this.stages.get(this.stageSpinner.getSelectedItemPosition()), this.contactInput.getText().toString(), this.noteInput.getText().toString(), retained == null ? "" : retained, this.companyInput.getText().toString(), this.genderSpinner.getSelectedItemPosition() == 0 ? "" : (String) this.genders.get(this.genderSpinner.getSelectedItemPosition()), this.birthDateInput.getText().toString(), StringsKt.isBlank(this.birthDateInput.getText()) ? this.ageInput.getText().toString() : "", this.postInput.getText().toString(), this.jobTitleInput.getText().toString());
         }
         // The checks run on the built record, so fields copied from the stored record in edit mode
         // must pass them as well.
         LocalDate now = LocalDate.now();
         String str = clientRecord2.name;
-        if (StringUtils.isBlank(str) || str.length() > 80) {
+        if (StringsKt.isBlank(str) || str.length() > 80) {
             throw new IllegalArgumentException("\u8bf7\u586b\u5199\u59d3\u540d\uff0c\u6700\u591a80\u5b57");
         }
-        if (clientRecord2.company.length() > 200 || clientRecord2.post.length() > 100 || clientRecord2.jobTitle.length() > 100) {
+        if (clientRecord2.company.length() > 200 || clientRecord2.department.length() > 100 || clientRecord2.position.length() > 100) {
             throw new IllegalArgumentException("\u516c\u53f8\u540d\u79f0\u6700\u591a200\u5b57\uff0c\u5c97\u4f4d\u548c\u804c\u4f4d\u6700\u591a100\u5b57");
         }
         // The empty string is accepted because gender position 0 maps to it.
-        if (!CollectionUtils.listOf(new String[]{"", "\u7537", "\u5973", "\u5176\u4ed6"}).contains(clientRecord2.gender)) {
+        if (!CollectionsKt.listOf(new String[]{"", "\u7537", "\u5973", "\u5176\u4ed6"}).contains(clientRecord2.gender)) {
             throw new IllegalArgumentException("\u8bf7\u9009\u62e9\u6027\u522b");
         }
         String str2 = clientRecord2.birthDate;
         // A birth date takes precedence over the age. LocalDate.parse accepts only the ISO
         // year-month-day form. The date must fall between 150 years before today and today, both
         // ends included.
-        if (!StringUtils.isBlank(str2)) {
+        if (!StringsKt.isBlank(str2)) {
             Object obj;
             try {
                 obj = LocalDate.parse(str2);
             } catch (Throwable th) {
-                obj = Failures.createFailure(th);
+                obj = ResultKt.createFailure(th);
             }
-            if (Result.exceptionOrNull(obj) != null) {
+            if ((obj instanceof Result.Failure ? ((Result.Failure) obj).exception : null) != null) {
                 throw new IllegalArgumentException("\u51fa\u751f\u65e5\u671f\u8bf7\u4f7f\u7528 YYYY-MM-DD");
             }
             LocalDate localDate = (LocalDate) obj;
@@ -155,8 +152,8 @@ public final class ClientSaveAction implements ActionSupplier {
             }
         } else {
             String str3 = clientRecord2.age;
-            if (!StringUtils.isBlank(str3)) {
-                Number parseNumber = NumberParser.parseNumber(str3);
+            if (!StringsKt.isBlank(str3)) {
+                Number parseNumber = StringsKt.toIntOrNull(str3);
                 int intValue;
                 // The bounds are 0 to 150 inclusive: "150" passes, while "151" and "-1" fail. Text
                 // that NumberParser cannot read also fails.
@@ -180,12 +177,12 @@ public final class ClientSaveAction implements ActionSupplier {
                 arrayList.add(obj2);
             }
         }
-        store.saveCustomers(ListOps.plus(arrayList, clientRecord2));
+        store.saveCustomers((ArrayList) CollectionsKt.plus(arrayList, clientRecord2));
         return Unit.INSTANCE;
     }
 
     @Override
-    public final Object run() {
+    public final Object invoke() {
         return save();
     }
 }

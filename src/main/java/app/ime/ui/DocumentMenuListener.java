@@ -28,16 +28,16 @@ public final class DocumentMenuListener implements MenuItem.OnMenuItemClickListe
         switch (this.kind) {
             case 0:
                 int i = MarketingActivity.PAGE_HOME;
-                B1.j_2.e("it", menuItem);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(menuItem, "it");
                 MarketingActivity.showCustomerEditor(marketingActivity, clientRecord.id, null, null, 6);
                 return true;
             default:
                 int i2 = MarketingActivity.PAGE_HOME;
-                B1.j_2.e("it", menuItem);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(menuItem, "it");
                 // Remember the record, then let the user pick a file of any type
-                marketingActivity.pendingRecordId = clientRecord.id;
+                marketingActivity.importName = clientRecord.id;
                 String[] strArr = {"*/*"};
-                marketingActivity.documentLauncher.G(strArr);
+                marketingActivity.documentLauncher.launch(strArr);
                 return true;
         }
     }

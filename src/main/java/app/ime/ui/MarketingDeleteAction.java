@@ -8,12 +8,14 @@ import java.util.List;
 
 import app.customer.CustomerMaterial;
 import app.customer.CustomerStore;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Action 0 never deletes. It hands confirmDelete a new instance with action 1, and only that
  * instance does the removal.
  */
-public final class MarketingDeleteAction implements A1.a_2 {
+public final class MarketingDeleteAction implements Function0 {
     public final CustomerMaterial material;
     public final MarketingActivity activity;
     public final int action;
@@ -25,8 +27,8 @@ public final class MarketingDeleteAction implements A1.a_2 {
     }
 
     @Override
-    public final Object a() {
-        m1.h_2 unit = m1.h_2.a;
+    public final Object invoke() {
+        Unit unit = Unit.INSTANCE;
         CustomerMaterial customerMaterial = this.material;
         MarketingActivity marketingActivity = this.activity;
         int action = this.action;

@@ -7,12 +7,13 @@ import app.customer.ClientRecord;
 import com.weike.ime.MarketingActivity;
 
 import java.util.List;
+import kotlin.jvm.internal.Ref;
 
 public final class MarketingItemClickListener2 implements AdapterView.OnItemClickListener {
     public final MarketingActivity activity;
-    public final B1.r_2 customersRef;
+    public final Ref.ObjectRef customersRef;
 
-    public MarketingItemClickListener2(B1.r_2 customersRef, MarketingActivity marketingActivity) {
+    public MarketingItemClickListener2(Ref.ObjectRef customersRef, MarketingActivity marketingActivity) {
         this.activity = marketingActivity;
         this.customersRef = customersRef;
     }
@@ -24,7 +25,7 @@ public final class MarketingItemClickListener2 implements AdapterView.OnItemClic
         marketingActivity.hideKeyboard();
         // position indexes whatever list customersRef.f holds now. That list must match the
         // adapter's rows, or the wrong id is selected or get throws.
-        marketingActivity.selectedCustomer = ((ClientRecord) ((List) customersRef.f).get(position)).id;
+        marketingActivity.selectedCustomer = ((ClientRecord) ((List) customersRef.element).get(position)).id;
         marketingActivity.render();
     }
 }

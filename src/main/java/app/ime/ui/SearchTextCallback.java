@@ -7,21 +7,25 @@ import android.widget.TextView;
 import com.weike.ime.MarketingActivity;
 
 import java.util.List;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Runs on each search text change. It stores the query on the activity, then filters the customer
  * list again.
  */
-public final class SearchTextCallback implements A1.l_2 {
+public final class SearchTextCallback implements Function1 {
     public final MarketingActivity activity;
     public final LinearLayout container;
-    public final B1.r_2 customersRef;
+    public final Ref.ObjectRef customersRef;
     public final List items;
     public final TextView textView;
     public final ListView listView;
-    public final FilterListener filterListener;
+    public final ClientListAdapter filterListener;
 
-    public SearchTextCallback(B1.r_2 customersRef, FilterListener filterListener, LinearLayout linearLayout, ListView listView, TextView textView, MarketingActivity marketingActivity, List items) {
+    public SearchTextCallback(Ref.ObjectRef customersRef, ClientListAdapter filterListener, LinearLayout linearLayout, ListView listView, TextView textView, MarketingActivity marketingActivity, List items) {
         this.activity = marketingActivity;
         this.container = linearLayout;
         this.customersRef = customersRef;
@@ -32,15 +36,15 @@ public final class SearchTextCallback implements A1.l_2 {
     }
 
     @Override
-    public final Object i(Object obj) {
+    public final Object invoke(Object obj) {
         String str = (String) obj;
         int pageHome = MarketingActivity.PAGE_HOME;
-        B1.j_2.e("it", str);
+        Intrinsics.checkNotNullParameter(str, "it");
         MarketingActivity marketingActivity = this.activity;
         // customerQuery is stored before filterCustomers runs, because the query is not among that
         // call's arguments.
         marketingActivity.customerQuery = str;
         MarketingActivity.filterCustomers(customersRef, filterListener, container, listView, textView, marketingActivity, items);
-        return m1.h_2.a;
+        return Unit.INSTANCE;
     }
 }

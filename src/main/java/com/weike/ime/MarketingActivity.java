@@ -32,12 +32,21 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 
+import app.customer.ClientRecord;
+import app.customer.CustomerMaterial;
 import app.customer.CustomerStore;
 import app.customer.Document;
 import app.customer.ImportedDocument;
 import app.customer.Product;
 import app.customer.SalesRepository;
+import app.ime.ui.ClientListAdapter;
+import app.ime.ui.ClientSaveAction;
 import app.ime.ui.CopyMoveDialogListener;
+import app.ime.ui.DatePickerListener;
+import app.ime.ui.DocumentMenuListener;
+import app.ime.ui.MarketingDeleteAction;
+import app.ime.ui.MarketingItemClickListener2;
+import app.ime.ui.SearchTextCallback;
 import app.ime.ui.DocumentDraft;
 import app.ime.ui.DocumentPickCallback;
 import app.ime.ui.DraftFieldSetter;
@@ -347,7 +356,7 @@ public class MarketingActivity extends AppCompatActivity {
         Set<String> ids = new LinkedHashSet<>(selectedDocIds);
         if (isFolder) {
             for (Document d : (ArrayList<Document>) store.loadDocuments()) if (ids.contains(d.product)) { showToast("仅能删除空文件夹，请先移动文档并处理关联客户"); return; }
-            for (app.customer.ClientRecord c : (ArrayList<app.customer.ClientRecord>) store.loadCustomers()) if (ids.contains(c.product)) { showToast("仅能删除空文件夹，请先移动文档并处理关联客户"); return; }
+            for (ClientRecord c : store.loadCustomers()) if (ids.contains(c.product)) { showToast("仅能删除空文件夹，请先移动文档并处理关联客户"); return; }
         }
         confirmDelete("删除所选 " + ids.size() + " 项？", () -> {
             if (isFolder) {
@@ -519,26 +528,287 @@ public class MarketingActivity extends AppCompatActivity {
         activity.showToast("已保存");
     }
 
-    // ---- customers and me (issue 12) ----
+    // ---- customers (page 2) ----
+
+    private static final List<String> GENDERS = List.of("—", "男", "女", "其他");
+    private static final List<String> STAGES = List.of("初次接触", "需求沟通", "方案评估", "报价跟进", "已成交", "售后服务");
+
+    private ClientRecord findCustomer(String id) {
+        for (ClientRecord c : store.loadCustomers()) if (c.id.equals(id)) return c;
+        return null;
+    }
 
     private View buildCustomerPage() {
+        ClientRecord selected = selectedCustomer == null ? null : findCustomer(selectedCustomer);
+        if (selected != null) return buildCustomerDetail(selected);
+        selectedCustomer = null;
         LinearLayout column = pageColumn("客户");
         column.addView(button("新客户", v -> showCustomerForm(null, false)));
-        for (app.customer.ClientRecord c : (ArrayList<app.customer.ClientRecord>) store.loadCustomers())
-            column.addView(createTextView(16f, textColor, c.name, false));
+        ArrayList<ClientRecord> all = store.loadCustomers();
+        Ref.ObjectRef shown = new Ref.ObjectRef();
+        shown.element = new ArrayList<ClientRecord>();
+        ClientListAdapter adapter = new ClientListAdapter(shown, this);
+        LinearLayout emptyBox = createColumn();
+        TextView emptyText = createTextView(14f, mutedColor, "", false);
+        emptyBox.addView(emptyText);
+        ListView list = new ListView(this);
+        list.setAdapter(adapter);
+        list.setOnItemClickListener(new MarketingItemClickListener2(shown, this));
+        EditText search = createEditText(this, "搜索客户", customerQuery, 0);
+        search.addTextChangedListener(watcher(new SearchTextCallback(shown, adapter, emptyBox, list, emptyText, this, all)));
+        column.addView(search);
+        column.addView(emptyBox);
+        column.addView(list, new LinearLayout.LayoutParams(-1, 0, 1f));
+        filterCustomers(shown, adapter, emptyBox, list, emptyText, this, all);
         return column;
     }
 
-    /** The client form; a client needs a product first. */
-    public void showCustomerForm(app.customer.ClientRecord client, boolean edit) {
-        if (store.loadProducts().isEmpty()) {
-            new AlertDialog.Builder(this).setTitle("先建立一个产品知识库").setMessage("客户需要关联洽谈产品。")
-                    .setNegativeButton("取消", null).setPositiveButton("新建产品", (d, w) -> { page = 1; render(); showProductDialog(this); }).show();
+    /** Clients whose name, company, position or needs contain the query. */
+    public static void filterCustomers(Ref.ObjectRef shown, ClientListAdapter adapter, LinearLayout emptyBox, ListView list, TextView emptyText, MarketingActivity activity, List all) {
+        String query = activity.customerQuery.trim().toLowerCase();
+        ArrayList<ClientRecord> result = new ArrayList<>();
+        for (Object o : all) {
+            ClientRecord c = (ClientRecord) o;
+            if ((c.name + " " + c.company + " " + c.position + " " + c.need).toLowerCase().contains(query)) result.add(c);
+        }
+        shown.element = result;
+        adapter.notifyDataSetChanged();
+        emptyText.setText(all.isEmpty() ? "还没有客户，点「新客户」添加" : "没有匹配的客户");
+        emptyBox.setVisibility(result.isEmpty() ? View.VISIBLE : View.GONE);
+        list.setVisibility(result.isEmpty() ? View.GONE : View.VISIBLE);
+    }
+
+    private View buildCustomerDetail(ClientRecord c) {
+        LinearLayout column = pageColumn(c.name);
+        LinearLayout actions = new LinearLayout(this);
+        actions.addView(button("‹ 返回", v -> { selectedCustomer = null; render(); }));
+        actions.addView(button("编辑资料", v -> showCustomerForm(c, true)));
+        actions.addView(button("业务跟进", v -> showFollowUpForm(c)));
+        actions.addView(button("删除", v -> confirmDelete("删除客户及其专属资料？", () -> { deleteCustomer(c); return kotlin.Unit.INSTANCE; })));
+        column.addView(actions);
+        StringBuilder info = new StringBuilder();
+        info.append("公司：").append(c.company).append("\n性别：").append(c.gender).append("  年龄：").append(ageOf(c))
+                .append("\n部门：").append(c.department).append("  职位：").append(c.position)
+                .append("\n洽谈产品：").append(getFolderName(c.product)).append("  阶段：").append(c.stage)
+                .append("\n已确认需求：").append(c.need).append("\n后续跟进计划：").append(c.next);
+        column.addView(createTextView(14f, textColor, info.toString(), false));
+        LinearLayout materialBar = new LinearLayout(this);
+        materialBar.addView(createTextView(16f, textColor, "客户资料", true), new LinearLayout.LayoutParams(0, -2, 1f));
+        Button add = button("＋", null);
+        add.setOnClickListener(v -> {
+            android.widget.PopupMenu popup = new android.widget.PopupMenu(this, v);
+            popup.getMenu().add("添加文字资料").setOnMenuItemClickListener(new DocumentMenuListener(this, c, 0));
+            popup.getMenu().add("导入客户文档").setOnMenuItemClickListener(new DocumentMenuListener(this, c, 1));
+            popup.show();
+        });
+        materialBar.addView(add);
+        column.addView(materialBar);
+        ArrayList<CustomerMaterial> materials = new ArrayList<>();
+        for (CustomerMaterial m : (ArrayList<CustomerMaterial>) getAnalysisStore().loadMaterials()) if (m.customerId.equals(c.id)) materials.add(m);
+        for (CustomerMaterial m : materials) {
+            LinearLayout row = new LinearLayout(this);
+            TextView title = createTextView(15f, textColor, m.title + (m.enabled ? "" : "（未启用）"), false);
+            title.setOnClickListener(v -> openMaterial(this, c.id, m, null, 4));
+            row.addView(title, new LinearLayout.LayoutParams(0, -2, 1f));
+            row.addView(button("删除", v -> new MarketingDeleteAction(this, m, 0).invoke()));
+            column.addView(row);
+        }
+        column.addView(button(c.id.equals(analyzingCustomer) ? "正在分析…" : "分析客户沟通偏好", v -> analyzeCustomer(c, materials)));
+        app.customer.CustomerAnalysis analysis = getAnalysisStore().loadAnalysis(c.id);
+        if (analysis != null) {
+            column.addView(createTextView(14f, textColor, analysis.text, false));
+            TextView excerpt = createTextView(13f, mutedColor, excerptOf(c, materials), false);
+            excerpt.setVisibility(View.GONE);
+            TextView toggle = createTextView(13f, accentColor, "展开本次片段 ▾", false);
+            toggle.setOnClickListener(v -> {
+                excerpt.setVisibility(excerpt.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+                toggle.setText(excerpt.getVisibility() == View.VISIBLE ? "收起片段 ▴" : "展开本次片段 ▾");
+            });
+            column.addView(toggle);
+            column.addView(excerpt);
+        }
+        ScrollView scroll = new ScrollView(this);
+        scroll.addView(column);
+        return scroll;
+    }
+
+    private static String ageOf(ClientRecord c) {
+        if (c.birthDate.isEmpty()) return c.age;
+        try {
+            return String.valueOf(java.time.Period.between(java.time.LocalDate.parse(c.birthDate), java.time.LocalDate.now()).getYears());
+        } catch (RuntimeException e) {
+            return c.age;
         }
     }
 
+    private static String excerptOf(ClientRecord c, List<CustomerMaterial> materials) {
+        StringBuilder text = new StringBuilder(c.need);
+        for (CustomerMaterial m : materials) if (m.enabled) text.append("\n").append(m.title).append("：").append(m.content);
+        String all = text.toString().trim();
+        return all.length() > 500 ? all.substring(0, 500) + "…" : all;
+    }
+
+    /** The client form; a client needs a product first. */
+    public void showCustomerForm(ClientRecord client, boolean edit) {
+        ArrayList<Product> products = store.loadProducts();
+        if (products.isEmpty()) {
+            new AlertDialog.Builder(this).setTitle("先建立一个产品知识库").setMessage("客户需要关联洽谈产品。")
+                    .setNegativeButton("取消", null).setPositiveButton("新建产品", (d, w) -> { page = 1; render(); showProductDialog(this); }).show();
+            return;
+        }
+        ClientRecord c = client != null ? client : new ClientRecord("", "", "", "", "", "", "", "", "", "", "", "", "");
+        LinearLayout column = createColumn();
+        EditText name = createEditText(this, "姓名", c.name, 0);
+        EditText company = createEditText(this, "公司", c.company, 0);
+        Spinner gender = createSpinner(Math.max(0, GENDERS.indexOf(c.gender)), GENDERS);
+        EditText birth = createEditText(this, "YYYY-MM-DD", c.birthDate, 0);
+        birth.setFocusable(false);
+        EditText age = createEditText(this, "0–150", c.age, 0);
+        age.setInputType(android.text.InputType.TYPE_CLASS_NUMBER);
+        birth.setOnClickListener(v -> pickBirthDate(birth, age));
+        EditText department = createEditText(this, "部门", c.department, 0);
+        EditText position = createEditText(this, "职位", c.position, 0);
+        int productIndex = 0;
+        for (int i = 0; i < products.size(); i++) if (products.get(i).id.equals(c.product)) productIndex = i;
+        ArrayList<String> productNames = new ArrayList<>();
+        for (Product p : products) productNames.add(p.name);
+        Spinner product = createSpinner(productIndex, productNames);
+        Spinner stage = createSpinner(Math.max(0, STAGES.indexOf(c.stage)), STAGES);
+        EditText need = createEditText(this, "客户已确认的需求", c.need, 0);
+        EditText next = createEditText(this, "下一步怎么跟进", c.next, 0);
+        column.addView(createLabeledField(name, "姓名 *"));
+        column.addView(createLabeledField(company, "公司"));
+        column.addView(createLabeledField(gender, "性别"));
+        column.addView(createLabeledField(birth, "出生日期"));
+        column.addView(createLabeledField(age, "年龄"));
+        column.addView(createLabeledField(department, "部门"));
+        column.addView(createLabeledField(position, "职位"));
+        if (!edit) {
+            column.addView(createLabeledField(product, "洽谈产品"));
+            column.addView(createLabeledField(stage, "沟通阶段"));
+            column.addView(createLabeledField(need, "已确认需求"));
+            column.addView(createLabeledField(next, "后续跟进计划"));
+        }
+        bindAgeToBirthday(birth, age);
+        showFormDialog(edit ? "编辑客户资料" : "新客户", column, null, new ClientSaveAction(this, name, client, edit, company, gender, GENDERS, birth, age,
+                department, position, products, product, STAGES, stage, need, next));
+    }
+
+    private void pickBirthDate(EditText birth, EditText age) {
+        java.time.LocalDate now = java.time.LocalDate.now(), shown = now.minusYears(30);
+        try { if (!birth.getText().toString().isEmpty()) shown = java.time.LocalDate.parse(birth.getText().toString()); } catch (RuntimeException ignored) { }
+        android.app.DatePickerDialog picker = new android.app.DatePickerDialog(this, new DatePickerListener(birth, age, this), shown.getYear(), shown.getMonthValue() - 1, shown.getDayOfMonth());
+        picker.getDatePicker().setMaxDate(System.currentTimeMillis());
+        picker.getDatePicker().setMinDate(now.minusYears(150).atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli());
+        picker.setButton(android.content.DialogInterface.BUTTON_NEUTRAL, "清除日期", (d, w) -> { birth.setText(""); age.setText(""); bindAgeToBirthday(birth, age); });
+        picker.show();
+    }
+
+    /** The age follows a set birth date (and is then not typed). */
+    public static void bindAgeToBirthday(EditText birth, EditText age) {
+        String text = birth.getText().toString();
+        if (text.isEmpty()) { age.setEnabled(true); return; }
+        try {
+            age.setText(String.valueOf(java.time.Period.between(java.time.LocalDate.parse(text), java.time.LocalDate.now()).getYears()));
+            age.setEnabled(false);
+        } catch (RuntimeException e) {
+            age.setEnabled(true);
+        }
+    }
+
+    /** Business follow-up: product and stage of a stored client. */
+    private void showFollowUpForm(ClientRecord client) {
+        ArrayList<Product> products = store.loadProducts();
+        if (products.isEmpty()) { showToast("暂无可选择的产品，请先建立产品知识库"); return; }
+        List<String> stages = STAGES;
+        if (!client.stage.trim().isEmpty() && !STAGES.contains(client.stage)) { stages = new ArrayList<>(); stages.add(client.stage); stages.addAll(STAGES); }
+        int productIndex = 0;
+        ArrayList<String> names = new ArrayList<>();
+        for (int i = 0; i < products.size(); i++) { names.add(products.get(i).name); if (products.get(i).id.equals(client.product)) productIndex = i; }
+        Spinner product = createSpinner(productIndex, names);
+        Spinner stage = createSpinner(Math.max(0, stages.indexOf(client.stage)), stages);
+        LinearLayout column = createColumn();
+        column.addView(createLabeledField(product, "洽谈产品"));
+        column.addView(createLabeledField(stage, "沟通阶段"));
+        List<String> options = stages;
+        showFormDialog("编辑业务跟进", column, null, () -> {
+            ClientRecord current = findCustomer(client.id);
+            if (current == null) throw new IllegalArgumentException("客户已不存在");
+            String productId = products.get(product.getSelectedItemPosition()).id;
+            if (getFolderName(productId).equals("未选择知识库")) throw new IllegalArgumentException("产品已不存在，请重新选择");
+            ClientRecord updated = ClientRecord.copy(current, null, productId, options.get(stage.getSelectedItemPosition()), null, null, null, null, null, null, 8179);
+            ArrayList<ClientRecord> all = store.loadCustomers();
+            for (int i = 0; i < all.size(); i++) if (all.get(i).id.equals(client.id)) all.set(i, updated);
+            store.saveCustomers(all);
+            return kotlin.Unit.INSTANCE;
+        });
+    }
+
+    /** Removes the client, its materials and its analysis, and clears the selection. */
+    private void deleteCustomer(ClientRecord client) {
+        ArrayList<ClientRecord> kept = new ArrayList<>();
+        for (ClientRecord c : store.loadCustomers()) if (!c.id.equals(client.id)) kept.add(c);
+        store.saveCustomers(kept);
+        ArrayList<CustomerMaterial> materials = new ArrayList<>();
+        for (CustomerMaterial m : (ArrayList<CustomerMaterial>) getAnalysisStore().loadMaterials()) if (!m.customerId.equals(client.id)) materials.add(m);
+        getAnalysisStore().saveMaterials(materials);
+        getAnalysisStore().prefs.edit().remove("analysis_" + client.id).apply();
+        store.selectCustomer(null);
+        selectedCustomer = null;
+    }
+
+    /** Analysis of a client with the model (issue 12, job 25). */
+    private void analyzeCustomer(ClientRecord client, List<CustomerMaterial> materials) {
+        ArrayList<CustomerMaterial> enabled = new ArrayList<>();
+        for (CustomerMaterial m : materials) if (m.enabled) enabled.add(m);
+        if (analyzingCustomer != null) return;
+        if (enabled.isEmpty() && client.need.trim().isEmpty()) { showToast("请先添加客户资料或已确认需求，避免空资料分析"); return; }
+        new AlertDialog.Builder(this).setTitle("分析客户沟通偏好？")
+                .setMessage("将把此客户档案与 " + enabled.size() + " 份启用资料发送至当前会员或自配模型；会使用模型额度。请确认你有权使用这些资料。")
+                .setNegativeButton("取消", null).setPositiveButton("开始分析", (d, w) -> startAnalysis(client, enabled)).show();
+    }
+
+    private void startAnalysis(ClientRecord client, ArrayList<CustomerMaterial> enabled) {
+        showToast("客户分析暂不可用");
+    }
+
+    // ---- client materials ----
+
+    public static void showCustomerEditor(MarketingActivity activity, String customerId, CustomerMaterial material, ImportedDocument imported, int mask) {
+        activity.showCustomerEditor(customerId, material, imported);
+    }
+
+    public static void openMaterial(MarketingActivity activity, String customerId, CustomerMaterial material, ImportedDocument imported, int mask) {
+        activity.showCustomerEditor(customerId, material, imported);
+    }
+
     /** The material editor of a client (title, body, enabled); imported fills it from a file. */
-    public void showCustomerEditor(String customerId, app.customer.CustomerMaterial material, ImportedDocument imported) {
+    public void showCustomerEditor(String customerId, CustomerMaterial material, ImportedDocument imported) {
+        String content = imported != null ? imported.text : material != null ? material.content : "";
+        LinearLayout column = createColumn();
+        EditText title = createEditText(this, "资料标题", imported != null ? imported.name : material != null ? material.title : "", 0);
+        EditText body = createEditText(this, "资料正文", content.length() > 6000 ? content.substring(0, 6000) : content, 0);
+        body.setMinLines(4);
+        if (content.length() > 6000) body.setEnabled(false);
+        CheckBox enabled = new CheckBox(this);
+        enabled.setText("启用（分析和回复时使用）");
+        enabled.setChecked(material == null || material.enabled);
+        column.addView(createLabeledField(title, "标题 *"));
+        column.addView(createLabeledField(body, "正文 *"));
+        column.addView(enabled);
+        showFormDialog(material == null ? "添加客户资料" : "编辑客户资料", column, null, () -> {
+            validateRequiredText(title, "请填写资料标题");
+            validateRequiredText(body, "请填写资料正文");
+            if (findCustomer(customerId) == null) throw new IllegalArgumentException("客户已不存在");
+            String id = material != null ? material.id : SalesRepository.newUuid();
+            String source = imported != null ? imported.name : material != null ? material.source : "手工录入";
+            CustomerMaterial saved = new CustomerMaterial(id, customerId, title.getText().toString(), content.length() > 6000 ? content : body.getText().toString(), source, enabled.isChecked());
+            ArrayList<CustomerMaterial> all = new ArrayList<>();
+            for (CustomerMaterial m : (ArrayList<CustomerMaterial>) getAnalysisStore().loadMaterials()) if (!m.id.equals(id)) all.add(m);
+            all.add(saved);
+            getAnalysisStore().saveMaterials(all);
+            return kotlin.Unit.INSTANCE;
+        });
     }
 
     private View buildMePage() {

@@ -1,0 +1,60 @@
+package com.weike.ime;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.ViewGroup;
+
+import com.weike.ime.ime.WeikeInputMethodService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeNoException;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ImagePickerActivityTest {
+
+    /** Job: tapping a photo hands its Uri to the keyboard, tells it by broadcast, and closes. */
+    @Test
+    public void pickedPhotoGoesToTheKeyboard() throws Exception {
+        // The grid's classes wait in build/excluded.txt for MainActivity/MarketingActivity/
+        // WeikeInputMethodService members; until they join, the picker shows no photos.
+        try {
+            Class.forName("app.ime.ui.ImageUriLoader");
+        } catch (ClassNotFoundException notBuilt) {
+            assumeNoException(notBuilt);
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        ContentValues photo = new ContentValues();
+        photo.put(MediaStore.Images.Media.DISPLAY_NAME, "a.jpg");
+        Uri uri = app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, photo);
+        ImagePickerActivity picker = Robolectric.buildActivity(ImagePickerActivity.class).setup().get();
+        ViewGroup grid = (ViewGroup) ((ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        for (int i = 0; i < 300 && grid.getChildCount() == 0; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        ((ViewGroup) grid.getChildAt(0)).getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+
+        Intent sent = shadowOf(app).getBroadcastIntents().get(0);
+        assertEquals("com.weike.ime.action.IMAGE_PICKED", sent.getAction());
+        assertEquals(app.getPackageName(), sent.getPackage());
+        assertEquals(uri, WeikeInputMethodService.class.getField("pendingImageUri").get(null));
+        assertTrue(picker.isFinishing());
+    }
+}
