@@ -308,4 +308,194 @@ public class MarketingActivityTest {
         click("?");
         assertEquals("资料如何使用", shadowOf(dialog()).getTitle().toString());
     }
+
+    // ---- customers (jobs 14-24, 26, 36) ----
+
+    List<EditText> fields() {
+        List<EditText> all = new ArrayList<>();
+        collect(dialog().getWindow().getDecorView(), all);
+        return all;
+    }
+
+    static void collect(View v, List<EditText> into) {
+        if (v instanceof EditText) into.add((EditText) v);
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), into);
+    }
+
+    app.customer.ClientRecord client(String name) {
+        app.customer.ClientRecord c = new app.customer.ClientRecord(name + "-id", name, "CRM-id", "初次接触", "要报表", "", "", "某公司", "", "", "40", "", "");
+        ArrayList<app.customer.ClientRecord> all = a.store.loadCustomers();
+        all.add(c);
+        a.store.saveCustomers(all);
+        return c;
+    }
+
+    void openClient(String name) {
+        a.page = 2;
+        a.render();
+        ListView list = first(root(), ListView.class);
+        for (int i = 0; i < list.getAdapter().getCount(); i++)
+            if (((app.customer.ClientRecord) list.getAdapter().getItem(i)).name.equals(name)) list.performItemClick(null, i, i);
+    }
+
+    void popup(String title) {
+        click("＋");
+        android.view.Menu m = ShadowPopupMenu.getLatestPopupMenu().getMenu();
+        for (int i = 0; i < m.size(); i++) if (m.getItem(i).getTitle().toString().equals(title)) ((com.android.internal.view.menu.MenuItemImpl) m.getItem(i)).invoke();
+        idle();
+    }
+
+    @Test
+    public void aClientNeedsAProductFirst() {
+        a.page = 2;
+        a.render();
+        click("新客户");
+        assertEquals("先建立一个产品知识库", shadowOf(dialog()).getTitle().toString());
+    }
+
+    @Test
+    public void addAClientAndRefuseAnAgeOver150() {
+        product("CRM");
+        a.page = 2;
+        a.render();
+        click("新客户");
+        List<EditText> f = fields();
+        f.get(0).setText("王经理");
+        f.get(3).setText("151");
+        positive();
+        assertTrue(a.store.loadCustomers().isEmpty());
+        assertEquals(View.VISIBLE, find(dialog().getWindow().getDecorView(), "年龄请填写0至150之间的整数").getVisibility());
+        f.get(3).setText("45");
+        f.get(6).setText("要报表");
+        positive();
+        app.customer.ClientRecord c = a.store.loadCustomers().get(0);
+        assertEquals(List.of("王经理", "45", "CRM-id", "初次接触", "要报表"), List.of(c.name, c.age, c.product, c.stage, c.need));
+        assertEquals(List.of("王经理"), rowsOfClients());
+    }
+
+    List<String> rowsOfClients() {
+        ListView list = first(root(), ListView.class);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; list.getVisibility() == View.VISIBLE && i < list.getAdapter().getCount(); i++) names.add(((app.customer.ClientRecord) list.getAdapter().getItem(i)).name);
+        return names;
+    }
+
+    @Test
+    public void birthDateSetsTheAgeAndClears() {
+        product("CRM");
+        a.page = 2;
+        a.render();
+        click("新客户");
+        List<EditText> f = fields();
+        f.get(2).performClick();
+        android.app.DatePickerDialog picker = (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        picker.updateDate(java.time.LocalDate.now().getYear() - 30, 0, 1);
+        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals((java.time.LocalDate.now().getYear() - 30) + "-01-01", f.get(2).getText().toString());
+        assertEquals("30", f.get(3).getText().toString());
+        f.get(2).performClick();
+        ((android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+        idle();
+        assertEquals(List.of("", ""), List.of(f.get(2).getText().toString(), f.get(3).getText().toString()));
+    }
+
+    @Test
+    public void searchOpenAndEditAClient() {
+        product("CRM");
+        client("王经理");
+        client("李总");
+        a.page = 2;
+        a.render();
+        first(root(), EditText.class).setText("李");
+        assertEquals(List.of("李总"), rowsOfClients());
+        first(root(), EditText.class).setText("");
+        openClient("王经理");
+        assertEquals("王经理-id", a.selectedCustomer);
+        click("编辑资料");
+        fields().get(0).setText("王总");
+        positive();
+        app.customer.ClientRecord c = a.store.loadCustomers().get(1);
+        assertEquals(List.of("王总", "要报表"), List.of(c.name, c.need));
+    }
+
+    @Test
+    public void followUpChangesTheStage() {
+        product("CRM");
+        client("王经理");
+        openClient("王经理");
+        click("业务跟进");
+        List<android.widget.Spinner> spinners = new ArrayList<>();
+        collectSpinners(dialog().getWindow().getDecorView(), spinners);
+        spinners.get(1).setSelection(3);
+        positive();
+        assertEquals("报价跟进", a.store.loadCustomers().get(0).stage);
+    }
+
+    static void collectSpinners(View v, List<android.widget.Spinner> into) {
+        if (v instanceof android.widget.Spinner) into.add((android.widget.Spinner) v);
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collectSpinners(((ViewGroup) v).getChildAt(i), into);
+    }
+
+    @Test
+    public void materialsAddEditDeleteAndClientDelete() {
+        product("CRM");
+        client("王经理");
+        openClient("王经理");
+        popup("添加文字资料");
+        fields().get(0).setText("通话记录");
+        positive();
+        assertEquals(View.VISIBLE, find(dialog().getWindow().getDecorView(), "请填写资料正文").getVisibility());
+        fields().get(1).setText("想要月报");
+        positive();
+        app.customer.CustomerMaterial m = (app.customer.CustomerMaterial) a.getAnalysisStore().loadMaterials().get(0);
+        assertEquals(List.of("通话记录", "想要月报", "手工录入"), List.of(m.title, m.content, m.source));
+        click("通话记录");
+        fields().get(1).setText("想要周报");
+        positive();
+        assertEquals("想要周报", ((app.customer.CustomerMaterial) a.getAnalysisStore().loadMaterials().get(0)).content);
+        ((ViewGroup) find(root(), "通话记录").getParent()).getChildAt(1).performClick();
+        positive();
+        assertTrue(a.getAnalysisStore().loadMaterials().isEmpty());
+        click("删除");
+        positive();
+        assertTrue(a.store.loadCustomers().isEmpty());
+        assertNull(a.selectedCustomer);
+    }
+
+    @Test
+    public void importADocumentAsAClientMaterial() throws Exception {
+        product("CRM");
+        client("王经理");
+        openClient("王经理");
+        File file = new File(a.getCacheDir(), "会议纪要.txt");
+        Files.write(file.toPath(), "预算十万".getBytes(StandardCharsets.UTF_8));
+        popup("导入客户文档");
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, -1, new Intent().setData(Uri.fromFile(file)));
+        waitFor(() -> fields().size() == 2 && "预算十万".equals(fields().get(1).getText().toString()));
+        positive();
+        app.customer.CustomerMaterial m = (app.customer.CustomerMaterial) a.getAnalysisStore().loadMaterials().get(0);
+        assertEquals(List.of("王经理-id", "预算十万", "会议纪要.txt"), List.of(m.customerId, m.content, m.source));
+    }
+
+    @Test
+    public void excerptBlockToggles() {
+        product("CRM");
+        client("王经理");
+        a.getAnalysisStore().prefs.edit().putString("analysis_王经理-id", "{\"text\":\"偏好简洁\",\"fingerprint\":\"x\",\"createdAt\":1}").commit();
+        openClient("王经理");
+        click("展开本次片段 ▾");
+        assertEquals(View.VISIBLE, find(root(), "要报表").getVisibility());
+        click("收起片段 ▴");
+        assertEquals(View.GONE, find(root(), "要报表").getVisibility());
+    }
+
+    @Test
+    public void intentOpensTheNewClientForm() {
+        product("CRM");
+        a.handleIntent(new Intent().putExtra("marketing_create_customer", true));
+        idle();
+        assertEquals(2, a.page);
+        assertEquals("新客户", shadowOf(dialog()).getTitle().toString());
+    }
 }
