@@ -6,6 +6,7 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import app.api.AuthApi
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import com.weike.ime.MarketingActivity
 
 /**
@@ -22,7 +23,16 @@ class AuthSubmitContinuation(
     private val dialog: AlertDialog,
     private val errorView: TextView,
     private val submitButton: Button,
-)  {
+) : (Any?, Any?) -> Any? {
+    /** The coroutine form RegisterSubmitListener launches (the last argument is its unused completion). */
+    constructor(register: Boolean, phone: String, code: String, activity: MarketingActivity, phoneInput: EditText, codeInput: EditText?, dialog: AlertDialog,
+                errorView: TextView, submitButton: Button, @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?) :
+        this(register, phone, code, activity, phoneInput, codeInput, dialog, errorView, submitButton)
+
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(scope: Any?, completion: Any?): Any? =
+        (suspend { run() }).startCoroutineUninterceptedOrReturn(completion as kotlin.coroutines.Continuation<Unit>)
+
     suspend fun run() {
         val api = AuthApi()
         val result = if (register) api.register(phone, code) else api.login(phone, code)

@@ -4,6 +4,12 @@ import android.content.DialogInterface;
 
 import app.wrapper.DataWrapper;
 import com.weike.ime.MarketingActivity;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import java.util.concurrent.CancellationException;
+import kotlinx.coroutines.Job;
 
 /**
  * The action code alone picks the response; the dialog's button index is not read.
@@ -37,9 +43,9 @@ public final class MarketingDialogClickListener implements DialogInterface.OnCli
             case 2:
                 // The pending job is passed null only if one exists. With none, the click does
                 // nothing.
-                K1.g0_2 job = marketingActivity.pendingFile;
+                Job job = marketingActivity.pendingFile;
                 if (job != null) {
-                    job.a(null);
+                    job.cancel((CancellationException) null);
                 }
                 return;
             default:
@@ -47,7 +53,7 @@ public final class MarketingDialogClickListener implements DialogInterface.OnCli
                 // The token is captured before the stored entries are blanked, so SignOutCoroutine
                 // still receives it.
                 token = marketingActivity.getAuthState().getToken();
-                store = marketingActivity.getAuthState().store;
+                store = marketingActivity.getAuthState().preferences;
                 store.putSecureString("app_auth_token", "");
                 store.putSecureString("app_auth_user", "");
                 marketingActivity.membership = null;
@@ -55,7 +61,7 @@ public final class MarketingDialogClickListener implements DialogInterface.OnCli
                 // Local auth state and membership are cleared even without a token; only the
                 // sign-out job is skipped.
                 if (token != null) {
-                    K1.z_2.k(androidx.lifecycle.J_2.e(marketingActivity), null, null, new SignOutCoroutine(token, null), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(marketingActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SignOutCoroutine(token, null));
                 }
                 return;
         }

@@ -9,6 +9,11 @@ import android.widget.TextView;
 import com.weike.ime.MarketingActivity;
 
 import java.util.regex.Pattern;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * The registering flag is only passed to the submit task; validation is the same for both cases.
@@ -37,17 +42,17 @@ public final class RegisterSubmitListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         int i = MarketingActivity.PAGE_HOME;
-        String obj = B1.i.l(this.phoneInput);
+        String obj = this.phoneInput.getText().toString();
         EditText editText2 = this.passwordInput;
         String obj2 = editText2.getText().toString();
         // matches() requires the whole string to fit: 11 digits, a leading 1 and a second digit
         // from 3 to 9, so 13812345678 passes and 12812345678 fails.
         Pattern compile = Pattern.compile("1[3-9][0-9]{9}");
-        B1.j_2.d("compile(...)", compile);
-        B1.j_2.e("input", obj);
+        Intrinsics.checkNotNullExpressionValue(compile, "compile(...)");
+        Intrinsics.checkNotNullParameter(obj, "input");
         EditText editText3 = this.confirmInput;
         // The confirmation field is optional; without it the passwords are not compared
-        String str = !compile.matcher(obj).matches() ? "请输入有效的手机号" : (8 > obj2.length() || obj2.length() >= 65) ? "密码长度需为 8–64 位" : (editText3 == null || B1.j_2.a(editText3.getText().toString(), obj2)) ? null : "两次密码不一致";
+        String str = !compile.matcher(obj).matches() ? "请输入有效的手机号" : (8 > obj2.length() || obj2.length() >= 65) ? "密码长度需为 8–64 位" : (editText3 == null || Intrinsics.areEqual(editText3.getText().toString(), obj2)) ? null : "两次密码不一致";
         TextView textView = this.errorView;
         if (str != null) {
             textView.setText(str);
@@ -63,6 +68,6 @@ public final class RegisterSubmitListener implements View.OnClickListener {
         alertDialog.setCancelable(false);
         alertDialog.getButton(-2).setEnabled(false);
         MarketingActivity marketingActivity = this.activity;
-        K1.z_2.k(androidx.lifecycle.J_2.e(marketingActivity), null, null, new AuthSubmitContinuation(this.registering, obj, obj2, marketingActivity, editText2, editText3, alertDialog, textView, button, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(marketingActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AuthSubmitContinuation(this.registering, obj, obj2, marketingActivity, editText2, editText3, alertDialog, textView, button, null));
     }
 }

@@ -32,6 +32,9 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 
+import app.api.AppUser;
+import app.api.SubscriptionStatus;
+import app.assistant2.AuthSessionStore;
 import app.customer.ClientRecord;
 import app.customer.CustomerMaterial;
 import app.customer.CustomerStore;
@@ -45,6 +48,9 @@ import app.ime.ui.CopyMoveDialogListener;
 import app.ime.ui.DatePickerListener;
 import app.ime.ui.DocumentMenuListener;
 import app.ime.ui.MarketingDeleteAction;
+import app.ime.ui.MarketingDialogClickListener;
+import app.ime.ui.MarketingUpdateKt;
+import app.ime.ui.RegisterSubmitListener;
 import app.ime.ui.MarketingItemClickListener2;
 import app.ime.ui.SearchTextCallback;
 import app.ime.ui.DocumentDraft;
@@ -67,6 +73,7 @@ import java.util.regex.Pattern;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Ref;
+import kotlinx.coroutines.Job;
 
 /**
  * The sales tool: customers and the product knowledge base. Four bottom pages (page 0 home, 1 the
@@ -122,6 +129,7 @@ public class MarketingActivity extends AppCompatActivity {
         root.addView(tabs);
         setContentView(root);
         handleIntent(getIntent());
+        fetchMembership();
         render();
     }
 
@@ -485,7 +493,7 @@ public class MarketingActivity extends AppCompatActivity {
     private void leaveEditor(DocumentDraft draft) {
         if (!draft.dirty) { setEditingDraft(null); return; }
         new AlertDialog.Builder(this).setTitle("放弃未保存的修改？").setNegativeButton("继续编辑", null)
-                .setPositiveButton("放弃", (d, w) -> setEditingDraft(null)).show();
+                .setPositiveButton("放弃", new MarketingDialogClickListener(this, 1)).show();
     }
 
     /** Checks title, body and folder; a new document asks for confirmation first. */
@@ -653,7 +661,7 @@ public class MarketingActivity extends AppCompatActivity {
         ArrayList<Product> products = store.loadProducts();
         if (products.isEmpty()) {
             new AlertDialog.Builder(this).setTitle("先建立一个产品知识库").setMessage("客户需要关联洽谈产品。")
-                    .setNegativeButton("取消", null).setPositiveButton("新建产品", (d, w) -> { page = 1; render(); showProductDialog(this); }).show();
+                    .setNegativeButton("取消", null).setPositiveButton("新建产品", new MarketingDialogClickListener(this, 0)).show();
             return;
         }
         ClientRecord c = client != null ? client : new ClientRecord("", "", "", "", "", "", "", "", "", "", "", "", "");
@@ -811,11 +819,92 @@ public class MarketingActivity extends AppCompatActivity {
         });
     }
 
+    // ---- me (page 3) ----
+
+    private AuthSessionStore authState;
+    public SubscriptionStatus membership;
+    /** The running update check (named as a file by its callers). */
+    public Job pendingFile;
+
+    public AuthSessionStore getAuthState() {
+        if (authState == null) authState = new AuthSessionStore(this);
+        return authState;
+    }
+
+    /** Refreshes the membership of the signed-in account (MarketingUpdate). */
+    public void fetchMembership() {
+        String token = getAuthState().getToken();
+        if (token == null) { membership = null; loading = false; return; }
+        loading = true;
+        loadFailed = false;
+        MarketingUpdateKt.launchMembershipUpdate(this, token);
+    }
+
+    public void refreshEntitlement() {
+        fetchMembership();
+        render();
+    }
+
     private View buildMePage() {
         LinearLayout column = pageColumn("我的");
-        column.addView(button("新建产品知识库", v -> createProductBase(true)));
+        AppUser user = getAuthState().getUser();
+        if (user == null) {
+            column.addView(createTextView(14f, mutedColor, "登录后可查看会员、使用官方模型；本机业务资料不需要登录。", false));
+            column.addView(button("登录", v -> showLoginDialog(false)));
+            column.addView(button("注册", v -> showLoginDialog(true)));
+        } else {
+            column.addView(createTextView(15f, textColor, "账号：" + user.phone, false));
+            String status = loading ? "会员信息加载中…" : loadFailed ? "会员信息加载失败" : membership != null && membership.active
+                    ? "VIP：" + membership.planName + "，剩余 " + membership.daysLeft + " 天" : "未开通 VIP";
+            column.addView(createTextView(14f, mutedColor, status, false));
+            if (loadFailed) column.addView(button("重试", v -> refreshEntitlement()));
+            else column.addView(button(membership != null && membership.active ? "续费 VIP" : "开通 VIP", v -> openMain("vip", "marketing_membership_entry")));
+            column.addView(button("修改密码", v -> showToast("修改密码暂未开放")));
+            column.addView(button("退出登录", v -> new AlertDialog.Builder(this).setTitle("退出当前账号？").setMessage("本机业务资料会保留。")
+                    .setNegativeButton("取消", null).setPositiveButton("退出", new MarketingDialogClickListener(this, 3)).show()));
+        }
+        column.addView(button("模型配置", v -> openMain("models", "marketing_models_entry")));
+        column.addView(button("应用设置", v -> openMain("settings", null)));
+        column.addView(button("启用键盘", v -> startActivity(new Intent(android.provider.Settings.ACTION_INPUT_METHOD_SETTINGS))));
+        column.addView(button("切换输入法", v -> ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).showInputMethodPicker()));
         column.addView(button("资料如何使用", v -> showUsageHelp()));
-        return column;
+        ScrollView scroll = new ScrollView(this);
+        scroll.addView(column);
+        return scroll;
+    }
+
+    /** Membership purchase, model setup and app settings live in MainActivity. */
+    private void openMain(String destination, String entryFlag) {
+        Intent intent = new Intent(this, MainActivity.class).putExtra("model_setup_destination", destination);
+        if (entryFlag != null) intent.putExtra(entryFlag, true);
+        startActivity(intent);
+    }
+
+    /** Login or registration: phone 1[3-9]xxxxxxxxx, password 8–64 (RegisterSubmitListener checks and submits). */
+    public void showLoginDialog(boolean register) {
+        LinearLayout column = createColumn();
+        column.setPadding(dp(20), dp(8), dp(20), 0);
+        EditText phone = createEditText(this, "手机号", "", 0);
+        phone.setInputType(android.text.InputType.TYPE_CLASS_PHONE);
+        EditText password = createEditText(this, "密码（8–64 位）", "", 0);
+        password.setInputType(android.text.InputType.TYPE_CLASS_TEXT | android.text.InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        EditText confirm = null;
+        TextView error = createTextView(13f, 0xFFD32F2F, "", false);
+        error.setVisibility(View.GONE);
+        Button submit = button(register ? "注册并登录" : "登录", null);
+        column.addView(error);
+        column.addView(phone);
+        column.addView(password);
+        if (register) {
+            confirm = createEditText(this, "再次输入密码", "", 0);
+            confirm.setInputType(password.getInputType());
+            column.addView(confirm);
+        }
+        column.addView(submit);
+        AlertDialog login = new AlertDialog.Builder(this).setTitle(register ? "注册" : "登录").setView(column).setNegativeButton("取消", null).create();
+        submit.setOnClickListener(new RegisterSubmitListener(phone, password, confirm, error, submit, login, this, register));
+        dialog = login;
+        login.show();
     }
 
     // ---- dialogs ----

@@ -498,4 +498,43 @@ public class MarketingActivityTest {
         assertEquals(2, a.page);
         assertEquals("新客户", shadowOf(dialog()).getTitle().toString());
     }
+
+    // ---- me page (jobs 27-34) ----
+
+    @Test
+    public void registerSeeMembershipAndLogOut() throws Exception {
+        try (app.standin.StandInServer server = app.standin.StandInServer.startFor(app.api.ApiUrls.BASE_PROPERTY)) {
+            a.page = 3;
+            a.render();
+            click("注册");
+            List<EditText> f = fields();
+            f.get(0).setText("12800000000");
+            f.get(1).setText("secret123");
+            f.get(2).setText("secret123");
+            find(dialog().getWindow().getDecorView(), "注册并登录").performClick();
+            assertEquals(View.VISIBLE, find(dialog().getWindow().getDecorView(), "请输入有效的手机号").getVisibility());
+            f.get(0).setText("13800000000");
+            find(dialog().getWindow().getDecorView(), "注册并登录").performClick();
+            waitFor(() -> find(root(), "未开通 VIP") != null);
+            assertEquals("13800000000", a.getAuthState().getUser().phone);
+            assertTrue(find(root(), "未开通 VIP") != null);
+            click("退出登录");
+            positive();
+            assertNull(a.getAuthState().getToken());
+            assertTrue(find(root(), "登录") != null);
+        }
+    }
+
+    @Test
+    public void mePageHandsOffToMainActivity() {
+        a.page = 3;
+        a.render();
+        click("模型配置");
+        Intent models = shadowOf(a).getNextStartedActivity();
+        assertEquals(List.of("models", true), List.of(models.getStringExtra("model_setup_destination"), models.getBooleanExtra("marketing_models_entry", false)));
+        click("应用设置");
+        assertEquals("settings", shadowOf(a).getNextStartedActivity().getStringExtra("model_setup_destination"));
+        click("启用键盘");
+        assertEquals(android.provider.Settings.ACTION_INPUT_METHOD_SETTINGS, shadowOf(a).getNextStartedActivity().getAction());
+    }
 }
