@@ -99,4 +99,14 @@ public final class CustomerStore {
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
+
+    /** The enabled materials of one customer (what an analysis is made from). */
+    public final ArrayList<CustomerMaterial> enabledMaterialsOf(String customerId) {
+        ArrayList<CustomerMaterial> result = new ArrayList<>();
+        for (Object o : loadMaterials()) {
+            CustomerMaterial m = (CustomerMaterial) o;
+            if (m.customerId.equals(customerId) && m.enabled) result.add(m);
+        }
+        return result;
+    }
 }

@@ -2,13 +2,18 @@ package app.ime.ui
 
 import com.weike.ime.MarketingActivity
 import app.customer.ClientRecord
+import app.customer.CustomerMaterial
+import app.assistant2.ModelProfileRepository
+import app.assistant2.ModelSlot
+import app.assistant2.ReplyHolder
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import app.api.ConfigRepository
 import app.api.ReplyRequest
 import app.api.ReplyResolver
 import app.api.ReplyType
 import app.assistant.buildCustomerPrompt
 import app.assistant.customerFingerprint
-import app.wrapper.DataWrapper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
 import org.json.JSONObject
@@ -21,21 +26,20 @@ import java.util.concurrent.CancellationException
 class AnalyzeCustomerTask(
     private val activity: MarketingActivity,
     private val customer: ClientRecord,
-    private val records: ArrayList<ClientRecord>,
+    private val records: ArrayList<CustomerMaterial>,
     private val customerId: String,
     private val fingerprint: String,
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {
         try {
-            val wrapper = DataWrapper(activity)
-            val config = wrapper.apiConfig.first()
+            val config = ModelProfileRepository(activity).getSlotModelConfig(ModelSlot.REPLY)
             val resolver = ReplyResolver(
                 ConfigRepository(activity),
-                ProgressUpdater(activity, 12),
-                ConfigSupplier(1, config),
+                { activity.getAuthState().getToken() },
+                { ReplyHolder(config, config, config, config, config) },
             )
             val reply = resolver.resolve(ReplyType.REPLY)
-            val request = ReplyRequest(ReplySupplier(reply, 0))
+            val request = ReplyRequest { reply.endpoint }
             val text = buildCustomerPrompt(customer, records)
             // getOrThrow turns a failed send into an exception, which the generic catch shows as a
             // toast.
@@ -44,15 +48,15 @@ class AnalyzeCustomerTask(
             val repo = activity.store
             val current = repo.loadCustomers().firstOrNull { it.id == customer.id }
             // Drop the result if the account or the customer data changed while the analysis ran.
-            if (customerId != activity.accountStore().currentAccountId() ||
+            if (customerId != (activity.getAuthState().getToken() ?: "") ||
                 current == null ||
-                fingerprint != customerFingerprint(current, activity.analysisStore().profileSignature())
+                fingerprint != customerFingerprint(current, activity.getAnalysisStore().enabledMaterialsOf(current.id))
             ) {
                 // The message is shown by the catch below; nothing is stored.
                 throw IllegalStateException("\u5ba2\u6237\u8d44\u6599\u6216\u8d26\u53f7\u5df2\u53d8\u5316\uff0c\u8bf7\u91cd\u65b0\u5206\u6790")
             }
 
-            val analysisStore = activity.analysisStore()
+            val analysisStore = activity.getAnalysisStore()
             val createdAt = System.currentTimeMillis()
             // Keyed per customer id, so a later analysis overwrites the earlier one.
             analysisStore.prefs.edit()
@@ -78,3 +82,12 @@ class AnalyzeCustomerTask(
         }
     }
 }
+
+/** Starts the analysis (the confirm dialog's "开始分析"); the busy flag is analyzingCustomer. */
+fun MarketingActivity.launchCustomerAnalysis(customer: ClientRecord, materials: ArrayList<CustomerMaterial>) {
+    val token = getAuthState().getToken() ?: ""
+    analyzingCustomer = customer.id
+    render()
+    lifecycleScope.launch { AnalyzeCustomerTask(this@launchCustomerAnalysis, customer, materials, token, customerFingerprint(customer, materials)).invoke(this) }
+}
+

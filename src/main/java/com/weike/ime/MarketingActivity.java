@@ -42,6 +42,7 @@ import app.customer.Document;
 import app.customer.ImportedDocument;
 import app.customer.Product;
 import app.customer.SalesRepository;
+import app.ime.ui.AnalyzeCustomerTaskKt;
 import app.ime.ui.ClientListAdapter;
 import app.ime.ui.ClientSaveAction;
 import app.ime.ui.CopyMoveDialogListener;
@@ -777,7 +778,7 @@ public class MarketingActivity extends AppCompatActivity {
     }
 
     private void startAnalysis(ClientRecord client, ArrayList<CustomerMaterial> enabled) {
-        showToast("客户分析暂不可用");
+        AnalyzeCustomerTaskKt.launchCustomerAnalysis(this, client, enabled);
     }
 
     // ---- client materials ----

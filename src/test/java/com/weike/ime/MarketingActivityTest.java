@@ -537,4 +537,39 @@ public class MarketingActivityTest {
         click("启用键盘");
         assertEquals(android.provider.Settings.ACTION_INPUT_METHOD_SETTINGS, shadowOf(a).getNextStartedActivity().getAction());
     }
+
+    // ---- analysis (job 25) ----
+
+    void signUp(String phone) throws InterruptedException {
+        a.page = 3;
+        a.render();
+        click("注册");
+        List<EditText> f = fields();
+        f.get(0).setText(phone);
+        f.get(1).setText("secret123");
+        f.get(2).setText("secret123");
+        find(dialog().getWindow().getDecorView(), "注册并登录").performClick();
+        waitFor(() -> a.getAuthState().getToken() != null && !a.loading);
+    }
+
+    @Test
+    public void analysisNeedsVipThenStoresTheResult() throws Exception {
+        try (app.standin.StandInServer server = app.standin.StandInServer.startFor(app.api.ApiUrls.BASE_PROPERTY)) {
+            signUp("13900000000");
+            product("CRM");
+            client("王经理");
+            openClient("王经理");
+            click("分析客户沟通偏好");
+            positive();
+            waitFor(() -> a.analyzingCustomer == null);
+            assertEquals("请开通 VIP，或在 App「模型配置」中配置自己的文本模型参数", ShadowToast.getTextOfLatestToast());
+            server.setVip("13900000000", true, System.currentTimeMillis() + 86_400_000L);
+            click("分析客户沟通偏好");
+            positive();
+            waitFor(() -> a.analyzingCustomer == null);
+            String text = a.getAnalysisStore().loadAnalysis("王经理-id").text;
+            assertTrue(text, text.contains("要报表"));
+            assertTrue(find(root(), text) != null);
+        }
+    }
 }
