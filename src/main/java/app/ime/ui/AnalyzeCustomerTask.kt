@@ -8,6 +8,7 @@ import app.assistant2.ModelSlot
 import app.assistant2.ReplyHolder
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import app.api.ConfigRepository
 import app.api.ReplyRequest
 import app.api.ReplyResolver
@@ -29,7 +30,15 @@ class AnalyzeCustomerTask(
     private val records: ArrayList<CustomerMaterial>,
     private val customerId: String,
     private val fingerprint: String,
-) {
+) : (Any?, Any?) -> Any? {
+    /** The coroutine form DialogClickHandler launches: (activity, client, enabled materials, session token, fingerprint, completion). */
+    constructor(activity: MarketingActivity, customer: ClientRecord, materials: ArrayList<CustomerMaterial>, token: String?, fingerprint: String,
+                @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?) : this(activity, customer, materials, token ?: "", fingerprint)
+
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(scope: Any?, completion: Any?): Any? =
+        (suspend { invoke(scope as CoroutineScope) }).startCoroutineUninterceptedOrReturn(completion as kotlin.coroutines.Continuation<Unit>)
+
     suspend operator fun invoke(scope: CoroutineScope) {
         try {
             val config = ModelProfileRepository(activity).getSlotModelConfig(ModelSlot.REPLY)
@@ -88,6 +97,6 @@ fun MarketingActivity.launchCustomerAnalysis(customer: ClientRecord, materials: 
     val token = getAuthState().getToken() ?: ""
     analyzingCustomer = customer.id
     render()
-    lifecycleScope.launch { AnalyzeCustomerTask(this@launchCustomerAnalysis, customer, materials, token, customerFingerprint(customer, materials)).invoke(this) }
+    lifecycleScope.launch(block = AnalyzeCustomerTask(this, customer, materials, token, customerFingerprint(customer, materials), null) as suspend CoroutineScope.() -> Unit)
 }
 

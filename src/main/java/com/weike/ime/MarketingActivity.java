@@ -46,14 +46,16 @@ import app.ime.ui.AnalyzeCustomerTaskKt;
 import app.ime.ui.ClientListAdapter;
 import app.ime.ui.ClientSaveAction;
 import app.ime.ui.CopyMoveDialogListener;
-import app.ime.ui.DatePickerListener;
-import app.ime.ui.DocumentMenuListener;
+import app.ime.ui.ClearDateListener;
+import app.ime.ui.DateSetListener;
+import app.ime.ui.MaterialMenuListener;
 import app.ime.ui.MarketingDeleteAction;
 import app.ime.ui.MarketingDialogClickListener;
 import app.ime.ui.MarketingUpdateKt;
 import app.ime.ui.RegisterSubmitListener;
 import app.ime.ui.MarketingItemClickListener2;
 import app.ime.ui.SearchTextCallback;
+import app.ime.ui.ViewPostAction;
 import app.ime.ui.DocumentDraft;
 import app.ime.ui.DocumentPickCallback;
 import app.ime.ui.DraftFieldSetter;
@@ -215,7 +217,7 @@ public class MarketingActivity extends AppCompatActivity {
     /** Job 13: how the knowledge and customer materials are used. */
     public void showUsageHelp() {
         new AlertDialog.Builder(this).setTitle("资料如何使用")
-                .setMessage("键盘生成回复时，只使用所选知识库中已发布、对客可用且未过期的知识，以及所选客户已启用的资料。不会读取聊天记录。")
+                .setMessage("业务资料保存在本机。生成时仅使用主动选定范围内的已发布、可对客、未过期知识，以及选定客户的启用资料。\n\n内部参考和草稿不进入生成；不会自动读取或发送聊天消息。")
                 .setPositiveButton("知道了", null).show();
     }
 
@@ -606,8 +608,8 @@ public class MarketingActivity extends AppCompatActivity {
         Button add = button("＋", null);
         add.setOnClickListener(v -> {
             android.widget.PopupMenu popup = new android.widget.PopupMenu(this, v);
-            popup.getMenu().add("添加文字资料").setOnMenuItemClickListener(new DocumentMenuListener(this, c, 0));
-            popup.getMenu().add("导入客户文档").setOnMenuItemClickListener(new DocumentMenuListener(this, c, 1));
+            popup.getMenu().add("添加文字资料").setOnMenuItemClickListener(new MaterialMenuListener(this, c, 0));
+            popup.getMenu().add("导入客户文档").setOnMenuItemClickListener(new MaterialMenuListener(this, c, 1));
             popup.show();
         });
         materialBar.addView(add);
@@ -706,10 +708,10 @@ public class MarketingActivity extends AppCompatActivity {
     private void pickBirthDate(EditText birth, EditText age) {
         java.time.LocalDate now = java.time.LocalDate.now(), shown = now.minusYears(30);
         try { if (!birth.getText().toString().isEmpty()) shown = java.time.LocalDate.parse(birth.getText().toString()); } catch (RuntimeException ignored) { }
-        android.app.DatePickerDialog picker = new android.app.DatePickerDialog(this, new DatePickerListener(birth, age, this), shown.getYear(), shown.getMonthValue() - 1, shown.getDayOfMonth());
+        android.app.DatePickerDialog picker = new android.app.DatePickerDialog(this, new DateSetListener(birth, age, this), shown.getYear(), shown.getMonthValue() - 1, shown.getDayOfMonth());
         picker.getDatePicker().setMaxDate(System.currentTimeMillis());
         picker.getDatePicker().setMinDate(now.minusYears(150).atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli());
-        picker.setButton(android.content.DialogInterface.BUTTON_NEUTRAL, "清除日期", (d, w) -> { birth.setText(""); age.setText(""); bindAgeToBirthday(birth, age); });
+        picker.setButton(android.content.DialogInterface.BUTTON_NEUTRAL, "清除日期", new ClearDateListener(birth, age, this));
         picker.show();
     }
 
@@ -931,7 +933,7 @@ public class MarketingActivity extends AppCompatActivity {
             } catch (IllegalArgumentException e) {
                 error.setText(e.getMessage() == null ? "请检查输入" : e.getMessage());
                 error.setVisibility(View.VISIBLE);
-                scroll.post(() -> scroll.smoothScrollTo(0, error.getTop()));
+                scroll.post(new ViewPostAction(2, scroll, error));
             }
         }));
         form.setOnDismissListener(d -> { if (dialog == form) dialog = null; });
