@@ -199,8 +199,14 @@ public class MarketingActivity extends AppCompatActivity {
         Button button = new Button(this);
         button.setText(text);
         button.setAllCaps(false);
+        button.setTextSize(14f);
         button.setOnClickListener(listener);
         return button;
+    }
+
+    /** Buttons of a row share its width. */
+    private void weighted(LinearLayout row, View view) {
+        row.addView(view, new LinearLayout.LayoutParams(0, -2, 1f));
     }
 
     private View buildHomePage() {
@@ -229,12 +235,12 @@ public class MarketingActivity extends AppCompatActivity {
         if (!folderMode) title = getFolderName(folderId);
         LinearLayout column = pageColumn(title);
         LinearLayout actions = new LinearLayout(this);
-        if (!folderMode) actions.addView(button("‹ 返回", v -> { folderId = null; documentQuery = ""; selectedDocIds.clear(); render(); }));
+        if (!folderMode) weighted(actions, button("‹ 返回", v -> { folderId = null; documentQuery = ""; selectedDocIds.clear(); render(); }));
         Button add = button("＋", null);
         add.setOnClickListener(v -> new FolderMenuListener(this, folderMode).invoke(v));
         add.setContentDescription("新建");
-        actions.addView(add);
-        actions.addView(button("?", v -> showUsageHelp()));
+        weighted(actions, add);
+        weighted(actions, button("?", v -> showUsageHelp()));
         column.addView(actions);
         if (!selectedDocIds.isEmpty()) column.addView(buildSelectionBar(folderMode));
         Ref.ObjectRef ids = new Ref.ObjectRef();
@@ -296,17 +302,17 @@ public class MarketingActivity extends AppCompatActivity {
         column.setBackground(createRoundedDrawable(ThemeColors.colorSurfaceAlt, 8, null));
         column.addView(createTextView(13f, mutedColor, "已选择 " + selectedDocIds.size() + " 项", false));
         LinearLayout row1 = new LinearLayout(this), row2 = new LinearLayout(this);
-        if (selectedDocIds.size() == 1) row1.addView(button("重命名", v -> showRenameDialog(folderMode)));
-        row1.addView(button("删除", v -> deleteSelection(folderMode)));
-        row1.addView(button("全选", v -> selectAll()));
-        row1.addView(button("取消", v -> { selectedDocIds.clear(); render(); }));
+        if (selectedDocIds.size() == 1) weighted(row1, button("重命名", v -> showRenameDialog(folderMode)));
+        weighted(row1, button("删除", v -> deleteSelection(folderMode)));
+        weighted(row1, button("全选", v -> selectAll()));
+        weighted(row1, button("取消", v -> { selectedDocIds.clear(); render(); }));
         if (!folderMode) {
             if (selectedDocIds.size() == 1) {
-                row2.addView(button("编辑", v -> editSelected()));
-                row2.addView(button("下载", v -> exportSelected()));
+                weighted(row2, button("编辑", v -> editSelected()));
+                weighted(row2, button("下载", v -> exportSelected()));
             }
-            row2.addView(button("复制到", v -> showMoveDialog(true)));
-            row2.addView(button("移动到", v -> showMoveDialog(false)));
+            weighted(row2, button("复制到", v -> showMoveDialog(true)));
+            weighted(row2, button("移动到", v -> showMoveDialog(false)));
         }
         column.addView(row1);
         column.addView(row2);
@@ -476,8 +482,8 @@ public class MarketingActivity extends AppCompatActivity {
         published.setChecked(draft.published);
         EditText expires = createEditText(this, "有效期 yyyy-MM-dd，可留空", draft.expires, 0);
         LinearLayout actions = new LinearLayout(this);
-        actions.addView(button("‹ 返回", v -> leaveEditor(draft)));
-        actions.addView(button("保存", v -> {
+        weighted(actions, button("‹ 返回", v -> leaveEditor(draft)));
+        weighted(actions, button("保存", v -> {
             DocumentDraft current = new DocumentDraft(draft.original, draft.folder, draft.title, draft.content, isPublic.isChecked(), published.isChecked(), expires.getText().toString().trim());
             checkAndSave(current, error, title, body);
         }));
@@ -592,10 +598,10 @@ public class MarketingActivity extends AppCompatActivity {
     private View buildCustomerDetail(ClientRecord c) {
         LinearLayout column = pageColumn(c.name);
         LinearLayout actions = new LinearLayout(this);
-        actions.addView(button("‹ 返回", v -> { selectedCustomer = null; render(); }));
-        actions.addView(button("编辑资料", v -> showCustomerForm(c, true)));
-        actions.addView(button("业务跟进", v -> showFollowUpForm(c)));
-        actions.addView(button("删除", v -> confirmDelete("删除客户及其专属资料？", () -> { deleteCustomer(c); return kotlin.Unit.INSTANCE; })));
+        weighted(actions, button("‹ 返回", v -> { selectedCustomer = null; render(); }));
+        weighted(actions, button("编辑资料", v -> showCustomerForm(c, true)));
+        weighted(actions, button("业务跟进", v -> showFollowUpForm(c)));
+        weighted(actions, button("删除", v -> confirmDelete("删除客户及其专属资料？", () -> { deleteCustomer(c); return kotlin.Unit.INSTANCE; })));
         column.addView(actions);
         StringBuilder info = new StringBuilder();
         info.append("公司：").append(c.company).append("\n性别：").append(c.gender).append("  年龄：").append(ageOf(c))
