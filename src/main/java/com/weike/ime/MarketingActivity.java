@@ -61,6 +61,7 @@ import app.ime.ui.DocumentPickCallback;
 import app.ime.ui.DraftFieldSetter;
 import app.ime.ui.FolderItemClickListener;
 import app.ime.ui.FolderMenuListener;
+import app.ime.ui.IntentExtraRemover;
 import app.ime.ui.MarketingListAdapter;
 import app.ime.ui.MarketingTextCallback;
 import app.ime.ui.ModeClickListener;
@@ -140,7 +141,20 @@ public class MarketingActivity extends AppCompatActivity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
-        handleIntent(intent);
+        boolean wants = intent.hasExtra("marketing_page") || intent.getBooleanExtra("marketing_create_customer", false);
+        // An unsaved document or an open form is not dropped silently: ask first; "no" drops the request.
+        if (wants && editingDraft != null && editingDraft.dirty) {
+            new AlertDialog.Builder(this).setTitle("放弃正在编辑的文档？").setMessage("未保存的修改将丢失。")
+                    .setNegativeButton("继续编辑", new IntentExtraRemover(intent, 1))
+                    .setPositiveButton("放弃", (d, w) -> { setEditingDraft(null); handleIntent(intent); }).show();
+        } else if (wants && dialog != null && dialog.isShowing()) {
+            Dialog open = dialog;
+            new AlertDialog.Builder(this).setTitle("关闭当前窗口？").setMessage("未保存的内容将丢失。")
+                    .setNegativeButton("继续填写", new IntentExtraRemover(intent, 1))
+                    .setPositiveButton("关闭", (d, w) -> { open.dismiss(); handleIntent(intent); }).show();
+        } else {
+            handleIntent(intent);
+        }
     }
 
     /** Reads and removes the extras marketing_page and marketing_create_customer. */

@@ -37,11 +37,13 @@ import static org.robolectric.Shadows.shadowOf;
 /** The sales tool's jobs, driven through its views and handlers. */
 @RunWith(RobolectricTestRunner.class)
 public class MarketingActivityTest {
+    org.robolectric.android.controller.ActivityController<MarketingActivity> controller;
     MarketingActivity a;
 
     @Before
     public void start() {
-        a = Robolectric.buildActivity(MarketingActivity.class, new Intent().putExtra("marketing_page", 1)).setup().get();
+        controller = Robolectric.buildActivity(MarketingActivity.class, new Intent().putExtra("marketing_page", 1)).setup();
+        a = controller.get();
     }
 
     // ---- view helpers ----
@@ -497,6 +499,22 @@ public class MarketingActivityTest {
         idle();
         assertEquals(2, a.page);
         assertEquals("新客户", shadowOf(dialog()).getTitle().toString());
+    }
+
+    @Test
+    public void anIntentDuringAnEditAsksFirst() {
+        menu("新建文档");
+        first(root(), EditText.class).setText("草稿");
+        Intent intent = new Intent().putExtra("marketing_page", 2);
+        controller.newIntent(intent);
+        idle();
+        dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertEquals(List.of(1, false), List.of(a.page, intent.hasExtra("marketing_page")));
+        controller.newIntent(intent.putExtra("marketing_page", 2));
+        positive();
+        assertEquals(2, a.page);
+        assertNull(a.editingDraft);
     }
 
     // ---- me page (jobs 27-34) ----
