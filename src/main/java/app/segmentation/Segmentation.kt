@@ -1,33 +1,43 @@
 package app.segmentation
 
+import com.huaban.analysis.jieba.JiebaSegmenter
+import com.huaban.analysis.jieba.JiebaSegmenter.SegMode
+import com.huaban.analysis.jieba.WordDictionary
+import java.nio.file.Files
+
 enum class SearchMode { SEARCH, INDEX }
 
 /** One piece of a segmented text; [matched] when it is a word of the loaded lexicon. */
 class Segment(val text: String, val matched: Boolean)
 
 /**
- * Word segmentation for voice post-processing: forward maximum matching against the user's lexicon
- * (loaded with [segment] of a word list); characters outside it stay single pieces.
+ * Word segmentation for voice post-processing: jieba (com.huaban jieba-analysis) with the user's
+ * lexicon loaded as a user dictionary (with [segment] of a word list); a piece is [Segment.matched]
+ * when it is a word of that lexicon.
  */
 class Jieba {
+    private val segmenter by lazy { JiebaSegmenter() }
+
     @Volatile
     private var words: Set<String> = emptySet()
 
     fun segment(lexicon: List<String>) {
-        words = lexicon.filter { it.isNotBlank() }.toSet()
+        val fresh = lexicon.filter { it.isNotBlank() && it.none(Char::isWhitespace) }.toSet()
+        val added = fresh - words
+        words = fresh
+        if (added.isEmpty()) return
+        val file = Files.createTempFile("lexicon", ".dict")
+        try {
+            Files.write(file, added.map { "$it $USER_WORD_FREQ" })
+            WordDictionary.getInstance().loadUserDict(file)
+        } finally {
+            Files.deleteIfExists(file)
+        }
     }
 
-    fun segment(text: String, mode: SearchMode): List<Segment> {
-        val longest = words.maxOfOrNull { it.length } ?: 0
-        val out = ArrayList<Segment>()
-        var i = 0
-        while (i < text.length) {
-            val word = (minOf(longest, text.length - i) downTo 2).map { text.substring(i, i + it) }.firstOrNull { it in words }
-            out.add(Segment(word ?: text.substring(i, i + 1), word != null || text.substring(i, i + 1) in words))
-            i += word?.length ?: 1
-        }
-        return out
-    }
+    fun segment(text: String, mode: SearchMode): List<Segment> =
+        segmenter.process(text, if (mode == SearchMode.SEARCH) SegMode.SEARCH else SegMode.INDEX)
+            .map { Segment(it.word, it.word in words) }
 
     /** A stutter (the same piece twice in a row) or a filler sound asks for a model correction. */
     fun needsCorrection(text: String): Boolean {
@@ -37,6 +47,8 @@ class Jieba {
 
     companion object {
         private val FILLER = Regex("[嗯呃额]+|那个那个")
+        /** High enough that a lexicon word stays one piece against jieba's own words. */
+        private const val USER_WORD_FREQ = 100000
     }
 }
 
