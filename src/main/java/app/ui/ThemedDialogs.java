@@ -1,12 +1,13 @@
 package app.ui;
 
-import A1.a_2;
-import A1.l_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import B1.j_2;
-import B1.r_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
-import app.ime.ui.CandidateAction;
+
+import com.weike.ime.R;
 import app.ime.ui.ClickDispatcher;
 import app.ime.ui.DialogDismissClickListener;
 
@@ -36,7 +37,8 @@ import android.widget.TextView;
 import java.util.Iterator;
 import java.util.List;
 
-import n1.k_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Builds the rounded dialog widgets in code. Sizes are dp values converted by toDp. Primary and
@@ -52,7 +54,7 @@ public final class ThemedDialogs {
     public final int dangerColor;
 
     public ThemedDialogs(Context context) {
-        j_2.e("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
         this.primaryColor = Color.rgb(36, 87, 214);
         this.borderColor = context.getColor(R.color.dialog_field_border);
@@ -63,7 +65,7 @@ public final class ThemedDialogs {
     }
 
     // Bit 2 of defaults resets filled, bit 4 resets danger to false.
-    public static Button createButtonDefault(ThemedDialogs themedDialogs, String label, boolean filled, boolean danger, a_2 action, int defaults) {
+    public static Button createButtonDefault(ThemedDialogs themedDialogs, String label, boolean filled, boolean danger, Function0 action, int defaults) {
         // For example, defaults 6 (2|4) always yields an outlined primary button; 4 clears only
         // danger, so filled survives.
         return themedDialogs.createButton(label, (defaults & 2) != 0 ? false : filled, (defaults & 4) != 0 ? false : danger, action);
@@ -122,8 +124,8 @@ public final class ThemedDialogs {
      * Builds a flat, full-width button 48dp high. Filled buttons show a white label on the base
      * colour; outlined ones show a coloured label on the border colour.
      */
-    public Button createButton(String label, boolean filled, boolean danger, a_2 action) {
-        j_2.e("label", label);
+    public Button createButton(String label, boolean filled, boolean danger, Function0 action) {
+        Intrinsics.checkNotNullParameter(label, "label");
         Button button = new Button(this.context);
         button.setText(label);
         button.setTextSize(14.0f);
@@ -164,10 +166,10 @@ public final class ThemedDialogs {
      * dialog and reports that row's index. An out-of-range selectedIndex, such as -1, marks no
      * row.
      */
-    public void showOptionList(String title, String subtitle, List labels, int selectedIndex, l_2 listener) {
+    public void showOptionList(String title, String subtitle, List labels, int selectedIndex, Function1 listener) {
         ThemedDialogs themedDialogs = this;
-        j_2.e("labels", labels);
-        r_2 dialogRef = new r_2();
+        Intrinsics.checkNotNullParameter(labels, "labels");
+        Ref.ObjectRef dialogRef = new Ref.ObjectRef();
         Context context = themedDialogs.context;
         LinearLayout linearLayout = new LinearLayout(context);
         linearLayout.setOrientation(1);
@@ -192,9 +194,9 @@ public final class ThemedDialogs {
                 LinearLayout textColumn = new LinearLayout(row.getContext());
                 textColumn.setOrientation(1);
                 // Splits the label into a title line and an optional detail line.
-                List split = J1.j_2.N0(label, new char[]{'\n'}, 2, 2);
+                List split = StringsKt.split(label, new char[]{'\n'}, false, 2);
                 TextView titleView = new TextView(textColumn.getContext());
-                titleView.setText((CharSequence) k_2.W0(split));
+                titleView.setText((CharSequence) CollectionsKt.first(split));
                 titleView.setTextSize(14.0f);
                 titleView.setMaxLines(2);
                 TextUtils.TruncateAt truncateAt = TextUtils.TruncateAt.END;
@@ -202,7 +204,7 @@ public final class ThemedDialogs {
                 titleView.setTextColor(index == selectedIndex ? themedDialogs.primaryColor : themedDialogs.textColor);
                 titleView.setLineSpacing((float) themedDialogs.toDp(2), 1.0f);
                 textColumn.addView(titleView);
-                String detail = (String) k_2.Y0(1, split);
+                String detail = (String) CollectionsKt.getOrNull(split, 1);
                 // Null when the label has no second line, in which case no detail view is added.
                 if (detail != null) {
                     TextView detailView = new TextView(textColumn.getContext());
@@ -234,12 +236,12 @@ public final class ThemedDialogs {
                 linearLayout.addView(row, rowParams);
                 index = nextIndex;
             } else {
-                n1.l_2.N0();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
         }
         // createDialog has already shown the dialog by the time the reference is stored.
-        dialogRef.f = themedDialogs.createDialog(title, subtitle, linearLayout, null, null);
+        dialogRef.element = themedDialogs.createDialog(title, subtitle, linearLayout, null, null);
     }
 
     /**
@@ -286,8 +288,8 @@ public final class ThemedDialogs {
      * and returns the shown dialog.
      */
     public Dialog showModeChooser(String message, WindowConfigurator windowConfigurator, AuthRequest vipRequest, AuthRequest configureRequest) {
-        j_2.e("message", message);
-        r_2 dialogRef = new r_2();
+        Intrinsics.checkNotNullParameter(message, "message");
+        Ref.ObjectRef dialogRef = new Ref.ObjectRef();
         Context context = this.context;
         LinearLayout linearLayout = new LinearLayout(context);
         linearLayout.setOrientation(1);
@@ -298,12 +300,12 @@ public final class ThemedDialogs {
         layoutParams.setMarginEnd(toDp(10));
         // defaults 6 forces an outlined, non-danger button. Both buttons have weight 1, so they
         // split the row evenly around the 10dp gap.
-        buttonRow.addView(createButtonDefault(this, "去配置模型", false, false, new CandidateAction(dialogRef, configureRequest, 15), 6), layoutParams);
+        buttonRow.addView(createButtonDefault(this, "去配置模型", false, false, new ModeChoiceAction(dialogRef, configureRequest), 6), layoutParams);
         // defaults 4 clears danger only; filled stays true.
-        buttonRow.addView(createButtonDefault(this, "开通 VIP", true, false, new CandidateAction(dialogRef, vipRequest, 16), 4), new LinearLayout.LayoutParams(0, toDp(48), 1.0f));
+        buttonRow.addView(createButtonDefault(this, "开通 VIP", true, false, new ModeChoiceAction(dialogRef, vipRequest), 4), new LinearLayout.LayoutParams(0, toDp(48), 1.0f));
         Dialog createDialog = createDialog("选择 AI 使用方式", message, linearLayout, buttonRow, windowConfigurator);
         // The reference is stored after show() but before any button can be tapped.
-        dialogRef.f = createDialog;
+        dialogRef.element = createDialog;
         return createDialog;
     }
 
@@ -324,8 +326,8 @@ public final class ThemedDialogs {
      * Builds, shows and returns the dialog. Window setup runs before show(); sizing, gravity and
      * dim are applied after it.
      */
-    public final Dialog createDialog(String title, String subtitle, View content, View footer, l_2 windowSetup) {
-        j_2.e("subtitle", subtitle);
+    public final Dialog createDialog(String title, String subtitle, View content, View footer, Function1 windowSetup) {
+        Intrinsics.checkNotNullParameter(subtitle, "subtitle");
         Context context = this.context;
         Dialog dialog = new Dialog(context);
         // FEATURE_NO_TITLE, because the custom header below replaces the system title bar.
@@ -389,7 +391,7 @@ public final class ThemedDialogs {
             if (windowSetup != null) {
                 // The size, gravity and dim set after show() override any of these that the setup
                 // changes.
-                windowSetup.i(window);
+                windowSetup.invoke(window);
             }
         }
         dialog.show();

@@ -8,7 +8,7 @@ import java.util.List;
  * One callback type serves four actions. The action code fixed at construction picks which job is
  * built for the integer it receives.
  */
-public final class ActivityActionFunction implements A1.l_2 {
+public final class ActivityActionFunction implements kotlin.jvm.functions.Function1 {
     public final List list;
     public final MainActivity activity;
     public final int action;
@@ -20,8 +20,8 @@ public final class ActivityActionFunction implements A1.l_2 {
     }
 
     @Override
-    public final Object i(Object obj) {
-        m1.h_2 unit = m1.h_2.a;
+    public final Object invoke(Object obj) {
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         List list = this.list;
         MainActivity mainActivity = this.activity;
         int action = this.action;
@@ -33,22 +33,22 @@ public final class ActivityActionFunction implements A1.l_2 {
             case 0:
                 int intValue = num.intValue();
                 int initMarker = MainActivity.INIT_MARKER;
-                K1.z_2.k(androidx.lifecycle.J_2.e(mainActivity), null, null, new RefreshActivityCoroutine(intValue, mainActivity, list, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(mainActivity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new RefreshActivityCoroutine(intValue, mainActivity, list, null));
                 return unit;
             case 1:
                 int intValue2 = num.intValue();
                 int initMarker2 = MainActivity.INIT_MARKER;
-                K1.z_2.k(androidx.lifecycle.J_2.e(mainActivity), null, null, new LoadDataCoroutine(intValue2, mainActivity, list, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(mainActivity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new LoadDataCoroutine(intValue2, mainActivity, list, null));
                 return unit;
             case 2:
                 int intValue3 = num.intValue();
                 int initMarker3 = MainActivity.INIT_MARKER;
-                K1.z_2.k(androidx.lifecycle.J_2.e(mainActivity), null, null, new SaveHapticJob(intValue3, mainActivity, list, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(mainActivity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SaveHapticJob(intValue3, mainActivity, list, null));
                 return unit;
             default:
                 int intValue4 = num.intValue();
                 int initMarker4 = MainActivity.INIT_MARKER;
-                K1.z_2.k(androidx.lifecycle.J_2.e(mainActivity), null, null, new ReloadDataCoroutine(intValue4, mainActivity, list, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(mainActivity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ReloadDataCoroutine(intValue4, mainActivity, list, null));
                 return unit;
         }
     }

@@ -9,7 +9,7 @@ import com.weike.ime.MainActivity;
  * The constructor's argument order selects the action: (EditText, MainActivity) gives 1, saving an
  * API key, and (MainActivity, EditText) gives 0, saving the input text.
  */
-public final class ApiKeyAction implements A1.a_2 {
+public final class ApiKeyAction implements kotlin.jvm.functions.Function0 {
     public final int actionId;
     public final EditText editText;
     public final MainActivity activity;
@@ -27,22 +27,22 @@ public final class ApiKeyAction implements A1.a_2 {
     }
 
     @Override
-    public final Object a() {
-        m1.h_2 unit = m1.h_2.a;
+    public final Object invoke() {
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         MainActivity mainActivity = this.activity;
         EditText editText = this.editText;
         switch (actionId) {
             case 0:
-                K1.z_2.k(androidx.lifecycle.J_2.e(mainActivity), null, null, new SaveInputTextCoroutine(editText, mainActivity, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(mainActivity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, SettingsJobs.job(new SaveInputTextCoroutine(editText, mainActivity)));
                 return unit;
             default:
-                String apiKey = B1.i.l(editText);
+                String apiKey = editText.getText().toString();
                 // When J1.j_2.F0 holds for the key, the user only sees a toast and nothing is
                 // saved.
-                if (J1.j_2.F0(apiKey)) {
+                if (kotlin.text.StringsKt.isBlank(apiKey)) {
                     Toast.makeText(mainActivity, "请填写 API Key", 0).show();
                 } else {
-                    K1.z_2.k(androidx.lifecycle.J_2.e(mainActivity), null, null, new SaveAsrKeyContinuation(mainActivity, apiKey, null), 3);
+                    kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(mainActivity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, SettingsJobs.job(new SaveAsrKeyContinuation(mainActivity, apiKey)));
                 }
                 return unit;
         }

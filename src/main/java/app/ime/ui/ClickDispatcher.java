@@ -10,9 +10,9 @@ public final class ClickDispatcher implements View.OnClickListener {
 
     public final int kind;
 
-    public final A1.a_2 action;
+    public final kotlin.jvm.functions.Function0 action;
 
-    public ClickDispatcher(A1.a_2 action, int kind) {
+    public ClickDispatcher(kotlin.jvm.functions.Function0 action, int kind) {
         this.kind = kind;
         this.action = action;
     }
@@ -21,37 +21,37 @@ public final class ClickDispatcher implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                this.action.a();
+                this.action.invoke();
                 break;
             case 1:
-                this.action.a();
+                this.action.invoke();
                 break;
             case 2:
-                this.action.a();
+                this.action.invoke();
                 break;
             case 3:
-                this.action.a();
+                this.action.invoke();
                 break;
             case 4:
-                this.action.a();
+                this.action.invoke();
                 break;
             case 5:
-                this.action.a();
+                this.action.invoke();
                 break;
             case 6:
-                this.action.a();
+                this.action.invoke();
                 break;
             case 7:
-                this.action.a();
+                this.action.invoke();
                 break;
             case 8:
-                this.action.a();
+                this.action.invoke();
                 break;
             case 9:
-                this.action.a();
+                this.action.invoke();
                 break;
             default:
-                this.action.a();
+                this.action.invoke();
                 break;
         }
     }

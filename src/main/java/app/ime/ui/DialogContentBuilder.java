@@ -13,7 +13,7 @@ import com.weike.ime.R;
  * One builder serves four dialog bodies and one value callback. The argument types differ by
  * action code, so pairing the wrong code with the wrong arguments makes the casts fail.
  */
-public final class DialogContentBuilder implements A1.p_2 {
+public final class DialogContentBuilder implements kotlin.jvm.functions.Function2 {
     public final MainActivity activity;
     public final int action;
 
@@ -23,8 +23,8 @@ public final class DialogContentBuilder implements A1.p_2 {
     }
 
     @Override
-    public final Object e(Object obj, Object obj2) {
-        m1.h_2 unit = m1.h_2.a;
+    public final Object invoke(Object obj, Object obj2) {
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         MainActivity mainActivity = this.activity;
         switch (this.action) {
             // The privacy text sits in a ScrollView so it can scroll, and the ScrollView is added
@@ -35,10 +35,12 @@ public final class DialogContentBuilder implements A1.p_2 {
                 LinearLayout linearLayout = (LinearLayout) obj;
                 Dialog dialog = (Dialog) obj2;
                 int initMarker = MainActivity.INIT_MARKER;
-                B1.j_2.e("body", linearLayout);
-                B1.j_2.e("<unused var>", dialog);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(linearLayout, "body");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog, "<unused var>");
                 ScrollView scrollView = new ScrollView(mainActivity);
-                TextView privacyText = B1.i.h(mainActivity, "营销输入法默认不收集遥测或崩溃分析数据。\n\n· 录音只在内存中存在，结束后会发送到用户配置的 MiMo ASR 服务；应用不保存录音文件。\n· 听写、润色和问答历史默认不保存。用户开启历史后，内容只保存在设备本地，并可随时删除。\n· 剪贴板历史默认关闭。开启后最多保留 20 条 24 小时内的非敏感、非超长文本，可一键清空。\n· 云端接口密钥保存在 Android Keystore 加密保护的本地存储中，不写入日志或网络请求正文。\n· 文本模型支持 OpenAI Chat Completions 兼容接口；ASR 仅保证 MiMo 官方兼容格式。用户应仅配置自己信任的服务商。", 13.0f);
+                TextView privacyText = new TextView(mainActivity);
+                privacyText.setText("营销输入法默认不收集遥测或崩溃分析数据。\n\n· 录音只在内存中存在，结束后会发送到用户配置的 MiMo ASR 服务；应用不保存录音文件。\n· 听写、润色和问答历史默认不保存。用户开启历史后，内容只保存在设备本地，并可随时删除。\n· 剪贴板历史默认关闭。开启后最多保留 20 条 24 小时内的非敏感、非超长文本，可一键清空。\n· 云端接口密钥保存在 Android Keystore 加密保护的本地存储中，不写入日志或网络请求正文。\n· 文本模型支持 OpenAI Chat Completions 兼容接口；ASR 仅保证 MiMo 官方兼容格式。用户应仅配置自己信任的服务商。");
+                privacyText.setTextSize(13.0f);
                 privacyText.setLineSpacing(mainActivity.dp(4), 1.0f);
                 privacyText.setTextColor(mainActivity.getColor(R.color.date_picker_day_text_color));
                 scrollView.addView(privacyText);
@@ -51,15 +53,15 @@ public final class DialogContentBuilder implements A1.p_2 {
                 boolean booleanValue = ((Boolean) obj2).booleanValue();
                 int initMarker2 = MainActivity.INIT_MARKER;
                 if (booleanValue) {
-                    K1.z_2.k(androidx.lifecycle.J_2.e(mainActivity), null, null, new ApplyFloatCoroutine(mainActivity, floatValue, null), 3);
+                    kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(mainActivity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ApplyFloatCoroutine(mainActivity, floatValue, null));
                 }
                 return unit;
             case 2:
                 ViewGroup viewGroup = (LinearLayout) obj;
                 Dialog dialog2 = (Dialog) obj2;
                 int initMarker3 = MainActivity.INIT_MARKER;
-                B1.j_2.e("body", viewGroup);
-                B1.j_2.e("dialog", dialog2);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewGroup, "body");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog2, "dialog");
                 // This is the sign-out confirmation. The confirm button uses
                 // PermissionDialogClickListener code 0, and the cancel button uses
                 // DialogDismissListener code 1.
@@ -76,8 +78,8 @@ public final class DialogContentBuilder implements A1.p_2 {
                 ViewGroup viewGroup2 = (LinearLayout) obj;
                 Dialog dialog3 = (Dialog) obj2;
                 int initMarker4 = MainActivity.INIT_MARKER;
-                B1.j_2.e("body", viewGroup2);
-                B1.j_2.e("dialog", dialog3);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewGroup2, "body");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog3, "dialog");
                 // This is the microphone explanation shown before recording is allowed. Its
                 // buttons use PermissionDialogClickListener code 1 and DialogDismissListener code
                 // 2.
@@ -94,8 +96,8 @@ public final class DialogContentBuilder implements A1.p_2 {
                 ViewGroup viewGroup3 = (LinearLayout) obj;
                 Dialog dialog4 = (Dialog) obj2;
                 int initMarker5 = MainActivity.INIT_MARKER;
-                B1.j_2.e("body", viewGroup3);
-                B1.j_2.e("dialog", dialog4);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewGroup3, "body");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog4, "dialog");
                 // This is shown when the recording permission has been denied, and the user is
                 // sent to system settings. Its buttons use PermissionDialogClickListener code 2
                 // and DialogDismissListener code 3.

@@ -4,13 +4,13 @@ import android.app.Dialog;
 
 import com.weike.ime.MainActivity;
 
-import app.func.ActionSupplier;
-import app.lang.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Every mode just dismisses the dialog. mode only tells apart the caller.
  */
-public final class DialogDismissTask implements ActionSupplier {
+public final class DialogDismissTask implements Function0 {
     public final int mode;
     public final Dialog dialog;
 
@@ -20,7 +20,7 @@ public final class DialogDismissTask implements ActionSupplier {
     }
 
     @Override
-    public final Object run() {
+    public final Object invoke() {
         Unit unit = Unit.INSTANCE;
         Dialog dialog = this.dialog;
         switch (this.mode) {

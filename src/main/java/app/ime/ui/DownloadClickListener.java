@@ -35,7 +35,7 @@ public final class DownloadClickListener implements View.OnClickListener {
         // When isReady, the click only reloads Rime and shows no progress. isReady is fixed at
         // construction, so a changed state needs a new listener.
         if (z) {
-            K1.z_2.k(androidx.lifecycle.J_2.e(mainActivity), null, null, new RimeBundleReloadTask(dictBundleRepository, mainActivity, null), 3);
+            kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(mainActivity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, SettingsJobs.job(new RimeBundleReloadTask(dictBundleRepository, mainActivity)));
             return;
         }
         Button button = this.downloadButton;
@@ -46,6 +46,6 @@ public final class DownloadClickListener implements View.OnClickListener {
         progressBar.setVisibility(0);
         TextView textView = this.progressText;
         textView.setText("正在下载 0%");
-        K1.z_2.k(androidx.lifecycle.J_2.e(mainActivity), null, null, new LongSentenceEnableTask(dictBundleRepository, mainActivity, progressBar, textView, button, null), 3);
+        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(mainActivity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, SettingsJobs.job(new LongSentenceEnableTask(dictBundleRepository, mainActivity, progressBar, textView, button)));
     }
 }

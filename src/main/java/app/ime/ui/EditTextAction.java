@@ -7,7 +7,7 @@ import app.assistant2.AppConstants;
 /**
  * Action 0 resets the field to the default text. Any other actionId empties it.
  */
-public final class EditTextAction implements A1.a_2 {
+public final class EditTextAction implements kotlin.jvm.functions.Function0 {
     public final int actionId;
     public final EditText sink;
 
@@ -17,8 +17,8 @@ public final class EditTextAction implements A1.a_2 {
     }
 
     @Override
-    public final Object a() {
-        m1.h_2 unit = m1.h_2.a;
+    public final Object invoke() {
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         EditText editText = this.sink;
         switch (actionId) {
             case 0:

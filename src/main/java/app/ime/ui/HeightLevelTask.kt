@@ -12,3 +12,6 @@ private suspend fun MainActivity.setHeightLevel(heightPicker: SegmentedTabBar) {
     // Levels -2..2 map to tab indexes 0..4; level 0 selects index 2.
     heightPicker.setSelectedIndex(currentLevel + 2, false)
 }
+
+/** The same for callers outside this file (SettingsCardFactory's height tabs). */
+suspend fun heightLevelTask(activity: MainActivity, heightPicker: SegmentedTabBar) = activity.setHeightLevel(heightPicker)

@@ -9,7 +9,7 @@ import java.util.List;
  * (MainActivity, List, OptionsPanel) gives 0; (OptionsPanel, List, MainActivity) gives 1. Swapping
  * arguments changes behaviour.
  */
-public final class IndexedActionFunction implements A1.l_2 {
+public final class IndexedActionFunction implements kotlin.jvm.functions.Function1 {
     public final List values;
     public final OptionsPanel optionsPanel;
     public final MainActivity activity;
@@ -30,8 +30,8 @@ public final class IndexedActionFunction implements A1.l_2 {
     }
 
     @Override
-    public final Object i(Object obj) {
-        m1.h_2 unit = m1.h_2.a;
+    public final Object invoke(Object obj) {
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         int action = this.action;
         Integer num = (Integer) obj;
         switch (action) {
@@ -39,7 +39,7 @@ public final class IndexedActionFunction implements A1.l_2 {
                 int intValue = num.intValue();
                 int initMarker = MainActivity.INIT_MARKER;
                 MainActivity mainActivity = this.activity;
-                K1.z_2.k(androidx.lifecycle.J_2.e(mainActivity), null, null, new ApplyFilterCoroutine(values, intValue, this.optionsPanel, mainActivity, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(mainActivity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ApplyFilterCoroutine(values, intValue, this.optionsPanel, mainActivity, null));
                 return unit;
             default:
                 int intValue2 = num.intValue();
@@ -49,10 +49,10 @@ public final class IndexedActionFunction implements A1.l_2 {
                 // if it is out of range. The panel is invalidated before the job is built.
                 int selected = ((Number) list.get(intValue2)).intValue();
                 OptionsPanel optionsPanel = this.optionsPanel;
-                optionsPanel.level = b2.d_2.l(selected, -3, 3);
+                optionsPanel.level = kotlin.ranges.RangesKt.coerceIn(selected, -3, 3);
                 optionsPanel.invalidate();
                 MainActivity mainActivity2 = this.activity;
-                K1.z_2.k(androidx.lifecycle.J_2.e(mainActivity2), null, null, new UpdateSelectionCoroutine(intValue2, mainActivity2, list, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(mainActivity2), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new UpdateSelectionCoroutine(intValue2, mainActivity2, list, null));
                 return unit;
         }
     }

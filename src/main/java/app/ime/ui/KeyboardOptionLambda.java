@@ -17,7 +17,7 @@ import java.util.List;
  * One callback type with two roles chosen by kind: 0 fills an option card with views, any other
  * value reacts to a keyboard-mode toggle being switched.
  */
-public final class KeyboardOptionLambda implements A1.l_2 {
+public final class KeyboardOptionLambda implements kotlin.jvm.functions.Function1 {
     public final int kind;
     public final Object first;
     public final MainActivity activity;
@@ -40,7 +40,7 @@ public final class KeyboardOptionLambda implements A1.l_2 {
      * kind 1 keeps the current mode list, the mode this toggle controls and the holder whose value
      * is the toggle view.
      */
-    public KeyboardOptionLambda(List list, KeyboardMode keyboardMode, B1.r_2 toggleRef, MainActivity mainActivity) {
+    public KeyboardOptionLambda(List list, KeyboardMode keyboardMode, kotlin.jvm.internal.Ref.ObjectRef toggleRef, MainActivity mainActivity) {
         this.kind = 1;
         this.first = list;
         this.second = keyboardMode;
@@ -48,9 +48,9 @@ public final class KeyboardOptionLambda implements A1.l_2 {
         this.activity = mainActivity;
     }
 
-    @Override // A1.l_2
-    public final Object i(Object obj) {
-        m1.h_2 unit = m1.h_2.a;
+    @Override // kotlin.jvm.functions.Function1
+    public final Object invoke(Object obj) {
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         Object obj4 = this.third;
         MainActivity mainActivity = this.activity;
         Object obj2 = this.second;
@@ -59,7 +59,7 @@ public final class KeyboardOptionLambda implements A1.l_2 {
             case 0:
                 LinearLayout linearLayout = (LinearLayout) obj;
                 int page = MainActivity.INITIAL_PAGE;
-                B1.j_2.e("$this$illustratedOptionCard", linearLayout);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(linearLayout, "$this$illustratedOptionCard");
                 LinearLayout.LayoutParams params = MainActivity.layoutParams(mainActivity, -2, 0, 8, 4);
                 linearLayout.addView((TextView) obj3, params);
                 linearLayout.addView((ProgressBar) obj2);
@@ -68,7 +68,7 @@ public final class KeyboardOptionLambda implements A1.l_2 {
             default:
                 boolean booleanValue = ((Boolean) obj).booleanValue();
                 int page2 = MainActivity.INITIAL_PAGE;
-                ArrayList selectedModes = n1.k_2.l1((List) obj3);
+                ArrayList selectedModes = (ArrayList) kotlin.collections.CollectionsKt.toMutableList((List) obj3);
                 KeyboardMode keyboardMode = (KeyboardMode) obj2;
                 // Checking contains first keeps each mode in the list at most once, even if the
                 // same on state is reported twice.
@@ -80,9 +80,9 @@ public final class KeyboardOptionLambda implements A1.l_2 {
                 }
                 if (selectedModes.isEmpty()) {
                     // At least one mode must stay enabled, so the toggle is switched back on
-                    Object toggle = ((B1.r_2) obj4).f;
+                    Object toggle = ((kotlin.jvm.internal.Ref.ObjectRef) obj4).element;
                     if (toggle == null) {
-                        B1.j_2.h("toggle");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("toggle");
                         throw null;
                     }
                     ToggleSwitch toggleSwitch = (ToggleSwitch) toggle;
@@ -92,7 +92,7 @@ public final class KeyboardOptionLambda implements A1.l_2 {
                 } else {
                     // Only a non-empty selection is saved, so the stored list always keeps at
                     // least one mode.
-                    K1.z_2.k(androidx.lifecycle.J_2.e(mainActivity), null, null, new SaveListTask2(mainActivity, selectedModes, null), 3);
+                    kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(mainActivity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, SettingsJobs.job(new SaveListTask2(mainActivity, selectedModes)));
                 }
                 return unit;
         }

@@ -15,7 +15,7 @@ import app.assistant2.ThemeMode;
  * Static mock keyboard for the theme preview, fixed at 142dp tall. textScale only enlarges the
  * candidate-bar words.
  */
-public final class KeyboardPreviewView extends View {
+public class KeyboardPreviewView extends View {
     public final float density = getResources().getDisplayMetrics().density;
     public final Paint paint = new Paint(1);
     public final RectF rect = new RectF();
@@ -24,7 +24,7 @@ public final class KeyboardPreviewView extends View {
 
     public KeyboardPreviewView(Context context) {
         super(context);
-        B1.j_2.e("context", context);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         setLayoutParams(new LinearLayout.LayoutParams(-1, (int) (142 * this.density)));
     }
 
@@ -93,7 +93,7 @@ public final class KeyboardPreviewView extends View {
 
     @Override
     public final void onDraw(Canvas canvas) {
-        B1.j_2.e("canvas", canvas);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(canvas, "canvas");
         super.onDraw(canvas);
         // Reset every frame so the shell covers the view's current size.
         this.rect.set(0.0f, 0.0f, getWidth(), getHeight());
@@ -121,7 +121,7 @@ public final class KeyboardPreviewView extends View {
                 canvas.drawRect((getWidth() / 2.0f) - (this.density / 2.0f), 0.0f, (getWidth() / 2.0f) + (this.density / 2.0f), getHeight(), this.paint);
                 break;
             default:
-                throw new K1.q_2();
+                throw new kotlin.NoWhenBranchMatchedException();
         }
     }
 }

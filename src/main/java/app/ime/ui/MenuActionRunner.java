@@ -13,13 +13,15 @@ import android.widget.TextView;
 
 import com.weike.ime.MainActivity;
 import com.weike.ime.R;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Runs one menu action chosen by actionId. Several ids share a destination: 4, 5, 17, 19 and 25
  * open SETTINGS; 3, 6 and any unlisted id open PROFILE; 7 and 23 open ABOUT; 18 and 26 open
  * SUBSCRIPTION. Every case returns unit.
  */
-public final class MenuActionRunner implements A1.a_2 {
+public final class MenuActionRunner implements Function0 {
     public final int actionId;
     public final MainActivity activity;
 
@@ -29,12 +31,12 @@ public final class MenuActionRunner implements A1.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         SettingsPage settingsPage = SettingsPage.ABOUT;
         SettingsPage settingsPage2 = SettingsPage.SUBSCRIPTION;
         SettingsPage settingsPage3 = SettingsPage.PROFILE;
         SettingsPage settingsPage4 = SettingsPage.SETTINGS;
-        m1.h_2 unit = m1.h_2.a;
+        Unit unit = Unit.INSTANCE;
         MainActivity mainActivity = this.activity;
         switch (this.actionId) {
             // Ids 0 and 1 map to tabs 1 and 0, in crossed order.
@@ -135,7 +137,9 @@ public final class MenuActionRunner implements A1.a_2 {
                 mainActivity.getClass();
                 Dialog dialog2 = new Dialog(mainActivity);
                 float radius = mainActivity.dp(22);
-                TextView titleView = B1.i.h(mainActivity, "意见反馈", 17.0f);
+                TextView titleView = new TextView(mainActivity);
+                titleView.setText("意见反馈");
+                titleView.setTextSize(17.0f);
                 titleView.setTypeface(Typeface.DEFAULT_BOLD);
                 // -1 is opaque white.
                 titleView.setTextColor(-1);
@@ -229,6 +233,9 @@ public final class MenuActionRunner implements A1.a_2 {
             case 26:
                 int i27 = MainActivity.classInitMarker;
                 mainActivity.showPage(settingsPage2);
+                return unit;
+            case 28:
+                mainActivity.showPage(SettingsPage.TOOLBAR);
                 return unit;
             default:
                 int i28 = MainActivity.classInitMarker;

@@ -6,12 +6,15 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.weike.ime.MainActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fills an option card with the label, the progress bar and, unless hideButton is set, the action
  * button, always in that order.
  */
-public final class OptionCardBinder implements A1.l_2 {
+public final class OptionCardBinder implements Function1 {
     public final TextView label;
     public final MainActivity activity;
     public final ProgressBar progressBar;
@@ -27,11 +30,11 @@ public final class OptionCardBinder implements A1.l_2 {
     }
 
     @Override // A1.l_2
-    public final Object i(Object obj) {
+    public final Object invoke(Object obj) {
         MainActivity mainActivity = this.activity;
         LinearLayout linearLayout = (LinearLayout) obj;
         int i = MainActivity.INITIAL_PAGE;
-        B1.j_2.e("$this$illustratedOptionCard", linearLayout);
+        Intrinsics.checkNotNullParameter(linearLayout, "$this$illustratedOptionCard");
         // Only the label gets explicit layout params; the progress bar and button keep the
         // defaults of addView.
         LinearLayout.LayoutParams params = MainActivity.layoutParams(mainActivity, -2, 0, 8, 4);
@@ -40,6 +43,6 @@ public final class OptionCardBinder implements A1.l_2 {
         if (!this.hideButton) {
             linearLayout.addView(this.actionButton);
         }
-        return m1.h_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -4,21 +4,23 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 
-import androidx.lifecycle.J_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.weike.ime.MainActivity;
 
 import app.assistant2.AppContainer;
-import app.coroutines.BuildersKt;
-import app.func.ActionSupplier;
-import app.lang.Unit;
-import app.runtime.Intrinsics;
-import app.util.MathUtils;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ResultKt;
 
 /**
  * Every mode dismisses the dialog first, then acts on the activity.
  */
-public final class PermissionDialogTask implements ActionSupplier {
+public final class PermissionDialogTask implements Function0 {
     public final int mode;
     public final Dialog dialog;
     public final MainActivity activity;
@@ -30,7 +32,7 @@ public final class PermissionDialogTask implements ActionSupplier {
     }
 
     @Override
-    public final Object run() {
+    public final Object invoke() {
         Unit unit = Unit.INSTANCE;
         Dialog dialog = this.dialog;
         MainActivity mainActivity = this.activity;
@@ -45,7 +47,7 @@ public final class PermissionDialogTask implements ActionSupplier {
                     mainActivity.startActivity(intent);
                 }
                 catch (Throwable throwable) {
-                    MathUtils.createFailure(throwable);
+                    ResultKt.createFailure(throwable);
                 }
                 break;
             }
@@ -61,13 +63,13 @@ public final class PermissionDialogTask implements ActionSupplier {
                 dialog.dismiss();
                 AppContainer container = mainActivity.container;
                 if (container == null) {
-                    Intrinsics.throwUninitialized("container");
+                    Intrinsics.throwUninitializedPropertyAccessException("container");
                     throw null;
                 }
                 String token = container.preferences.readToken();
                 // Logout runs only when a token is stored. Without one the dialog just closes.
                 if (token != null) {
-                    BuildersKt.launch(J_2.e(mainActivity), null, null, new LogoutJob(mainActivity, token, null), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(mainActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LogoutJob(mainActivity, token, null));
                 }
             }
         }

@@ -16,3 +16,6 @@ private suspend fun MainActivity.saveHeightLevel(selectedIndex: Int) {
             preferences[intPreferencesKey("height_level")] = clamped
         }
     }
+
+/** The same for callers outside this file (ScreenBuilder 9). */
+suspend fun saveHeightLevelTask(activity: MainActivity, selectedIndex: Int) = activity.saveHeightLevel(selectedIndex)

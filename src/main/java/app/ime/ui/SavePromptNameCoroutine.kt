@@ -1,6 +1,6 @@
 package app.ime.ui
 
-import N1.e
+import kotlinx.coroutines.flow.first
 import android.widget.EditText
 import android.widget.Toast
 import com.weike.ime.MainActivity

@@ -20,3 +20,7 @@ private suspend fun MainActivity.saveWord(modeSpinner: Spinner, word: String, wo
                 container.requestDao.insert(LexiconRequest(word, wordInput.inputText(), System.currentTimeMillis()))
             }
         }
+
+/** The same for callers outside this file (the add-word dialog). */
+suspend fun saveWordTask(activity: MainActivity, modeSpinner: Spinner, word: String, wordInput: EditText) =
+    activity.saveWord(modeSpinner, word, wordInput)

@@ -32,24 +32,23 @@ import app.assistant2.DictBundleRepository;
 import app.assistant2.FontWeight;
 import app.assistant2.PendingPurchase;
 import app.ui.LayoutFactory;
-import async.TaskLauncher;
-import collections.ArrayOps;
-import collections.IterableOps;
-import collections.ListOps;
-import common.HashHelper;
-import common.IntHolder;
-import common.NullChecks;
-import common.ObjectHolder;
-import functions.CandidateListener;
-import lang.UnitValue;
-import text.TextOps;
+import app.ime.ui.screen.Result;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+import kotlin.text.StringsKt;
 
 /**
  * One ScreenBuilder handles one screenId, and invoke decides from it what to do. The same class
  * serves as card content builder, whole-screen builder and value callback, so the expected type of
  * input depends on the id.
  */
-public final class ScreenBuilder implements CandidateListener {
+public final class ScreenBuilder implements Function1 {
     public final int screenId;
     public final MainActivity activity;
 
@@ -69,7 +68,7 @@ public final class ScreenBuilder implements CandidateListener {
     private final Object customizeScreen(Object input) {
         ViewGroup group = (LinearLayout) input;
         int stateFlag = MainActivity.stateFlag;
-        NullChecks.requireParameter("$this$screen", group);
+        Intrinsics.checkNotNullParameter(group, "$this$screen");
         MainActivity activity = this.activity;
         group.addView(activity.titleBar("定制输入法", new MenuActionRunner(activity, 5)));
         group.addView(activity.illustratedOptionCard("键盘模式",
@@ -92,7 +91,7 @@ public final class ScreenBuilder implements CandidateListener {
         group.addView(activity.illustratedOptionCard("Logo 定制",
                 activity.descriptionLines("选择键盘左上角的品牌 Logo", "自定义模式可分别选择暗色和亮色键盘图片"),
                 null, new SettingsCardFactory(activity, 4)), MainActivity.spacedParams(activity, -2, 12, 0, 8));
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -102,7 +101,7 @@ public final class ScreenBuilder implements CandidateListener {
     private final Object usageGuideScreen(Object input) {
         ViewGroup group = (LinearLayout) input;
         int stateFlag = MainActivity.stateFlag;
-        NullChecks.requireParameter("$this$screen", group);
+        Intrinsics.checkNotNullParameter(group, "$this$screen");
         MainActivity activity = this.activity;
         group.addView(activity.titleBar("使用指引", new MenuActionRunner(activity, 3)));
         group.addView(activity.sectionTitle("语音与文本"));
@@ -135,7 +134,7 @@ public final class ScreenBuilder implements CandidateListener {
         assistantCard.addView(activity.guideItem(2131165312, "可用任务",
                 "支持总结、扩写、续写、翻译、改错、整理格式、提取信息、生成回复、润色，以及“把 A 改成 B”等精确替换。"));
         group.addView(assistantCard);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -144,7 +143,7 @@ public final class ScreenBuilder implements CandidateListener {
     private final Object settingsScreen(Object input) {
         ViewGroup group = (LinearLayout) input;
         int stateFlag = MainActivity.stateFlag;
-        NullChecks.requireParameter("$this$screen", group);
+        Intrinsics.checkNotNullParameter(group, "$this$screen");
         MainActivity activity = this.activity;
         MenuActionRunner backAction = new MenuActionRunner(activity, 6);
         LinearLayout header = new LinearLayout(activity);
@@ -188,7 +187,11 @@ public final class ScreenBuilder implements CandidateListener {
                 "输入法、录音与悬浮窗", 2131165308, new MenuActionRunner(activity, 16)),
                 activity.tile("关于与帮助", "开发者与使用指引", 2131165290,
                 new MenuActionRunner(activity, 7))));
-        return UnitValue.INSTANCE;
+        // The toolbar page (键盘模式, 高度, Logo) had no entry; it sits under 其他 on its own tile.
+        group.addView(activity.tileRow(activity.tile("定制输入法", "键盘模式、高度与 Logo", 2131165301,
+                new MenuActionRunner(activity, 28)), new View(activity)),
+                MainActivity.spacedParams(activity, activity.dp(120), 10, 0, 8));
+        return Unit.INSTANCE;
     }
 
     /**
@@ -198,7 +201,7 @@ public final class ScreenBuilder implements CandidateListener {
     private final Object authorizationScreen(Object input) {
         ViewGroup group = (LinearLayout) input;
         int stateFlag = MainActivity.stateFlag;
-        NullChecks.requireParameter("$this$screen", group);
+        Intrinsics.checkNotNullParameter(group, "$this$screen");
         MainActivity activity = this.activity;
         group.addView(activity.titleBar("权限管理", new MenuActionRunner(activity, 4)));
         group.addView(activity.illustratedOptionCard("输入法与系统权限",
@@ -211,7 +214,7 @@ public final class ScreenBuilder implements CandidateListener {
         // The status view is kept on the activity and starts empty. Nothing here sets its text.
         activity.permissionStatusView = statusView;
         group.addView(statusView);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -221,7 +224,7 @@ public final class ScreenBuilder implements CandidateListener {
     private final Object modelConfigScreen(Object input) {
         ViewGroup group = (LinearLayout) input;
         int stateFlag = MainActivity.stateFlag;
-        NullChecks.requireParameter("$this$screen", group);
+        Intrinsics.checkNotNullParameter(group, "$this$screen");
         MainActivity activity = this.activity;
         Result backAction = new Result(activity, 7);
         LinearLayout header = new LinearLayout(activity);
@@ -258,7 +261,9 @@ public final class ScreenBuilder implements CandidateListener {
         customModelToggle.setGravity(16);
         customModelToggle.setLayoutParams(MainActivity.spacedParams(activity, -2, 8, 0, 8));
         customModelToggle.setPadding(0, activity.dp(12), 0, activity.dp(2));
-        TextView toggleLabel = HashHelper.textView(activity, "不想订阅？使用自定义模型", 13.0F);
+        TextView toggleLabel = new TextView(activity);
+        toggleLabel.setText("不想订阅？使用自定义模型");
+        toggleLabel.setTextSize(13.0F);
         toggleLabel.setTextColor(activity.getColor(2131034204));
         customModelToggle.addView(toggleLabel, new LinearLayout.LayoutParams(0, -2, 1.0F));
         customModelToggle.addView(expandIcon, new LinearLayout.LayoutParams(activity.dp(20), activity.dp(20)));
@@ -269,8 +274,8 @@ public final class ScreenBuilder implements CandidateListener {
         // The plan section starts empty with the custom panel collapsed, and a job in the
         // activity's lifecycle scope fills it, so the job is cancelled with the activity. The same
         // panel and icon are given to both the toggle's ClickHandler and this job.
-        TaskLauncher.launch(LifecycleOwnerKt.getLifecycleScope(activity), null, null,
-                new LoadPlanSectionJob(activity, customModelPanel, expandIcon, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                new LoadPlanSectionJob(activity, customModelPanel, expandIcon, null));
         group.addView(activity.configSectionTitle("帮你回提示词"));
         ViewGroup replyPromptCard = activity.cardContainer(0);
         replyPromptCard.addView(activity.hintText("定义 AI 以谁的角度回复、回复什么内容。该提示词会作为系统提示词发送给文本模型。"));
@@ -297,8 +302,8 @@ public final class ScreenBuilder implements CandidateListener {
         replyPromptCard.addView(replyButtons);
         // The prompt field is returned empty, and LoadReplyPromptJob fills it after this method
         // returns.
-        TaskLauncher.launch(LifecycleOwnerKt.getLifecycleScope(activity), null, null,
-                new LoadReplyPromptJob(replyPromptInput, activity, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                new LoadReplyPromptJob(replyPromptInput, activity, null));
         group.addView(replyPromptCard);
         group.addView(activity.configSectionTitle("帮你说关系提示词"));
         ViewGroup relationCard = activity.cardContainer(0);
@@ -308,16 +313,16 @@ public final class ScreenBuilder implements CandidateListener {
         // load actions all share one mutable value. A new value set through one is seen by the
         // others. The selected relation starts at the first entry of RELATIONS, which is also the
         // picker's initial label.
-        ObjectHolder relationPrompts = new ObjectHolder();
-        relationPrompts.value = AppConstants.RELATION_PROMPTS;
-        ObjectHolder selectedRelation = new ObjectHolder();
-        selectedRelation.value = ListOps.first(relations);
+        Ref.ObjectRef relationPrompts = new Ref.ObjectRef();
+        relationPrompts.element = AppConstants.RELATION_PROMPTS;
+        Ref.ObjectRef selectedRelation = new Ref.ObjectRef();
+        selectedRelation.element = CollectionsKt.first(relations);
         EditText relationPromptInput = activity.multilineInput(3, 10, "输入该关系的系统提示词");
         // The holder starts empty because RelationPickerAction is constructed before
         // relationPicker exists. It is filled as soon as the button is created below, so it holds
         // the button by the time any click can happen.
-        ObjectHolder pickerButton = new ObjectHolder();
-        String relationName = (String) selectedRelation.value;
+        Ref.ObjectRef pickerButton = new Ref.ObjectRef();
+        String relationName = (String) selectedRelation.element;
         Button relationPicker = activity.actionButton(new RelationPickerAction(activity, relations, selectedRelation,
                 pickerButton, relationPromptInput, relationPrompts), relationName, false);
         relationPicker.setGravity(8388627);
@@ -338,7 +343,7 @@ public final class ScreenBuilder implements CandidateListener {
         }
         relationPicker.setCompoundDrawablesRelative(null, null, tintedChevron, null);
         relationPicker.setLayoutParams(MainActivity.spacedParams(activity, activity.dp(48), 10, 0, 8));
-        pickerButton.value = relationPicker;
+        pickerButton.element = relationPicker;
         relationCard.addView(relationPicker);
         relationCard.addView(relationPromptInput);
         LinearLayout relationButtons = new LinearLayout(activity);
@@ -364,10 +369,10 @@ public final class ScreenBuilder implements CandidateListener {
         relationCard.addView(relationButtons);
         // The load job gets the same holders the buttons use, so a prompt map or relation it sets
         // is what save and restore see.
-        TaskLauncher.launch(LifecycleOwnerKt.getLifecycleScope(activity), null, null,
-                new LoadRelationPromptJob(relationPrompts, selectedRelation, relationPromptInput, activity, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                new LoadRelationPromptJob(relationPrompts, selectedRelation, relationPromptInput, activity, null));
         group.addView(relationCard);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -377,7 +382,7 @@ public final class ScreenBuilder implements CandidateListener {
     private final Object keyboardTrialScreen(Object input) {
         ViewGroup group = (LinearLayout) input;
         int stateFlag = MainActivity.stateFlag;
-        NullChecks.requireParameter("$this$screen", group);
+        Intrinsics.checkNotNullParameter(group, "$this$screen");
         MainActivity activity = this.activity;
         group.addView(activity.titleBar("键盘试用", new Result(activity, 9)));
         group.addView(activity.sectionTitle("体验输入"));
@@ -406,7 +411,7 @@ public final class ScreenBuilder implements CandidateListener {
         card.addView(activity.fullWidthButton(new TextFieldAction(trialInput, 1), "清空文本", false),
                 MainActivity.spacedParams(activity, activity.dp(46), 10, 0, 8));
         group.addView(card);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -416,7 +421,7 @@ public final class ScreenBuilder implements CandidateListener {
     private final Object localDataScreen(Object input) {
         ViewGroup group = (LinearLayout) input;
         int stateFlag = MainActivity.stateFlag;
-        NullChecks.requireParameter("$this$screen", group);
+        Intrinsics.checkNotNullParameter(group, "$this$screen");
         MainActivity activity = this.activity;
         group.addView(activity.titleBar("本机数据", new MenuActionRunner(activity, 25)));
         group.addView(activity.illustratedOptionCard("历史记录",
@@ -434,7 +439,7 @@ public final class ScreenBuilder implements CandidateListener {
                 activity.descriptionLines("候选与学习数据只保留在设备本地",
                 "清除学习数据不会删除专业词和打字词典"),
                 null, new SettingsCardFactory(activity, 11)), MainActivity.spacedParams(activity, -2, 12, 0, 8));
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     // Builds the screen, card content or setting update selected by screenId.
@@ -445,7 +450,7 @@ public final class ScreenBuilder implements CandidateListener {
         // rethrown unchanged instead of being wrapped.
         try {
             MainActivity activity = this.activity;
-            UnitValue done = UnitValue.INSTANCE;
+            Unit done = Unit.INSTANCE;
             switch (this.screenId) {
                 // Cases 0 to 5, 11 and the default fill the inside of an option card. The other
                 // builder cases fill a whole screen into the passed group.
@@ -453,39 +458,39 @@ public final class ScreenBuilder implements CandidateListener {
                     {
                         ViewGroup group = (LinearLayout) input;
                         int stateFlag = MainActivity.stateFlag;
-                        NullChecks.requireParameter("$this$illustratedOptionCard", group);
-                        List strengths = ListOps.toList(FontWeight.ENTRIES);
+                        Intrinsics.checkNotNullParameter(group, "$this$illustratedOptionCard");
+                        List strengths = CollectionsKt.toList(FontWeight.ENTRIES);
                         // These six labels are written by hand, while the values come from
                         // FontWeight.ENTRIES. Keep both in the same order and count. Case 3 avoids
                         // this by deriving labels from its entries.
-                        List labels = ArrayOps.listOf(new String[]{"无", "系统", "弱", "适中",
+                        List labels = CollectionsKt.listOf(new String[]{"无", "系统", "弱", "适中",
                                 "较强", "强"});
                         ActivityActionFunction onSelect = new ActivityActionFunction(activity, strengths, 2);
                         // The tabs start at index 0. ScrollToItemJob receives the same strengths
                         // list and runs afterwards.
                         SegmentedTabBar tabs = new SegmentedTabBar(activity, labels, 0, onSelect);
                         group.addView(tabs);
-                        TaskLauncher.launch(LifecycleOwnerKt.getLifecycleScope(activity), null, null,
-                                new ScrollToItemJob(tabs, activity, strengths, null), 3);
+                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                                new ScrollToItemJob(tabs, activity, strengths, null));
                         return done;
                     }
                 case 1:
                     {
                         ViewGroup group = (LinearLayout) input;
                         int stateFlag = MainActivity.stateFlag;
-                        NullChecks.requireParameter("$this$illustratedOptionCard", group);
+                        Intrinsics.checkNotNullParameter(group, "$this$illustratedOptionCard");
                         SliderChangeAction onChange = new SliderChangeAction(activity, 1);
                         SliderView slider = new SliderView(activity, onChange);
                         group.addView(slider);
-                        TaskLauncher.launch(LifecycleOwnerKt.getLifecycleScope(activity), null, null,
-                                new SetSliderValueJob(slider, activity, null), 3);
+                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                                new SetSliderValueJob(slider, activity, null));
                         return done;
                     }
                 case 2:
                     {
                         ViewGroup group = (LinearLayout) input;
                         int stateFlag = MainActivity.stateFlag;
-                        NullChecks.requireParameter("$this$illustratedOptionCard", group);
+                        Intrinsics.checkNotNullParameter(group, "$this$illustratedOptionCard");
                         TextView valueView = new TextView(activity);
                         valueView.setTextSize(14.0F);
                         valueView.setGravity(16);
@@ -495,20 +500,20 @@ public final class ScreenBuilder implements CandidateListener {
                         valueView.setClickable(true);
                         int rowHeight = activity.dp(48);
                         group.addView(valueView, new LinearLayout.LayoutParams(-1, rowHeight));
-                        TaskLauncher.launch(LifecycleOwnerKt.getLifecycleScope(activity), null, null,
-                                new BindTextJob(activity, valueView, null), 3);
+                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                                new BindTextJob(activity, valueView, null));
                         return done;
                     }
                 case 3:
                     {
                         ViewGroup group = (LinearLayout) input;
                         int stateFlag = MainActivity.stateFlag;
-                        NullChecks.requireParameter("$this$illustratedOptionCard", group);
+                        Intrinsics.checkNotNullParameter(group, "$this$illustratedOptionCard");
                         // Labels are taken from the providers themselves, so tab i always names
                         // the provider at index i.
-                        List providers = ListOps.toList(ApiProvider.ENTRIES);
+                        List providers = CollectionsKt.toList(ApiProvider.ENTRIES);
                         // The label list is presized to the provider count.
-                        int capacity = IterableOps.sizeOrDefault(providers);
+                        int capacity = CollectionsKt.collectionSizeOrDefault(providers, 10);
                         ArrayList labels = new ArrayList<>(capacity);
                         Iterator iterator = providers.iterator();
                         while (iterator.hasNext()) {
@@ -517,15 +522,15 @@ public final class ScreenBuilder implements CandidateListener {
                         ActivityActionFunction onSelect = new ActivityActionFunction(activity, providers, 3);
                         SegmentedTabBar tabs = new SegmentedTabBar(activity, labels, 0, onSelect);
                         group.addView(tabs);
-                        TaskLauncher.launch(LifecycleOwnerKt.getLifecycleScope(activity), null, null,
-                                new ScrollToSelectedJob(tabs, activity, providers, null), 3);
+                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                                new ScrollToSelectedJob(tabs, activity, providers, null));
                         return done;
                     }
                 case 4:
                     {
                         ViewGroup group = (LinearLayout) input;
                         int stateFlag = MainActivity.stateFlag;
-                        NullChecks.requireParameter("$this$illustratedOptionCard", group);
+                        Intrinsics.checkNotNullParameter(group, "$this$illustratedOptionCard");
                         LinearLayout symbolList = new LinearLayout(activity);
                         symbolList.setOrientation(1);
                         // The list is stored on the activity. Case 18 calls renderSymbols right
@@ -538,7 +543,7 @@ public final class ScreenBuilder implements CandidateListener {
                     {
                         ViewGroup group = (LinearLayout) input;
                         int stateFlag = MainActivity.stateFlag;
-                        NullChecks.requireParameter("$this$illustratedOptionCard", group);
+                        Intrinsics.checkNotNullParameter(group, "$this$illustratedOptionCard");
                         group.addView(activity.primaryButton("添加打字词", new MenuActionRunner(activity, 0)));
                         return done;
                     }
@@ -549,47 +554,47 @@ public final class ScreenBuilder implements CandidateListener {
                     {
                         boolean booleanValue = (Boolean) input;
                         int stateFlag = MainActivity.stateFlag;
-                        TaskLauncher.launch(LifecycleOwnerKt.getLifecycleScope(activity), null, null,
-                                new SetClipboardHistoryJob(activity, booleanValue, null), 3);
+                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                                new SetClipboardHistoryJob(activity, booleanValue, null));
                         return done;
                     }
                 case 7:
                     {
                         boolean booleanValue = (Boolean) input;
                         int stateFlag = MainActivity.stateFlag;
-                        TaskLauncher.launch(LifecycleOwnerKt.getLifecycleScope(activity), null, null,
-                                new SetQuickPasteJob(activity, booleanValue, null), 3);
+                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                                new SetQuickPasteJob(activity, booleanValue, null));
                         return done;
                     }
                 case 8:
                     {
                         boolean booleanValue = (Boolean) input;
                         int stateFlag = MainActivity.stateFlag;
-                        TaskLauncher.launch(LifecycleOwnerKt.getLifecycleScope(activity), null, null,
-                                new SetExpressionOptimizeJob(activity, booleanValue, null), 3);
+                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                                new SetExpressionOptimizeJob(activity, booleanValue, null));
                         return done;
                     }
                 case 9:
                     {
                         int intValue = (Integer) input;
                         int stateFlag = MainActivity.stateFlag;
-                        TaskLauncher.launch(LifecycleOwnerKt.getLifecycleScope(activity), null, null,
-                                new SaveChoiceJob(activity, intValue, null), 3);
+                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                                new SaveChoiceJob(activity, intValue, null));
                         return done;
                     }
                 case 10:
                     {
                         int intValue = (Integer) input;
                         int stateFlag = MainActivity.stateFlag;
-                        TaskLauncher.launch(LifecycleOwnerKt.getLifecycleScope(activity), null, null,
-                                new SaveLevelJob(activity, intValue, null), 3);
+                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                                new SaveLevelJob(activity, intValue, null));
                         return done;
                     }
                 case 11:
                     {
                         ViewGroup group = (LinearLayout) input;
                         int stateFlag = MainActivity.stateFlag;
-                        NullChecks.requireParameter("$this$illustratedOptionCard", group);
+                        Intrinsics.checkNotNullParameter(group, "$this$illustratedOptionCard");
                         group.addView(activity.primaryButton("添加专业词", new MenuActionRunner(activity, 1)));
                         return done;
                     }
@@ -599,7 +604,7 @@ public final class ScreenBuilder implements CandidateListener {
                     {
                         ViewGroup group = (LinearLayout) input;
                         int stateFlag = MainActivity.stateFlag;
-                        NullChecks.requireParameter("$this$screen", group);
+                        Intrinsics.checkNotNullParameter(group, "$this$screen");
                         LinearLayout logoRow = new LinearLayout(activity);
                         logoRow.setGravity(17);
                         logoRow.setPadding(0, activity.dp(6), 0, activity.dp(16));
@@ -677,7 +682,7 @@ public final class ScreenBuilder implements CandidateListener {
                     {
                         ViewGroup group = (LinearLayout) input;
                         int stateFlag = MainActivity.stateFlag;
-                        NullChecks.requireParameter("$this$screen", group);
+                        Intrinsics.checkNotNullParameter(group, "$this$screen");
                         MainActivity host = this.activity;
                         group.addView(host.titleBar("关于我们", new Result(host, 0)));
                         LinearLayout infoCard = host.cardContainer(0);
@@ -697,7 +702,9 @@ public final class ScreenBuilder implements CandidateListener {
                         group.addView(infoCard);
                         group.addView(host.sectionTitle("开发者与交流"));
                         ViewGroup contactCard = host.cardContainer(0);
-                        TextView developerName = HashHelper.textView(host, "开发者：李华", 14.0F);
+                        TextView developerName = new TextView(host);
+                        developerName.setText("开发者：李华");
+                        developerName.setTextSize(14.0F);
                         developerName.setTypeface(Typeface.DEFAULT_BOLD);
                         developerName.setTextColor(host.getColor(2131034210));
                         contactCard.addView(developerName);
@@ -713,9 +720,10 @@ public final class ScreenBuilder implements CandidateListener {
                         group.addView(contactCard);
                         group.addView(host.sectionTitle("随缘打赏"));
                         ViewGroup donateCard = host.cardContainer(0);
-                        TextView donateText = HashHelper.textView(host,
-                                "如果你觉得这个项目对你有帮助，欢迎随缘打赏。感谢你的支持与鼓励。",
-                                12.0F);
+                        TextView donateText = new TextView(host);
+                        donateText.setText(
+                                "如果你觉得这个项目对你有帮助，欢迎随缘打赏。感谢你的支持与鼓励。");
+                        donateText.setTextSize(12.0F);
                         donateText.setLineSpacing(host.dp(4), 1.0F);
                         donateText.setTextColor(host.getColor(2131034210));
                         donateCard.addView(donateText);
@@ -738,7 +746,7 @@ public final class ScreenBuilder implements CandidateListener {
                     {
                         ViewGroup group = (LinearLayout) input;
                         int stateFlag = MainActivity.stateFlag;
-                        NullChecks.requireParameter("$this$screen", group);
+                        Intrinsics.checkNotNullParameter(group, "$this$screen");
                         group.addView(activity.titleBar("剪贴板", new Result(activity, 10)));
                         // Case 6 receives this toggle's Boolean, and case 7 below receives the
                         // quick paste toggle's.
@@ -764,7 +772,7 @@ public final class ScreenBuilder implements CandidateListener {
                     {
                         ViewGroup group = (LinearLayout) input;
                         int stateFlag = MainActivity.stateFlag;
-                        NullChecks.requireParameter("$this$screen", group);
+                        Intrinsics.checkNotNullParameter(group, "$this$screen");
                         MainActivity host = this.activity;
                         AppContainer container = host.container;
                         // throwUninitialized is expected to throw. The throw null after it ends
@@ -772,7 +780,7 @@ public final class ScreenBuilder implements CandidateListener {
                         // If the helper ever returned, this would still stop here with a
                         // NullPointerException.
                         if (container == null) {
-                            NullChecks.throwUninitialized("container");
+                            Intrinsics.throwUninitializedPropertyAccessException("container");
                             throw null;
                         }
                         AppUser user = container.accounts.currentUser();
@@ -794,7 +802,7 @@ public final class ScreenBuilder implements CandidateListener {
                         background.setCornerRadius(host.dp(24));
                         profileCard.setBackground(background);
                         // user may be null here and is passed to the listener as is.
-                        profileCard.setOnClickListener(new ActionClickListener2(2, user, host));
+                        profileCard.setOnClickListener(new AccountClickListener(user, host));
                         ImageView avatar = new ImageView(host);
                         avatar.setImageResource(2131165322);
                         avatar.setBackground(host.roundedBackground(-1, 18));
@@ -821,8 +829,8 @@ public final class ScreenBuilder implements CandidateListener {
                         statusView.setTextColor(Color.argb(225, 255, 255, 255));
                         profileText.addView(statusView);
                         if (user != null) {
-                            TaskLauncher.launch(LifecycleOwnerKt.getLifecycleScope(host), null, null,
-                                    new ExpiryDateLabelUpdater(host, statusView, null), 3);
+                            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(host), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                                    new ExpiryDateLabelUpdater(host, statusView, null));
                         }
                         profileCard.addView(profileText, new LinearLayout.LayoutParams(0, -2, 1.0F));
                         ImageView chevron = new ImageView(host);
@@ -900,7 +908,7 @@ public final class ScreenBuilder implements CandidateListener {
                     {
                         ViewGroup group = (LinearLayout) input;
                         int stateFlag = MainActivity.stateFlag;
-                        NullChecks.requireParameter("$this$screen", group);
+                        Intrinsics.checkNotNullParameter(group, "$this$screen");
                         group.addView(activity.titleBar("辅助输入", new MenuActionRunner(activity, 17)));
                         group.addView(activity.illustratedOptionCard("标点习惯",
                                 activity.descriptionLines("选择听写与润色结果的标点规则",
@@ -939,7 +947,7 @@ public final class ScreenBuilder implements CandidateListener {
                     {
                         ViewGroup group = (LinearLayout) input;
                         int stateFlag = MainActivity.stateFlag;
-                        NullChecks.requireParameter("$this$screen", group);
+                        Intrinsics.checkNotNullParameter(group, "$this$screen");
                         group.addView(activity.titleBar("按键效果", new Result(activity, 3)));
                         group.addView(activity.illustratedOptionCard("触感强度",
                                 activity.descriptionLines("选择适合自己的触感强度",
@@ -955,7 +963,7 @@ public final class ScreenBuilder implements CandidateListener {
                     {
                         ViewGroup group = (LinearLayout) input;
                         int stateFlag = MainActivity.stateFlag;
-                        NullChecks.requireParameter("$this$screen", group);
+                        Intrinsics.checkNotNullParameter(group, "$this$screen");
                         group.addView(activity.titleBar("键盘管理", new Result(activity, 6)));
                         group.addView(activity.illustratedOptionCard("每次调出默认模式",
                                 activity.descriptionLines("选择每次调出输入法时最先显示的模式",
@@ -982,7 +990,7 @@ public final class ScreenBuilder implements CandidateListener {
                         // LoadSubscriptionJob runs.
                         ViewGroup group = (LinearLayout) input;
                         int stateFlag = MainActivity.stateFlag;
-                        NullChecks.requireParameter("$this$subscriptionScreen", group);
+                        Intrinsics.checkNotNullParameter(group, "$this$subscriptionScreen");
                         MainActivity host = this.activity;
                         LayoutFactory factory = new LayoutFactory(host);
                         MenuActionRunner backAction = new MenuActionRunner(host, 2);
@@ -1028,7 +1036,7 @@ public final class ScreenBuilder implements CandidateListener {
                                     12.0F, false, factory.secondaryTextColor, 4);
                             ViewGroup pendingCard = factory.card();
                             ViewGroup titleRow = factory.row();
-                            titleRow.addView(LayoutFactory.label(factory, pending.plan.title, 14.0F, true, 0, 8),
+                            titleRow.addView(LayoutFactory.label(factory, pending.plan.name, 14.0F, true, 0, 8),
                                     new LinearLayout.LayoutParams(0, -2, 1.0F));
                             int badgeTextColor = factory.badgeTextColor;
                             titleRow.addView(factory.badge(factory.badgeColor, badgeTextColor, "待确认"));
@@ -1040,7 +1048,7 @@ public final class ScreenBuilder implements CandidateListener {
                             // The continue-payment button is always present. The query button
                             // appears only for a non-blank order number, and only it carries the
                             // 10dp left margin, so a lone button fills the row.
-                            if (!TextOps.isBlank(pending.orderNo)) {
+                            if (!StringsKt.isBlank(pending.orderId)) {
                                 Button queryButton = factory.button("查询结果", false, true, queryAction);
                                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, -2, 1.0F);
                                 params.leftMargin = factory.dp(10);
@@ -1063,8 +1071,8 @@ public final class ScreenBuilder implements CandidateListener {
                         // These are placeholders. LoadSubscriptionJob receives statusLayout and
                         // planList, the two containers holding them.
                         planList.addView(factory.loadingView("正在加载套餐…"));
-                        TaskLauncher.launch(LifecycleOwnerKt.getLifecycleScope(host), null, null,
-                                new LoadSubscriptionJob(host, statusLayout, factory, planList, null), 3);
+                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(host), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                                new LoadSubscriptionJob(host, statusLayout, factory, planList, null));
                         return done;
                     }
                 // Builds the input optimization screen. Every status and button state is derived
@@ -1073,7 +1081,7 @@ public final class ScreenBuilder implements CandidateListener {
                     {
                         ViewGroup group = (LinearLayout) input;
                         int stateFlag = MainActivity.stateFlag;
-                        NullChecks.requireParameter("$this$screen", group);
+                        Intrinsics.checkNotNullParameter(group, "$this$screen");
                         MainActivity host = this.activity;
                         group.addView(host.titleBar("优化输入", new Result(host, 15)));
                         group.addView(host.sectionTitle("离线词典增强"));
@@ -1149,18 +1157,18 @@ public final class ScreenBuilder implements CandidateListener {
                         host.renderTypingWords(host.typingWords);
                         group.addView(host.sectionTitle("应用文风"));
                         EditText packageInput = host.textInput("应用包名");
-                        List styles = ListOps.toList(AppStyleEntry.ENTRIES);
+                        List styles = CollectionsKt.toList(AppStyleEntry.ENTRIES);
                         // The same holder goes to both the tab listener and the card content, so
                         // they share one selected index. The tabs start at whatever the holder
                         // holds at this point.
-                        IntHolder selectedStyle = new IntHolder();
-                        int capacity = IterableOps.sizeOrDefault(styles);
+                        Ref.IntRef selectedStyle = new Ref.IntRef();
+                        int capacity = CollectionsKt.collectionSizeOrDefault(styles, 10);
                         ArrayList styleLabels = new ArrayList<>(capacity);
                         Iterator iterator = styles.iterator();
                         while (iterator.hasNext()) {
                             styleLabels.add(((AppStyleEntry) iterator.next()).label);
                         }
-                        int selectedIndex = selectedStyle.value;
+                        int selectedIndex = selectedStyle.element;
                         IndexSelectListener onSelect = new IndexSelectListener(0, selectedStyle);
                         SegmentedTabBar styleTabs = new SegmentedTabBar(host, styleLabels, selectedIndex, onSelect);
                         group.addView(host.illustratedOptionCard("应用文风",
@@ -1187,7 +1195,7 @@ public final class ScreenBuilder implements CandidateListener {
                     {
                         ViewGroup group = (LinearLayout) input;
                         int stateFlag = MainActivity.stateFlag;
-                        NullChecks.requireParameter("$this$screen", group);
+                        Intrinsics.checkNotNullParameter(group, "$this$screen");
                         group.addView(activity.titleBar("布局和显示", new Result(activity, 4)));
                         // Each preview view is passed both as the card body and to its content
                         // builder.
@@ -1220,7 +1228,7 @@ public final class ScreenBuilder implements CandidateListener {
                     {
                         LinearLayout layout = (LinearLayout) input;
                         int stateFlag = MainActivity.stateFlag;
-                        NullChecks.requireParameter("$this$illustratedOptionCard", layout);
+                        Intrinsics.checkNotNullParameter(layout, "$this$illustratedOptionCard");
                         MainActivity host = this.activity;
                         layout.addView(MainActivity.menuRow(host, "启用营销输入法", "", false, null,
                                 new Result(host, 18), 12));

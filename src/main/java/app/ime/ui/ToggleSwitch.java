@@ -13,22 +13,25 @@ import android.widget.LinearLayout;
 
 import app.anim.SwitchAnimatorListener;
 import com.weike.ime.R;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A custom-drawn switch. thumbPosition runs from 0 (off) to 1 (on) and drives the thumb's drawn
  * position.
  */
-public final class ToggleSwitch extends View {
+public class ToggleSwitch extends View {
     public static final int OFF_STATE = 0;
-    public final A1.l_2 listener;
+    public static final int DEFAULT_STATE = OFF_STATE;
+    public final Function1 listener;
     public boolean checked;
     public final float density;
     public final Paint paint;
     public float thumbPosition;
 
-    public ToggleSwitch(Context context, boolean z, A1.l_2 candidateListener) {
+    public ToggleSwitch(Context context, boolean z, Function1 candidateListener) {
         super(context);
-        B1.j_2.e("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
         this.listener = candidateListener;
         this.density = getResources().getDisplayMetrics().density;
         this.paint = new Paint(1);
@@ -54,13 +57,13 @@ public final class ToggleSwitch extends View {
         ofFloat.start();
         // Pass false for changes made in code, so the listener fires only for user toggles.
         if (z2) {
-            this.listener.i(Boolean.valueOf(z));
+            this.listener.invoke(Boolean.valueOf(z));
         }
     }
 
     @Override // android.view.View
     public final void onDraw(Canvas canvas) {
-        B1.j_2.e("canvas", canvas);
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         RectF rectF = new RectF(0.0f, 0.0f, getWidth(), getHeight());
         Paint paint = this.paint;
         paint.setColor(this.checked ? Color.rgb(23, 24, 26) : getContext().getColor(R.color.color_disabled));
@@ -75,7 +78,7 @@ public final class ToggleSwitch extends View {
 
     @Override // android.view.View
     public final boolean onTouchEvent(MotionEvent motionEvent) {
-        B1.j_2.e("event", motionEvent);
+        Intrinsics.checkNotNullParameter(motionEvent, "event");
         // 1 is ACTION_UP. Returning true for every event keeps the gesture, so the switch toggles
         // on release even if the finger moved off.
         if (motionEvent.getActionMasked() == 1) {

@@ -7,11 +7,14 @@ import android.widget.TextView;
 
 import com.weike.ime.MainActivity;
 import com.weike.ime.R;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fills the setup dialog body with the step text, a primary button and a dismiss button.
  */
-public final class TutorialDialogBuilder implements A1.p_2 {
+public final class TutorialDialogBuilder implements Function2 {
     public final MainActivity activity;
     public final boolean needsEnabling;
 
@@ -21,12 +24,12 @@ public final class TutorialDialogBuilder implements A1.p_2 {
     }
 
     @Override
-    public final Object e(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         ViewGroup viewGroup = (LinearLayout) obj;
         Dialog dialog = (Dialog) obj2;
         int initMarker = MainActivity.INIT_MARKER;
-        B1.j_2.e("body", viewGroup);
-        B1.j_2.e("dialog", dialog);
+        Intrinsics.checkNotNullParameter(viewGroup, "body");
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
         MainActivity mainActivity = this.activity;
         TextView textView = new TextView(mainActivity);
         // needsEnabling picks the wording of both the text and the primary button. True points to
@@ -42,6 +45,6 @@ public final class TutorialDialogBuilder implements A1.p_2 {
         // for the dismiss button.
         viewGroup.addView(mainActivity.createButton(new EnableInputClickListener(dialog, z, mainActivity), str, true), MainActivity.linearParams(mainActivity, mainActivity.dp(44), 14, 0, 8));
         viewGroup.addView(mainActivity.createButton(new DialogDismissListener(dialog, 0), "稍后再说", false), MainActivity.linearParams(mainActivity, mainActivity.dp(44), 8, 0, 8));
-        return m1.h_2.a;
+        return Unit.INSTANCE;
     }
 }

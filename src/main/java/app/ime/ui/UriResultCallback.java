@@ -5,8 +5,13 @@ import android.net.Uri;
 import app.assistant2.ThemeMode;
 
 import com.weike.ime.MainActivity;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
-public final class UriResultCallback implements d.b_2 {
+public final class UriResultCallback implements ActivityResultCallback {
     public final int kind;
     public final MainActivity activity;
 
@@ -16,7 +21,7 @@ public final class UriResultCallback implements d.b_2 {
     }
 
     @Override // d.b_2
-    public final void a(Object obj) {
+    public final void onActivityResult(Object obj) {
         MainActivity mainActivity = this.activity;
         switch (this.kind) {
             case 0:
@@ -32,7 +37,7 @@ public final class UriResultCallback implements d.b_2 {
                 if (themeMode != null) {
                     mainActivity.pendingLogoTheme = null;
                     if (uri != null) {
-                        K1.z_2.k(androidx.lifecycle.J_2.e(mainActivity), null, null, new SaveLogoJob(mainActivity, uri, themeMode, null), 3);
+                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(mainActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveLogoJob(mainActivity, uri, themeMode, null));
                         return;
                     }
                     return;
@@ -43,7 +48,7 @@ public final class UriResultCallback implements d.b_2 {
                 int i2 = MainActivity.DEFAULT_TAB;
                 // A null uri imports nothing.
                 if (uri2 != null) {
-                    K1.z_2.k(androidx.lifecycle.J_2.e(mainActivity), null, null, new ImportDictionaryJob(mainActivity, uri2, null), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(mainActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ImportDictionaryJob(mainActivity, uri2, null));
                     return;
                 }
                 return;

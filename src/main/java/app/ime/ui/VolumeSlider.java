@@ -10,12 +10,13 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.weike.ime.R;
+import kotlin.ranges.RangesKt;
 
 /**
  * Horizontal slider: a rounded track, a darker filled part up to fraction, and a round thumb at
  * the same x. fraction is kept between 0 and 1.
  */
-public final class VolumeSlider extends View {
+public class VolumeSlider extends View {
 
     public final DialogContentBuilder listener;
     public final float density;
@@ -28,7 +29,7 @@ public final class VolumeSlider extends View {
         this.listener = dialogContentBuilder;
         this.density = getResources().getDisplayMetrics().density;
         this.paint = new Paint(1);
-        this.fraction = b2.d_2.k(0.7f, 0.0f, 1.0f);
+        this.fraction = RangesKt.coerceIn(0.7f, 0.0f, 1.0f);
         this.trackRect = new RectF();
         setContentDescription("按键音量");
         // Full width and 48dp tall. onDraw centres an 18dp track in this height, so the
@@ -85,11 +86,11 @@ public final class VolumeSlider extends View {
         float inset = this.density * 2;
         // x is mapped across the width minus both insets. At density 1 and width 300, x=150 gives
         // (150-2)/296 = 0.5.
-        this.fraction = b2.d_2.k((motionEvent.getX() - inset) / (getWidth() - (2 * inset)), 0.0f, 1.0f);
+        this.fraction = RangesKt.coerceIn((motionEvent.getX() - inset) / (getWidth() - (2 * inset)), 0.0f, 1.0f);
         invalidate();
         // The listener gets every change. The second argument is true only on release, marking the
         // final value.
-        this.listener.e(Float.valueOf(this.fraction), Boolean.valueOf(motionEvent.getActionMasked() == 1));
+        this.listener.invoke(Float.valueOf(this.fraction), Boolean.valueOf(motionEvent.getActionMasked() == 1));
         if (motionEvent.getActionMasked() == 1) {
             super.performClick();
         }

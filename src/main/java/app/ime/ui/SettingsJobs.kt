@@ -1,0 +1,437 @@
+package app.ime.ui
+
+import android.content.Context
+import android.view.View
+import android.widget.EditText
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.edit
+import app.assistant2.ApiProvider
+import app.assistant2.AppSettings
+import app.assistant2.CandidateState
+import app.assistant2.FontWeight
+import app.assistant2.ThemeMode
+import com.weike.ime.MainActivity
+import kotlin.coroutines.Continuation
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
+
+/*
+ * Settings-app glue. The Java screens launch their jobs under names that are not the first-commit
+ * classes' (ScreenBuilder, SettingsCardFactory, ...), and several Kotlin files take their
+ * arguments in another form than the callers give. Each job below is such a name, run as the
+ * coroutine body BuildersKt.launch expects, and hands on to the first-commit code.
+ */
+
+/** SettingsCardFactory's bottom-offset tabs are the same SegmentedTabBar. */
+typealias OptionTabRow = SegmentedTabBar
+
+/** A coroutine body for BuildersKt.launch; the trailing Continuation of the Java call sites is unused. */
+abstract class SettingsJob : suspend (CoroutineScope) -> Unit
+
+/** The option cards' tab row (OptionTabRow in the first commit): a SegmentedTabBar with select/updateIndicator. */
+class CandidateAdapter(context: Context, labels: List<String>, initialIndex: Int, listener: (Int) -> Unit) :
+    FrameLayout(context) {
+    @JvmField val tabs = SegmentedTabBar(context, labels, initialIndex, listener)
+
+    init {
+        addView(tabs)
+    }
+
+    fun select(index: Int, notify: Boolean) = tabs.setSelectedIndex(index, notify)
+
+    fun updateIndicator(index: Int, animate: Boolean) = tabs.setSelectedIndex(index, false)
+
+    companion object {
+        @JvmField val INIT_FLAG = 0
+    }
+}
+
+/** ShowOfflineDictDialog's import entry: the activity's file chooser (UriResultCallback 2). */
+object OfflineDictActivity {
+    @JvmStatic fun launchImport(activity: MainActivity) = activity.fileLauncher.launch("*/*")
+}
+
+// ---- forms the Kotlin files call that the Java classes give under other names ----
+
+/** SetSliderValueJob writes `value`; VolumeSlider keeps it as `fraction`. */
+var VolumeSlider.value: Float
+    get() = fraction
+    set(v) { fraction = v }
+
+fun ToggleSwitch.setChecked(checked: Boolean, animate: Boolean) = setChecked(checked, animate && false)
+
+fun SegmentedTabBar.setSelectedIndex(index: Int, animate: Boolean) = setSelectedIndex(index, false)
+
+/** DataStore edits given a first-commit writer (a Java SuspendLambda over MutablePreferences). */
+suspend fun androidx.datastore.core.DataStore<Preferences>.edit(writer: Any): Preferences =
+    edit { prefs ->
+        @Suppress("UNCHECKED_CAST")
+        val block = writer as kotlin.jvm.functions.Function2<MutablePreferences, Continuation<Unit>, Any?>
+        kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn<Unit> { cont -> block.invoke(prefs, cont) }
+    }
+
+/** The relation prompts are looked up with the relation held in an untyped Ref. */
+fun <V> Map<String, V>.getValue(key: Any?): V = this[key as String] ?: throw NoSuchElementException("Key $key is missing in the map.")
+
+fun ModelEndpointConfig(url: String, apiKey: String, model: String, provider: app.assistant2.SchemaSelection) =
+    app.assistant2.ModelEndpointConfig(url, apiKey, model, provider, false)
+
+/** 万象长句增强: the model file into rime/user, then marked enabled. */
+suspend fun app.assistant2.DictBundleRepository.installLongSentenceModel(progress: Function1<*, *>): Result<Unit> =
+    kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
+        runCatching {
+            val target = java.io.File(java.io.File(java.io.File(context.filesDir, "rime"), "user"), "wanxiang-lts-zh-hans.gram")
+            target.parentFile?.mkdirs()
+            @Suppress("UNCHECKED_CAST")
+            app.assistant2.DictBundleRepository.download(this@installLongSentenceModel, listOf(LONG_SENTENCE_MODEL_URL), target,
+                progress as Function1<app.assistant2.DownloadProgress, Unit>)
+            onModelInstalled()
+        }
+    }
+
+const val LONG_SENTENCE_MODEL_URL = "https://models.example/wanxiang-lts-zh-hans.gram"
+
+/** Where the settings app's list writers find the store (set when MainActivity starts). */
+object SettingsStore {
+    @JvmField var settings: AppSettings? = null
+    @JvmField var activity: java.lang.ref.WeakReference<MainActivity>? = null
+    @JvmField val APP_STYLES = androidx.datastore.preferences.core.stringPreferencesKey("app_styles")
+
+    fun parseStyles(stored: String?): Map<String, app.assistant2.AppStyleEntry> =
+        stored.orEmpty().lines().filter { '=' in it }.associate { line ->
+            line.substringBefore('=') to app.assistant2.AppStyleEntry.valueOf(line.substringAfter('='))
+        }
+}
+
+/** 键盘模式 order and visibility (SaveListTask, SaveListTask2). */
+suspend fun app.assistant2.AuthSessionStore.saveList(list: List<*>) {
+    val settings = SettingsStore.settings ?: return
+    settings.store().edit { it[settings.modesKey] = list.joinToString(",") }
+    @Suppress("UNCHECKED_CAST")
+    SettingsStore.activity?.get()?.renderModeRows(list as List<app.assistant2.KeyboardMode>)
+}
+
+/** 九宫格符号 order (RemoveListTask). */
+suspend fun app.assistant2.AuthSessionStore.removeList(list: List<*>) {
+    val settings = SettingsStore.settings ?: return
+    settings.store().edit { it[settings.keysKey] = list.joinToString(",") }
+}
+
+/** 应用文风 for one package (AddInputTextTask). */
+suspend fun app.assistant2.AuthSessionStore.addWord(pkg: String, style: app.assistant2.AppStyleEntry) {
+    val settings = SettingsStore.settings ?: return
+    settings.store().edit {
+        val styles = LinkedHashMap(SettingsStore.parseStyles(it[SettingsStore.APP_STYLES]))
+        styles[pkg] = style
+        it[SettingsStore.APP_STYLES] = styles.entries.joinToString("\n") { e -> e.key + "=" + e.value.name }
+    }
+}
+
+/** SaveCustomItem copies the logo state with another source. */
+fun app.assistant2.GestureState.copy(logo: app.assistant2.LogoSource = logoSource, darkLogo: String? = this.darkLogo, lightLogo: String? = this.lightLogo) =
+    app.assistant2.GestureState(logo, darkLogo, lightLogo)
+
+fun ValueWriter(settings: AppSettings, option: FontWeight) = app.assistant2.ValueWriter(settings, option, null)
+
+fun EmitFloatContinuation(settings: AppSettings, value: Float) = app.assistant2.EmitFloatContinuation(settings, value, null)
+
+fun SoundFlagWriter(settings: AppSettings, enabled: Boolean) = app.assistant2.SoundFlagWriter(settings, enabled, null)
+
+internal suspend fun <T> Flow<T>.e(): T = first()
+
+// ---- the jobs ----
+
+object SettingsJobs {
+    /** Runs a first-commit task object by its own entry method. */
+    @JvmStatic
+    fun job(task: Any): suspend (CoroutineScope) -> Unit = { scope -> run(task, scope) }
+
+    private suspend fun run(task: Any, scope: CoroutineScope) {
+        when (task) {
+            is ResetDictionary -> task.reset()
+            is SaveEnglishAutoCapitalize -> task.run()
+            is SaveDoubleSpacePeriod -> task.run()
+            is ApplyFirstToggleSetting -> task.run()
+            is ApplySecondToggleSetting -> task.run()
+            is ApplyThirdToggleSetting -> task.run()
+            is ApplyFourthToggleSetting -> task.run()
+            is RefreshSwitchState -> task.refresh()
+            is SelectTabContinuation -> task.run()
+            is ThemeSelectionUpdate -> task.update()
+            is PlanItemLoader -> task.run()
+            is DictionaryDownloadTask -> task.run()
+            is LongSentenceEnableTask -> task.run()
+            is RimeBundleReloadTask -> task.run()
+            is SaveInputTextCoroutine -> task()
+            is SaveAsrKeyContinuation -> task.run()
+            is SavePromptNameCoroutine -> task()
+            is RefreshPreviewTextCoroutine -> task()
+            is AddInputTextTask -> task(scope)
+            is LexiconClearTask -> task(scope)
+            is SaveListTask -> task(scope)
+            is SaveListTask2 -> task(scope)
+            is RemoveListTask -> task(scope)
+            is ShowOfflineDictDialog -> task.show()
+            is SaveCustomItem -> task.save()
+            else -> throw IllegalArgumentException("no job for " + task.javaClass.name)
+        }
+    }
+
+    /** Writes one boolean setting to the settings DataStore. */
+    @JvmStatic
+    suspend fun setFlag(activity: MainActivity, key: Preferences.Key<Boolean>, value: Boolean) {
+        activity.container.dataStore.store().edit { it[key] = value }
+    }
+
+    /** 优化表达 has no key in the store; it is kept under its own. */
+    @JvmField val OPTIMIZE_EXPRESSION = booleanPreferencesKey("optimize_expression")
+
+    @JvmStatic
+    fun optimizeExpression(activity: MainActivity): Flow<Boolean> =
+        activity.container.dataStore.store().data.map { it[OPTIMIZE_EXPRESSION] ?: false }
+}
+
+class LoadReplyPromptJob(private val field: EditText, private val activity: MainActivity, c: Continuation<*>?) : SettingsJob() {
+    // The 帮你回 prompt is saved with saveInputText and read back from saveInputFlow (loadApiKey reads the ASR key).
+    override suspend fun invoke(scope: CoroutineScope) = field.setText(activity.container.dataStore.saveInputFlow.first())
+}
+
+class LoadRelationPromptJob(
+    private val prompts: Ref.ObjectRef<Any?>, private val selected: Ref.ObjectRef<Any?>, private val field: EditText,
+    private val activity: MainActivity, c: Continuation<*>?
+) : SettingsJob() {
+    override suspend fun invoke(scope: CoroutineScope) = RefreshPreviewTextCoroutine(prompts, selected, field, activity)()
+}
+
+class SetClipboardHistoryJob(private val activity: MainActivity, private val enabled: Boolean, c: Continuation<*>?) : SettingsJob() {
+    override suspend fun invoke(scope: CoroutineScope) =
+        SettingsJobs.setFlag(activity, activity.container.dataStore.visibilityKey, enabled)
+}
+
+class SetQuickPasteJob(private val activity: MainActivity, private val enabled: Boolean, c: Continuation<*>?) : SettingsJob() {
+    override suspend fun invoke(scope: CoroutineScope) =
+        SettingsJobs.setFlag(activity, activity.container.dataStore.closeKey, enabled)
+}
+
+class SetExpressionOptimizeJob(private val activity: MainActivity, private val enabled: Boolean, c: Continuation<*>?) : SettingsJob() {
+    override suspend fun invoke(scope: CoroutineScope) = SettingsJobs.setFlag(activity, SettingsJobs.OPTIMIZE_EXPRESSION, enabled)
+}
+
+/** 优化表达's switch state (OptionCardLauncher 2). */
+class ExpressionOptimizeLoader(private val toggle: ToggleSwitch, private val activity: MainActivity) : SettingsJob() {
+    override suspend fun invoke(scope: CoroutineScope) = toggle.setChecked(SettingsJobs.optimizeExpression(activity).first(), false)
+}
+
+/** 逗号句号快捷 (SettingsCardFactory 3): stored where RefreshSwitchState reads it. */
+class CommaPeriodJob(private val activity: MainActivity, private val enabled: Boolean) : SettingsJob() {
+    override suspend fun invoke(scope: CoroutineScope) = activity.containerSwitchTask(enabled)
+}
+
+/** 联想词 (SettingsCardFactory 8): stored where ApplyThirdToggleSetting reads it. */
+class ContainerFlagWriterAlt(private val activity: MainActivity, private val enabled: Boolean, c: Continuation<*>?) : SettingsJob() {
+    override suspend fun invoke(scope: CoroutineScope) =
+        SettingsJobs.setFlag(activity, activity.container.dataStore.enabledKey, enabled)
+}
+
+/** 本机联想学习 (SettingsCardFactory 9): stored where ApplyFourthToggleSetting reads it. */
+class ToggleSettingTask(private val activity: MainActivity, private val enabled: Boolean, c: Continuation<*>?) : SettingsJob() {
+    override suspend fun invoke(scope: CoroutineScope) =
+        SettingsJobs.setFlag(activity, activity.container.dataStore.modeKey, enabled)
+}
+
+class ToggleRemoteUpdater(private val toggle: PreferenceToggle, private val activity: MainActivity, c: Continuation<*>?) : SettingsJob() {
+    override suspend fun invoke(scope: CoroutineScope) = toggle.updateRemoteToggle(activity)
+}
+
+class ToggleSecondaryUpdater(private val toggle: PreferenceToggle, private val activity: MainActivity, c: Continuation<*>?) : SettingsJob() {
+    override suspend fun invoke(scope: CoroutineScope) = toggle.updateSecondaryToggle(activity)
+}
+
+class SaveChoiceJob(private val activity: MainActivity, private val index: Int, c: Continuation<*>?) : SettingsJob() {
+    override suspend fun invoke(scope: CoroutineScope) = saveHeightLevelTask(activity, index)
+}
+
+class SaveLevelJob(private val activity: MainActivity, private val index: Int, c: Continuation<*>?) : SettingsJob() {
+    override suspend fun invoke(scope: CoroutineScope) {
+        activity.saveBottomOffset(index).join()
+    }
+}
+
+class HeightLevelTask(private val tabs: SegmentedTabBar, private val activity: MainActivity, c: Continuation<*>?) : SettingsJob() {
+    override suspend fun invoke(scope: CoroutineScope) = heightLevelTask(activity, tabs)
+}
+
+class ContainerRefreshTask(private val tabs: SegmentedTabBar, private val activity: MainActivity, c: Continuation<*>?) : SettingsJob() {
+    // The stored bottom offset is read from fifthPreference (bottom_offset_level); `pending` is another key.
+    override suspend fun invoke(scope: CoroutineScope) =
+        tabs.setSelectedIndex((activity.container.dataStore.fifthPreference.first() as Number).toInt(), false)
+}
+
+class ScrollToItemJob(private val tabs: SegmentedTabBar, private val activity: MainActivity, private val items: List<*>, c: Continuation<*>?) :
+    SettingsJob() {
+    // The haptic strength is stored by value (SaveHapticJob); itemsFlow is another setting.
+    override suspend fun invoke(scope: CoroutineScope) {
+        val stored = (activity.container.dataStore.thirdPreference.first() as Number).toInt()
+        tabs.setSelectedIndex(items.indexOfFirst { (it as FontWeight).value == stored }.coerceAtLeast(0), false)
+    }
+}
+
+class ScrollToSelectedJob(private val tabs: SegmentedTabBar, private val activity: MainActivity, private val items: List<ApiProvider>, c: Continuation<*>?) :
+    SettingsJob() {
+    override suspend fun invoke(scope: CoroutineScope) = scrollToSelected(tabs, activity, items)
+}
+
+class SetSliderValueJob(private val slider: VolumeSlider, private val activity: MainActivity, c: Continuation<*>?) : SettingsJob() {
+    override suspend fun invoke(scope: CoroutineScope) = setSliderValue(slider, activity)
+}
+
+class BindTextJob(private val activity: MainActivity, private val view: TextView, c: Continuation<*>?) : SettingsJob() {
+    override suspend fun invoke(scope: CoroutineScope) = bindText(activity, view)
+}
+
+class SaveHapticJob(private val index: Int, private val activity: MainActivity, private val options: List<FontWeight>, c: Continuation<*>?) :
+    SettingsJob() {
+    override suspend fun invoke(scope: CoroutineScope) = saveHaptic(index, activity, options)
+}
+
+/** 标点习惯 (ActivityActionFunction 0). */
+class RefreshActivityCoroutine(private val index: Int, private val activity: MainActivity, private val items: List<app.assistant2.PlanItem>, c: Continuation<*>?) :
+    SettingsJob() {
+    override suspend fun invoke(scope: CoroutineScope) = PlanItemLoader(index, activity, items).run()
+}
+
+/** 历史保留 (ActivityActionFunction 1): the retention is kept in the settings store; 从不 also wipes the history. */
+class LoadDataCoroutine(private val index: Int, private val activity: MainActivity, private val items: List<CandidateState>, c: Continuation<*>?) :
+    SettingsJob() {
+    override suspend fun invoke(scope: CoroutineScope) {
+        val state = items[index]
+        val settings = activity.container.dataStore
+        settings.store().edit { it[settings.providerPrefKey] = state.name }
+        if (state == CandidateState.NEVER) {
+            activity.container.inputHistoryDao.clearAll()
+        }
+    }
+}
+
+/** The retention tabs' stored choice. */
+class HistoryRetentionLoader(private val tabs: SegmentedTabBar, private val activity: MainActivity, private val items: List<CandidateState>) :
+    SettingsJob() {
+    override suspend fun invoke(scope: CoroutineScope) {
+        val settings = activity.container.dataStore
+        val stored = settings.store().data.first()[settings.providerPrefKey]
+        tabs.setSelectedIndex(items.indexOfFirst { it.name == stored }.coerceAtLeast(0), false)
+    }
+}
+
+/** 中文主键盘 (ActivityActionFunction 3): 26-key or nine-key, applied the next time the keyboard opens. */
+class ReloadDataCoroutine(private val index: Int, private val activity: MainActivity, private val items: List<ApiProvider>, c: Continuation<*>?) :
+    SettingsJob() {
+    override suspend fun invoke(scope: CoroutineScope) {
+        val settings = activity.container.dataStore
+        settings.store().edit { it[settings.layoutKey] = items[index].name }
+    }
+}
+
+/** 按键音量 (DialogContentBuilder 1). */
+class ApplyFloatCoroutine(private val activity: MainActivity, private val volume: Float, c: Continuation<*>?) : SettingsJob() {
+    override suspend fun invoke(scope: CoroutineScope) = saveSoundVolume(activity, volume)
+}
+
+/** 外观 (IndexedActionFunction 0): the preview takes the theme, the store keeps it. */
+class ApplyFilterCoroutine(private val modes: List<ThemeMode>, private val index: Int, private val panel: OptionsPanel, private val activity: MainActivity, c: Continuation<*>?) :
+    SettingsJob() {
+    override suspend fun invoke(scope: CoroutineScope) {
+        val mode = modes[index]
+        panel.theme = mode
+        panel.invalidate()
+        val settings = activity.container.dataStore
+        settings.store().edit { it[settings.themeKey] = mode.name }
+    }
+}
+
+/** 候选词大小 (IndexedActionFunction 1): the level −3..3 at that tab. */
+class UpdateSelectionCoroutine(private val index: Int, private val activity: MainActivity, private val levels: List<Int>, c: Continuation<*>?) :
+    SettingsJob() {
+    override suspend fun invoke(scope: CoroutineScope) {
+        val settings = activity.container.dataStore
+        settings.store().edit { it[settings.textSizeKey] = levels[index].coerceIn(-3, 3) }
+    }
+}
+
+class ThemeSelectionLoader(private val activity: MainActivity, private val panel: OptionsPanel, private val adapter: CandidateAdapter, private val modes: List<ThemeMode>, c: Continuation<*>?) :
+    SettingsJob() {
+    override suspend fun invoke(scope: CoroutineScope) {
+        val mode = activity.container.dataStore.themeFlow.first()
+        adapter.select(modes.indexOf(mode).coerceAtLeast(0), false)
+        panel.theme = mode
+        panel.invalidate()
+    }
+}
+
+class FontSizeSelectionLoader(private val activity: MainActivity, private val panel: OptionsPanel, private val adapter: CandidateAdapter, c: Continuation<*>?) :
+    SettingsJob() {
+    private val levels = (-3..3).toList()
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        val level = (activity.container.dataStore.sixthPreference.first() as Number).toInt()
+        adapter.select(levels.indexOf(level).coerceAtLeast(0), false)
+        panel.level = level
+        panel.invalidate()
+    }
+}
+
+/** 删除全部历史记录 (SettingsAction 17). */
+class MainActivityJob(private val activity: MainActivity, c: Continuation<*>?) : SettingsJob() {
+    override suspend fun invoke(scope: CoroutineScope) {
+        LexiconClearTask(activity)(scope)
+        activity.historyItems = ArrayList()
+        activity.renderHistory(activity.historyItems)
+    }
+}
+
+/** 离线拼音词典 (SettingsAction 25). */
+class DictBundleJob(private val repository: app.assistant2.DictBundleRepository, private val activity: MainActivity, c: Continuation<*>?) :
+    SettingsJob() {
+    override suspend fun invoke(scope: CoroutineScope) = ShowOfflineDictDialog(repository, activity).show()
+}
+
+class ImportDictionaryJob(private val activity: MainActivity, private val uri: android.net.Uri, c: Continuation<*>?) : SettingsJob() {
+    override suspend fun invoke(scope: CoroutineScope) = importDictionary(activity, uri)
+}
+
+/** 退出登录 (PermissionDialogTask 0): LogoutJob.kt's logout in the activity's scope. */
+class LogoutJob(private val activity: MainActivity, private val token: String, c: Continuation<*>?) : SettingsJob() {
+    override suspend fun invoke(scope: CoroutineScope) = LogoutRunner.run(scope, activity, token)
+}
+
+/** The custom-model section of the CLOUD page (ModelSettingsBuilder.buildModelSettings). */
+class LoadPlanSectionJob(private val activity: MainActivity, private val panel: LinearLayout, private val icon: android.widget.ImageView, c: Continuation<*>?) :
+    SettingsJob() {
+    override suspend fun invoke(scope: CoroutineScope) = ModelSection.build(activity, panel, icon)
+}
+
+/** The profile card's plan line (ExpiryDateLabelUpdater.kt). */
+class ExpiryDateLabelUpdater(private val activity: MainActivity, private val view: TextView, c: Continuation<*>?) : SettingsJob() {
+    override suspend fun invoke(scope: CoroutineScope) = Subscription.expiryLabel(activity, view)
+}
+
+/** The SUBSCRIPTION page's status and plans (PlanListRenderer.kt). */
+class LoadSubscriptionJob(
+    private val activity: MainActivity, private val status: LinearLayout, private val factory: app.ui.LayoutFactory,
+    private val plans: LinearLayout, c: Continuation<*>?
+) : SettingsJob() {
+    override suspend fun invoke(scope: CoroutineScope) = Subscription.render(activity, status, factory, plans)
+}
+
+/** The chosen logo image (UriResultCallback 1 → SaveLogoJob.kt). */
+class SaveLogoJob(private val activity: MainActivity, private val uri: android.net.Uri, private val theme: ThemeMode, c: Continuation<*>?) : SettingsJob() {
+    override suspend fun invoke(scope: CoroutineScope) = LogoStore.save(activity, uri, theme)
+}

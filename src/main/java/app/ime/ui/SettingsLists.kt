@@ -1,0 +1,217 @@
+package app.ime.ui
+
+import android.graphics.Color
+import android.view.Gravity
+import android.widget.EditText
+import android.widget.LinearLayout
+import android.widget.Spinner
+import android.widget.TextView
+import android.widget.Toast
+import android.widget.ArrayAdapter
+import androidx.datastore.preferences.core.edit
+import androidx.lifecycle.lifecycleScope
+import app.api.SubscriptionPlan
+import app.assistant2.AppStyleEntry
+import app.assistant2.CandidateItem
+import app.assistant2.InputHistory
+import app.assistant2.AppSettings
+import app.assistant2.KeyboardMode
+import kotlin.jvm.internal.Ref
+import app.assistant2.LexiconDao
+import app.assistant2.LexiconRequest
+import app.assistant2.LexiconTerm
+import app.assistant2.PendingPurchase
+import app.assistant2.deleteRequest
+import app.assistant2.listRequests
+import app.assistant2.recent
+import app.assistant2.deleteTerm as deleteLexiconTerm
+import app.assistant2.insert as insertEntry
+import com.weike.ime.MainActivity
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import org.json.JSONObject
+
+/** The forms SaveWordTask and DeleteItemTask call, over the container's DAOs. */
+suspend fun LexiconDao.insert(term: LexiconTerm) = insertEntry(term)
+
+suspend fun app.assistant2.DaoMarker.insert(request: LexiconRequest) = insertEntry(request)
+
+suspend fun LexiconDao.deleteTerm(term: String) = deleteLexiconTerm(term)
+
+/** A field's trimmed text. */
+fun EditText.inputText(): String = text.toString().trim()
+
+fun EmitProviderNameContinuation(settings: app.assistant2.AppSettings, item: CandidateItem) =
+    app.assistant2.EmitProviderNameContinuation(settings, item, null)
+
+/**
+ * The settings app's lists: loaded from the container when the activity starts and after each
+ * change, drawn into the containers the pages keep on the activity.
+ */
+object SettingsLists {
+    @JvmStatic
+    fun load(activity: MainActivity) {
+        activity.lifecycleScope.launch {
+            val container = activity.container
+            activity.renderHistory(container.inputHistoryDao.recent())
+            activity.renderTerms(container.lexiconDao.queryLexicon())
+            activity.renderTypingWords(container.typingDictionaryDao.listRequests())
+            activity.renderSymbols(container.dataStore.secondaryFlow.first())
+            activity.renderModeRows(storedModes(activity))
+            activity.renderAppStyles(SettingsStore.parseStyles(container.dataStore.store().data.first()[SettingsStore.APP_STYLES]))
+        }
+    }
+
+    private fun row(activity: MainActivity, title: String, subtitle: String, action: String?, onAction: (() -> Unit)?): LinearLayout {
+        val row = LinearLayout(activity)
+        row.gravity = Gravity.CENTER_VERTICAL
+        row.setPadding(0, activity.dp(8), 0, activity.dp(8))
+        val text = LinearLayout(activity)
+        text.orientation = LinearLayout.VERTICAL
+        val titleView = TextView(activity)
+        titleView.text = title
+        titleView.textSize = 14f
+        text.addView(titleView)
+        if (subtitle.isNotEmpty()) {
+            text.addView(activity.hintText(subtitle))
+        }
+        row.addView(text, LinearLayout.LayoutParams(0, -2, 1f))
+        if (action != null && onAction != null) {
+            val button = TextView(activity)
+            button.text = action
+            button.textSize = 13f
+            button.setTextColor(Color.rgb(228, 80, 110))
+            button.setPadding(activity.dp(12), activity.dp(6), 0, activity.dp(6))
+            button.setOnClickListener { onAction() }
+            row.addView(button)
+        }
+        return row
+    }
+
+    private fun fill(activity: MainActivity, layout: LinearLayout?, empty: String, rows: List<LinearLayout>) {
+        layout ?: return
+        layout.removeAllViews()
+        if (rows.isEmpty()) {
+            layout.addView(activity.hintText(empty))
+        }
+        rows.forEachIndexed { i, row ->
+            if (i > 0) activity.addDivider(layout)
+            layout.addView(row)
+        }
+    }
+
+    @JvmStatic
+    fun renderHistory(activity: MainActivity, layout: LinearLayout?, items: List<InputHistory>) =
+        fill(activity, layout, "暂无历史记录", items.map { row(activity, it.content, it.question ?: "", null, null) })
+
+    @JvmStatic
+    fun renderTerms(activity: MainActivity, layout: LinearLayout?, items: List<LexiconTerm>) =
+        fill(activity, layout, "还没有专业词", items.map { term ->
+            row(activity, term.term, term.hint ?: "", "删除") {
+                activity.lifecycleScope.launch {
+                    DeleteItemTask(activity, term)(this)
+                    activity.renderTerms(activity.container.lexiconDao.queryLexicon())
+                }
+            }
+        })
+
+    @JvmStatic
+    fun renderTypingWords(activity: MainActivity, layout: LinearLayout?, items: List<LexiconRequest>) =
+        fill(activity, layout, "还没有打字词", items.map { word ->
+            row(activity, word.term, word.hint ?: "", "删除") {
+                activity.lifecycleScope.launch {
+                    activity.container.typingDictionaryDao.deleteRequest(word.term)
+                    activity.renderTypingWords(activity.container.typingDictionaryDao.listRequests())
+                }
+            }
+        })
+
+    @JvmStatic
+    fun renderAppStyles(activity: MainActivity, layout: LinearLayout?, items: Map<String, AppStyleEntry>) =
+        fill(activity, layout, "还没有应用文风", items.map { (pkg, style) -> row(activity, pkg, style.label, null, null) })
+
+    @JvmStatic
+    fun renderSymbols(activity: MainActivity, layout: LinearLayout?, items: List<String>) =
+        fill(activity, layout, "使用默认符号顺序", items.map { row(activity, it, "", null, null) })
+
+    /** One switch per mode; KeyboardOptionLambda keeps at least one on and saves the rest (SaveListTask2). */
+    @JvmStatic
+    fun renderModes(activity: MainActivity, layout: LinearLayout?, items: List<KeyboardMode>) {
+        layout ?: return
+        layout.removeAllViews()
+        KeyboardMode.ENTRIES.forEachIndexed { i, mode ->
+            if (i > 0) activity.addDivider(layout)
+            val row = row(activity, mode.label, "", null, null)
+            val holder = Ref.ObjectRef<Any?>()
+            val toggle = ToggleSwitch(activity, mode in items, KeyboardOptionLambda(items, mode, holder, activity))
+            holder.element = toggle
+            row.addView(toggle)
+            layout.addView(row)
+        }
+    }
+
+    /** The modes kept in the store (all of them until the first change). */
+    @JvmStatic
+    suspend fun storedModes(activity: MainActivity): List<KeyboardMode> {
+        val settings = activity.container.dataStore
+        val names = AppSettings.parseModes(settings.store().data.first()[settings.modesKey] ?: "")
+        return names.mapNotNull { name -> KeyboardMode.ENTRIES.firstOrNull { it.name == name } }.ifEmpty { KeyboardMode.ENTRIES }
+    }
+
+    /** 每次调出默认模式: the options in a chooser; the choice is stored (ApplyItemJob) and shown. */
+    @JvmStatic
+    fun chooseCandidate(activity: MainActivity, view: TextView) {
+        val items = ArrayList(CandidateItem.ENTRIES)
+        val current = items.indexOfFirst { it.label == view.text.toString() }
+        activity.dialogs().showOptionList("每次调出默认模式", "", items.map { it.label }, current) { index ->
+            activity.lifecycleScope.launch {
+                applyItem(activity, items, index as Int)
+                MainActivity.bindCandidate(activity, view, items[index])
+            }
+            Unit
+        }
+    }
+
+    /** 添加专业词 / 添加打字词: a word and its note, saved through SaveWordTask. */
+    @JvmStatic
+    fun showAddWord(activity: MainActivity, tab: Int) {
+        val body = LinearLayout(activity)
+        body.orientation = LinearLayout.VERTICAL
+        val kind = Spinner(activity)
+        kind.adapter = ArrayAdapter(activity, android.R.layout.simple_spinner_item, listOf("专业词", "打字词"))
+        kind.setSelection(tab)
+        val word = activity.textInput("词条")
+        val note = activity.textInput(if (tab == 0) "说明（可选）" else "拼音或备注（可选）")
+        body.addView(kind)
+        body.addView(word)
+        body.addView(note)
+        val dialog = activity.dialogs().createDialog(if (tab == 0) "添加专业词" else "添加打字词", "", body, null, null)
+        body.addView(activity.primaryButton("保存") {
+            val text = word.inputText()
+            if (text.isEmpty()) {
+                Toast.makeText(activity, "请输入词条", Toast.LENGTH_SHORT).show()
+            } else {
+                dialog.dismiss()
+                activity.lifecycleScope.launch {
+                    saveWordTask(activity, kind, text, note)
+                    activity.renderTerms(activity.container.lexiconDao.queryLexicon())
+                    activity.renderTypingWords(activity.container.typingDictionaryDao.listRequests())
+                }
+            }
+            Unit
+        })
+    }
+
+    /** The pending order kept by DataWrapper.savePendingPurchase. */
+    @JvmStatic
+    fun pendingPurchase(activity: MainActivity): PendingPurchase? {
+        val json = activity.container.cacheManager.prefs.getString("pending_purchase", null) ?: return null
+        return runCatching {
+            val o = JSONObject(json)
+            val p = o.getJSONObject("plan")
+            val plan = SubscriptionPlan(p.getString("id"), p.getString("name"), p.optString("description"), p.optInt("periodDays"),
+                p.optLong("priceFen"), p.optInt("dailyQuota"), p.optInt("sortOrder"))
+            PendingPurchase(o.optString("userId"), o.optString("requestId"), plan, o.optString("orderId"), o.optString("payUrl"), o.optString("appKey"))
+        }.getOrNull()
+    }
+}
