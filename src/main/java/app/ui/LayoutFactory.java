@@ -185,6 +185,15 @@ public final class LayoutFactory {
         return row;
     }
 
+    /** ¥ price (or 免费) in the accent colour. */
+    public final TextView planPriceView(app.api.SubscriptionPlan plan, float sp) {
+        return text(this, plan.priceFen == 0L ? "免费" : "¥" + plan.formatPrice(), sp, true, accentColor, 0);
+    }
+
+    public final TextView priceView(app.api.SubscriptionPlan plan, float sp) {
+        return planPriceView(plan, sp);
+    }
+
     public final TextView quotaView(float sp, int color, String text, boolean bold) {
         return text(this, text, sp, bold, color, 0);
     }

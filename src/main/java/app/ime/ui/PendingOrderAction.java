@@ -27,9 +27,10 @@ public final class PendingOrderAction implements Function0 {
             return Unit.INSTANCE;
         }
         if (kind == 0) {
-            activity.openPayUrl(pending.payUrl);
-        } else {
-            Toast.makeText(activity, "订单待确认", Toast.LENGTH_SHORT).show();
+            activity.startPayment(pending.plan, token, pending);
+        } else if (!activity.orderQueryRunning) {
+            activity.orderQueryRunning = true;
+            activity.checkOrderStatus(pending.orderId, token);
         }
         return Unit.INSTANCE;
     }

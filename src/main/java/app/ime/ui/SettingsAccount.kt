@@ -5,6 +5,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
 import androidx.datastore.preferences.core.edit
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import app.assistant2.AuthSessionStore
 import app.assistant2.LogoSource
 import app.assistant2.ThemeMode
@@ -33,8 +35,8 @@ object ModelSection {
 object Subscription {
     suspend fun expiryLabel(activity: MainActivity, view: TextView) = activity.expiryDateLabelUpdater(view)
 
-    suspend fun render(activity: MainActivity, status: LinearLayout, factory: LayoutFactory, plans: LinearLayout) {
-    }
+    suspend fun render(activity: MainActivity, status: LinearLayout, factory: LayoutFactory, plans: LinearLayout) =
+        activity.planListRenderer(status, factory, plans)
 }
 
 /** 自定义 Logo: the picked image copied to filesDir/keyboard_logo_<dark|light>.png, the logo source set to CUSTOM. */
@@ -58,5 +60,121 @@ object LogoStore {
             it[if (theme == ThemeMode.DARK) settings.scoreKey else settings.timeKey] = file.absolutePath
         }
         Toast.makeText(activity, "Logo 已保存", Toast.LENGTH_SHORT).show()
+    }
+}
+
+/**
+ * 登录 / 注册 (showLogin): phone and password, checked and sent by PhoneRegisterClickListener
+ * (LoginAction); the link below flips between logging in and registering (PasswordVisibilityToggle).
+ */
+fun showLoginDialog(activity: MainActivity, after: Function0<*>?) {
+    val body = LinearLayout(activity)
+    body.orientation = LinearLayout.VERTICAL
+    val title = TextView(activity)
+    title.textSize = 15f
+    val hint = activity.hintText("")
+    val phone = activity.textInput("手机号")
+    phone.inputType = android.text.InputType.TYPE_CLASS_PHONE
+    val password = activity.textInput("密码")
+    password.inputType = android.text.InputType.TYPE_CLASS_TEXT or android.text.InputType.TYPE_TEXT_VARIATION_PASSWORD
+    val error = TextView(activity)
+    error.textSize = 12f
+    error.setTextColor(android.graphics.Color.rgb(228, 80, 110))
+    error.visibility = android.view.View.GONE
+    val submit = activity.primaryButton("登录") { Unit }
+    val switchLink = TextView(activity)
+    switchLink.textSize = 13f
+    switchLink.setPadding(0, activity.dp(12), 0, activity.dp(4))
+    val register = kotlin.jvm.internal.Ref.BooleanRef()
+    val submitting = kotlin.jvm.internal.Ref.BooleanRef()
+    MainActivity.updateModeViews(title, register, hint, submit, switchLink)
+    for (view in listOf(title, hint, phone, password, error, submit, switchLink)) body.addView(view)
+    val dialog = activity.dialogs().createDialog("账号", "登录后可购买套餐", body, null, null)
+    submit.setOnClickListener(PhoneRegisterClickListener(submitting, phone, password, error, submit, register, activity, dialog, after))
+    switchLink.setOnClickListener(PasswordVisibilityToggle(register, error, title, hint, submit, switchLink))
+}
+
+/**
+ * Buying or claiming a plan (CandidateAction 5 → startPurchase, OrderResultHandler) and asking
+ * after an order (QueryOrderTask): the order is made with the signed-in token; paid or free is
+ * active, closed or expired is bought again, anything else waits for payment (the order is kept
+ * and the pay page opened). The billing server alone decides whether an order is paid.
+ */
+object PurchaseFlow {
+    const val APP_KEY = "YOUR_APP_ID"
+
+    @JvmStatic
+    fun start(activity: MainActivity, plan: app.api.SubscriptionPlan, token: String, pending: app.assistant2.PendingPurchase?) {
+        activity.lifecycleScope.launch {
+            val requestId = pending?.requestId ?: java.util.UUID.randomUUID().toString()
+            val result = activity.billingApi.createOrder(token, plan.id, requestId, APP_KEY)
+            activity.purchaseInProgress = false
+            result.onSuccess { order ->
+                when {
+                    order.free || order.status == "paid" || order.status == "free" -> active(activity)
+                    order.status == "closed" || order.status == "expired" -> {
+                        activity.container.cacheManager.clearPendingPurchase()
+                        Toast.makeText(activity, "订单已关闭，请重新购买", Toast.LENGTH_SHORT).show()
+                    }
+                    else -> {
+                        val user = activity.container.preferences.getUser()
+                        activity.container.cacheManager.savePendingPurchase(
+                            app.assistant2.PendingPurchase(user?.id ?: "", requestId, plan, order.orderId, order.payUrl ?: "", APP_KEY)
+                        )
+                        activity.showPage(SettingsPage.SUBSCRIPTION)
+                        order.payUrl?.let(activity::openPayUrl)
+                    }
+                }
+            }.onFailure { error ->
+                if (error is app.api.ApiErrorException && error.code in 400..499) {
+                    activity.container.cacheManager.clearPendingPurchase()
+                }
+                Toast.makeText(activity, error.message ?: "下单失败，请稍后重试", Toast.LENGTH_SHORT).show()
+            }
+        }
+    }
+
+    @JvmStatic
+    fun query(activity: MainActivity, orderId: String, token: String) {
+        activity.lifecycleScope.launch {
+            val result = activity.billingApi.getOrder(token, orderId, APP_KEY)
+            activity.orderQueryRunning = false
+            result.onSuccess { order -> handleStatus(activity, order.status) }.onFailure { error ->
+                val code = (error as? app.api.ApiErrorException)?.code
+                if (code == 404) activity.container.cacheManager.clearPendingPurchase()
+                val message = when (code) {
+                    404 -> "订单不存在"
+                    401 -> "登录已过期，请重新登录"
+                    else -> error.message ?: "查询失败，请稍后重试"
+                }
+                activity.pendingOrderHint?.text = message
+                Toast.makeText(activity, message, Toast.LENGTH_SHORT).show()
+            }
+        }
+    }
+
+    /** true once the order is settled one way or the other. */
+    @JvmStatic
+    fun handleStatus(activity: MainActivity, status: String): Boolean = when (status) {
+        "paid", "free" -> {
+            active(activity)
+            true
+        }
+        "closed", "expired" -> {
+            activity.container.cacheManager.clearPendingPurchase()
+            Toast.makeText(activity, "订单已关闭，请重新购买", Toast.LENGTH_SHORT).show()
+            activity.showPage(SettingsPage.SUBSCRIPTION)
+            true
+        }
+        else -> {
+            activity.pendingOrderHint?.text = "订单待付款，付款完成后再查询"
+            false
+        }
+    }
+
+    private fun active(activity: MainActivity) {
+        activity.container.cacheManager.clearPendingPurchase()
+        Toast.makeText(activity, "已开通", Toast.LENGTH_SHORT).show()
+        activity.showPage(SettingsPage.SUBSCRIPTION)
     }
 }

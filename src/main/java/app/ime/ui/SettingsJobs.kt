@@ -181,6 +181,7 @@ object SettingsJobs {
             is RemoveListTask -> task(scope)
             is ShowOfflineDictDialog -> task.show()
             is SaveCustomItem -> task.save()
+            is LoginAction -> task.login()
             else -> throw IllegalArgumentException("no job for " + task.javaClass.name)
         }
     }
@@ -434,4 +435,11 @@ class LoadSubscriptionJob(
 /** The chosen logo image (UriResultCallback 1 → SaveLogoJob.kt). */
 class SaveLogoJob(private val activity: MainActivity, private val uri: android.net.Uri, private val theme: ThemeMode, c: Continuation<*>?) : SettingsJob() {
     override suspend fun invoke(scope: CoroutineScope) = LogoStore.save(activity, uri, theme)
+}
+
+/** LoginAction's fallback after signing in: MenuActionRunner 27, the profile page. */
+class ReloadClick(private val activity: MainActivity, private val kind: Int) : () -> Unit {
+    override fun invoke() {
+        MenuActionRunner(activity, kind).invoke()
+    }
 }

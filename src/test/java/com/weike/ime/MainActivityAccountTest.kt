@@ -1,0 +1,171 @@
+package com.weike.ime
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import app.api.ApiUrls
+import app.assistant2.AppSettings
+import app.ime.ui.SettingsPage
+import app.standin.StandInServer
+import com.weike.ime.data.LexiconDatabase
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+/** Account, subscription and prompt jobs of the settings app against the stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+class MainActivityAccountTest {
+    private val server = StandInServer.startFor(ApiUrls.BASE_PROPERTY)
+    private lateinit var activity: MainActivity
+
+    @Before
+    fun start() {
+        LexiconDatabase.instance = null
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle()
+    }
+
+    @After
+    fun stop() = server.close()
+
+    private fun idle() = repeat(4) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(15)
+    }
+
+    private fun waitFor(check: () -> Boolean) {
+        repeat(300) {
+            if (check()) return
+            idle()
+        }
+        assertTrue(check())
+    }
+
+    private fun all(root: View): List<View> =
+        listOf(root) + if (root is ViewGroup) (0 until root.childCount).flatMap { all(root.getChildAt(it)) } else emptyList()
+
+    private fun views(): List<View> = listOfNotNull(ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView)
+        .flatMap { all(it) } + all(activity.window.decorView)
+
+    private fun texts(text: String) = views().filter { it is TextView && it.text.toString() == text }
+
+    private fun shows(text: String) = texts(text).isNotEmpty()
+
+    private fun tap(text: String, index: Int = 0) {
+        var v: View? = texts(text)[index]
+        while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
+        v!!.performClick()
+        idle()
+    }
+
+    private fun type(hint: String, text: String) =
+        (views().first { it is EditText && it.hint?.toString() == hint } as EditText).setText(text)
+
+    private fun login(phone: String) {
+        tap("我的")
+        tap("点击登录或注册")
+        tap("没有账号？去注册")
+        type("手机号", phone)
+        type("密码", "secret123")
+        tap("注册并登录")
+        waitFor { activity.container.preferences.getToken() != null }
+        idle()
+    }
+
+    @Test
+    fun loginChecksPhoneAndPassword() {
+        tap("我的")
+        tap("点击登录或注册")
+        type("手机号", "23800000000")
+        type("密码", "secret123")
+        tap("登录")
+        assertTrue(shows("请输入正确的 11 位手机号"))
+        type("手机号", "13800000000")
+        type("密码", "short")
+        tap("登录")
+        assertTrue(shows("密码至少 8 位"))
+        type("密码", "secret123")
+        tap("登录")
+        waitFor { shows("手机号或密码错误") }
+        assertNull(activity.container.preferences.getToken())
+    }
+
+    @Test
+    fun registerThenLogOut() {
+        login("13800000001")
+        assertEquals("已登录 138****0001", ShadowToast.getTextOfLatestToast())
+        assertEquals(SettingsPage.PROFILE, activity.currentPage)
+        tap("138****0001")
+        tap("退出登录")
+        waitFor { activity.container.preferences.getToken() == null && ShadowToast.getTextOfLatestToast() == "已退出登录" }
+        assertTrue(shows("点击登录或注册"))
+    }
+
+    @Test
+    fun buyingSignedOutAsksToLogIn() {
+        tap("我的")
+        tap("订阅套餐")
+        waitFor { shows("月度会员") }
+        tap("支付宝开通")
+        assertEquals("请先登录后再购买", ShadowToast.getTextOfLatestToast())
+        assertTrue(shows("注册并登录") || shows("登录"))
+    }
+
+    @Test
+    fun orderStaysUnpaidUntilTheServerSaysPaid() {
+        login("13800000002")
+        tap("订阅套餐")
+        waitFor { shows("还没有生效的套餐") && shows("月度会员") }
+        tap("支付宝开通")
+        waitFor { shows("待确认") }
+        val pending = activity.pendingPurchase()!!
+        assertEquals(server.baseUrl() + "/pay/" + pending.orderId, shadowOf(activity).nextStartedActivity.dataString)
+        tap("查询结果")
+        waitFor { shows("订单待付款，付款完成后再查询") }
+        assertFalse(runBlocking { activity.billingApi.getSubscription(activity.container.preferences.getToken()!!) }.getOrThrow().active)
+        server.markPaid(pending.orderId)
+        tap("查询结果")
+        waitFor { ShadowToast.getTextOfLatestToast() == "已开通" && activity.pendingPurchase() == null }
+        waitFor { texts("月度会员").size >= 2 }
+    }
+
+    @Test
+    fun replyPromptSavedAndRestored() {
+        tap("配置AI大模型")
+        val field = views().first { it is EditText && it.hint?.toString() == "输入帮你回的系统提示词" } as EditText
+        waitFor { field.text.toString() == runBlocking { activity.container.dataStore.saveInputFlow.first() } }
+        field.setText("像老朋友一样回复")
+        tap("保存提示词", 0)
+        waitFor { ShadowToast.getTextOfLatestToast() == "帮你回提示词已保存" }
+        assertEquals("像老朋友一样回复", runBlocking { activity.container.dataStore.saveInputFlow.first() })
+        tap("恢复默认", 0)
+        assertEquals(AppSettings.DEFAULT_INPUT_TEXT, field.text.toString())
+    }
+
+    @Test
+    fun relationPromptPerRelation() {
+        tap("配置AI大模型")
+        tap(AppSettings.RELATIONS[0])
+        tap("朋友")
+        val field = views().first { it is EditText && it.hint?.toString() == "输入该关系的系统提示词" } as EditText
+        assertEquals(AppSettings.RELATION_PROMPTS["朋友"], field.text.toString())
+        field.setText("朋友之间随意一点")
+        tap("保存当前关系")
+        waitFor { runBlocking { activity.container.dataStore.savePromptFlow.first() }["朋友"] == "朋友之间随意一点" }
+        assertEquals("朋友 提示词已保存", ShadowToast.getTextOfLatestToast())
+    }
+}
