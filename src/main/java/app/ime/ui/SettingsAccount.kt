@@ -178,3 +178,95 @@ object PurchaseFlow {
         activity.showPage(SettingsPage.SUBSCRIPTION)
     }
 }
+
+/** The dialog holder UpdateCheckContinuation keeps (a Ref to the update dialog). */
+typealias ButtonHolder = kotlin.jvm.internal.Ref.ObjectRef<Any?>
+
+/** Where the update description is read from (the first commit names no address). */
+const val UPDATE_URL = "https://config.example/api/app/update"
+
+/**
+ * The newest release, or null when this one is current: {applicationId, versionCode, versionName,
+ * notes, downloadPageUrl}; another application id or a version code of 0 is not an update.
+ */
+suspend fun MainActivity.checkUpdate(force: Boolean): Result<app.api.UpdateInfo?> = withContext(Dispatchers.IO) {
+    runCatching {
+        val request = okhttp3.Request.Builder().url(app.api.ApiUrls.resolve(UPDATE_URL)).get().build()
+        okhttp3.OkHttpClient().newCall(request).execute().use { response ->
+            val body = response.body?.string().orEmpty()
+            if (!response.isSuccessful) {
+                throw java.io.IOException(runCatching { org.json.JSONObject(body).optString("message") }.getOrNull()
+                    ?.takeIf { it.isNotBlank() } ?: "HTTP ${response.code}")
+            }
+            val json = org.json.JSONObject(body).let { it.optJSONObject("data") ?: it }
+            val code = json.optLong("versionCode")
+            val current = packageManager.getPackageInfo(packageName, 0).longVersionCode
+            if (json.optString("applicationId") != "com.example.marketingkeyboard" || code <= 0 || code <= current) {
+                null
+            } else {
+                app.api.UpdateInfo(code, json.optString("versionName"), json.optString("notes"),
+                    json.optString("downloadPageUrl").ifBlank { "https://download.example/" })
+            }
+        }
+    }.onSuccess { updateInfo = it }
+}
+
+/** No update: the button closes the dialog. */
+fun android.widget.Button.resetDownloadButton(detail: TextView, activity: MainActivity, version: TextView, holder: ButtonHolder) {
+    isEnabled = true
+    text = "知道了"
+    setOnClickListener { (holder.element as? android.app.Dialog)?.dismiss() }
+}
+
+/** An update: its version above, its notes below. */
+fun TextView.showUpdateInfo(activity: MainActivity, version: TextView, update: app.api.UpdateInfo) {
+    version.visibility = android.view.View.VISIBLE
+    version.text = "新版本 ${update.versionName}"
+    text = "当前版本：${activity.currentVersionName()}\n\n${update.notes}"
+}
+
+/** 检查更新 (MenuActionRunner 24): a dialog that checks (ActionClickListener kind 1, UpdateCheckContinuation). */
+fun showUpdateDialog(activity: MainActivity) {
+    val body = LinearLayout(activity)
+    body.orientation = LinearLayout.VERTICAL
+    val version = TextView(activity)
+    version.textSize = 15f
+    version.visibility = android.view.View.GONE
+    val detail = activity.hintText("当前版本：${activity.versionName()}\n\n正在检查更新...")
+    val button = activity.primaryButton("检查中...") { Unit }
+    button.isEnabled = false
+    body.addView(version)
+    body.addView(detail)
+    body.addView(button)
+    val holder = ButtonHolder()
+    holder.element = activity.dialogs().createDialog("检查更新", "", body, null, null)
+    activity.lifecycleScope.launch { UpdateCheckContinuation(activity, version, detail, button, holder).run() }
+}
+
+/** 昵称 (DeferredAction kind 4): at most 40 characters, kept per user. */
+fun showAccountOptionsDialog(activity: MainActivity) {
+    val user = activity.container.preferences.getUser()
+    if (user == null) {
+        activity.showLogin(null)
+        return
+    }
+    val prefs = activity.container.dataStore.prefs
+    val body = LinearLayout(activity)
+    body.orientation = LinearLayout.VERTICAL
+    val field = activity.textInput("显示名称")
+    field.setText(prefs.getString("nickname_" + user.id, ""))
+    val error = activity.hintText("")
+    body.addView(field)
+    body.addView(error)
+    val dialog = activity.dialogs().createDialog("账号", user.maskedPhone(), body, null, null)
+    body.addView(activity.primaryButton("保存") {
+        if (field.text.length > 40) {
+            error.text = "显示名称最多 40 字"
+        } else {
+            prefs.edit().putString("nickname_" + user.id, field.text.toString().trim()).apply()
+            dialog.dismiss()
+            Toast.makeText(activity, "已保存", Toast.LENGTH_SHORT).show()
+        }
+        Unit
+    })
+}

@@ -141,6 +141,38 @@ class MainActivityAccountTest {
         tap("查询结果")
         waitFor { ShadowToast.getTextOfLatestToast() == "已开通" && activity.pendingPurchase() == null }
         waitFor { texts("月度会员").size >= 2 }
+        activity.showPage(SettingsPage.PROFILE)
+        waitFor { views().any { it is TextView && it.text.startsWith("月度会员 · ") && it.text.endsWith(" 到期") } }
+    }
+
+    @Test
+    fun officialModelsLeadToPlans() {
+        tap("配置AI大模型")
+        tap("查看订阅套餐")
+        assertEquals(SettingsPage.SUBSCRIPTION, activity.currentPage)
+    }
+
+    @Test
+    fun updateCheckReportsFailure() {
+        tap("我的")
+        tap("检查更新")
+        waitFor { views().any { it is TextView && it.text.contains("检查失败：") } }
+        tap("知道了")
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+    }
+
+    @Test
+    fun displayNameAtMostForty() {
+        login("13800000003")
+        activity.showAccountOptions()
+        idle()
+        type("显示名称", "名".repeat(41))
+        tap("保存")
+        assertTrue(shows("显示名称最多 40 字"))
+        type("显示名称", "小王")
+        tap("保存")
+        val user = activity.container.preferences.getUser()!!
+        assertEquals("小王", activity.container.dataStore.prefs.getString("nickname_" + user.id, null))
     }
 
     @Test
@@ -165,7 +197,7 @@ class MainActivityAccountTest {
         assertEquals(AppSettings.RELATION_PROMPTS["朋友"], field.text.toString())
         field.setText("朋友之间随意一点")
         tap("保存当前关系")
-        waitFor { runBlocking { activity.container.dataStore.savePromptFlow.first() }["朋友"] == "朋友之间随意一点" }
-        assertEquals("朋友 提示词已保存", ShadowToast.getTextOfLatestToast())
+        waitFor { ShadowToast.getTextOfLatestToast() == "朋友 提示词已保存" }
+        assertEquals("朋友之间随意一点", runBlocking { activity.container.dataStore.savePromptFlow.first() }["朋友"])
     }
 }
