@@ -38,8 +38,9 @@ public final class ClickHandler implements View.OnClickListener {
         if (kind == 0) {
             LinearLayout panel = (LinearLayout) first;
             boolean wasVisible = panel.getVisibility() == View.VISIBLE;
-            if (!wasVisible && activity.candidateAdapter != null) {
-                activity.candidateAdapter.select(0, false);
+            // ModelSettingsBuilder keeps the model-type tabs as modelTypeTabs (read as candidateAdapter here before).
+            if (!wasVisible && activity.modelTypeTabs != null) {
+                activity.modelTypeTabs.select(0, false);
             }
             MainActivity.setExpanded((ImageView) third, panel, !wasVisible);
             return;

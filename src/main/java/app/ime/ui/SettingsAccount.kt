@@ -28,8 +28,7 @@ object LogoutRunner {
 }
 
 object ModelSection {
-    suspend fun build(activity: MainActivity, panel: LinearLayout, icon: ImageView) {
-    }
+    suspend fun build(activity: MainActivity, panel: LinearLayout, icon: ImageView) = activity.buildModelSettings(panel, icon)
 }
 
 object Subscription {

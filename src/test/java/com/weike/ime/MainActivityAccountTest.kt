@@ -200,4 +200,52 @@ class MainActivityAccountTest {
         waitFor { ShadowToast.getTextOfLatestToast() == "朋友 提示词已保存" }
         assertEquals("朋友之间随意一点", runBlocking { activity.container.dataStore.savePromptFlow.first() }["朋友"])
     }
+
+    private fun openCustomModels() {
+        tap("配置AI大模型")
+        tap("不想订阅？使用自定义模型")
+        waitFor { shows("读取模型") || shows("自定义模型") }
+        idle()
+    }
+
+    @Test
+    fun customModelSavedTestedAndDeleted() {
+        openCustomModels()
+        type("接口地址，如 https://api.example.com/v1", server.baseUrl() + "/v1")
+        type("API Key", "sk-test")
+        type("模型名称", "gpt-test")
+        tap("测试")
+        waitFor { ShadowToast.getTextOfLatestToast() == "连接成功" }
+        tap("保存")
+        waitFor { ShadowToast.getTextOfLatestToast() == "模型已保存" }
+        val repository = activity.container.dataStore.modelProfiles
+        val saved = repository.loadAll().single()
+        assertEquals(saved.id, repository.getSlotModelId(app.assistant2.ModelSlot.REPLY))
+        tap("不想订阅？使用自定义模型")
+        waitFor { shows("自定义 · gpt-test") }
+        tap("自定义 · gpt-test")
+        tap("删除模型")
+        tap("确认删除")
+        assertEquals("模型已删除", ShadowToast.getTextOfLatestToast())
+        assertTrue(repository.loadAll().isEmpty())
+    }
+
+    @Test
+    fun overlongKeyIsRefused() {
+        openCustomModels()
+        type("接口地址，如 https://api.example.com/v1", server.baseUrl() + "/v1")
+        type("API Key", "k".repeat(513))
+        tap("读取模型")
+        assertEquals("API Key 过长", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun asrKeySaved() {
+        openCustomModels()
+        tap("ASR 模型")
+        type("输入小米 MiMo API Key", "mimo-key")
+        tap("保存", texts("保存").size - 1)
+        waitFor { ShadowToast.getTextOfLatestToast() == "ASR 模型已保存，语音输入已就绪" }
+        assertEquals("mimo-key", activity.container.dataStore.secureStore.getSecureString("asr_api_key"))
+    }
 }
