@@ -248,4 +248,27 @@ class MainActivityAccountTest {
         waitFor { ShadowToast.getTextOfLatestToast() == "ASR 模型已保存，语音输入已就绪" }
         assertEquals("mimo-key", activity.container.dataStore.secureStore.getSecureString("asr_api_key"))
     }
+
+    @Test
+    fun offlineDictionaryInstalledFromCatalog() {
+        tap("我的")
+        tap("设置")
+        tap("本机数据")
+        tap("离线拼音词典")
+        waitFor { (ShadowDialog.getLatestDialog() as? androidx.appcompat.app.AlertDialog)?.listView?.adapter?.count == 1 }
+        val list = (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).listView
+        list.performItemClick(null, 0, 0)
+        waitFor { ShadowToast.getTextOfLatestToast() == "词典包已启用" }
+        assertTrue(app.assistant2.DictBundleRepository(activity).hasEnhancedDictionary())
+    }
+
+    @Test
+    fun enhancedDictionaryDownloadFailureCanRetry() {
+        tap("我的")
+        tap("设置")
+        tap("优化输入")
+        tap("下载并启用")
+        waitFor { views().any { it is TextView && it.text.startsWith("下载失败：") } }
+        assertTrue(texts("下载并启用").single().isEnabled)
+    }
 }

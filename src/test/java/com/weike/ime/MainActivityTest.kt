@@ -330,4 +330,19 @@ class MainActivityTest {
         }
         assertTrue(check())
     }
+
+    @Test
+    fun customLogoImageSaved() {
+        settingsTile("定制输入法")
+        tap(LogoSource.CUSTOM.label)
+        tap("选择暗色模式图片")
+        val request = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, request.intent.action)
+        val image = java.io.File(activity.cacheDir, "logo.png").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        shadowOf(activity).receiveResult(request.intent, android.app.Activity.RESULT_OK, Intent().setData(android.net.Uri.fromFile(image)))
+        waitFor { ShadowToast.getTextOfLatestToast() == "Logo 已保存" }
+        val saved = java.io.File(activity.filesDir, "keyboard_logo_dark.png")
+        assertTrue(saved.readBytes().contentEquals(byteArrayOf(1, 2, 3)))
+        assertEquals(saved.absolutePath, stored(settings.currentLogo) { it.darkLogo != null }.darkLogo)
+    }
 }
