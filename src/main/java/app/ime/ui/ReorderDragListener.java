@@ -11,6 +11,12 @@ import com.weike.ime.MainActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.ranges.RangesKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Handles drag events over a list container so its items can be reordered. Mode 0 reorders
@@ -76,7 +82,7 @@ public final class ReorderDragListener implements View.OnDragListener {
                     }
                     // The reorder works on a copy of items and never changes the list held here.
                     // The new order takes effect only through the launched task.
-                    ArrayList reordered = n1.k_2.l1(items);
+                    ArrayList reordered = (ArrayList) CollectionsKt.toMutableList(items);
                     int fromIndex = reordered.indexOf(keyboardMode);
                     // An item no longer in the list is refused rather than inserted as a new
                     // entry.
@@ -88,10 +94,10 @@ public final class ReorderDragListener implements View.OnDragListener {
                     // shorter. The bounds passed are 0 and the copy's size, which are the valid
                     // positions for add. With 4 items the copy holds 3, so positions 0 to 3 are
                     // valid and 3 appends.
-                    reordered.add(b2.d_2.l(MainActivity.modeDropIndex(items, linearLayout, event), 0, reordered.size()), keyboardMode);
+                    reordered.add(RangesKt.coerceIn(MainActivity.modeDropIndex(items, linearLayout, event), 0, reordered.size()), keyboardMode);
                     // Clears the highlight before the asynchronous save is launched.
                     mainActivity.setDropTarget(null);
-                    K1.z_2.k(androidx.lifecycle.J_2.e(mainActivity), null, null, new SaveListTask(mainActivity, reordered, null), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(mainActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, SettingsJobs.job(new SaveListTask(mainActivity, reordered)));
                     return true;
                 } else if (action != 4) {
                     // Entering the drop area highlights a target, leaving it clears the highlight.
@@ -147,15 +153,15 @@ public final class ReorderDragListener implements View.OnDragListener {
                         return false;
                     }
                     // Same steps as the keyboard-mode drop, matching a String local state instead.
-                    ArrayList reordered2 = n1.k_2.l1(items);
+                    ArrayList reordered2 = (ArrayList) CollectionsKt.toMutableList(items);
                     int fromIndex2 = reordered2.indexOf(str);
                     if (fromIndex2 < 0) {
                         return false;
                     }
                     reordered2.remove(fromIndex2);
-                    reordered2.add(b2.d_2.l(MainActivity.symbolDropIndex(items, linearLayout, event), 0, reordered2.size()), str);
+                    reordered2.add(RangesKt.coerceIn(MainActivity.symbolDropIndex(items, linearLayout, event), 0, reordered2.size()), str);
                     mainActivity.setDropTarget(null);
-                    K1.z_2.k(androidx.lifecycle.J_2.e(mainActivity), null, null, new RemoveListTask(mainActivity, reordered2, null), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(mainActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, SettingsJobs.job(new RemoveListTask(mainActivity, reordered2)));
                     return true;
                 } else if (action2 != 4) {
                     if (action2 == 5) {
@@ -195,7 +201,7 @@ public final class ReorderDragListener implements View.OnDragListener {
         // Highlights the child at the target index, bounded by the last child index. Math.max
         // keeps the upper bound at 0 for an empty list, so the range cannot invert. getChildAt
         // returns null when there is no such child, the same value used to clear the highlight.
-        int clampedIndex = b2.d_2.l(targetIndex, 0, Math.max(items.size() - 1, 0));
+        int clampedIndex = RangesKt.coerceIn(targetIndex, 0, Math.max(items.size() - 1, 0));
         mainActivity.setDropTarget(linearLayout.getChildAt(clampedIndex));
         return true;
     }

@@ -123,6 +123,8 @@ suspend fun app.assistant2.AuthSessionStore.saveList(list: List<*>) {
 suspend fun app.assistant2.AuthSessionStore.removeList(list: List<*>) {
     val settings = SettingsStore.settings ?: return
     settings.store().edit { it[settings.keysKey] = list.joinToString(",") }
+    @Suppress("UNCHECKED_CAST")
+    SettingsStore.activity?.get()?.renderSymbols(list as List<String>)
 }
 
 /** 应用文风 for one package (AddInputTextTask). */
@@ -179,6 +181,8 @@ object SettingsJobs {
             is SaveListTask -> task(scope)
             is SaveListTask2 -> task(scope)
             is RemoveListTask -> task(scope)
+            is ReplaceOrAddItem -> task.replaceOrAdd()
+            is RemoveFromCustomList -> task.remove()
             is ShowOfflineDictDialog -> task.show()
             is SaveCustomItem -> task.save()
             is LoginAction -> task.login()

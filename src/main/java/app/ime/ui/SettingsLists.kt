@@ -6,6 +6,7 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.Spinner
 import android.widget.TextView
+import android.view.View
 import android.widget.Toast
 import android.widget.ArrayAdapter
 import androidx.datastore.preferences.core.edit
@@ -130,24 +131,83 @@ object SettingsLists {
     fun renderAppStyles(activity: MainActivity, layout: LinearLayout?, items: Map<String, AppStyleEntry>) =
         fill(activity, layout, "还没有应用文风", items.map { (pkg, style) -> row(activity, pkg, style.label, null, null) })
 
-    @JvmStatic
-    fun renderSymbols(activity: MainActivity, layout: LinearLayout?, items: List<String>) =
-        fill(activity, layout, "使用默认符号顺序", items.map { row(activity, it, "", null, null) })
+    /** A drag handle: a long press starts the reorder drag (DragStartLongClickListener). */
+    private fun handle(activity: MainActivity, data: Any, mode: Int): android.widget.ImageView {
+        val handle = android.widget.ImageView(activity)
+        handle.setImageResource(com.weike.ime.R.drawable.ic_grid_view_24)
+        handle.contentDescription = "拖动排序"
+        handle.setOnLongClickListener(DragStartLongClickListener(activity, handle, data, mode))
+        handle.layoutParams = LinearLayout.LayoutParams(activity.dp(36), activity.dp(36))
+        return handle
+    }
 
-    /** One switch per mode; KeyboardOptionLambda keeps at least one on and saves the rest (SaveListTask2). */
+    /**
+     * 九宫格符号: tap a symbol to change it, 删除 to drop it, the handle to move it
+     * (ReorderDragListener → RemoveListTask); 添加符号 below. Saved through the settings' custom items.
+     */
+    @JvmStatic
+    fun renderSymbols(activity: MainActivity, layout: LinearLayout?, items: List<String>) {
+        layout ?: return
+        layout.removeAllViews()
+        for (symbol in items) {
+            val row = row(activity, symbol, "", "删除") { run(activity, RemoveFromCustomList(activity, symbol)) }
+            row.getChildAt(0).setOnClickListener { editSymbol(activity, symbol) }
+            row.addView(handle(activity, symbol, 1), 1)
+            layout.addView(row)
+        }
+        layout.setOnDragListener(ReorderDragListener(activity, layout, items))
+        val add = activity.hintText("＋ 添加符号")
+        add.setPadding(0, activity.dp(10), 0, activity.dp(6))
+        add.setOnClickListener { editSymbol(activity, null) }
+        (layout.parent as? LinearLayout)?.let { parent ->
+            parent.findViewWithTag<View>("add_symbol")?.let(parent::removeView)
+            add.tag = "add_symbol"
+            parent.addView(add, parent.indexOfChild(layout) + 1)
+        }
+    }
+
+    private fun run(activity: MainActivity, task: Any) {
+        activity.lifecycleScope.launch {
+            SettingsJobs.job(task)(this)
+            activity.renderSymbols(activity.container.dataStore.secondaryFlow.first())
+        }
+    }
+
+    /** 编辑符号 (DialogClickHandler 1 → ReplaceOrAddItem): null adds one. */
+    private fun editSymbol(activity: MainActivity, old: String?) {
+        val body = LinearLayout(activity)
+        body.orientation = LinearLayout.VERTICAL
+        val field = activity.textInput("符号")
+        field.setText(old ?: "")
+        body.addView(field)
+        val dialog = activity.dialogs().createDialog(if (old == null) "添加符号" else "编辑符号", "", body, null, null)
+        body.addView(activity.primaryButton("保存") {
+            val text = field.inputText()
+            if (text.isEmpty() || (text != old && text in activity.customItems)) {
+                Toast.makeText(activity, if (text.isEmpty()) "请输入符号" else "符号已存在", Toast.LENGTH_SHORT).show()
+            } else {
+                dialog.dismiss()
+                run(activity, ReplaceOrAddItem(activity, old, text))
+            }
+            Unit
+        })
+    }
+
+    /** One switch per mode, the enabled ones first in their order (handle to move them, ReorderDragListener → SaveListTask). */
     @JvmStatic
     fun renderModes(activity: MainActivity, layout: LinearLayout?, items: List<KeyboardMode>) {
         layout ?: return
         layout.removeAllViews()
-        KeyboardMode.ENTRIES.forEachIndexed { i, mode ->
-            if (i > 0) activity.addDivider(layout)
+        for (mode in items + KeyboardMode.ENTRIES.filter { it !in items }) {
             val row = row(activity, mode.label, "", null, null)
+            if (mode in items) row.addView(handle(activity, mode, 0))
             val holder = Ref.ObjectRef<Any?>()
             val toggle = ToggleSwitch(activity, mode in items, KeyboardOptionLambda(items, mode, holder, activity))
             holder.element = toggle
             row.addView(toggle)
             layout.addView(row)
         }
+        layout.setOnDragListener(ReorderDragListener(items, activity, layout))
     }
 
     /** The modes kept in the store (all of them until the first change). */

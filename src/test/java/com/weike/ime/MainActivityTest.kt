@@ -345,4 +345,25 @@ class MainActivityTest {
         assertTrue(saved.readBytes().contentEquals(byteArrayOf(1, 2, 3)))
         assertEquals(saved.absolutePath, stored(settings.currentLogo) { it.darkLogo != null }.darkLogo)
     }
+
+    @Test
+    fun nineKeySymbolsAddedEditedDeleted() {
+        settingsTile("键盘管理")
+        val symbols = runBlocking { settings.secondaryFlow.first() }
+        tap("＋ 添加符号")
+        val field = all(ShadowDialog.getLatestDialog().window!!.decorView).first { it is EditText } as EditText
+        field.setText("～")
+        tap("保存")
+        assertEquals(symbols + "～", stored(settings.secondaryFlow) { "～" in it })
+        waitFor { roots().flatMap { all(it) }.any { it is TextView && it.text.toString() == "～" } }
+        tap("～")
+        (all(ShadowDialog.getLatestDialog().window!!.decorView).first { it is EditText } as EditText).setText("…")
+        tap("保存")
+        assertEquals(symbols + "…", stored(settings.secondaryFlow) { "…" in it })
+        waitFor { roots().flatMap { all(it) }.any { it is TextView && it.text.toString() == "…" } }
+        var row = find("…").parent as View
+        while (all(row).none { it is TextView && it.text.toString() == "删除" }) row = row.parent as View
+        all(row).first { it is TextView && it.text.toString() == "删除" }.performClick()
+        assertEquals(symbols, stored(settings.secondaryFlow) { "…" !in it })
+    }
 }
