@@ -127,6 +127,12 @@ suspend fun app.assistant2.AuthSessionStore.removeList(list: List<*>) {
     SettingsStore.activity?.get()?.renderSymbols(list as List<String>)
 }
 
+/** 历史保留 (ProcessWordsTask): kept in the settings store. */
+suspend fun app.assistant2.AuthSessionStore.updateCandidateState(state: CandidateState) {
+    val settings = SettingsStore.settings ?: return
+    settings.store().edit { it[settings.providerPrefKey] = state.name }
+}
+
 /** 应用文风 for one package (AddInputTextTask). */
 suspend fun app.assistant2.AuthSessionStore.addWord(pkg: String, style: app.assistant2.AppStyleEntry) {
     val settings = SettingsStore.settings ?: return
@@ -316,14 +322,7 @@ class RefreshActivityCoroutine(private val index: Int, private val activity: Mai
 /** 历史保留 (ActivityActionFunction 1): the retention is kept in the settings store; 从不 also wipes the history. */
 class LoadDataCoroutine(private val index: Int, private val activity: MainActivity, private val items: List<CandidateState>, c: Continuation<*>?) :
     SettingsJob() {
-    override suspend fun invoke(scope: CoroutineScope) {
-        val state = items[index]
-        val settings = activity.container.dataStore
-        settings.store().edit { it[settings.providerPrefKey] = state.name }
-        if (state == CandidateState.NEVER) {
-            activity.container.inputHistoryDao.clearAll()
-        }
-    }
+    override suspend fun invoke(scope: CoroutineScope) = ProcessWordsTask(index, activity, items)(scope)
 }
 
 /** The retention tabs' stored choice. */

@@ -366,4 +366,34 @@ class MainActivityTest {
         all(row).first { it is TextView && it.text.toString() == "删除" }.performClick()
         assertEquals(symbols, stored(settings.secondaryFlow) { "…" !in it })
     }
+
+    @Test
+    fun retentionNeverWipesHistory() {
+        runBlocking { activity.container.inputHistoryDao.insert(InputHistory(0, "reply", "晚点聊", "", 2L)) }
+        settingsTile("本机数据")
+        tap("从不")
+        val kept = stored(settings.store().data) { it[settings.providerPrefKey] == app.assistant2.CandidateState.NEVER.name }
+        assertEquals(app.assistant2.CandidateState.NEVER.name, kept[settings.providerPrefKey])
+        waitFor { runBlocking { activity.container.inputHistoryDao.recent() }.isEmpty() }
+    }
+
+    @Test
+    fun trialKeyboardShowsWithWeikeActive() {
+        android.provider.Settings.Secure.putString(activity.contentResolver, android.provider.Settings.Secure.DEFAULT_INPUT_METHOD,
+            activity.packageName + "/.ime.WeikeInputMethodService")
+        tap("开始使用")
+        tap("试用键盘")
+        val imm = activity.getSystemService(android.view.inputmethod.InputMethodManager::class.java)
+        assertTrue(shadowOf(imm).isSoftInputVisible)
+    }
+
+    @Test
+    fun localDictionaryImported() {
+        settingsTile("本机数据")
+        activity.fileLauncher.launch("*/*")
+        val request = shadowOf(activity).nextStartedActivityForResult
+        val table = java.io.File(activity.cacheDir, "mine.txt").apply { writeText("微客\twei ke\t50\n") }
+        shadowOf(activity).receiveResult(request.intent, android.app.Activity.RESULT_OK, Intent().setData(android.net.Uri.fromFile(table)))
+        waitFor { ShadowToast.getTextOfLatestToast() == "已导入 1 条本地词条" }
+    }
 }
