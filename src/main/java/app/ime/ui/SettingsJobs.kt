@@ -66,7 +66,8 @@ var VolumeSlider.value: Float
     get() = fraction
     set(v) { fraction = v }
 
-fun ToggleSwitch.setChecked(checked: Boolean, animate: Boolean) = setChecked(checked, animate && false)
+/** The Kotlin callers name the second argument `animate`; a stored state is shown without telling the listener. */
+fun ToggleSwitch.setChecked(checked: Boolean, animate: Boolean) = setChecked(checked, false)
 
 fun SegmentedTabBar.setSelectedIndex(index: Int, animate: Boolean) = setSelectedIndex(index, false)
 

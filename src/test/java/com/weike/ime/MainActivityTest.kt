@@ -17,6 +17,7 @@ import app.assistant2.ThemeMode
 import app.assistant2.ApiProvider
 import app.assistant2.insert
 import app.assistant2.recent
+import app.assistant2.listRequests
 import app.ime.ui.SettingsPage
 import app.ime.ui.ToggleSwitch
 import app.ime.ui.VolumeSlider
@@ -395,5 +396,22 @@ class MainActivityTest {
         val table = java.io.File(activity.cacheDir, "mine.txt").apply { writeText("微客\twei ke\t50\n") }
         shadowOf(activity).receiveResult(request.intent, android.app.Activity.RESULT_OK, Intent().setData(android.net.Uri.fromFile(table)))
         waitFor { ShadowToast.getTextOfLatestToast() == "已导入 1 条本地词条" }
+    }
+
+    @Test
+    fun typingWordAddedAndDeleted() {
+        settingsTile("优化输入")
+        tap("添加词条")
+        val sheet = all(ShadowDialog.getLatestDialog().window!!.decorView)
+        (sheet.first { it is android.widget.Spinner } as android.widget.Spinner).setSelection(1)
+        (sheet.first { it is EditText } as EditText).setText("微客")
+        tap("保存")
+        val dao = activity.container.typingDictionaryDao
+        waitFor { runBlocking { dao.listRequests() }.any { it.term == "微客" } }
+        waitFor { roots().flatMap { all(it) }.any { it is TextView && it.text.toString() == "微客" } }
+        var row = find("微客").parent as View
+        while (all(row).none { it is TextView && it.text.toString() == "删除" }) row = row.parent as View
+        all(row).first { it is TextView && it.text.toString() == "删除" }.performClick()
+        waitFor { runBlocking { dao.listRequests() }.none { it.term == "微客" } }
     }
 }
