@@ -142,6 +142,9 @@ suspend fun app.assistant2.AuthSessionStore.addWord(pkg: String, style: app.assi
         styles[pkg] = style
         it[SettingsStore.APP_STYLES] = styles.entries.joinToString("\n") { e -> e.key + "=" + e.value.name }
     }
+    SettingsStore.activity?.get()?.let { activity ->
+        activity.renderAppStyles(SettingsStore.parseStyles(settings.store().data.first()[SettingsStore.APP_STYLES]))
+    }
 }
 
 /** SaveCustomItem copies the logo state with another source. */

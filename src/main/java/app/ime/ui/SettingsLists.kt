@@ -127,9 +127,22 @@ object SettingsLists {
             }
         })
 
+    /** 应用文风 rows; 删除 drops the package's style (CandidateAction 2). */
     @JvmStatic
     fun renderAppStyles(activity: MainActivity, layout: LinearLayout?, items: Map<String, AppStyleEntry>) =
-        fill(activity, layout, "还没有应用文风", items.map { (pkg, style) -> row(activity, pkg, style.label, null, null) })
+        fill(activity, layout, "还没有应用文风", items.map { (pkg, style) ->
+            row(activity, pkg, style.label, "删除") {
+                activity.lifecycleScope.launch {
+                    val settings = activity.container.dataStore
+                    val stored = settings.store().edit {
+                        val styles = LinkedHashMap(SettingsStore.parseStyles(it[SettingsStore.APP_STYLES]))
+                        styles.remove(pkg)
+                        it[SettingsStore.APP_STYLES] = styles.entries.joinToString("\n") { e -> e.key + "=" + e.value.name }
+                    }
+                    activity.renderAppStyles(SettingsStore.parseStyles(stored[SettingsStore.APP_STYLES]))
+                }
+            }
+        })
 
     /** A drag handle: a long press starts the reorder drag (DragStartLongClickListener). */
     private fun handle(activity: MainActivity, data: Any, mode: Int): android.widget.ImageView {

@@ -277,18 +277,16 @@ class MainActivityTest {
     }
 
     @Test
-    fun appStyleSaved() {
+    fun appStyleSavedAndDeleted() {
         settingsTile("优化输入")
         (all(activity.window.decorView).first { it is EditText && it.hint == "应用包名" } as EditText).setText("com.tencent.mm")
         tap("正式")
         tap("保存应用文风")
-        waitFor { activity.appStyles["com.tencent.mm"] == app.assistant2.AppStyleEntry.FORMAL || reloadStyles() }
-    }
-
-    private fun reloadStyles(): Boolean {
-        app.ime.ui.SettingsLists.load(activity)
-        idle()
-        return false
+        waitFor { activity.appStyles["com.tencent.mm"] == app.assistant2.AppStyleEntry.FORMAL }
+        var row = find("com.tencent.mm").parent as View
+        while (all(row).none { it is TextView && it.text.toString() == "删除" }) row = row.parent as View
+        all(row).first { it is TextView && it.text.toString() == "删除" }.performClick()
+        waitFor { "com.tencent.mm" !in activity.appStyles }
     }
 
     @Test
