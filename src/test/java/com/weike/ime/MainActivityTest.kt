@@ -412,4 +412,13 @@ class MainActivityTest {
         all(row).first { it is TextView && it.text.toString() == "删除" }.performClick()
         waitFor { runBlocking { dao.listRequests() }.none { it.term == "微客" } }
     }
+
+    @Test
+    fun permissionPageShowsMicrophoneState() {
+        settingsTile("权限管理")
+        assertTrue(activity.permissionStatusView!!.text.contains("录音：未授权"))
+        shadowOf(activity.application).grantPermissions(android.Manifest.permission.RECORD_AUDIO)
+        activity.refreshState()
+        assertTrue(activity.permissionStatusView!!.text.contains("录音：已授权"))
+    }
 }
