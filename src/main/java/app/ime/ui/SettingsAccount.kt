@@ -1,0 +1,271 @@
+package app.ime.ui
+
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import android.widget.Toast
+import androidx.datastore.preferences.core.edit
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
+import app.assistant2.AuthSessionStore
+import app.assistant2.LogoSource
+import app.assistant2.ThemeMode
+import app.ui.LayoutFactory
+import app.wrapper.DataWrapper
+import com.weike.ime.MainActivity
+import java.io.File
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/** LogoutJob.kt's names for the session store's secure values and the cache. */
+val AuthSessionStore.dataWrapper: DataWrapper get() = preferences
+
+fun DataWrapper.clear() = clearAll()
+
+object LogoutRunner {
+    suspend fun run(scope: CoroutineScope, activity: MainActivity, token: String) = scope.logout(activity, token)
+}
+
+object ModelSection {
+    suspend fun build(activity: MainActivity, panel: LinearLayout, icon: ImageView) = activity.buildModelSettings(panel, icon)
+}
+
+object Subscription {
+    suspend fun expiryLabel(activity: MainActivity, view: TextView) = activity.expiryDateLabelUpdater(view)
+
+    suspend fun render(activity: MainActivity, status: LinearLayout, factory: LayoutFactory, plans: LinearLayout) =
+        activity.planListRenderer(status, factory, plans)
+}
+
+/** 自定义 Logo: the picked image copied to filesDir/keyboard_logo_<dark|light>.png, the logo source set to CUSTOM. */
+object LogoStore {
+    suspend fun save(activity: MainActivity, uri: android.net.Uri, theme: ThemeMode) {
+        val name = if (theme == ThemeMode.DARK) "keyboard_logo_dark.png" else "keyboard_logo_light.png"
+        val file = withContext(Dispatchers.IO) {
+            runCatching {
+                val target = File(activity.filesDir, name)
+                activity.contentResolver.openInputStream(uri)!!.use { input -> target.outputStream().use { input.copyTo(it) } }
+                target
+            }.getOrNull()
+        }
+        if (file == null) {
+            Toast.makeText(activity, "无法读取该图片", Toast.LENGTH_SHORT).show()
+            return
+        }
+        val settings = activity.container.dataStore
+        settings.store().edit {
+            it[settings.stateKey] = LogoSource.CUSTOM.name
+            it[if (theme == ThemeMode.DARK) settings.scoreKey else settings.timeKey] = file.absolutePath
+        }
+        Toast.makeText(activity, "Logo 已保存", Toast.LENGTH_SHORT).show()
+    }
+}
+
+/**
+ * 登录 / 注册 (showLogin): phone and password, checked and sent by PhoneRegisterClickListener
+ * (LoginAction); the link below flips between logging in and registering (PasswordVisibilityToggle).
+ */
+fun showLoginDialog(activity: MainActivity, after: Function0<*>?) {
+    val body = LinearLayout(activity)
+    body.orientation = LinearLayout.VERTICAL
+    val title = TextView(activity)
+    title.textSize = 15f
+    val hint = activity.hintText("")
+    val phone = activity.textInput("手机号")
+    phone.inputType = android.text.InputType.TYPE_CLASS_PHONE
+    val password = activity.textInput("密码")
+    password.inputType = android.text.InputType.TYPE_CLASS_TEXT or android.text.InputType.TYPE_TEXT_VARIATION_PASSWORD
+    val error = TextView(activity)
+    error.textSize = 12f
+    error.setTextColor(android.graphics.Color.rgb(228, 80, 110))
+    error.visibility = android.view.View.GONE
+    val submit = activity.primaryButton("登录") { Unit }
+    val switchLink = TextView(activity)
+    switchLink.textSize = 13f
+    switchLink.setPadding(0, activity.dp(12), 0, activity.dp(4))
+    val register = kotlin.jvm.internal.Ref.BooleanRef()
+    val submitting = kotlin.jvm.internal.Ref.BooleanRef()
+    MainActivity.updateModeViews(title, register, hint, submit, switchLink)
+    for (view in listOf(title, hint, phone, password, error, submit, switchLink)) body.addView(view)
+    val dialog = activity.dialogs().createDialog("账号", "登录后可购买套餐", body, null, null)
+    submit.setOnClickListener(PhoneRegisterClickListener(submitting, phone, password, error, submit, register, activity, dialog, after))
+    switchLink.setOnClickListener(PasswordVisibilityToggle(register, error, title, hint, submit, switchLink))
+}
+
+/**
+ * Buying or claiming a plan (CandidateAction 5 → startPurchase, OrderResultHandler) and asking
+ * after an order (QueryOrderTask): the order is made with the signed-in token; paid or free is
+ * active, closed or expired is bought again, anything else waits for payment (the order is kept
+ * and the pay page opened). The billing server alone decides whether an order is paid.
+ */
+object PurchaseFlow {
+    const val APP_KEY = "YOUR_APP_ID"
+
+    @JvmStatic
+    fun start(activity: MainActivity, plan: app.api.SubscriptionPlan, token: String, pending: app.assistant2.PendingPurchase?) {
+        activity.lifecycleScope.launch {
+            val requestId = pending?.requestId ?: java.util.UUID.randomUUID().toString()
+            val result = activity.billingApi.createOrder(token, plan.id, requestId, APP_KEY)
+            activity.purchaseInProgress = false
+            result.onSuccess { order ->
+                when {
+                    order.free || order.status == "paid" || order.status == "free" -> active(activity)
+                    order.status == "closed" || order.status == "expired" -> {
+                        activity.container.cacheManager.clearPendingPurchase()
+                        Toast.makeText(activity, "订单已关闭，请重新购买", Toast.LENGTH_SHORT).show()
+                    }
+                    else -> {
+                        val user = activity.container.preferences.getUser()
+                        activity.container.cacheManager.savePendingPurchase(
+                            app.assistant2.PendingPurchase(user?.id ?: "", requestId, plan, order.orderId, order.payUrl ?: "", APP_KEY)
+                        )
+                        activity.showPage(SettingsPage.SUBSCRIPTION)
+                        order.payUrl?.let(activity::openPayUrl)
+                    }
+                }
+            }.onFailure { error ->
+                if (error is app.api.ApiErrorException && error.code in 400..499) {
+                    activity.container.cacheManager.clearPendingPurchase()
+                }
+                Toast.makeText(activity, error.message ?: "下单失败，请稍后重试", Toast.LENGTH_SHORT).show()
+            }
+        }
+    }
+
+    @JvmStatic
+    fun query(activity: MainActivity, orderId: String, token: String) {
+        activity.lifecycleScope.launch {
+            val result = activity.billingApi.getOrder(token, orderId, APP_KEY)
+            activity.orderQueryRunning = false
+            result.onSuccess { order -> handleStatus(activity, order.status) }.onFailure { error ->
+                val code = (error as? app.api.ApiErrorException)?.code
+                if (code == 404) activity.container.cacheManager.clearPendingPurchase()
+                val message = when (code) {
+                    404 -> "订单不存在"
+                    401 -> "登录已过期，请重新登录"
+                    else -> error.message ?: "查询失败，请稍后重试"
+                }
+                activity.pendingOrderHint?.text = message
+                Toast.makeText(activity, message, Toast.LENGTH_SHORT).show()
+            }
+        }
+    }
+
+    /** true once the order is settled one way or the other. */
+    @JvmStatic
+    fun handleStatus(activity: MainActivity, status: String): Boolean = when (status) {
+        "paid", "free" -> {
+            active(activity)
+            true
+        }
+        "closed", "expired" -> {
+            activity.container.cacheManager.clearPendingPurchase()
+            Toast.makeText(activity, "订单已关闭，请重新购买", Toast.LENGTH_SHORT).show()
+            activity.showPage(SettingsPage.SUBSCRIPTION)
+            true
+        }
+        else -> {
+            activity.pendingOrderHint?.text = "订单待付款，付款完成后再查询"
+            false
+        }
+    }
+
+    private fun active(activity: MainActivity) {
+        activity.container.cacheManager.clearPendingPurchase()
+        Toast.makeText(activity, "已开通", Toast.LENGTH_SHORT).show()
+        activity.showPage(SettingsPage.SUBSCRIPTION)
+    }
+}
+
+/** The dialog holder UpdateCheckContinuation keeps (a Ref to the update dialog). */
+typealias ButtonHolder = kotlin.jvm.internal.Ref.ObjectRef<Any?>
+
+/** Where the update description is read from (the first commit names no address). */
+const val UPDATE_URL = "https://config.example/api/app/update"
+
+/**
+ * The newest release, or null when this one is current: {applicationId, versionCode, versionName,
+ * notes, downloadPageUrl}; another application id or a version code of 0 is not an update.
+ */
+suspend fun MainActivity.checkUpdate(force: Boolean): Result<app.api.UpdateInfo?> = withContext(Dispatchers.IO) {
+    runCatching {
+        val request = okhttp3.Request.Builder().url(app.api.ApiUrls.resolve(UPDATE_URL)).get().build()
+        okhttp3.OkHttpClient().newCall(request).execute().use { response ->
+            val body = response.body?.string().orEmpty()
+            if (!response.isSuccessful) {
+                throw java.io.IOException(runCatching { org.json.JSONObject(body).optString("message") }.getOrNull()
+                    ?.takeIf { it.isNotBlank() } ?: "HTTP ${response.code}")
+            }
+            val json = org.json.JSONObject(body).let { it.optJSONObject("data") ?: it }
+            val code = json.optLong("versionCode")
+            val current = packageManager.getPackageInfo(packageName, 0).longVersionCode
+            if (json.optString("applicationId") != "com.example.marketingkeyboard" || code <= 0 || code <= current) {
+                null
+            } else {
+                app.api.UpdateInfo(code, json.optString("versionName"), json.optString("notes"),
+                    json.optString("downloadPageUrl").ifBlank { "https://download.example/" })
+            }
+        }
+    }.onSuccess { updateInfo = it }
+}
+
+/** No update: the button closes the dialog. */
+fun android.widget.Button.resetDownloadButton(detail: TextView, activity: MainActivity, version: TextView, holder: ButtonHolder) {
+    isEnabled = true
+    text = "知道了"
+    setOnClickListener { (holder.element as? android.app.Dialog)?.dismiss() }
+}
+
+/** An update: its version above, its notes below. */
+fun TextView.showUpdateInfo(activity: MainActivity, version: TextView, update: app.api.UpdateInfo) {
+    version.visibility = android.view.View.VISIBLE
+    version.text = "新版本 ${update.versionName}"
+    text = "当前版本：${activity.currentVersionName()}\n\n${update.notes}"
+}
+
+/** 检查更新 (MenuActionRunner 24): a dialog that checks (ActionClickListener kind 1, UpdateCheckContinuation). */
+fun showUpdateDialog(activity: MainActivity) {
+    val body = LinearLayout(activity)
+    body.orientation = LinearLayout.VERTICAL
+    val version = TextView(activity)
+    version.textSize = 15f
+    version.visibility = android.view.View.GONE
+    val detail = activity.hintText("当前版本：${activity.versionName()}\n\n正在检查更新...")
+    val button = activity.primaryButton("检查中...") { Unit }
+    button.isEnabled = false
+    body.addView(version)
+    body.addView(detail)
+    body.addView(button)
+    val holder = ButtonHolder()
+    holder.element = activity.dialogs().createDialog("检查更新", "", body, null, null)
+    activity.lifecycleScope.launch { UpdateCheckContinuation(activity, version, detail, button, holder).run() }
+}
+
+/** 昵称 (DeferredAction kind 4): at most 40 characters, kept per user. */
+fun showAccountOptionsDialog(activity: MainActivity) {
+    val user = activity.container.preferences.getUser()
+    if (user == null) {
+        activity.showLogin(null)
+        return
+    }
+    val prefs = activity.container.dataStore.prefs
+    val body = LinearLayout(activity)
+    body.orientation = LinearLayout.VERTICAL
+    val field = activity.textInput("显示名称")
+    field.setText(prefs.getString("nickname_" + user.id, ""))
+    val error = activity.hintText("")
+    body.addView(field)
+    body.addView(error)
+    val dialog = activity.dialogs().createDialog("账号", user.maskedPhone(), body, null, null)
+    body.addView(activity.primaryButton("保存") {
+        if (field.text.length > 40) {
+            error.text = "显示名称最多 40 字"
+        } else {
+            prefs.edit().putString("nickname_" + user.id, field.text.toString().trim()).apply()
+            dialog.dismiss()
+            Toast.makeText(activity, "已保存", Toast.LENGTH_SHORT).show()
+        }
+        Unit
+    })
+}
