@@ -181,34 +181,12 @@ object PurchaseFlow {
 /** The dialog holder UpdateCheckContinuation keeps (a Ref to the update dialog). */
 typealias ButtonHolder = kotlin.jvm.internal.Ref.ObjectRef<Any?>
 
-/** Where the update description is read from (the first commit names no address). */
-const val UPDATE_URL = "https://config.example/api/app/update"
-
 /**
- * The newest release, or null when this one is current: {applicationId, versionCode, versionName,
- * notes, downloadPageUrl}; another application id or a version code of 0 is not an update.
+ * The newest release, or null when this one is current (app.api.PlanParser: {applicationId,
+ * versionCode, versionName, notes, downloadPageUrl}; another application id fails).
  */
-suspend fun MainActivity.checkUpdate(force: Boolean): Result<app.api.UpdateInfo?> = withContext(Dispatchers.IO) {
-    runCatching {
-        val request = okhttp3.Request.Builder().url(app.api.ApiUrls.resolve(UPDATE_URL)).get().build()
-        okhttp3.OkHttpClient().newCall(request).execute().use { response ->
-            val body = response.body?.string().orEmpty()
-            if (!response.isSuccessful) {
-                throw java.io.IOException(runCatching { org.json.JSONObject(body).optString("message") }.getOrNull()
-                    ?.takeIf { it.isNotBlank() } ?: "HTTP ${response.code}")
-            }
-            val json = org.json.JSONObject(body).let { it.optJSONObject("data") ?: it }
-            val code = json.optLong("versionCode")
-            val current = packageManager.getPackageInfo(packageName, 0).longVersionCode
-            if (json.optString("applicationId") != "com.example.marketingkeyboard" || code <= 0 || code <= current) {
-                null
-            } else {
-                app.api.UpdateInfo(code, json.optString("versionName"), json.optString("notes"),
-                    json.optString("downloadPageUrl").ifBlank { "https://download.example/" })
-            }
-        }
-    }.onSuccess { updateInfo = it }
-}
+suspend fun MainActivity.checkUpdate(force: Boolean): Result<app.api.UpdateInfo?> =
+    app.api.PlanParser().checkUpdate().onSuccess { updateInfo = it }
 
 /** No update: the button closes the dialog. */
 fun android.widget.Button.resetDownloadButton(detail: TextView, activity: MainActivity, version: TextView, holder: ButtonHolder) {

@@ -153,11 +153,12 @@ class MainActivityAccountTest {
     }
 
     @Test
-    fun updateCheckReportsFailure() {
+    fun updateCheckShowsTheNewerRelease() {
         tap("我的")
         tap("检查更新")
-        waitFor { views().any { it is TextView && it.text.contains("检查失败：") } }
-        tap("知道了")
+        waitFor { views().any { it is TextView && it.text.contains("新版本 0.1.37") } }
+        tap("前往浏览器下载")
+        assertTrue(shadowOf(activity).nextStartedActivity.dataString!!.endsWith("/download/40"))
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
     }
 
