@@ -21,11 +21,11 @@ public final class ActionClickListener implements View.OnClickListener {
     public final int kind;
     public final Object trigger;
     public final KeyEvent.Callback companionView;
-    public final h.i host;
+    public final androidx.appcompat.app.AppCompatActivity host;
     public final TextView statusView;
     public final Object payload;
 
-    public ActionClickListener(A1.a_2 action, AlertDialog alertDialog, ScrollView scrollView, TextView textView, MarketingActivity marketingActivity) {
+    public ActionClickListener(kotlin.jvm.functions.Function0 action, AlertDialog alertDialog, ScrollView scrollView, TextView textView, MarketingActivity marketingActivity) {
         this.kind = 2;
         this.trigger = action;
         this.companionView = alertDialog;
@@ -43,7 +43,7 @@ public final class ActionClickListener implements View.OnClickListener {
         this.payload = repository;
     }
 
-    public ActionClickListener(Button button, TextView textView, MainActivity mainActivity, TextView versionView, B1.r_2 ref) {
+    public ActionClickListener(Button button, TextView textView, MainActivity mainActivity, TextView versionView, kotlin.jvm.internal.Ref.ObjectRef ref) {
         this.kind = 1;
         this.trigger = button;
         this.statusView = textView;
@@ -55,7 +55,7 @@ public final class ActionClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         Object obj = this.payload;
-        h.i hostContext = this.host;
+        androidx.appcompat.app.AppCompatActivity hostContext = this.host;
         KeyEvent.Callback callback = this.companionView;
         Object obj2 = this.trigger;
         switch (this.kind) {
@@ -71,7 +71,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 TextView textView = this.statusView;
                 textView.setText("正在下载 0%");
                 MainActivity mainActivity = (MainActivity) hostContext;
-                K1.z_2.k(androidx.lifecycle.J_2.e(mainActivity), null, null, new DictionaryDownloadTask((DictBundleRepository) obj, mainActivity, progressBar, textView, button, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(mainActivity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, SettingsJobs.job(new DictionaryDownloadTask((DictBundleRepository) obj, mainActivity, progressBar, textView, button)));
                 return;
             case 1:
                 int i2 = MainActivity.INITIAL_PAGE;
@@ -81,21 +81,21 @@ public final class ActionClickListener implements View.OnClickListener {
                 button2.setEnabled(false);
                 button2.setText("检查中...");
                 MainActivity mainActivity2 = (MainActivity) hostContext;
-                String str = B1.i.p("当前版本：", mainActivity2.versionName(), "\n\n正在检查更新...");
+                String str = ("当前版本：" + mainActivity2.versionName() + "\n\n正在检查更新...");
                 TextView textView3 = this.statusView;
                 textView3.setText(str);
                 TextView textView2 = (TextView) callback;
-                K1.z_2.k(androidx.lifecycle.J_2.e(mainActivity2), null, null, new UpdateCheckContinuation(mainActivity2, textView2, textView3, button2, (B1.r_2) obj, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(mainActivity2), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new UpdateCheckJob(new UpdateCheckContinuation(mainActivity2, textView2, textView3, button2, (kotlin.jvm.internal.Ref.ObjectRef) obj)));
                 return;
             default:
-                A1.a_2 action = (A1.a_2) obj2;
+                kotlin.jvm.functions.Function0 action = (kotlin.jvm.functions.Function0) obj2;
                 AlertDialog alertDialog = (AlertDialog) callback;
                 MarketingActivity marketingActivity = (MarketingActivity) hostContext;
                 int i3 = MarketingActivity.PAGE_HOME;
                 try {
                     // The dialog closes only if the action returns normally; a failed save keeps
                     // it open with the user's input.
-                    action.a();
+                    action.invoke();
                     alertDialog.dismiss();
                     marketingActivity.render();
                     marketingActivity.showToast("已保存");

@@ -60,9 +60,9 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 int stable = MainActivity.stable;
                 // The dialog is dismissed before the browser is opened, so it is gone even if the
                 // launch fails.
-                Object dialog = ((B1.r_2) target).f;
+                Object dialog = ((kotlin.jvm.internal.Ref.ObjectRef) target).element;
                 if (dialog == null) {
-                    B1.j_2.h("dialog");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("dialog");
                     throw null;
                 }
                 ((Dialog) dialog).dismiss();
@@ -75,7 +75,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         String downloadUrl = updateInfo.downloadUrl;
                         // The fallback page is used when updateInfo is null or its downloadUrl
                         // fails J1.j_2.F0.
-                        if (!J1.j_2.F0(downloadUrl)) {
+                        if (!kotlin.text.StringsKt.isBlank(downloadUrl)) {
                             url = downloadUrl;
                         }
                     }
@@ -84,13 +84,13 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     activity.startActivity(intent);
                     // 1 is Toast.LENGTH_LONG, so the install hint stays up longer.
                     Toast.makeText(activity, "已在浏览器打开下载页，请在页面中下载并安装新版本", 1).show();
-                    outcome = m1.h_2.a;
+                    outcome = kotlin.Unit.INSTANCE;
                 } catch (Throwable error) {
                     // Any failure, such as no app handling the VIEW intent, becomes a short toast
                     // instead of a crash. A null message is replaced by fallback text.
-                    outcome = b2.d_2.o(error);
+                    outcome = kotlin.ResultKt.createFailure(error);
                 }
-                Throwable failure = m1.e.a(outcome);
+                Throwable failure = outcome instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) outcome).exception : null;
                 if (failure != null) {
                     String message = failure.getMessage();
                     Toast.makeText(activity, "无法打开浏览器：".concat(message == null ? "未知错误" : message), 0).show();
@@ -149,7 +149,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 return;
             }
             default:
-                ((A1.l_2) target).i((String) payload);
+                ((kotlin.jvm.functions.Function1) target).invoke((String) payload);
                 return;
         }
     }

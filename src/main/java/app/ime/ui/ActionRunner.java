@@ -6,14 +6,14 @@ import android.widget.Spinner;
 import app.customer.ClientRecord;
 import app.customer.Product;
 import app.customer.SalesRepository;
-import collections.CollectionSizes;
+import kotlin.collections.CollectionsKt;
 import com.weike.ime.MainActivity;
 import com.weike.ime.MarketingActivity;
-import functions.ActionSupplier;
-import host.HostContext;
-import lang.Unit;
-import runtime.Intrinsics;
-import runtime.ValueHolder;
+import kotlin.jvm.functions.Function0;
+import androidx.appcompat.app.AppCompatActivity;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -25,16 +25,16 @@ import java.util.List;
  * MainActivity. Kind 1 reassigns a stored customer's product and stage. The shared fields hold
  * different types for each kind, and run casts them to match.
  */
-public final class ActionRunner implements ActionSupplier {
+public final class ActionRunner implements Function0 {
     public final int kind;
-    public final HostContext host;
+    public final AppCompatActivity host;
     public final List items;
     public final Serializable data;
     public final Object primary;
     public final Object subject;
     public final Object secondary;
 
-    public ActionRunner(MainActivity mainActivity, List list, ValueHolder selected, ValueHolder holder, EditText editText, ValueHolder holder2) {
+    public ActionRunner(MainActivity mainActivity, List list, Ref.ObjectRef selected, Ref.ObjectRef holder, EditText editText, Ref.ObjectRef holder2) {
         this.kind = 0;
         this.host = mainActivity;
         this.items = list;
@@ -55,14 +55,14 @@ public final class ActionRunner implements ActionSupplier {
     }
 
     @Override
-    public final Object run() {
+    public final Object invoke() {
         switch (this.kind) {
             case 0: {
                 MainActivity mainActivity = (MainActivity) this.host;
-                ValueHolder selected = (ValueHolder) this.data;
+                Ref.ObjectRef selected = (Ref.ObjectRef) this.data;
                 // The preselected index is the position of the holder's current value in items.
                 // indexOf gives -1 when that value is not in the list.
-                mainActivity.dialogs().showChoice("选择聊天关系", "为不同聊天对象配置独立的提示词。", this.items, this.items.indexOf(selected.value), new OptionViewBinder(selected, this.items, (ValueHolder) this.primary, (EditText) this.subject, (ValueHolder) this.secondary));
+                mainActivity.dialogs().showOptionList("选择聊天关系", "为不同聊天对象配置独立的提示词。", this.items, this.items.indexOf(selected.element), new RelationChoice(selected, this.items, (Ref.ObjectRef) this.primary, (EditText) this.subject, (Ref.ObjectRef) this.secondary));
                 return Unit.INSTANCE;
             }
             default: {
@@ -117,7 +117,7 @@ public final class ActionRunner implements ActionSupplier {
                 // The matching entry is replaced in place and list order is kept. Unlike the full
                 // customer save, no entry is removed or appended.
                 ArrayList customers = store3.loadCustomers();
-                ArrayList arrayList = new ArrayList(CollectionSizes.sizeOrDefault(customers));
+                ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(customers, 10));
                 for (Object obj : customers) {
                     if (((ClientRecord) obj).id.equals(str)) {
                         obj = updated;

@@ -26,7 +26,7 @@ public final class ChooserDialogClickListener implements DialogInterface.OnClick
                 break;
             default:
                 int i2 = MarketingActivity.classInitMarker;
-                ((A1.a_2) obj).a();
+                ((kotlin.jvm.functions.Function0) obj).invoke();
                 break;
         }
     }

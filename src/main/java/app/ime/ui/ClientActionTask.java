@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Each instance runs exactly one action, chosen by actionId, against the captured client.
  */
-public final class ClientActionTask implements A1.a_2 {
+public final class ClientActionTask implements kotlin.jvm.functions.Function0 {
     public final int actionId;
     public final MarketingActivity activity;
     public final ClientRecord client;
@@ -31,9 +31,9 @@ public final class ClientActionTask implements A1.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         MarketingActivity marketingActivity = this.activity;
-        m1.h_2 unit = m1.h_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         ClientRecord clientRecord = this.client;
         switch (actionId) {
             case 0:
@@ -63,7 +63,7 @@ public final class ClientActionTask implements A1.a_2 {
                 Iterator it2 = materials.iterator();
                 while (it2.hasNext()) {
                     Object next2 = it2.next();
-                    if (!B1.j_2.a(((CustomerMaterial) next2).customerId, customerId)) {
+                    if (!kotlin.jvm.internal.Intrinsics.areEqual(((CustomerMaterial) next2).customerId, customerId)) {
                         arrayList2.add(next2);
                     }
                 }
@@ -105,11 +105,11 @@ public final class ClientActionTask implements A1.a_2 {
                     marketingActivity.showToast("暂无可选择的产品，请先建立产品知识库");
                     return unit;
                 }
-                List stages = n1.l_2.K0(new String[]{"初次接触", "需求沟通", "方案评估", "报价跟进", "已成交", "售后服务"});
+                List stages = kotlin.collections.CollectionsKt.listOf(new String[]{"初次接触", "需求沟通", "方案评估", "报价跟进", "已成交", "售后服务"});
                 String stage = current.stage;
                 // A custom stage not among the defaults is offered first.
-                List stageOptions = !J1.j_2.F0(stage) && !stages.contains(stage) ? n1.k_2.f1(a.a_2.t0(stage), stages) : stages;
-                ArrayList productNames = new ArrayList(n1.m_2.O0(products));
+                List stageOptions = !kotlin.text.StringsKt.isBlank(stage) && !stages.contains(stage) ? kotlin.collections.CollectionsKt.plus(kotlin.collections.CollectionsKt.listOf(stage), stages) : stages;
+                ArrayList productNames = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(products, 10));
                 Iterator it5 = products.iterator();
                 while (it5.hasNext()) {
                     productNames.add(((Product) it5.next()).name);
@@ -123,7 +123,7 @@ public final class ClientActionTask implements A1.a_2 {
                         productIndex = -1;
                         break;
                     }
-                    if (((Product) it6.next()).id.equals(current.productId)) {
+                    if (((Product) it6.next()).id.equals(current.product)) {
                         break;
                     }
                     productIndex++;
@@ -152,13 +152,13 @@ public final class ClientActionTask implements A1.a_2 {
                     Object next4 = it7.next();
                     CustomerMaterial material = (CustomerMaterial) next4;
                     // Only this client's materials that are also enabled are counted and sent.
-                    if (B1.j_2.a(material.customerId, ownerId) && material.enabled) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(material.customerId, ownerId) && material.enabled) {
                         enabledMaterials.add(next4);
                     }
                 }
                 // The analysis is refused when there are no enabled materials and J1.j_2.F0 holds
                 // for the confirmed needs.
-                if (enabledMaterials.isEmpty() && J1.j_2.F0(clientRecord.confirmedNeeds)) {
+                if (enabledMaterials.isEmpty() && kotlin.text.StringsKt.isBlank(clientRecord.need)) {
                     marketingActivity.showToast("请先添加客户资料或已确认需求，避免空资料分析");
                     return unit;
                 }

@@ -33,7 +33,7 @@ import app.ui.ThemedDialogs;
  * One deferred action per kind. owner, first and second are cast to the types that kind expects,
  * so a mismatch shows up as a ClassCastException only when a() runs.
  */
-public final class DeferredAction implements A1.a_2 {
+public final class DeferredAction implements kotlin.jvm.functions.Function0 {
 
     public final int kind;
 
@@ -51,8 +51,8 @@ public final class DeferredAction implements A1.a_2 {
     }
 
     @Override
-    public final Object a() {
-        m1.h_2 unit = m1.h_2.a;
+    public final Object invoke() {
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         Object secondArg = this.second;
         KeyEvent.Callback callback = this.owner;
         Object firstArg = this.first;
@@ -66,14 +66,14 @@ public final class DeferredAction implements A1.a_2 {
                     // Any failure leaves the bitmap null instead of throwing.
                     thumbnail = imagePickerActivity.getContentResolver().loadThumbnail(uri, new Size(288, 288), null);
                 } catch (Throwable error) {
-                    thumbnail = b2.d_2.o(error);
+                    thumbnail = kotlin.ResultKt.createFailure(error);
                 }
-                if (thumbnail instanceof m1.d_2) {
+                if (thumbnail instanceof kotlin.Result.Failure) {
                     thumbnail = null;
                 }
                 // The ImageView is updated through runOnUiThread, so this action may run on
                 // another thread.
-                imagePickerActivity.runOnUiThread(new M.k_2(imagePickerActivity, (ImageView) secondArg, (Bitmap) thumbnail, 1));
+                imagePickerActivity.runOnUiThread(showThumbnail((ImageView) secondArg, (Bitmap) thumbnail));
                 return unit;
             case 1:
                 InputMethodManager inputMethodManager = (InputMethodManager) firstArg;
@@ -89,10 +89,10 @@ public final class DeferredAction implements A1.a_2 {
             case 2:
                 // The listeners get this holder before the dialog exists. It is filled only once
                 // showDialogWithDefaults returns.
-                B1.r_2 dialogRef = new B1.r_2();
+                kotlin.jvm.internal.Ref.ObjectRef dialogRef = new kotlin.jvm.internal.Ref.ObjectRef();
                 MainActivity mainActivity = (MainActivity) callback;
                 LinearLayout buttonRow = new LinearLayout(mainActivity);
-                Button cancelButton = ThemedDialogs.createButtonWithDefaults(mainActivity.getDialogs(), "\u53D6\u6D88", false, false, new RefClickListener(0, dialogRef), 6);
+                Button cancelButton = ThemedDialogs.createButtonDefault(mainActivity.getDialogs(), "\u53D6\u6D88", false, false, new RefClickListener(0, dialogRef), 6);
                 // Width 0 with weight 1.0 on both buttons splits the row evenly. The 10dp end
                 // margin on cancel separates them.
                 ViewGroup.MarginLayoutParams cancelParams = new LinearLayout.LayoutParams(0, mainActivity.dp(48), 1.0F);
@@ -100,12 +100,12 @@ public final class DeferredAction implements A1.a_2 {
                 buttonRow.addView(cancelButton, cancelParams);
                 ThemedDialogs dialogs = mainActivity.getDialogs();
                 ModelConfig modelConfig = (ModelConfig) firstArg;
-                B1.r_2 parentRef = (B1.r_2) secondArg;
+                kotlin.jvm.internal.Ref.ObjectRef parentRef = (kotlin.jvm.internal.Ref.ObjectRef) secondArg;
                 Button deleteButton = dialogs.createButton("\u786E\u8BA4\u5220\u9664", true, true, new ConfirmClickListener(mainActivity, modelConfig, dialogRef, parentRef, 2));
                 buttonRow.addView(deleteButton, new LinearLayout.LayoutParams(0, mainActivity.dp(48), 1.0F));
-                dialogRef.f = ThemedDialogs.showDialogWithDefaults(mainActivity.getDialogs(), "\u5220\u9664\u6A21\u578B\uFF1F",
-                        B1.i.r(new StringBuilder("\u786E\u5B9A\u5220\u9664\u300C"), modelConfig.name,
-                                "\u300D\u5417\uFF1F\u5220\u9664\u540E\uFF0C\u5173\u8054\u4E1A\u52A1\u5C06\u6062\u590D\u4E3A\u672A\u914D\u7F6E\uFF0C\u53EF\u91CD\u65B0\u6DFB\u52A0\u5E76\u9009\u62E9\u3002"),
+                dialogRef.element = ThemedDialogs.createDialogDefault(mainActivity.getDialogs(), "\u5220\u9664\u6A21\u578B\uFF1F",
+                        new StringBuilder("\u786E\u5B9A\u5220\u9664\u300C").append(modelConfig.name)
+                                .append("\u300D\u5417\uFF1F\u5220\u9664\u540E\uFF0C\u5173\u8054\u4E1A\u52A1\u5C06\u6062\u590D\u4E3A\u672A\u914D\u7F6E\uFF0C\u53EF\u91CD\u65B0\u6DFB\u52A0\u5E76\u9009\u62E9\u3002").toString(),
                         new View(mainActivity), buttonRow, 16);
                 return unit;
             case 3:
@@ -118,7 +118,7 @@ public final class DeferredAction implements A1.a_2 {
                 if (editText.getText().length() > 40) {
                     throw new IllegalArgumentException("\u663E\u793A\u540D\u79F0\u6700\u591A 40 \u5B57");
                 }
-                ((SharedPreferences) firstArg).edit().putString(B1.i.o("nickname_", ((AppUser) secondArg).id), J1.j_2.W0(editText.getText().toString()).toString()).apply();
+                ((SharedPreferences) firstArg).edit().putString(("nickname_" + ((AppUser) secondArg).id), kotlin.text.StringsKt.trim(editText.getText().toString()).toString()).apply();
                 return unit;
             case 5:
                 String clientId = ((ClientRecord) firstArg).id;
@@ -137,16 +137,16 @@ public final class DeferredAction implements A1.a_2 {
                     // A null store ends in a throw here, so store must be set before this action
                     // runs.
                     if (marketingActivity.store == null) {
-                        B1.j_2.h("store");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("store");
                         throw null;
                     }
                     id = SalesRepository.newUuid();
                 }
-                String name = B1.i.l(nameInput);
+                String name = nameInput.getText().toString();
                 Product product = new Product(id, name);
                 SalesRepository salesRepository = marketingActivity.store;
                 if (salesRepository == null) {
-                    B1.j_2.h("store");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("store");
                     throw null;
                 }
                 ArrayList products = salesRepository.loadProducts();
@@ -163,18 +163,23 @@ public final class DeferredAction implements A1.a_2 {
                         remaining.add(next);
                     }
                 }
-                salesRepository.saveProducts(n1.k_2.e1(remaining, product));
+                salesRepository.saveProducts((ArrayList) kotlin.collections.CollectionsKt.plus(remaining, product));
                 // Only a newly created product becomes the selection. An edit leaves the selection
                 // as it was.
                 if (existing == null) {
                     SalesRepository selectionRepository = marketingActivity.store;
                     if (selectionRepository == null) {
-                        B1.j_2.h("store");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("store");
                         throw null;
                     }
                     selectionRepository.selectProduct(id);
                 }
                 return unit;
         }
+    }
+
+    /** The thumbnail step's UI update: shows the loaded bitmap (null clears the view). */
+    private static Runnable showThumbnail(ImageView imageView, Bitmap bitmap) {
+        return () -> imageView.setImageBitmap(bitmap);
     }
 }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.lifecycle.J_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.weike.ime.MainActivity;
 import com.weike.ime.MarketingActivity;
@@ -17,9 +17,8 @@ import java.util.List;
 import app.assistant.AssistantUtils;
 import app.assistant2.CandidateItem;
 import app.assistant2.DictBundleRepository;
-import app.coroutines.BuildersKt;
+import kotlinx.coroutines.BuildersKt;
 import app.customer.ClientRecord;
-import app.runtime.HashHelper;
 
 /**
  * Dialog click handler. kind selects the action, and the meaning of target, owner and payload
@@ -74,7 +73,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
 				// The key is derived from the customer together with the materials list passed in.
 				String key = AssistantUtils.computeSha256Key(customer, materials);
 				String token = marketingActivity.getAuthState().getToken();
-				BuildersKt.launch(J_2.e(marketingActivity), null, null, new AnalyzeCustomerTask(marketingActivity, customer, materials, token, key, null), 3);
+				BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(marketingActivity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new AnalyzeCustomerTask(marketingActivity, customer, materials, token, key, null));
 				break;
 			}
 			case 3: {
@@ -86,16 +85,16 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
 			case 2: {
 				MainActivity mainActivity = (MainActivity) this.owner;
 				// i is the clicked entry's index in the dialog list.
-				BuildersKt.launch(J_2.e(mainActivity), null, null, new DictBundleInstallTask((DictBundleRepository) this.target, (List) this.payload, i, mainActivity, null), 3);
+				DictBundleInstallTaskKt.installDatabaseBundle(mainActivity, (DictBundleRepository) this.target, (List) this.payload, i);
 				break;
 			}
 			case 1: {
 				int page = MainActivity.PAGE_MAIN;
-				String text = HashHelper.textOf((EditText) this.target);
+				String text = ((EditText) this.target).getText().toString();
 				// Empty input is ignored and no job is started.
 				if (text.length() > 0) {
 					MainActivity mainActivity = (MainActivity) this.owner;
-					BuildersKt.launch(J_2.e(mainActivity), null, null, new ReplaceOrAddItem(mainActivity, (String) this.payload, text, null), 3);
+					BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(mainActivity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, SettingsJobs.job(new ReplaceOrAddItem(mainActivity, (String) this.payload, text)));
 				}
 				break;
 			}
@@ -105,7 +104,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
 				ArrayList items = (ArrayList) this.target;
 				// i must be a valid index into items. The selection is applied right away, while
 				// the job runs asynchronously.
-				BuildersKt.launch(J_2.e(mainActivity), null, null, new ApplyItemJob(mainActivity, items, i, null), 3);
+				BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(mainActivity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ApplyItemJob(mainActivity, items, i, null));
 				CandidateItem item = (CandidateItem) items.get(i);
 				MainActivity.applySelection(mainActivity, (TextView) this.payload, item);
 			}

@@ -47,7 +47,7 @@ public final class DialogClickHandler2 implements DialogInterface.OnClickListene
             case 0:
                 int i2 = MainActivity.classInitMarker;
                 MainActivity mainActivity = (MainActivity) obj;
-                K1.z_2.k(androidx.lifecycle.J_2.e(mainActivity), null, null, new RemoveFromCustomList(mainActivity, (String) obj2, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(mainActivity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, SettingsJobs.job(new RemoveFromCustomList(mainActivity, (String) obj2)));
                 break;
             case 1:
                 int i3 = MarketingActivity.classInitMarker;
@@ -65,7 +65,7 @@ public final class DialogClickHandler2 implements DialogInterface.OnClickListene
                 break;
             case 3:
                 int i4 = MarketingActivity.classInitMarker;
-                ((A1.a_2) obj).a();
+                ((kotlin.jvm.functions.Function0) obj).invoke();
                 ((MarketingActivity) obj2).render();
                 break;
             case 4:
@@ -75,16 +75,16 @@ public final class DialogClickHandler2 implements DialogInterface.OnClickListene
                 marketingActivity.handleIntent((Intent) obj2);
                 break;
             default:
-                b2.d_2.b0((Serializable) obj2);
+                kotlin.ResultKt.throwOnFailure((Serializable) obj2);
                 String str = (String) obj2;
                 MarketingActivity marketingActivity2 = (MarketingActivity) obj;
                 marketingActivity2.getClass();
-                B1.j_2.e("url", str);
-                T1.t_2 httpClientBuilder = new T1.t_2();
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "url");
+                okhttp3.OkHttpClient.Builder httpClientBuilder = new okhttp3.OkHttpClient.Builder();
                 TimeUnit timeUnit = TimeUnit.SECONDS;
-                httpClientBuilder.b(12L, timeUnit);
-                httpClientBuilder.c(30L, timeUnit);
-                new T1.u_2(httpClientBuilder);
+                httpClientBuilder.connectTimeout(12L, timeUnit);
+                httpClientBuilder.readTimeout(30L, timeUnit);
+                httpClientBuilder.build();
                 String resolvedUrl = PlanParser.resolveUrl(str);
                 try {
                     // The BROWSABLE category limits the choice to apps that open web links. If

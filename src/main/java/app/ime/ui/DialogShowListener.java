@@ -9,12 +9,12 @@ import com.weike.ime.MarketingActivity;
 
 public final class DialogShowListener implements DialogInterface.OnShowListener {
     public final AlertDialog dialog;
-    public final A1.a_2 onDone;
+    public final kotlin.jvm.functions.Function0 onDone;
     public final MarketingActivity activity;
     public final TextView messageView;
     public final ScrollView scrollView;
 
-    public DialogShowListener(A1.a_2 actionSupplier, AlertDialog alertDialog, ScrollView scrollView, TextView textView, MarketingActivity marketingActivity) {
+    public DialogShowListener(kotlin.jvm.functions.Function0 actionSupplier, AlertDialog alertDialog, ScrollView scrollView, TextView textView, MarketingActivity marketingActivity) {
         this.dialog = alertDialog;
         this.onDone = actionSupplier;
         this.activity = marketingActivity;

@@ -15,7 +15,7 @@ import java.util.Iterator;
  * The checks run in order: title, title length, content, content length, then folder. The first
  * failure shows its message in titleView and stops the save.
  */
-public final class DraftSaveAction implements A1.a_2 {
+public final class DraftSaveAction implements kotlin.jvm.functions.Function0 {
     public final TextView titleView;
     public final DocumentDraft draft;
     public final EditText titleEdit;
@@ -31,17 +31,17 @@ public final class DraftSaveAction implements A1.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         int page = MarketingActivity.PAGE_HOME;
         // The error view is hidden first, so a save that passes shows no message left from an
         // earlier attempt.
         this.titleView.setVisibility(8);
         DocumentDraft draft = this.draft;
-        if (J1.j_2.F0(draft.title)) {
+        if (kotlin.text.StringsKt.isBlank(draft.title)) {
             this.titleView.setText("请填写文档标题");
             this.titleEdit.requestFocus();
             this.titleView.setVisibility(0);
-            return m1.h_2.a;
+            return kotlin.Unit.INSTANCE;
         }
         // String.length() counts UTF-16 units. 200 Chinese characters pass, but 101 emoji take 202
         // units and fail.
@@ -49,13 +49,13 @@ public final class DraftSaveAction implements A1.a_2 {
             this.titleView.setText("标题最多200字");
             this.titleEdit.requestFocus();
             this.titleView.setVisibility(0);
-            return m1.h_2.a;
+            return kotlin.Unit.INSTANCE;
         }
-        if (J1.j_2.F0(draft.content)) {
+        if (kotlin.text.StringsKt.isBlank(draft.content)) {
             this.titleView.setText("请填写正文");
             this.bodyEdit.requestFocus();
             this.titleView.setVisibility(0);
-            return m1.h_2.a;
+            return kotlin.Unit.INSTANCE;
         } else {
             // Unlike the other checks, this one moves no focus.
             if (draft.content.length() > 500000) {
@@ -69,14 +69,14 @@ public final class DraftSaveAction implements A1.a_2 {
                     SalesRepository repository = this.activity.store;
                     // store must be set before saving, or throw null raises NullPointerException.
                     if (repository == null) {
-                        B1.j_2.h("store");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("store");
                         throw null;
                     }
                     ArrayList<Product> products = repository.loadProducts();
                     if (products.isEmpty()) {
                         this.titleView.setText("原知识库已不存在，请返回列表重新添加");
                         this.titleView.setVisibility(0);
-                        return m1.h_2.a;
+                        return kotlin.Unit.INSTANCE;
                     }
                     Iterator<Product> iterator = products.iterator();
                     Product match = null;
@@ -90,7 +90,7 @@ public final class DraftSaveAction implements A1.a_2 {
                     if (match == null) {
                         this.titleView.setText("原知识库已不存在，请返回列表重新添加");
                         this.titleView.setVisibility(0);
-                        return m1.h_2.a;
+                        return kotlin.Unit.INSTANCE;
                     }
                 }
                 // Only when original is null does saving go through a confirmation dialog.
@@ -101,7 +101,7 @@ public final class DraftSaveAction implements A1.a_2 {
                     MarketingActivity.saveDocument(draft, this.activity);
                 }
             }
-            return m1.h_2.a;
+            return kotlin.Unit.INSTANCE;
         }
     }
 }

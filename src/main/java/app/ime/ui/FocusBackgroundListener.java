@@ -11,9 +11,9 @@ import com.weike.ime.MarketingActivity;
 public final class FocusBackgroundListener implements View.OnFocusChangeListener {
     public final int kind;
     public final EditText view;
-    public final h.i host;
+    public final androidx.appcompat.app.AppCompatActivity host;
 
-    public FocusBackgroundListener(EditText editText, h.i hostContext, int i) {
+    public FocusBackgroundListener(EditText editText, androidx.appcompat.app.AppCompatActivity hostContext, int i) {
         this.kind = i;
         this.view = editText;
         this.host = hostContext;
@@ -23,7 +23,7 @@ public final class FocusBackgroundListener implements View.OnFocusChangeListener
     public final void onFocusChange(View view, boolean z) {
         int i;
         Integer kicon;
-        h.i host = this.host;
+        androidx.appcompat.app.AppCompatActivity host = this.host;
         View view2 = this.view;
         // Kinds 0 and 1 require the host to be a MainActivity; any other kind casts it to
         // MarketingActivity.
@@ -39,7 +39,7 @@ public final class FocusBackgroundListener implements View.OnFocusChangeListener
                 int i3 = ThemeColors.colorSurfaceAlt;
                 // A view tagged "invalid" gets the error outline whether focused or not. Otherwise
                 // focus gives the ink outline and unfocus passes null. The radius is 20.
-                if (B1.j_2.a(view2.getTag(), "invalid")) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(view2.getTag(), "invalid")) {
                     i = ThemeColors.colorError;
                     kicon = i;
                 } else if (z) {

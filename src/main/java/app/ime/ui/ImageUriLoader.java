@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * Collects content URIs for all external images, newest first. It then hands them to
  * PhotoGridLoader on the UI thread.
  */
-public final class ImageUriLoader implements A1.a_2 {
+public final class ImageUriLoader implements kotlin.jvm.functions.Function0 {
     public final ImagePickerActivity activity;
     public final LinearLayout container;
     public final float thumbSize;
@@ -25,7 +25,7 @@ public final class ImageUriLoader implements A1.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         ImagePickerActivity imagePickerActivity = this.activity;
         int i = ImagePickerActivity.STABILITY;
         final ArrayList arrayList = new ArrayList();
@@ -39,22 +39,22 @@ public final class ImageUriLoader implements A1.a_2 {
                     int columnIndexOrThrow = query.getColumnIndexOrThrow("_id");
                     while (query.moveToNext()) {
                         Uri withAppendedPath = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(query.getLong(columnIndexOrThrow)));
-                        B1.j_2.d("withAppendedPath(...)", withAppendedPath);
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(withAppendedPath, "withAppendedPath(...)");
                         arrayList.add(withAppendedPath);
                     }
                 } catch (Throwable th) {
                     // t.c_2.d receives the cursor on both the failing path and the normal path
                     // below.
-                    t.c_2.d(query, th);
+                    kotlin.io.CloseableKt.closeFinally(query, th);
                     throw th;
                 }
-                t.c_2.d(query, null);
+                kotlin.io.CloseableKt.closeFinally(query, null);
             }
         } catch (Throwable th) {
-            b2.d_2.o(th);
+            kotlin.ResultKt.createFailure(th);
         }
         // Posted even when the list is empty or partial, so the grid is always given a result.
         this.activity.runOnUiThread(new PhotoGridLoader(arrayList, this.container, this.activity, this.thumbSize));
-        return m1.h_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

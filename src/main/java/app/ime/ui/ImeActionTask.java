@@ -6,8 +6,8 @@ import android.widget.EditText;
 import android.widget.Switch;
 import android.widget.Toast;
 
-import androidx.lifecycle.J_2;
-import androidx.lifecycle.p_2;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.LifecycleCoroutineScope;
 
 import com.weike.ime.MainActivity;
 import com.weike.ime.MarketingActivity;
@@ -16,30 +16,29 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 import app.assistant2.ModelEndpointConfig;
-import app.base.HostContext;
-import app.collections.CollectionUtils;
-import app.continuation.ContinuationImpl;
-import app.coroutines.BuildersKt;
+import androidx.appcompat.app.AppCompatActivity;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.BuildersKt;
 import app.customer.ClientRecord;
 import app.customer.CustomerMaterial;
 import app.customer.CustomerStore;
 import app.customer.ImportedDocument;
 import app.customer.SalesRepository;
-import app.func.ActionSupplier;
-import app.func.CoroutineBlockB;
-import app.func.SuspendFunction2;
-import app.lang.Unit;
-import app.runtime.ButtonHolder;
-import app.runtime.HashHelper;
-import app.runtime.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Ref;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs one of three button actions chosen by mode. Every field is typed as Object or loosely typed
  * because each mode stores different things in the same slots.
  */
-public final class ImeActionTask implements ActionSupplier {
+public final class ImeActionTask implements Function0 {
     public final int mode;
-    public final HostContext host;
+    public final AppCompatActivity host;
     public final Object state;
     public final EditText titleInput;
     public final EditText bodyInput;
@@ -52,7 +51,7 @@ public final class ImeActionTask implements ActionSupplier {
      * Mode 0 (test connection). The block must also be a ContinuationImpl, or the cast in this
      * constructor throws.
      */
-    public ImeActionTask(MainActivity activity, ButtonHolder testButton, EditText titleInput, EditText bodyInput, EditText extra, ButtonHolder extraText, Switch switchView, SuspendFunction2 block) {
+    public ImeActionTask(MainActivity activity, Ref.ObjectRef testButton, EditText titleInput, EditText bodyInput, EditText extra, Ref.ObjectRef extraText, Switch switchView, Function2 block) {
         this.mode = 0;
         this.host = activity;
         this.state = testButton;
@@ -68,7 +67,7 @@ public final class ImeActionTask implements ActionSupplier {
      * Mode 1 (save settings). It has the same field layout as mode 0, except that state holds the
      * save button.
      */
-    public ImeActionTask(MainActivity activity, ButtonHolder saveButton, EditText titleInput, EditText bodyInput, EditText extra, ButtonHolder extraText, Switch switchView, CoroutineBlockB block) {
+    public ImeActionTask(MainActivity activity, Ref.ObjectRef saveButton, EditText titleInput, EditText bodyInput, EditText extra, Ref.ObjectRef extraText, Switch switchView, Function3 block) {
         this.mode = 1;
         this.host = activity;
         this.state = saveButton;
@@ -99,43 +98,43 @@ public final class ImeActionTask implements ActionSupplier {
 
     // mode 0：测试连接；mode 1：保存设置；其他：保存客户资料
     @Override
-    public final Object run() {
+    public final Object invoke() {
         Unit unit = Unit.INSTANCE;
         switch (this.mode) {
             case 0: {
                 // The config is read and validated before any UI change, so an invalid config only
                 // shows a short toast and leaves the button untouched.
-                ModelEndpointConfig modelEndpointConfig = MainActivity.readEndpointConfig(this.titleInput, this.bodyInput, (EditText) this.extra, (ButtonHolder) this.extraText, (Switch) this.switchView);
+                ModelEndpointConfig modelEndpointConfig = MainActivity.readEndpointConfig(this.titleInput, this.bodyInput, (EditText) this.extra, (Ref.ObjectRef) this.extraText, (Switch) this.switchView);
                 MainActivity mainActivity = (MainActivity) this.host;
                 String error = MainActivity.validateEndpointConfig(modelEndpointConfig);
                 if (error != null) {
                     Toast.makeText(mainActivity, error, 0).show();
                 } else {
-                    ButtonHolder testButton = (ButtonHolder) this.state;
-                    Button button = (Button) testButton.view;
+                    Ref.ObjectRef testButton = (Ref.ObjectRef) this.state;
+                    Button button = (Button) testButton.element;
                     if (button == null) {
-                        Intrinsics.throwUninitialized("testButton");
+                        Intrinsics.throwUninitializedPropertyAccessException("testButton");
                         throw null;
                     }
                     // The button is disabled and relabelled before the job is launched, so a
                     // second tap cannot start a parallel test.
                     button.setEnabled(false);
-                    Button button2 = (Button) testButton.view;
+                    Button button2 = (Button) testButton.element;
                     if (button2 == null) {
-                        Intrinsics.throwUninitialized("testButton");
+                        Intrinsics.throwUninitializedPropertyAccessException("testButton");
                         throw null;
                     }
                     button2.setText("\u6d4b\u8bd5\u4e2d");
-                    p_2 scope = J_2.e(mainActivity);
-                    SuspendFunction2 block = (SuspendFunction2) this.checkView;
+                    LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(mainActivity);
+                    Function2 block = (Function2) this.checkView;
                     // The job gets the button holder, not the button, so it reads whatever view
                     // the holder has when the job runs.
-                    BuildersKt.launch(scope, null, null, new TestConnectionJob(block, modelEndpointConfig, testButton, mainActivity, null), 3);
+                    BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new TestConnectionJob(block, modelEndpointConfig, testButton, mainActivity, null));
                 }
                 return unit;
             }
             case 1: {
-                ButtonHolder extraHolder = (ButtonHolder) this.extraText;
+                Ref.ObjectRef extraHolder = (Ref.ObjectRef) this.extraText;
                 // extraHolder is passed both to the reader and to the save job, so the job sees
                 // the same holder that produced the config.
                 ModelEndpointConfig modelEndpointConfig = MainActivity.readEndpointConfig(this.titleInput, this.bodyInput, (EditText) this.extra, extraHolder, (Switch) this.switchView);
@@ -144,23 +143,23 @@ public final class ImeActionTask implements ActionSupplier {
                 if (error != null) {
                     Toast.makeText(mainActivity, error, 0).show();
                 } else {
-                    ButtonHolder saveButton = (ButtonHolder) this.state;
-                    Button button = (Button) saveButton.view;
+                    Ref.ObjectRef saveButton = (Ref.ObjectRef) this.state;
+                    Button button = (Button) saveButton.element;
                     if (button == null) {
-                        Intrinsics.throwUninitialized("saveButton");
+                        Intrinsics.throwUninitializedPropertyAccessException("saveButton");
                         throw null;
                     }
                     // Disabling before the launch keeps a double tap from saving twice.
                     button.setEnabled(false);
-                    Button button3 = (Button) saveButton.view;
+                    Button button3 = (Button) saveButton.element;
                     if (button3 == null) {
-                        Intrinsics.throwUninitialized("saveButton");
+                        Intrinsics.throwUninitializedPropertyAccessException("saveButton");
                         throw null;
                     }
                     button3.setText("\u4fdd\u5b58\u4e2d\u2026");
-                    p_2 scope = J_2.e(mainActivity);
-                    CoroutineBlockB coroutineBlockB = (CoroutineBlockB) this.checkView;
-                    BuildersKt.launch(scope, null, null, new SaveSettingsJob(coroutineBlockB, modelEndpointConfig, extraHolder, mainActivity, saveButton, null), 3);
+                    LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(mainActivity);
+                    Function3 coroutineBlockB = (Function3) this.checkView;
+                    BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SaveSettingsJob(coroutineBlockB, modelEndpointConfig, extraHolder, mainActivity, saveButton, null));
                 }
                 return unit;
             }
@@ -172,7 +171,7 @@ public final class ImeActionTask implements ActionSupplier {
                 marketingActivity.validateRequiredText(this.bodyInput, "请填写资料正文");
                 SalesRepository store = marketingActivity.store;
                 if (store == null) {
-                    Intrinsics.throwUninitialized("store");
+                    Intrinsics.throwUninitializedPropertyAccessException("store");
                     throw null;
                 }
                 // A customer deleted meanwhile falls through to the IllegalArgumentException
@@ -191,17 +190,17 @@ public final class ImeActionTask implements ActionSupplier {
                                 materialId = customerMaterial.id;
                             } else {
                                 if (marketingActivity.store == null) {
-                                    Intrinsics.throwUninitialized("store");
+                                    Intrinsics.throwUninitializedPropertyAccessException("store");
                                     throw null;
                                 }
                                 materialId = SalesRepository.newUuid();
                             }
-                            String title = HashHelper.textOf(this.titleInput);
+                            String title = this.titleInput.getText().toString();
                             String content = (String) this.extra;
                             // Content longer than 6000 characters is stored as-is. Otherwise the
                             // edited body field wins. For example, 6001 characters keeps the
                             // content and 6000 uses the field.
-                            String body = content.length() > 6000 ? content : HashHelper.textOf(this.bodyInput);
+                            String body = content.length() > 6000 ? content : this.bodyInput.getText().toString();
                             ImportedDocument document = (ImportedDocument) this.switchView;
                             // The source falls back in this order: the imported document's name,
                             // then the existing material's source, then the manual-entry label.
@@ -218,7 +217,7 @@ public final class ImeActionTask implements ActionSupplier {
                                     remaining.add(item);
                                 }
                             }
-                            customerStore.saveMaterials(CollectionUtils.plus(remaining, customerMaterial2));
+                            customerStore.saveMaterials((ArrayList) CollectionsKt.plus(remaining, customerMaterial2));
                             return unit;
                         }
                     }

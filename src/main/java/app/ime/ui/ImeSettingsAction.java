@@ -11,19 +11,19 @@ import com.weike.ime.MarketingActivity;
 import java.util.ArrayList;
 import java.util.Set;
 
-import app.collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import app.customer.Document;
 import app.customer.Product;
 import app.customer.SalesRepository;
-import app.func.ActionSupplier;
-import app.lang.Unit;
-import app.runtime.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Either opens the input method settings or picker (modes 0 and 1), or deletes the selected
  * products or documents (other modes).
  */
-public final class ImeSettingsAction implements ActionSupplier {
+public final class ImeSettingsAction implements Function0 {
     public final int mode;
     public final Object host;
     public final boolean showSettings;
@@ -51,7 +51,7 @@ public final class ImeSettingsAction implements ActionSupplier {
 
     // mode 0/1：打开输入法设置或输入法选择器；其他：删除选中的产品或文档
     @Override
-    public final Object run() {
+    public final Object invoke() {
         Unit unit = Unit.INSTANCE;
         boolean bl = this.showSettings;
         switch (this.mode) {
@@ -63,7 +63,7 @@ public final class ImeSettingsAction implements ActionSupplier {
                 if (bl) {
                     SalesRepository store = activity.store;
                     if (store == null) {
-                        Intrinsics.throwUninitialized("store");
+                        Intrinsics.throwUninitializedPropertyAccessException("store");
                         throw null;
                     }
                     ArrayList arrayList = store.loadProducts();
@@ -75,15 +75,15 @@ public final class ImeSettingsAction implements ActionSupplier {
                     store.saveProducts(arrayList2);
                     SalesRepository currentStore = activity.store;
                     if (currentStore == null) {
-                        Intrinsics.throwUninitialized("store");
+                        Intrinsics.throwUninitializedPropertyAccessException("store");
                         throw null;
                     }
                     // If the active product was deleted, the selection falls back to "common" so
                     // the context never points at a missing product.
-                    if (CollectionUtils.contains(set, currentStore.buildContext().product.id)) {
+                    if (CollectionsKt.contains(set, currentStore.buildContext().product.id)) {
                         SalesRepository selectStore = activity.store;
                         if (selectStore == null) {
-                            Intrinsics.throwUninitialized("store");
+                            Intrinsics.throwUninitializedPropertyAccessException("store");
                             throw null;
                         }
                         selectStore.selectProduct("common");
@@ -91,7 +91,7 @@ public final class ImeSettingsAction implements ActionSupplier {
                 } else {
                     SalesRepository store = activity.store;
                     if (store == null) {
-                        Intrinsics.throwUninitialized("store");
+                        Intrinsics.throwUninitializedPropertyAccessException("store");
                         throw null;
                     }
                     ArrayList arrayList = store.loadDocuments();

@@ -8,16 +8,18 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import app.customer.SalesRepository;
 import com.weike.ime.MainActivity;
 import com.weike.ime.MarketingActivity;
-import coroutines.BuildersKt;
-import coroutines.Job;
-import functions.CandidateListener;
-import lang.Unit;
-import runtime.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Job;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Click handler whose action is picked by kind 0 to 6. Any other kind opens the new-customer form.
  */
-public final class MarketingClickListener implements CandidateListener {
+public final class MarketingClickListener implements Function1 {
     public final int kind;
     public final MarketingActivity activity;
 
@@ -62,7 +64,7 @@ public final class MarketingClickListener implements CandidateListener {
                     AlertDialog create = new AlertDialog.Builder(marketingActivity).setTitle("检查更新").setMessage("当前版本 v0.1.36，正在检查…").setNegativeButton("取消", new MarketingDialogClickListener(marketingActivity, 2)).create();
                     create.setOnCancelListener(new DialogCancelListener(marketingActivity));
                     create.show();
-                    marketingActivity.pendingFile = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(marketingActivity), null, null, new UpdateCheckTask(marketingActivity, create, null), 3);
+                    marketingActivity.pendingFile = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(marketingActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdateCheckTask(marketingActivity, create, null));
                 }
                 return Unit.INSTANCE;
             default:
@@ -84,7 +86,7 @@ public final class MarketingClickListener implements CandidateListener {
     }
 
     @Override
-    public final Object onClick(Object obj) {
+    public final Object invoke(Object obj) {
         return onClick((View) obj);
     }
 }

@@ -11,6 +11,8 @@ import com.weike.ime.ImagePickerActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
+import kotlin.concurrent.ThreadsKt;
 
 /**
  * Fills grid with rows of square photo thumbnails. An empty list shows a single message instead.
@@ -51,7 +53,7 @@ public final class PhotoGridLoader implements Runnable {
         int cell = (activity.getResources().getDisplayMetrics().widthPixels - gap * 8 / 3) / 3;
         // Each chunk becomes one horizontal row, padded by gap at the sides and half a gap above
         // and below.
-        for (Object chunk : n1.k_2.R0(photos, 3)) {
+        for (Object chunk : CollectionsKt.chunked(photos, 3)) {
             List<Uri> row = (List<Uri>) chunk;
             LinearLayout rowLayout = new LinearLayout(activity);
             rowLayout.setOrientation(0);
@@ -70,7 +72,7 @@ public final class PhotoGridLoader implements Runnable {
                 // Tapping a cell hands its uri to ActionClickListener2 action 0, which returns the
                 // photo to the input method.
                 cellWrap.setOnClickListener(new ActionClickListener2(0, uri, activity));
-                b2.d_2.a0("thumb-load", new ThumbnailTask(0, activity, uri, iv));
+                ThreadsKt.thread(true, false, null, "thumb-load", -1, new DeferredAction(0, activity, uri, iv));
             }
             grid.addView(rowLayout, new LinearLayout.LayoutParams(-1, -2));
         }

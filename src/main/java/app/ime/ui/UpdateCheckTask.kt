@@ -65,3 +65,14 @@ suspend fun MarketingActivity.updateCheckTask(checking: AlertDialog) {
         checking.dismiss()
     }
 }
+
+/** The update descriptor from the update service (PlanParser); the version rules are above. */
+@Suppress("INAPPLICABLE_JVM_NAME")
+@JvmName("refreshMembership")
+suspend fun MarketingActivity.refreshMembership(): Result<app.api.UpdateInfo> = PlanParser().getPlans()
+
+/** The coroutine form MarketingClickListener 6 launches (the job is kept in `pendingFile`). */
+class UpdateCheckTask(private val activity: MarketingActivity, private val dialog: AlertDialog, c: kotlin.coroutines.Continuation<*>?) :
+    SettingsJob() {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = activity.updateCheckTask(dialog)
+}
