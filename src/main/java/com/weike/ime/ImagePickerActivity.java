@@ -12,7 +12,7 @@ import android.widget.ScrollView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import kotlin.concurrent.ThreadsKt;
-import kotlin.jvm.functions.Function0;
+import app.ime.ui.ImageUriLoader;
 
 /** Picks a photo for the keyboard's image reply. */
 public class ImagePickerActivity extends AppCompatActivity {
@@ -51,17 +51,6 @@ public class ImagePickerActivity extends AppCompatActivity {
     /** The media query runs off the UI thread; ImageUriLoader posts the grid back to it. */
     private void loadPhotos() {
         float density = getResources().getDisplayMetrics().density;
-        Function0 loader;
-        // app.ime.ui.ImageUriLoader is still in build/excluded.txt (its grid's click and thumbnail
-        // classes wait for MainActivity/MarketingActivity members), so it is reached by name; when
-        // it joins the build this becomes new ImageUriLoader(this, this.grid, density).
-        try {
-            loader = (Function0) Class.forName("app.ime.ui.ImageUriLoader")
-                    .getConstructor(ImagePickerActivity.class, LinearLayout.class, float.class)
-                    .newInstance(this, this.grid, density);
-        } catch (ReflectiveOperationException missing) {
-            return;
-        }
-        ThreadsKt.thread(true, false, null, "image-load", -1, loader);
+        ThreadsKt.thread(true, false, null, "image-load", -1, new ImageUriLoader(this, this.grid, density));
     }
 }

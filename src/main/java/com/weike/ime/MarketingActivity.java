@@ -43,7 +43,20 @@ import app.customer.ImportedDocument;
 import app.customer.Product;
 import app.customer.SalesRepository;
 import app.ime.ui.AnalyzeCustomerTaskKt;
+import app.ime.ui.ActionClickListener2;
+import app.ime.ui.ClientActionTask;
 import app.ime.ui.ClientListAdapter;
+import app.ime.ui.DeferredAction;
+import app.ime.ui.DialogClickHandler;
+import app.ime.ui.DialogClickHandler2;
+import app.ime.ui.DialogDismissHandler;
+import app.ime.ui.DialogShowListener;
+import app.ime.ui.DraftSaveAction;
+import app.ime.ui.FolderActionSupplier;
+import app.ime.ui.ImeActionTask;
+import app.ime.ui.ImeSettingsAction;
+import app.ime.ui.MarketingClickListener;
+import app.ime.ui.ViewClickHandler;
 import app.ime.ui.ClientSaveAction;
 import app.ime.ui.CopyMoveDialogListener;
 import app.ime.ui.ClearDateListener;
@@ -146,12 +159,11 @@ public class MarketingActivity extends AppCompatActivity {
         if (wants && editingDraft != null && editingDraft.dirty) {
             new AlertDialog.Builder(this).setTitle("放弃正在编辑的文档？").setMessage("未保存的修改将丢失。")
                     .setNegativeButton("继续编辑", new IntentExtraRemover(intent, 1))
-                    .setPositiveButton("放弃", (d, w) -> { setEditingDraft(null); handleIntent(intent); }).show();
+                    .setPositiveButton("放弃", new DialogClickHandler2(4, this, intent)).show();
         } else if (wants && dialog != null && dialog.isShowing()) {
-            Dialog open = dialog;
             new AlertDialog.Builder(this).setTitle("关闭当前窗口？").setMessage("未保存的内容将丢失。")
                     .setNegativeButton("继续填写", new IntentExtraRemover(intent, 1))
-                    .setPositiveButton("关闭", (d, w) -> { open.dismiss(); handleIntent(intent); }).show();
+                    .setPositiveButton("关闭", new DialogClickHandler(dialog, this, intent, 3)).show();
         } else {
             handleIntent(intent);
         }
@@ -228,17 +240,10 @@ public class MarketingActivity extends AppCompatActivity {
         TextView intro = createTextView(14f, mutedColor, "建立产品知识库、记录客户资料，键盘回复时按所选知识库和客户给出建议。", false);
         intro.setPadding(0, dp(8), 0, dp(16));
         column.addView(intro);
-        column.addView(button("新建产品知识库", v -> createProductBase(true)));
-        column.addView(button("新客户", v -> { page = 2; render(); showCustomerForm(null, false); }));
-        column.addView(button("资料如何使用", v -> showUsageHelp()));
+        column.addView(button("新建产品知识库", clicks(0)));
+        column.addView(button("新客户", v -> { page = 2; render(); clicks(7).onClick(v); }));
+        column.addView(button("资料如何使用", clicks(5)));
         return column;
-    }
-
-    /** Job 13: how the knowledge and customer materials are used. */
-    public void showUsageHelp() {
-        new AlertDialog.Builder(this).setTitle("资料如何使用")
-                .setMessage("业务资料保存在本机。生成时仅使用主动选定范围内的已发布、可对客、未过期知识，以及选定客户的启用资料。\n\n内部参考和草稿不进入生成；不会自动读取或发送聊天消息。")
-                .setPositiveButton("知道了", null).show();
     }
 
     private View buildKnowledgePage() {
@@ -254,7 +259,7 @@ public class MarketingActivity extends AppCompatActivity {
         add.setOnClickListener(v -> new FolderMenuListener(this, folderMode).invoke(v));
         add.setContentDescription("新建");
         weighted(actions, add);
-        weighted(actions, button("?", v -> showUsageHelp()));
+        weighted(actions, button("?", clicks(5)));
         column.addView(actions);
         if (!selectedDocIds.isEmpty()) column.addView(buildSelectionBar(folderMode));
         Ref.ObjectRef ids = new Ref.ObjectRef();
@@ -316,8 +321,8 @@ public class MarketingActivity extends AppCompatActivity {
         column.setBackground(createRoundedDrawable(ThemeColors.colorSurfaceAlt, 8, null));
         column.addView(createTextView(13f, mutedColor, "已选择 " + selectedDocIds.size() + " 项", false));
         LinearLayout row1 = new LinearLayout(this), row2 = new LinearLayout(this);
-        if (selectedDocIds.size() == 1) weighted(row1, button("重命名", v -> showRenameDialog(folderMode)));
-        weighted(row1, button("删除", v -> deleteSelection(folderMode)));
+        if (selectedDocIds.size() == 1) weighted(row1, button("重命名", v -> new FolderActionSupplier(this, folderMode, 0).invoke()));
+        weighted(row1, button("删除", v -> new FolderActionSupplier(this, folderMode, 1).invoke()));
         weighted(row1, button("全选", v -> selectAll()));
         weighted(row1, button("取消", v -> { selectedDocIds.clear(); render(); }));
         if (!folderMode) {
@@ -367,44 +372,6 @@ public class MarketingActivity extends AppCompatActivity {
         importLauncher.launch(Pattern.compile("[\\\\/:*?\"<>|]").matcher(document.title).replaceAll("_") + ".txt");
     }
 
-    private void showRenameDialog(boolean isFolder) {
-        String id = selectedDocIds.iterator().next();
-        String name = null;
-        if (isFolder) {
-            for (Product p : (ArrayList<Product>) store.loadProducts()) if (p.id.equals(id)) name = p.name;
-        } else {
-            for (Document d : (ArrayList<Document>) store.loadDocuments()) if (d.id.equals(id)) name = d.title;
-        }
-        if (name == null) return;
-        LinearLayout column = createColumn();
-        EditText edit = createEditText(this, "名称", name, 4);
-        column.addView(createLabeledField(edit, "新名称 *"));
-        showFormDialog("重命名", column, null, new NameSaveAction(this, edit, isFolder, id));
-    }
-
-    /** Delete: a folder still holding documents or customers is refused. */
-    public void deleteSelection(boolean isFolder) {
-        Set<String> ids = new LinkedHashSet<>(selectedDocIds);
-        if (isFolder) {
-            for (Document d : (ArrayList<Document>) store.loadDocuments()) if (ids.contains(d.product)) { showToast("仅能删除空文件夹，请先移动文档并处理关联客户"); return; }
-            for (ClientRecord c : store.loadCustomers()) if (ids.contains(c.product)) { showToast("仅能删除空文件夹，请先移动文档并处理关联客户"); return; }
-        }
-        confirmDelete("删除所选 " + ids.size() + " 项？", () -> {
-            if (isFolder) {
-                ArrayList<Product> kept = new ArrayList<>();
-                for (Product p : (ArrayList<Product>) store.loadProducts()) if (!ids.contains(p.id)) kept.add(p);
-                store.saveProducts(kept);
-                if (ids.contains(store.buildContext().product.id)) store.selectProduct("common");
-            } else {
-                ArrayList<Document> kept = new ArrayList<>();
-                for (Document d : (ArrayList<Document>) store.loadDocuments()) if (!ids.contains(d.id)) kept.add(d);
-                store.saveDocuments(kept);
-            }
-            selectedDocIds.clear();
-            return kotlin.Unit.INSTANCE;
-        });
-    }
-
     /** Copy or move the selected documents: pick the target folder, then confirm. */
     public void showMoveDialog(boolean copy) {
         ArrayList<Product> targets = productsWithCommon();
@@ -441,20 +408,12 @@ public class MarketingActivity extends AppCompatActivity {
         activity.createProductBase(true);
     }
 
-    /** New product folder: name required, saved with a new id and selected. */
+    /** New product folder: name required, saved with a new id and selected (DeferredAction). */
     public void createProductBase(boolean select) {
         LinearLayout column = createColumn();
         EditText name = createEditText(this, "例如：企业版CRM", "", 4);
         column.addView(createLabeledField(name, "产品名称 *"));
-        showFormDialog("新建产品知识库", column, null, () -> {
-            validateRequiredText(name, "请填写产品名称");
-            String id = SalesRepository.newUuid();
-            ArrayList<Product> products = store.loadProducts();
-            products.add(new Product(id, name.getText().toString()));
-            store.saveProducts(products);
-            if (select) store.selectProduct(id);
-            return kotlin.Unit.INSTANCE;
-        });
+        showFormDialog("新建产品知识库", column, null, new DeferredAction(6, this, name, null));
     }
 
     // ---- documents ----
@@ -499,7 +458,7 @@ public class MarketingActivity extends AppCompatActivity {
         weighted(actions, button("‹ 返回", v -> leaveEditor(draft)));
         weighted(actions, button("保存", v -> {
             DocumentDraft current = new DocumentDraft(draft.original, draft.folder, draft.title, draft.content, isPublic.isChecked(), published.isChecked(), expires.getText().toString().trim());
-            checkAndSave(current, error, title, body);
+            new DraftSaveAction(error, current, title, body, this).invoke();
         }));
         column.addView(actions);
         column.addView(error);
@@ -517,29 +476,6 @@ public class MarketingActivity extends AppCompatActivity {
         if (!draft.dirty) { setEditingDraft(null); return; }
         new AlertDialog.Builder(this).setTitle("放弃未保存的修改？").setNegativeButton("继续编辑", null)
                 .setPositiveButton("放弃", new MarketingDialogClickListener(this, 1)).show();
-    }
-
-    /** Checks title, body and folder; a new document asks for confirmation first. */
-    private void checkAndSave(DocumentDraft draft, TextView error, EditText title, EditText body) {
-        error.setVisibility(View.GONE);
-        String message = null;
-        if (draft.title.trim().isEmpty()) { message = "请填写文档标题"; title.requestFocus(); }
-        else if (draft.title.length() > 200) { message = "标题最多200字"; title.requestFocus(); }
-        else if (draft.content.trim().isEmpty()) { message = "请填写正文"; body.requestFocus(); }
-        else if (draft.content.length() > 500000) message = "正文不能超过50万字符";
-        else if (!draft.expires.isEmpty() && !draft.expires.matches("\\d{4}-\\d{2}-\\d{2}")) message = "有效期格式应为 yyyy-MM-dd";
-        else if (!draft.folder.equals("common") && getFolderName(draft.folder).equals("未选择知识库")) message = "原知识库已不存在，请返回列表重新添加";
-        if (message != null) {
-            error.setText(message);
-            error.setVisibility(View.VISIBLE);
-            return;
-        }
-        if (draft.original == null) {
-            new AlertDialog.Builder(this).setTitle("保存这份知识？").setMessage("请确认正文准确且可以对客使用。保存后将加入当前知识库，用于辅助回复。")
-                    .setNegativeButton("继续编辑", null).setPositiveButton("确认保存", (d, w) -> saveDocument(draft, this)).show();
-        } else {
-            saveDocument(draft, this);
-        }
     }
 
     /** Stores the draft (replacing the original or appending a new document), closes the editor. */
@@ -574,7 +510,7 @@ public class MarketingActivity extends AppCompatActivity {
         if (selected != null) return buildCustomerDetail(selected);
         selectedCustomer = null;
         LinearLayout column = pageColumn("客户");
-        column.addView(button("新客户", v -> showCustomerForm(null, false)));
+        column.addView(button("新客户", clicks(7)));
         ArrayList<ClientRecord> all = store.loadCustomers();
         Ref.ObjectRef shown = new Ref.ObjectRef();
         shown.element = new ArrayList<ClientRecord>();
@@ -613,9 +549,9 @@ public class MarketingActivity extends AppCompatActivity {
         LinearLayout column = pageColumn(c.name);
         LinearLayout actions = new LinearLayout(this);
         weighted(actions, button("‹ 返回", v -> { selectedCustomer = null; render(); }));
-        weighted(actions, button("编辑资料", v -> showCustomerForm(c, true)));
-        weighted(actions, button("业务跟进", v -> showFollowUpForm(c)));
-        weighted(actions, button("删除", v -> confirmDelete("删除客户及其专属资料？", () -> { deleteCustomer(c); return kotlin.Unit.INSTANCE; })));
+        weighted(actions, button("编辑资料", v -> new ClientActionTask(this, c, 2).invoke()));
+        weighted(actions, button("业务跟进", v -> new ClientActionTask(this, c, 3).invoke()));
+        weighted(actions, button("删除", v -> new ClientActionTask(this, c, 0).invoke()));
         column.addView(actions);
         StringBuilder info = new StringBuilder();
         info.append("公司：").append(c.company).append("\n性别：").append(c.gender).append("  年龄：").append(ageOf(c))
@@ -625,14 +561,7 @@ public class MarketingActivity extends AppCompatActivity {
         column.addView(createTextView(14f, textColor, info.toString(), false));
         LinearLayout materialBar = new LinearLayout(this);
         materialBar.addView(createTextView(16f, textColor, "客户资料", true), new LinearLayout.LayoutParams(0, -2, 1f));
-        Button add = button("＋", null);
-        add.setOnClickListener(v -> {
-            android.widget.PopupMenu popup = new android.widget.PopupMenu(this, v);
-            popup.getMenu().add("添加文字资料").setOnMenuItemClickListener(new MaterialMenuListener(this, c, 0));
-            popup.getMenu().add("导入客户文档").setOnMenuItemClickListener(new MaterialMenuListener(this, c, 1));
-            popup.show();
-        });
-        materialBar.addView(add);
+        materialBar.addView(button("＋", new ActionClickListener2(4, this, c)));
         column.addView(materialBar);
         ArrayList<CustomerMaterial> materials = new ArrayList<>();
         for (CustomerMaterial m : (ArrayList<CustomerMaterial>) getAnalysisStore().loadMaterials()) if (m.customerId.equals(c.id)) materials.add(m);
@@ -644,17 +573,14 @@ public class MarketingActivity extends AppCompatActivity {
             row.addView(button("删除", v -> new MarketingDeleteAction(this, m, 0).invoke()));
             column.addView(row);
         }
-        column.addView(button(c.id.equals(analyzingCustomer) ? "正在分析…" : "分析客户沟通偏好", v -> analyzeCustomer(c, materials)));
+        column.addView(button(c.id.equals(analyzingCustomer) ? "正在分析…" : "分析客户沟通偏好", v -> new ClientActionTask(this, c, 4).invoke()));
         app.customer.CustomerAnalysis analysis = getAnalysisStore().loadAnalysis(c.id);
         if (analysis != null) {
             column.addView(createTextView(14f, textColor, analysis.text, false));
             TextView excerpt = createTextView(13f, mutedColor, excerptOf(c, materials), false);
             excerpt.setVisibility(View.GONE);
             TextView toggle = createTextView(13f, accentColor, "展开本次片段 ▾", false);
-            toggle.setOnClickListener(v -> {
-                excerpt.setVisibility(excerpt.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
-                toggle.setText(excerpt.getVisibility() == View.VISIBLE ? "收起片段 ▴" : "展开本次片段 ▾");
-            });
+            toggle.setOnClickListener(new ActionClickListener2(6, excerpt, toggle));
             column.addView(toggle);
             column.addView(excerpt);
         }
@@ -683,8 +609,7 @@ public class MarketingActivity extends AppCompatActivity {
     public void showCustomerForm(ClientRecord client, boolean edit) {
         ArrayList<Product> products = store.loadProducts();
         if (products.isEmpty()) {
-            new AlertDialog.Builder(this).setTitle("先建立一个产品知识库").setMessage("客户需要关联洽谈产品。")
-                    .setNegativeButton("取消", null).setPositiveButton("新建产品", new MarketingDialogClickListener(this, 0)).show();
+            new MarketingClickListener(this, 7).invoke(null);
             return;
         }
         ClientRecord c = client != null ? client : new ClientRecord("", "", "", "", "", "", "", "", "", "", "", "", "");
@@ -747,62 +672,6 @@ public class MarketingActivity extends AppCompatActivity {
         }
     }
 
-    /** Business follow-up: product and stage of a stored client. */
-    private void showFollowUpForm(ClientRecord client) {
-        ArrayList<Product> products = store.loadProducts();
-        if (products.isEmpty()) { showToast("暂无可选择的产品，请先建立产品知识库"); return; }
-        List<String> stages = STAGES;
-        if (!client.stage.trim().isEmpty() && !STAGES.contains(client.stage)) { stages = new ArrayList<>(); stages.add(client.stage); stages.addAll(STAGES); }
-        int productIndex = 0;
-        ArrayList<String> names = new ArrayList<>();
-        for (int i = 0; i < products.size(); i++) { names.add(products.get(i).name); if (products.get(i).id.equals(client.product)) productIndex = i; }
-        Spinner product = createSpinner(productIndex, names);
-        Spinner stage = createSpinner(Math.max(0, stages.indexOf(client.stage)), stages);
-        LinearLayout column = createColumn();
-        column.addView(createLabeledField(product, "洽谈产品"));
-        column.addView(createLabeledField(stage, "沟通阶段"));
-        List<String> options = stages;
-        showFormDialog("编辑业务跟进", column, null, () -> {
-            ClientRecord current = findCustomer(client.id);
-            if (current == null) throw new IllegalArgumentException("客户已不存在");
-            String productId = products.get(product.getSelectedItemPosition()).id;
-            if (getFolderName(productId).equals("未选择知识库")) throw new IllegalArgumentException("产品已不存在，请重新选择");
-            ClientRecord updated = ClientRecord.copy(current, null, productId, options.get(stage.getSelectedItemPosition()), null, null, null, null, null, null, 8179);
-            ArrayList<ClientRecord> all = store.loadCustomers();
-            for (int i = 0; i < all.size(); i++) if (all.get(i).id.equals(client.id)) all.set(i, updated);
-            store.saveCustomers(all);
-            return kotlin.Unit.INSTANCE;
-        });
-    }
-
-    /** Removes the client, its materials and its analysis, and clears the selection. */
-    private void deleteCustomer(ClientRecord client) {
-        ArrayList<ClientRecord> kept = new ArrayList<>();
-        for (ClientRecord c : store.loadCustomers()) if (!c.id.equals(client.id)) kept.add(c);
-        store.saveCustomers(kept);
-        ArrayList<CustomerMaterial> materials = new ArrayList<>();
-        for (CustomerMaterial m : (ArrayList<CustomerMaterial>) getAnalysisStore().loadMaterials()) if (!m.customerId.equals(client.id)) materials.add(m);
-        getAnalysisStore().saveMaterials(materials);
-        getAnalysisStore().prefs.edit().remove("analysis_" + client.id).apply();
-        store.selectCustomer(null);
-        selectedCustomer = null;
-    }
-
-    /** Analysis of a client with the model (issue 12, job 25). */
-    private void analyzeCustomer(ClientRecord client, List<CustomerMaterial> materials) {
-        ArrayList<CustomerMaterial> enabled = new ArrayList<>();
-        for (CustomerMaterial m : materials) if (m.enabled) enabled.add(m);
-        if (analyzingCustomer != null) return;
-        if (enabled.isEmpty() && client.need.trim().isEmpty()) { showToast("请先添加客户资料或已确认需求，避免空资料分析"); return; }
-        new AlertDialog.Builder(this).setTitle("分析客户沟通偏好？")
-                .setMessage("将把此客户档案与 " + enabled.size() + " 份启用资料发送至当前会员或自配模型；会使用模型额度。请确认你有权使用这些资料。")
-                .setNegativeButton("取消", null).setPositiveButton("开始分析", (d, w) -> startAnalysis(client, enabled)).show();
-    }
-
-    private void startAnalysis(ClientRecord client, ArrayList<CustomerMaterial> enabled) {
-        AnalyzeCustomerTaskKt.launchCustomerAnalysis(this, client, enabled);
-    }
-
     // ---- client materials ----
 
     public static void showCustomerEditor(MarketingActivity activity, String customerId, CustomerMaterial material, ImportedDocument imported, int mask) {
@@ -827,19 +696,7 @@ public class MarketingActivity extends AppCompatActivity {
         column.addView(createLabeledField(title, "标题 *"));
         column.addView(createLabeledField(body, "正文 *"));
         column.addView(enabled);
-        showFormDialog(material == null ? "添加客户资料" : "编辑客户资料", column, null, () -> {
-            validateRequiredText(title, "请填写资料标题");
-            validateRequiredText(body, "请填写资料正文");
-            if (findCustomer(customerId) == null) throw new IllegalArgumentException("客户已不存在");
-            String id = material != null ? material.id : SalesRepository.newUuid();
-            String source = imported != null ? imported.name : material != null ? material.source : "手工录入";
-            CustomerMaterial saved = new CustomerMaterial(id, customerId, title.getText().toString(), content.length() > 6000 ? content : body.getText().toString(), source, enabled.isChecked());
-            ArrayList<CustomerMaterial> all = new ArrayList<>();
-            for (CustomerMaterial m : (ArrayList<CustomerMaterial>) getAnalysisStore().loadMaterials()) if (!m.id.equals(id)) all.add(m);
-            all.add(saved);
-            getAnalysisStore().saveMaterials(all);
-            return kotlin.Unit.INSTANCE;
-        });
+        showFormDialog(material == null ? "添加客户资料" : "编辑客户资料", column, null, new ImeActionTask(this, title, body, material, customerId, content, imported, enabled));
     }
 
     // ---- me (page 3) ----
@@ -880,27 +737,25 @@ public class MarketingActivity extends AppCompatActivity {
             String status = loading ? "会员信息加载中…" : loadFailed ? "会员信息加载失败" : membership != null && membership.active
                     ? "VIP：" + membership.planName + "，剩余 " + membership.daysLeft + " 天" : "未开通 VIP";
             column.addView(createTextView(14f, mutedColor, status, false));
-            if (loadFailed) column.addView(button("重试", v -> refreshEntitlement()));
-            else column.addView(button(membership != null && membership.active ? "续费 VIP" : "开通 VIP", v -> openMain("vip", "marketing_membership_entry")));
+            column.addView(button(loadFailed ? "重试" : membership != null && membership.active ? "续费 VIP" : "开通 VIP", clicks(1)));
             column.addView(button("修改密码", v -> showToast("修改密码暂未开放")));
             column.addView(button("退出登录", v -> new AlertDialog.Builder(this).setTitle("退出当前账号？").setMessage("本机业务资料会保留。")
                     .setNegativeButton("取消", null).setPositiveButton("退出", new MarketingDialogClickListener(this, 3)).show()));
         }
-        column.addView(button("模型配置", v -> openMain("models", "marketing_models_entry")));
-        column.addView(button("应用设置", v -> openMain("settings", null)));
-        column.addView(button("启用键盘", v -> startActivity(new Intent(android.provider.Settings.ACTION_INPUT_METHOD_SETTINGS))));
-        column.addView(button("切换输入法", v -> ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).showInputMethodPicker()));
-        column.addView(button("资料如何使用", v -> showUsageHelp()));
+        column.addView(button("模型配置", clicks(2)));
+        column.addView(button("应用设置", clicks(3)));
+        column.addView(button("启用键盘", clicks(4)));
+        column.addView(button("切换输入法", v -> new ImeSettingsAction(true, this, getSystemService(INPUT_METHOD_SERVICE), 1).invoke()));
+        column.addView(button("资料如何使用", clicks(5)));
+        column.addView(button("检查更新", clicks(6)));
         ScrollView scroll = new ScrollView(this);
         scroll.addView(column);
         return scroll;
     }
 
-    /** Membership purchase, model setup and app settings live in MainActivity. */
-    private void openMain(String destination, String entryFlag) {
-        Intent intent = new Intent(this, MainActivity.class).putExtra("model_setup_destination", destination);
-        if (entryFlag != null) intent.putExtra(entryFlag, true);
-        startActivity(intent);
+    /** A button of the home and me pages: MarketingClickListener of that kind. */
+    private View.OnClickListener clicks(int kind) {
+        return new ViewClickHandler(kind, new MarketingClickListener(this, kind));
     }
 
     /** Login or registration: phone 1[3-9]xxxxxxxxx, password 8–64 (RegisterSubmitListener checks and submits). */
@@ -944,26 +799,15 @@ public class MarketingActivity extends AppCompatActivity {
         scroll.addView(column);
         AlertDialog form = new AlertDialog.Builder(this).setTitle(title).setView(scroll)
                 .setNegativeButton("取消", null).setPositiveButton("保存", null).create();
-        form.setOnShowListener(d -> form.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(v -> {
-            try {
-                onSave.invoke();
-                form.dismiss();
-                render();
-                showToast("已保存");
-            } catch (IllegalArgumentException e) {
-                error.setText(e.getMessage() == null ? "请检查输入" : e.getMessage());
-                error.setVisibility(View.VISIBLE);
-                scroll.post(new ViewPostAction(2, scroll, error));
-            }
-        }));
-        form.setOnDismissListener(d -> { if (dialog == form) dialog = null; });
+        form.setOnShowListener(new DialogShowListener(onSave, form, scroll, error, this));
+        form.setOnDismissListener(new DialogDismissHandler(this, form, 0));
         dialog = form;
         form.show();
     }
 
     public void confirmDelete(String message, Function0 onConfirm) {
         AlertDialog confirm = new AlertDialog.Builder(this).setTitle(message).setNegativeButton("取消", null)
-                .setPositiveButton("删除", (d, w) -> { onConfirm.invoke(); render(); }).create();
+                .setPositiveButton("删除", new DialogClickHandler2(3, onConfirm, this)).create();
         dialog = confirm;
         confirm.show();
     }

@@ -21,7 +21,6 @@ import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeNoException;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -30,13 +29,6 @@ public class ImagePickerActivityTest {
     /** Job: tapping a photo hands its Uri to the keyboard, tells it by broadcast, and closes. */
     @Test
     public void pickedPhotoGoesToTheKeyboard() throws Exception {
-        // The grid's classes wait in build/excluded.txt for MainActivity/MarketingActivity/
-        // WeikeInputMethodService members; until they join, the picker shows no photos.
-        try {
-            Class.forName("app.ime.ui.ImageUriLoader");
-        } catch (ClassNotFoundException notBuilt) {
-            assumeNoException(notBuilt);
-        }
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         ContentValues photo = new ContentValues();

@@ -556,6 +556,20 @@ public class MarketingActivityTest {
         assertEquals(android.provider.Settings.ACTION_INPUT_METHOD_SETTINGS, shadowOf(a).getNextStartedActivity().getAction());
     }
 
+    /** Job 35: the update service reports a newer build; its download page opens in the browser. */
+    @Test
+    public void updateCheckOffersTheDownloadPage() throws Exception {
+        try (app.standin.StandInServer server = app.standin.StandInServer.startFor(app.api.ApiUrls.BASE_PROPERTY)) {
+            a.page = 3;
+            a.render();
+            click("检查更新");
+            waitFor(() -> "发现新版本 v0.1.37".equals(String.valueOf(shadowOf(dialog()).getTitle())));
+            positive();
+            Intent view = shadowOf(a).getNextStartedActivity();
+            assertEquals(List.of(Intent.ACTION_VIEW, true), List.of(view.getAction(), view.getDataString().endsWith("/download/40")));
+        }
+    }
+
     // ---- analysis (job 25) ----
 
     void signUp(String phone) throws InterruptedException {
