@@ -107,3 +107,9 @@ class SaveSettingsJob(
         activity.showPage(SettingsPage.CLOUD)
     }
 }
+
+/** ClickDispatcher2 2: the chosen default mode, as DialogClickHandler 0 (ApplyItemJob, applySelection). */
+class ItemChoiceListener(private val activity: MainActivity, private val items: ArrayList<*>, private val view: android.widget.TextView, private val kind: Int) :
+    android.content.DialogInterface.OnClickListener {
+    override fun onClick(dialog: android.content.DialogInterface?, which: Int) = DialogClickHandler(activity, items, view, kind).onClick(dialog, which)
+}
