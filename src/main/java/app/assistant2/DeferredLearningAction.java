@@ -4,12 +4,14 @@ import com.weike.ime.ime.WeikeInputMethodService;
 
 import app.keyboard.InputMode;
 import app.net.dispatch.CallDispatcher;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
 
 /**
  * One callable for three deferred actions, chosen by variantCode. The receiver must match the
  * variant's cast.
  */
-public final class DeferredLearningAction implements A1.l_2 {
+public final class DeferredLearningAction implements Function1 {
     public final int variantCode;
     public final Object receiver;
     public final Object argument;
@@ -34,16 +36,16 @@ public final class DeferredLearningAction implements A1.l_2 {
     }
 
     @Override
-    public final Object i(Object object) {
+    public final Object invoke(Object object) {
         switch (this.variantCode) {
             case 0: {
-                r1.d_2 continuation = (r1.d_2) object;
+                Continuation continuation = (Continuation) object;
                 ClipboardDao dao = (ClipboardDao) this.receiver;
                 dao.getClass();
                 return LexiconQueries.pruneStaleEntries(dao, (String) this.argument, this.time, continuation);
             }
             case 1: {
-                r1.d_2 continuation = (r1.d_2) object;
+                Continuation continuation = (Continuation) object;
                 CallDispatcher dispatcher = (CallDispatcher) this.receiver;
                 dispatcher.getClass();
                 return LexiconQueries.recordTermUsage(dispatcher, (String) this.argument, this.time, continuation);

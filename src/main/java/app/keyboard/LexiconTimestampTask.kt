@@ -11,6 +11,6 @@ internal suspend fun WeikeInputMethodService.lexiconTimestampTask(deletedWord: S
     // Records the deleted word with the current time through the clipboard DAO's database.
     LexiconTimestamps.recordTimestamp(
         dao.database,
-        DeferredLearningAction.Stacktrace(0, timestamp, dao, deletedWord)
+        DeferredLearningAction(0, timestamp, dao, deletedWord)
     )
 }

@@ -11,6 +11,8 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethod
 import android.widget.EditText
+import android.content.ClipData
+import android.content.ClipboardManager
 import android.content.Intent
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
@@ -320,16 +322,16 @@ class KeyboardServiceTest {
     @Test
     fun clipboardPanelPastesAndDeletes() = runBlocking {
         open()
-        LexiconQueries.pruneStaleEntries(service.container.clipboardDao, "hello", System.currentTimeMillis())
+        service.getSystemService(ClipboardManager::class.java)!!.setPrimaryClip(ClipData.newPlainText("", "hello"))
         service.selectMode(InputMode.CLIPBOARD)
-        draw()
+        settle { view.clipItems.isNotEmpty() }
         val row = (view.cachedDrawState as List<*>).first() as ClipboardRow
         touch(row.box.centerX(), row.box.centerY())
         assertEquals("hello", edit.text.toString())
         touch(row.box.centerX(), row.box.centerY(), row.box.centerX() - 60, row.box.centerY())
         touch(row.box.right - 10, row.box.centerY())
+        settle { view.clipItems.isEmpty() }
         assertTrue(service.container.clipboardDao.recent(20).isEmpty())
-        assertTrue(view.clipItems.isEmpty())
     }
 
     @Test
