@@ -3,7 +3,7 @@ package app.keyboard;
 import android.content.Context;
 
 import app.assistant2.LexiconRequest;
-import assistant.WordFrequency;
+import app.assistant2.LoadDataCoroutine;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -16,17 +16,33 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.regex.Pattern;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.CloseableKt;
+import kotlin.io.TextStreamsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body that reads the bundled English word list only while EnglishDictionary.words is
  * empty, then rebuilds the frequency and custom-word tables from the given inputs on every run.
  */
-public final class DictionaryLoader extends t1.g_2 implements A1.p_2 {
+public final class DictionaryLoader extends SuspendLambda implements Function2<Object, Object, Object> {
    public final Context context;
-   public final List<LexiconRequest> entries;
-   public final List<WordFrequency> words;
+   public final List<LoadDataCoroutine> entries;
+   public final List<LexiconRequest> words;
 
-   public DictionaryLoader(final Context context, final List entries, final List words, final r1.d_2 continuation) {
+   public DictionaryLoader(final Context context, final List entries, final List words, final Continuation continuation) {
       super(2, continuation);
       this.context = context;
       this.entries = entries;
@@ -34,79 +50,79 @@ public final class DictionaryLoader extends t1.g_2 implements A1.p_2 {
    }
 
    @Override
-   public final Object e(final Object scope, final Object continuation) {
-      DictionaryLoader loader = (DictionaryLoader)this.j((K1.w_2)scope, (r1.d_2)continuation);
-      m1.h_2 unit = m1.h_2.a;
-      loader.m(unit);
+   public final Object invoke(final Object scope, final Object continuation) {
+      DictionaryLoader loader = (DictionaryLoader)this.create((CoroutineScope)scope, (Continuation)continuation);
+      Unit unit = Unit.INSTANCE;
+      loader.invokeSuspend(unit);
       return unit;
    }
 
    @Override
-   public final r1.d_2 j(final Object scope, final r1.d_2 continuation) {
+   public final Continuation create(final Object scope, final Continuation continuation) {
       // Each invocation gets a new instance bound to the new continuation, carrying the same
       // context, entries and words.
       return new DictionaryLoader(this.context, this.entries, this.words, continuation);
    }
 
    @Override
-   public final Object m(final Object result) {
+   public final Object invokeSuspend(final Object result) {
       try {
          int minCapacity = 16;
-         b2.d_2.b0(result);
+         ResultKt.throwOnFailure(result);
          // The bundled English word list is read only once
          if (EnglishDictionary.words.isEmpty()) {
             InputStream stream = this.context.getApplicationContext().getAssets().open("english/en.dict.yaml");
-            B1.j_2.d("open(...)", stream);
-            Charset charset = J1.a_2.a;
+            Intrinsics.checkNotNullExpressionValue(stream, "open(...)");
+            Charset charset = Charsets.UTF_8;
             InputStreamReader streamReader = new InputStreamReader(stream, charset);
             BufferedReader reader = new BufferedReader(streamReader, 8192);
             List lines;
             try {
-               I1.k_2 rawLines = I1.l_2.J0(new I1.n_2(2, reader));
-               K1.s_2 firstTransform = new K1.s_2(14);
-               I1.c_2 firstMapped = new I1.c_2(rawLines, firstTransform, 3);
-               K1.s_2 firstFilter = new K1.s_2(15);
-               I1.i firstFiltered = new I1.i(firstMapped, true, firstFilter);
-               K1.s_2 secondTransform = new K1.s_2(16);
-               I1.c_2 secondMapped = new I1.c_2(firstFiltered, secondTransform, 3);
-               K1.s_2 secondFilter = new K1.s_2(17);
-               I1.i secondFiltered = new I1.i(secondMapped, true, secondFilter);
-               I1.p_2 selector = I1.p_2.h;
-               lines = I1.l_2.N0(new I1.c_2(secondFiltered, selector, 0));
+               Sequence<String> rawLines = SequencesKt.constrainOnce(TextStreamsKt.lineSequence(reader));
+               Function1<String, String> firstTransform = line -> StringsKt.trim(line).toString();
+               Sequence<String> firstMapped = SequencesKt.map(rawLines, firstTransform);
+               Function1<String, Boolean> firstFilter = line -> line.length() > 0 && !line.startsWith("#");
+               Sequence<String> firstFiltered = SequencesKt.filter(firstMapped, firstFilter);
+               Function1<String, String> secondTransform = line -> StringsKt.trim(StringsKt.substringBefore(line, '\t', line)).toString();
+               Sequence<String> secondMapped = SequencesKt.map(firstFiltered, secondTransform);
+               Function1<String, Boolean> secondFilter = word -> Pattern.compile("[A-Za-z][A-Za-z '-]*").matcher(word).matches();
+               Sequence<String> secondFiltered = SequencesKt.filter(secondMapped, secondFilter);
+               Function1<String, String> selector = word -> word;
+               lines = SequencesKt.toList(SequencesKt.distinctBy(secondFiltered, selector));
             } catch (Throwable error) {
                try {
                   throw error;
                } finally {
-                  t.c_2.d(reader, error);
+                  CloseableKt.closeFinally(reader, error);
                }
             }
-            t.c_2.d(reader, null);
-            EnglishDictionary.words = n1.k_2.T0(n1.k_2.f1(lines, EnglishDictionary.extraWords));
+            CloseableKt.closeFinally(reader, null);
+            EnglishDictionary.words = CollectionsKt.distinct(CollectionsKt.plus(lines, EnglishDictionary.extraWords));
          }
 
          // Frequencies keyed by the lower-case word
          Iterable frequencyEntries = this.entries;
-         int expectedSize = n1.w_2.f0(n1.m_2.O0(frequencyEntries));
+         int expectedSize = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(frequencyEntries, 10));
          // Capacity never drops below 16.
          int capacity = expectedSize >= 16 ? expectedSize : minCapacity;
          Map map = new LinkedHashMap<>(capacity);
-         for (LexiconRequest entry : (Iterable<LexiconRequest>)frequencyEntries) {
-            String word = entry.word;
+         for (LoadDataCoroutine entry : (Iterable<LoadDataCoroutine>)frequencyEntries) {
+            String word = entry.term;
             Locale locale = Locale.US;
             // Keys are lower-cased with Locale.US so results don't depend on the device locale
             // (for example, Turkish dotted and dotless i). If two entries differ only in case, the
             // later frequency wins but the key keeps its first insertion position.
-            String key = B1.i.s(locale, "US", word, locale, "toLowerCase(...)");
-            int frequency = entry.frequency;
+            String key = word.toLowerCase(locale);
+            int frequency = entry.useCount;
             map.put(key, new Integer(frequency));
          }
          // Replaces the whole table; nothing from earlier runs is merged in.
          EnglishDictionary.frequencies = map;
 
          Iterable customEntries = this.words;
-         ArrayList trimmed = new ArrayList<>(n1.m_2.O0(customEntries));
-         for (WordFrequency item : (Iterable<WordFrequency>)customEntries) {
-            trimmed.add(J1.j_2.W0(item.text).toString());
+         ArrayList trimmed = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(customEntries, 10));
+         for (LexiconRequest item : (Iterable<LexiconRequest>)customEntries) {
+            trimmed.add(StringsKt.trim(item.term).toString());
          }
 
          // Keep only entries made of letters, spaces, apostrophes and hyphens
@@ -116,8 +132,8 @@ public final class DictionaryLoader extends t1.g_2 implements A1.p_2 {
             // matches() requires the whole string to fit, starting with an ASCII letter: "don't"
             // and "e-mail" pass, while "3d", "café" and the empty string are dropped.
             Pattern pattern = Pattern.compile("[A-Za-z][A-Za-z '-]*");
-            B1.j_2.d("compile(...)", pattern);
-            B1.j_2.e("input", candidate);
+            Intrinsics.checkNotNullExpressionValue(pattern, "compile(...)");
+            Intrinsics.checkNotNullParameter(candidate, "input");
             if (pattern.matcher(candidate).matches()) {
                valid.add(item);
             }
@@ -130,7 +146,7 @@ public final class DictionaryLoader extends t1.g_2 implements A1.p_2 {
             String candidate = (String)item;
             Locale locale = Locale.US;
             // The first spelling seen wins, so "Hello" followed by "hello" keeps only "Hello".
-            if (seen.add(B1.i.s(locale, "US", candidate, locale, "toLowerCase(...)"))) {
+            if (seen.add(candidate.toLowerCase(locale))) {
                unique.add(item);
             }
          }
@@ -138,7 +154,7 @@ public final class DictionaryLoader extends t1.g_2 implements A1.p_2 {
          // Cleared after customWords is replaced, so lookups cached from the previous lists are
          // not reused.
          EnglishDictionary.lookupCache.clear();
-         return m1.h_2.a;
+         return Unit.INSTANCE;
       } catch (Throwable thrown) {
          // Rethrows checked exceptions, such as IOException from open(), without wrapping them.
          throw sneakyThrow(thrown);

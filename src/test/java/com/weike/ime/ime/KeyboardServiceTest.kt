@@ -17,6 +17,9 @@ import android.content.Intent
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
 import app.assistant2.LexiconQueries
+import app.assistant2.LexiconRequest
+import app.assistant2.LexiconTerm
+import app.assistant2.insert
 import app.assistant2.settingsDataStore
 import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
@@ -332,6 +335,20 @@ class KeyboardServiceTest {
         touch(row.box.right - 10, row.box.centerY())
         settle { view.clipItems.isEmpty() }
         assertTrue(service.container.clipboardDao.recent(20).isEmpty())
+    }
+
+    @Test
+    fun lexiconAndTypingDictionaryFollowedFromRoom() = runBlocking {
+        open()
+        service.container.termDao.insert(LexiconTerm("微课", "wei ke"))
+        service.container.requestDao.insert(LexiconRequest("Weikeboard", "", 1L))
+        settle { service.lastSyncedTerms.isNotEmpty() && service.lastSyncedTypingDictionary.isNotEmpty() }
+        // The next start loads the typing dictionary into the English suggestions (DictionaryLoader).
+        open()
+        settle { EnglishDictionary.customWords.isNotEmpty() }
+        service.selectMode(InputMode.ENGLISH)
+        "wei".forEach { service.typeEnglishLetter(it.toString()) }
+        assertEquals("Weikeboard", (view.candidates.first() as PinyinCandidate).text)
     }
 
     @Test
