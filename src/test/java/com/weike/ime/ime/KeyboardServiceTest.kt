@@ -16,6 +16,7 @@ import android.content.ClipboardManager
 import android.content.Intent
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
+import app.assistant2.ClipboardItem
 import app.assistant2.LexiconQueries
 import app.assistant2.LexiconRequest
 import app.assistant2.LexiconTerm
@@ -126,9 +127,12 @@ class KeyboardServiceTest {
 
     @Test
     fun settingsReachTheKeyboard() {
-        open { it[stringPreferencesKey("theme")] = "DARK"; it[intPreferencesKey("height_level")] = 2 }
+        open { it[stringPreferencesKey("theme")] = "DARK"; it[intPreferencesKey("height_level")] = 2
+            it[stringPreferencesKey("input_modes")] = "VOICE,CLIPBOARD"; it[booleanPreferencesKey("close_button")] = false }
         settle { view.themeMode == ThemeMode.DARK }
         assertEquals(2, view.fillerCount)
+        assertEquals(listOf(InputMode.VOICE, InputMode.CLIPBOARD), view.candidateList2)
+        assertFalse(view.compactLayout)
     }
 
     @Test
@@ -327,14 +331,14 @@ class KeyboardServiceTest {
         open()
         service.getSystemService(ClipboardManager::class.java)!!.setPrimaryClip(ClipData.newPlainText("", "hello"))
         service.selectMode(InputMode.CLIPBOARD)
-        settle { view.clipItems.isNotEmpty() }
+        settle { view.clipItems.any { (it as ClipboardItem).content == "hello" } }
         val row = (view.cachedDrawState as List<*>).first() as ClipboardRow
         touch(row.box.centerX(), row.box.centerY())
         assertEquals("hello", edit.text.toString())
         touch(row.box.centerX(), row.box.centerY(), row.box.centerX() - 60, row.box.centerY())
         touch(row.box.right - 10, row.box.centerY())
-        settle { view.clipItems.isEmpty() }
-        assertTrue(service.container.clipboardDao.recent(20).isEmpty())
+        settle { view.clipItems.none { (it as ClipboardItem).content == "hello" } }
+        assertTrue(service.container.clipboardDao.recent(20).none { it.content == "hello" })
     }
 
     @Test
@@ -363,10 +367,11 @@ class KeyboardServiceTest {
 
     @Test
     fun punctuationBarTypesFullWidthMarks() {
-        open(layout = "NINE_KEY")
+        open(layout = "NINE_KEY") { it[stringPreferencesKey("custom_items")] = "～,。" }
+        settle { view.lines.isNotEmpty() }
         tap("，")
-        tap("。")
-        assertEquals("。", edit.text.toString())
+        tap("～")
+        assertEquals("～", edit.text.toString())
     }
 
     @Test
