@@ -24,9 +24,7 @@ class PinyinEngine(context: Context) {
     @JvmField val mutex = Mutex()
 
     // The "Vertick-Rime" thread of RimeThreadFactory mode 0.
-    @JvmField val dispatcher: CoroutineDispatcher = Executors.newSingleThreadExecutor { task ->
-        Thread(task, "Vertick-Rime").apply { priority = 6 }
-    }.asCoroutineDispatcher()
+    @JvmField val dispatcher: CoroutineDispatcher = Executors.newSingleThreadExecutor(RimeThreadFactory(0)).asCoroutineDispatcher()
 
     /** Rime is started with a schema selected. The one ready flag; the other names are aliases. */
     @JvmField var initialized = false

@@ -1,18 +1,13 @@
 package app.keyboard
 
-import app.assistant2.LexiconQueries
 import app.net.dispatch.CallDispatcher
 import com.weike.ime.ime.WeikeInputMethodService
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 
 // Next-word prediction from the container's learning (prediction_learning): each committed word is
-// learned as the follower of the one before it, and the words learned after a commit are offered.
-
-/** Learns that [target] followed [context]. */
-fun WeikeInputMethodService.learnPrediction(context: String, target: String) = runBlocking(Dispatchers.IO) {
-    LexiconQueries.recordPrediction(container.predictionLearningDao, context, target, System.currentTimeMillis())
-}
+// learned as the follower of the one before it (queuePredictionLearning), and the words learned
+// after a commit are offered.
 
 /** The words learned after [context], most used first. */
 fun WeikeInputMethodService.learnedPredictions(context: String): List<PredictionCandidate> = runBlocking(Dispatchers.IO) {

@@ -30,6 +30,7 @@ import app.keyboard.ClipboardRow
 import app.keyboard.EnglishDictionary
 import app.keyboard.FloatingKeyboardHandle
 import app.keyboard.PredictionCandidate
+import app.keyboard.PredictionSource
 import app.keyboard.InputMode
 import app.keyboard.KeyAction
 import app.keyboard.KeyboardActionSupplier
@@ -128,8 +129,14 @@ class KeyboardServiceTest {
     @Test
     fun settingsReachTheKeyboard() {
         open { it[stringPreferencesKey("theme")] = "DARK"; it[intPreferencesKey("height_level")] = 2
-            it[stringPreferencesKey("input_modes")] = "VOICE,CLIPBOARD"; it[booleanPreferencesKey("close_button")] = false }
-        settle { view.themeMode == ThemeMode.DARK }
+            it[stringPreferencesKey("input_modes")] = "VOICE,CLIPBOARD"; it[booleanPreferencesKey("close_button")] = false
+            it[booleanPreferencesKey("prediction_enabled")] = false; it[booleanPreferencesKey("learning_enabled")] = false }
+        settle { view.themeMode == ThemeMode.DARK && !service.learningEnabled }
+        runBlocking { LexiconQueries.recordPrediction(service.container.predictionLearningDao, "好", "吗", 1L) }
+        "你好".forEach { service.choosePrediction(PredictionCandidate(it.toString(), PredictionSource.LEARNED, 1.0, false)) }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(view.candidates2.isEmpty())
+        assertEquals(null, runBlocking { service.container.predictionLearningDao.findPair("你", "好") })
         assertEquals(2, view.fillerCount)
         assertEquals(listOf(InputMode.VOICE, InputMode.CLIPBOARD), view.candidateList2)
         assertFalse(view.compactLayout)
@@ -418,7 +425,7 @@ class KeyboardServiceTest {
         tap { it.previewLabel == null && it.keySound && it.box.top < view.candidates3.map { t -> (t as TouchTarget).box.top }.min() + 1 }
         tap { it.previewLabel == null && it.keySound && it.box.top < view.candidates3.map { t -> (t as TouchTarget).box.top }.min() + 1 }
         assertEquals("你好世界", edit.text.toString())
-        assertEquals(2, service.container.predictionLearningDao.findPair("你好", "世界")!!.useCount)
+        settle { runBlocking { service.container.predictionLearningDao.findPair("你好", "世界")!!.useCount } == 2 }
     }
 
     @Test
