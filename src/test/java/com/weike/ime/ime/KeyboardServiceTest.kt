@@ -350,10 +350,12 @@ class KeyboardServiceTest {
 
     @Test
     fun lexiconAndTypingDictionaryFollowedFromRoom() = runBlocking {
-        open()
+        openWithRime("weike_pinyin", "FULL_KEY")
         service.container.termDao.insert(LexiconTerm("微课", "wei ke"))
         service.container.requestDao.insert(LexiconRequest("Weikeboard", "", 1L))
         settle { service.lastSyncedTerms.isNotEmpty() && service.lastSyncedTypingDictionary.isNotEmpty() }
+        "WEIKE".forEach { tap(it.toString()) }
+        assertEquals("微课", (view.pinyinCandidates.first() as PinyinCandidate).text)
         // The next start loads the typing dictionary into the English suggestions (DictionaryLoader).
         open()
         settle { EnglishDictionary.customWords.isNotEmpty() }
