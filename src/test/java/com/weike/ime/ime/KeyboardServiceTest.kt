@@ -11,10 +11,16 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethod
 import android.widget.EditText
+import android.content.ClipData
+import android.content.ClipboardManager
 import android.content.Intent
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
+import app.assistant2.ClipboardItem
 import app.assistant2.LexiconQueries
+import app.assistant2.LexiconRequest
+import app.assistant2.LexiconTerm
+import app.assistant2.insert
 import app.assistant2.settingsDataStore
 import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
@@ -24,6 +30,7 @@ import app.keyboard.ClipboardRow
 import app.keyboard.EnglishDictionary
 import app.keyboard.FloatingKeyboardHandle
 import app.keyboard.PredictionCandidate
+import app.keyboard.PredictionSource
 import app.keyboard.InputMode
 import app.keyboard.KeyAction
 import app.keyboard.KeyboardActionSupplier
@@ -121,9 +128,18 @@ class KeyboardServiceTest {
 
     @Test
     fun settingsReachTheKeyboard() {
-        open { it[stringPreferencesKey("theme")] = "DARK"; it[intPreferencesKey("height_level")] = 2 }
-        settle { view.themeMode == ThemeMode.DARK }
+        open { it[stringPreferencesKey("theme")] = "DARK"; it[intPreferencesKey("height_level")] = 2
+            it[stringPreferencesKey("input_modes")] = "VOICE,CLIPBOARD"; it[booleanPreferencesKey("close_button")] = false
+            it[booleanPreferencesKey("prediction_enabled")] = false; it[booleanPreferencesKey("learning_enabled")] = false }
+        settle { view.themeMode == ThemeMode.DARK && !service.learningEnabled }
+        runBlocking { LexiconQueries.recordPrediction(service.container.predictionLearningDao, "好", "吗", 1L) }
+        "你好".forEach { service.choosePrediction(PredictionCandidate(it.toString(), PredictionSource.LEARNED, 1.0, false)) }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(view.candidates2.isEmpty())
+        assertEquals(null, runBlocking { service.container.predictionLearningDao.findPair("你", "好") })
         assertEquals(2, view.fillerCount)
+        assertEquals(listOf(InputMode.VOICE, InputMode.CLIPBOARD), view.candidateList2)
+        assertFalse(view.compactLayout)
     }
 
     @Test
@@ -320,16 +336,32 @@ class KeyboardServiceTest {
     @Test
     fun clipboardPanelPastesAndDeletes() = runBlocking {
         open()
-        LexiconQueries.pruneStaleEntries(service.container.clipboardDao, "hello", System.currentTimeMillis())
+        service.getSystemService(ClipboardManager::class.java)!!.setPrimaryClip(ClipData.newPlainText("", "hello"))
         service.selectMode(InputMode.CLIPBOARD)
-        draw()
+        settle { view.clipItems.any { (it as ClipboardItem).content == "hello" } }
         val row = (view.cachedDrawState as List<*>).first() as ClipboardRow
         touch(row.box.centerX(), row.box.centerY())
         assertEquals("hello", edit.text.toString())
         touch(row.box.centerX(), row.box.centerY(), row.box.centerX() - 60, row.box.centerY())
         touch(row.box.right - 10, row.box.centerY())
-        assertTrue(service.container.clipboardDao.recent(20).isEmpty())
-        assertTrue(view.clipItems.isEmpty())
+        settle { view.clipItems.none { (it as ClipboardItem).content == "hello" } }
+        assertTrue(service.container.clipboardDao.recent(20).none { it.content == "hello" })
+    }
+
+    @Test
+    fun lexiconAndTypingDictionaryFollowedFromRoom() = runBlocking {
+        openWithRime("weike_pinyin", "FULL_KEY")
+        service.container.termDao.insert(LexiconTerm("微课", "wei ke"))
+        service.container.requestDao.insert(LexiconRequest("Weikeboard", "", 1L))
+        settle { service.lastSyncedTerms.isNotEmpty() && service.lastSyncedTypingDictionary.isNotEmpty() }
+        "WEIKE".forEach { tap(it.toString()) }
+        assertEquals("微课", (view.pinyinCandidates.first() as PinyinCandidate).text)
+        // The next start loads the typing dictionary into the English suggestions (DictionaryLoader).
+        open()
+        settle { EnglishDictionary.customWords.isNotEmpty() }
+        service.selectMode(InputMode.ENGLISH)
+        "wei".forEach { service.typeEnglishLetter(it.toString()) }
+        assertEquals("Weikeboard", (view.candidates.first() as PinyinCandidate).text)
     }
 
     @Test
@@ -344,10 +376,11 @@ class KeyboardServiceTest {
 
     @Test
     fun punctuationBarTypesFullWidthMarks() {
-        open(layout = "NINE_KEY")
+        open(layout = "NINE_KEY") { it[stringPreferencesKey("custom_items")] = "～,。" }
+        settle { view.lines.isNotEmpty() }
         tap("，")
-        tap("。")
-        assertEquals("。", edit.text.toString())
+        tap("～")
+        assertEquals("～", edit.text.toString())
     }
 
     @Test
@@ -394,7 +427,7 @@ class KeyboardServiceTest {
         tap { it.previewLabel == null && it.keySound && it.box.top < view.candidates3.map { t -> (t as TouchTarget).box.top }.min() + 1 }
         tap { it.previewLabel == null && it.keySound && it.box.top < view.candidates3.map { t -> (t as TouchTarget).box.top }.min() + 1 }
         assertEquals("你好世界", edit.text.toString())
-        assertEquals(2, service.container.predictionLearningDao.findPair("你好", "世界")!!.useCount)
+        settle { runBlocking { service.container.predictionLearningDao.findPair("你好", "世界")!!.useCount } == 2 }
     }
 
     @Test
