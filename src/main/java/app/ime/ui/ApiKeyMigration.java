@@ -15,7 +15,7 @@ import app.assistant2.SchemaSelection;
  * every slot at it. Mode 1 reads the legacy ASR, text and vision settings, runs a one-time
  * migration into profiles, and returns a ReplyHolder.
  */
-public final class ApiKeyMigration extends t1.g_2 implements A1.q_2 {
+public final class ApiKeyMigration extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function3<Object, Object, Object, Object> {
 
     /**
      * Per-run input that c sets on the new instance: the ModelEndpointConfig in mode 0, the L.b_2
@@ -40,14 +40,14 @@ public final class ApiKeyMigration extends t1.g_2 implements A1.q_2 {
      */
     public Object secondValue;
 
-    public ApiKeyMigration(AppConstants appConstants, N1.e collector, r1.d_2 continuation) {
+    public ApiKeyMigration(AppConstants appConstants, kotlinx.coroutines.flow.FlowCollector collector, kotlin.coroutines.Continuation continuation) {
         super(3, continuation);
         this.mode = 1;
         this.secondValue = appConstants;
         this.captured = collector;
     }
 
-    public ApiKeyMigration(ModelProfileRepository repository, r1.d_2 continuation) {
+    public ApiKeyMigration(ModelProfileRepository repository, kotlin.coroutines.Continuation continuation) {
         super(3, continuation);
         this.mode = 0;
         this.captured = repository;
@@ -59,53 +59,53 @@ public final class ApiKeyMigration extends t1.g_2 implements A1.q_2 {
      * value. Mode 1 returns m's result.
      */
     @Override
-    public final Object c(Object first, Object second, Object third) {
+    public final Object invoke(Object first, Object second, Object third) {
         switch (this.mode) {
             case 0:
                 ModelEndpointConfig endpointConfig = (ModelEndpointConfig) first;
                 SchemaSelection selection = (SchemaSelection) second;
-                r1.d_2 continuation = (r1.d_2) third;
+                kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) third;
                 ApiKeyMigration saveTask = new ApiKeyMigration((ModelProfileRepository) this.captured, continuation);
                 saveTask.firstValue = endpointConfig;
                 saveTask.secondValue = selection;
-                m1.h_2 unit = m1.h_2.a;
-                saveTask.m(unit);
+                kotlin.Unit unit = kotlin.Unit.INSTANCE;
+                saveTask.invokeSuspend(unit);
                 return unit;
             default:
-                L.b_2 snapshot = (L.b_2) first;
-                ApiKeyMigration migrationTask = new ApiKeyMigration((AppConstants) this.secondValue, (N1.e) this.captured, (r1.d_2) third);
+                androidx.datastore.preferences.core.MutablePreferences snapshot = (androidx.datastore.preferences.core.MutablePreferences) first;
+                ApiKeyMigration migrationTask = new ApiKeyMigration((AppConstants) this.secondValue, (kotlinx.coroutines.flow.FlowCollector) this.captured, (kotlin.coroutines.Continuation) third);
                 migrationTask.firstValue = snapshot;
-                return migrationTask.m(m1.h_2.a);
+                return migrationTask.invokeSuspend(kotlin.Unit.INSTANCE);
         }
     }
 
     @Override
-    public final Object m(Object result) {
+    public final Object invokeSuspend(Object result) {
         switch (this.mode) {
             case 0:
-                b2.d_2.b0(result);
+                kotlin.ResultKt.throwOnFailure(result);
                 ModelEndpointConfig openAiApi = (ModelEndpointConfig) this.firstValue;
                 SchemaSelection schemaSelection = (SchemaSelection) this.secondValue;
                 // Provider name plus model, for example displayName "Acme" and model "m-1" give
                 // "Acme · m-1". When J1.j_2.F0 is true for the model, a fixed fallback label takes
                 // its place.
-                String label = schemaSelection.displayName + " \u00b7 " + (J1.j_2.F0(openAiApi.model) ? "自定义模型" : openAiApi.model);
-                ModelEndpointConfig profileConfig = ModelEndpointConfig.withProvider(openAiApi, schemaSelection);
+                String label = schemaSelection.displayName + " \u00b7 " + (kotlin.text.StringsKt.isBlank(openAiApi.model) ? "自定义模型" : openAiApi.model);
+                ModelEndpointConfig profileConfig = ModelEndpointConfig.copyWithProvider(openAiApi, schemaSelection);
                 ModelProfileRepository repository = (ModelProfileRepository) this.captured;
                 ModelConfig savedModel = repository.saveModel(null, label, profileConfig);
                 // The saved profile is assigned to every slot.
-                u1.a_2 slots = ModelSlot.entries;
-                B1.a_2 slotIterator = new B1.a_2(slots);
+                java.util.List slots = ModelSlot.ENTRIES;
+                java.util.Iterator slotIterator = slots.iterator();
                 while (slotIterator.hasNext()) {
                     // Earlier per-slot choices are overwritten. All slots end up sharing the one
                     // saved id.
                     repository.setSlotModel((ModelSlot) slotIterator.next(), savedModel.id);
                 }
-                return m1.h_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
-                b2.d_2.b0(result);
-                L.b_2 preferences = (L.b_2) this.firstValue;
-                String asrUrl = (String) preferences.c(((AppConstants) this.secondValue).asrUrlKey);
+                kotlin.ResultKt.throwOnFailure(result);
+                androidx.datastore.preferences.core.MutablePreferences preferences = (androidx.datastore.preferences.core.MutablePreferences) this.firstValue;
+                String asrUrl = (String) preferences.get(((AppConstants) this.secondValue).asrUrlKey);
                 // Missing values become "", so the configs built below never hold null strings.
                 if (asrUrl == null) {
                     asrUrl = "";
@@ -115,29 +115,29 @@ public final class ApiKeyMigration extends t1.g_2 implements A1.q_2 {
                 if (asrApiKey == null) {
                     asrApiKey = "";
                 }
-                String asrModel = (String) preferences.c(((AppConstants) this.secondValue).asrModelKey);
+                String asrModel = (String) preferences.get(((AppConstants) this.secondValue).asrModelKey);
                 if (asrModel == null) {
                     asrModel = "";
                 }
                 AppConstants constants = (AppConstants) this.secondValue;
                 Object asrProvider;
                 try {
-                    String provider = (String) preferences.c(constants.asrProviderKey);
+                    String provider = (String) preferences.get(constants.asrProviderKey);
                     // An unset provider becomes "". Enum.valueOf rejects "" and any unknown name
                     // with IllegalArgumentException, so that case reaches the catch.
                     asrProvider = SchemaSelection.valueOf(provider == null ? "" : provider);
                 } catch (Throwable error) {
-                    asrProvider = b2.d_2.o(error);
+                    asrProvider = kotlin.ResultKt.createFailure(error);
                 }
                 // An unreadable or unknown provider falls back to CUSTOM instead of failing the
                 // whole read.
-                if (asrProvider instanceof m1.d_2) {
+                if (asrProvider instanceof kotlin.Result.Failure) {
                     asrProvider = SchemaSelection.CUSTOM;
                 }
                 // The ASR config is not migrated into a profile. It goes straight into the
                 // ReplyHolder.
                 ModelEndpointConfig asrConfig = new ModelEndpointConfig(asrUrl, asrApiKey, asrModel, (SchemaSelection) asrProvider, 16);
-                String textUrl = (String) preferences.c(((AppConstants) this.secondValue).textUrlKey);
+                String textUrl = (String) preferences.get(((AppConstants) this.secondValue).textUrlKey);
                 if (textUrl == null) {
                     textUrl = "";
                 }
@@ -145,23 +145,23 @@ public final class ApiKeyMigration extends t1.g_2 implements A1.q_2 {
                 if (textApiKey == null) {
                     textApiKey = "";
                 }
-                String textModel = (String) preferences.c(((AppConstants) this.secondValue).textModelKey);
+                String textModel = (String) preferences.get(((AppConstants) this.secondValue).textModelKey);
                 if (textModel == null) {
                     textModel = "";
                 }
                 constants = (AppConstants) this.secondValue;
                 Object textProvider;
                 try {
-                    String provider = (String) preferences.c(constants.textProviderKey);
+                    String provider = (String) preferences.get(constants.textProviderKey);
                     textProvider = SchemaSelection.valueOf(provider == null ? "" : provider);
                 } catch (Throwable error) {
-                    textProvider = b2.d_2.o(error);
+                    textProvider = kotlin.ResultKt.createFailure(error);
                 }
-                if (textProvider instanceof m1.d_2) {
+                if (textProvider instanceof kotlin.Result.Failure) {
                     textProvider = SchemaSelection.CUSTOM;
                 }
                 ModelEndpointConfig textConfig = new ModelEndpointConfig(textUrl, textApiKey, textModel, (SchemaSelection) textProvider, 16);
-                String visionUrl = (String) preferences.c(((AppConstants) this.secondValue).visionUrlKey);
+                String visionUrl = (String) preferences.get(((AppConstants) this.secondValue).visionUrlKey);
                 if (visionUrl == null) {
                     visionUrl = "";
                 }
@@ -169,19 +169,19 @@ public final class ApiKeyMigration extends t1.g_2 implements A1.q_2 {
                 if (visionApiKey == null) {
                     visionApiKey = "";
                 }
-                String visionModel = (String) preferences.c(((AppConstants) this.secondValue).visionModelKey);
+                String visionModel = (String) preferences.get(((AppConstants) this.secondValue).visionModelKey);
                 if (visionModel == null) {
                     visionModel = "";
                 }
                 constants = (AppConstants) this.secondValue;
                 Object visionProvider;
                 try {
-                    String provider = (String) preferences.c(constants.visionProviderKey);
+                    String provider = (String) preferences.get(constants.visionProviderKey);
                     visionProvider = SchemaSelection.valueOf(provider == null ? "" : provider);
                 } catch (Throwable error) {
-                    visionProvider = b2.d_2.o(error);
+                    visionProvider = kotlin.ResultKt.createFailure(error);
                 }
-                if (visionProvider instanceof m1.d_2) {
+                if (visionProvider instanceof kotlin.Result.Failure) {
                     visionProvider = SchemaSelection.CUSTOM;
                 }
                 ModelEndpointConfig visionConfig = new ModelEndpointConfig(visionUrl, visionApiKey, visionModel, (SchemaSelection) visionProvider, 16);

@@ -14,16 +14,16 @@ import com.weike.ime.MainActivity;
  * Checks the endpoint and key, derives the models URL, and only then starts reading the model
  * list.
  */
-public final class FetchModelsAction implements A1.a_2 {
+public final class FetchModelsAction implements kotlin.jvm.functions.Function0 {
     public final MainActivity activity;
-    public final B1.r_2 modelsButtonRef;
+    public final kotlin.jvm.internal.Ref.ObjectRef modelsButtonRef;
     public final EditText endpointInput;
     public final EditText keyInput;
     public final EditText modelInput;
-    public final B1.r_2 providerRef;
+    public final kotlin.jvm.internal.Ref.ObjectRef providerRef;
     public final Switch toggle;
 
-    public FetchModelsAction(MainActivity mainActivity, B1.r_2 buttonHolder, EditText editText, EditText editText2, EditText editText3, B1.r_2 buttonHolder2, Switch switchView) {
+    public FetchModelsAction(MainActivity mainActivity, kotlin.jvm.internal.Ref.ObjectRef buttonHolder, EditText editText, EditText editText2, EditText editText3, kotlin.jvm.internal.Ref.ObjectRef buttonHolder2, Switch switchView) {
         this.activity = mainActivity;
         this.modelsButtonRef = buttonHolder;
         this.endpointInput = editText;
@@ -33,13 +33,13 @@ public final class FetchModelsAction implements A1.a_2 {
         this.toggle = switchView;
     }
 
-    @Override // A1.a_2
-    public final Object a() {
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
         EditText editText = this.endpointInput;
         EditText editText2 = this.keyInput;
         EditText editText3 = this.modelInput;
         ModelEndpointConfig config = MainActivity.readEndpointConfig(editText, editText2, editText3, this.providerRef, this.toggle);
-        String endpoint = config.endpoint;
+        String endpoint = config.url;
         MainActivity mainActivity = this.activity;
         String apiKey = config.apiKey;
         Object result;
@@ -47,7 +47,7 @@ public final class FetchModelsAction implements A1.a_2 {
         {
             try {
                 // Both the endpoint and the key must be filled in before anything else is checked.
-                if (J1.j_2.F0(endpoint) || J1.j_2.F0(apiKey)) {
+                if (kotlin.text.StringsKt.isBlank(endpoint) || kotlin.text.StringsKt.isBlank(apiKey)) {
                     throw new IllegalArgumentException("请先填写接口地址和接口密钥");
                 }
                 // The key is rejected when it is too long or contains a character matched by G
@@ -57,13 +57,13 @@ public final class FetchModelsAction implements A1.a_2 {
                     // every character passes.
                     if (apiKey.length() <= 512) {
                         for (int index = 0; index < apiKey.length(); index++) {
-                            if (b2.d_2.G(apiKey.charAt(index))) {
+                            if (kotlin.text.CharsKt.isWhitespace(apiKey.charAt(index))) {
                                 break invalidKey;
                             }
                         }
                         // The derived URL ends in /models and is built from the chat-completions
                         // URL for the entered endpoint.
-                        result = J1.j_2.K0(ApiEndpoints.INSTANCE.chatCompletionsUrl(endpoint), "/chat/completions").concat("/models");
+                        result = kotlin.text.StringsKt.removeSuffix(ApiEndpoints.INSTANCE.chatCompletionsUrl(endpoint), "/chat/completions").concat("/models");
                         break outcome;
                     }
                 }
@@ -71,10 +71,10 @@ public final class FetchModelsAction implements A1.a_2 {
             } catch (Throwable th) {
                 // Any throwable, including one raised while building the URL, becomes the result
                 // instead of leaving this method.
-                result = b2.d_2.o(th);
+                result = kotlin.ResultKt.createFailure(th);
             }
         }
-        Throwable failure = m1.e.a(result);
+        Throwable failure = result instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) result).exception : null;
         String message;
         if (failure != null) {
             message = failure.getMessage();
@@ -84,21 +84,21 @@ public final class FetchModelsAction implements A1.a_2 {
         if (message != null) {
             Toast.makeText(mainActivity, message, 0).show();
         } else {
-            B1.r_2 buttonHolder = this.modelsButtonRef;
-            Object obj = buttonHolder.f;
+            kotlin.jvm.internal.Ref.ObjectRef buttonHolder = this.modelsButtonRef;
+            Object obj = buttonHolder.element;
             if (obj == null) {
-                B1.j_2.h("readModelsButton");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("readModelsButton");
                 throw null;
             }
             ((Button) obj).setEnabled(false);
-            Object obj2 = buttonHolder.f;
+            Object obj2 = buttonHolder.element;
             if (obj2 == null) {
-                B1.j_2.h("readModelsButton");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("readModelsButton");
                 throw null;
             }
             ((Button) obj2).setText("读取中");
-            K1.z_2.k(androidx.lifecycle.J_2.e(mainActivity), null, null, new FetchModelsCoroutine(config, buttonHolder, mainActivity, editText3, null), 3);
+            kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(mainActivity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new FetchModelsCoroutine(config, buttonHolder, mainActivity, editText3, null));
         }
-        return m1.h_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -16,6 +16,9 @@ import app.assistant2.SchemaSelection
 import app.wrapper.DataWrapper
 import com.weike.ime.MainActivity
 import kotlin.coroutines.Continuation
+import kotlin.jvm.internal.Ref
+import android.widget.Button
+import app.api.ModelClient
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -37,20 +40,15 @@ class ModelTypeListener(private val kind: Int, private val first: View, private 
     }
 }
 
-/** The form's starting values (DefaultStateContinuation): 0 an empty endpoint, 1 the custom vendor. */
-class ModelFormAction(private val kind: Int, c: Continuation<*>?, private val which: Int) : () -> Any {
-    override fun invoke(): Any =
-        if (which == 0) ModelEndpointConfig("", "", "", SchemaSelection.CUSTOM, false) else SchemaSelection.CUSTOM
-}
+/** ModelSettingsBuilder's names: the form's defaults (DefaultStateContinuation 0 an empty endpoint, 1 the custom
+ * vendor) and the save of a new model pointed at by every slot (ApiKeyMigration mode 0). */
+typealias ModelFormAction = DefaultStateContinuation
 
-/** Saves a model and points every feature slot at it (ApiKeyMigration mode 0). */
-class SaveModelProfile(private val repository: ModelProfileRepository, c: Continuation<*>?) {
-    fun save(id: String?, config: ModelEndpointConfig): ModelConfig {
-        val saved = repository.saveModel(id, config.provider.label + " · " + config.model, config)
-        for (slot in ModelSlot.entries) repository.setSlotModel(slot, saved.id)
-        return saved
-    }
-}
+typealias SaveModelProfile = ApiKeyMigration
+
+/** A value block of the form (DefaultStateContinuation, VendorResolveContinuation): it runs without suspending. */
+@Suppress("UNCHECKED_CAST")
+private fun valueOf(block: Any): Any = (block as Function1<Any?, Any>).invoke(null)
 
 /** The connection test (FetchConfigContinuation over ModelClient). */
 class ModelFormCallback(private val kind: Int, c: Continuation<*>?) {
@@ -83,57 +81,41 @@ fun keyError(key: String): String? = when {
  * The model form: vendor, address, key, model name and deep thinking; 读取模型 lists the vendor's
  * models, 测试 checks the connection, 保存 stores the model.
  */
-fun MainActivity.modelForm(
-    endpointDefault: () -> Any, vendorDefault: () -> Any, onSave: SaveModelProfile, onTest: ModelFormCallback?, buttons: LinearLayout,
-    editing: ModelConfig? = null
-): View {
+fun MainActivity.modelForm(endpointDefault: Any, vendorDefault: Any, onSave: Any, onTest: ModelFormCallback?, buttons: LinearLayout): View {
     val form = createCard(0)
-    val start = editing?.config ?: endpointDefault() as ModelEndpointConfig
-    var vendor = editing?.config?.provider ?: vendorDefault() as SchemaSelection
-    val vendorButton = actionButton({ Unit }, "服务商：" + vendor.label, false)
+    val start = valueOf(endpointDefault) as ModelEndpointConfig
+    val vendor = Ref.ObjectRef<Any?>()
+    vendor.element = valueOf(vendorDefault)
+    val vendorButton = actionButton({ Unit }, "服务商：" + (vendor.element as SchemaSelection).label, false)
     val url = textInput("接口地址，如 https://api.example.com/v1")
     val key = textInput("API Key")
     key.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
     val model = textInput("模型名称")
     val thinking = Switch(this)
     thinking.text = "深度思考"
+    val status = hintText("")
     url.setText(start.url)
     key.setText(start.apiKey)
     model.setText(start.model)
     thinking.isChecked = start.thinkingEnabled
     vendorButton.setOnClickListener {
         val vendors = SchemaSelection.ENTRIES
-        dialogs().showOptionList("选择服务商", "", vendors.map { it.label }, vendors.indexOf(vendor)) { index ->
-            vendor = vendors[index as Int]
-            vendorButton.text = "服务商：" + vendor.label
+        dialogs().showOptionList("选择服务商", "", vendors.map { it.label }, vendors.indexOf(vendor.element)) { index ->
+            vendor.element = vendors[index as Int]
+            vendorButton.text = "服务商：" + vendors[index].label
+            MainActivity.refreshProviderStatus(thinking, status, url, key, model, vendor)
             Unit
         }
     }
-    fun config() = ModelEndpointConfig(url.inputText(), key.inputText(), model.inputText(), vendor, thinking.isChecked)
+    fun config() = MainActivity.readEndpointConfig(url, key, model, vendor, thinking)
     fun invalid(c: ModelEndpointConfig): String? = keyError(c.apiKey) ?: if (c.url.isBlank() || c.model.isBlank()) "请完整填写模型参数" else null
-    for (view in listOf(vendorButton, url, key, model, thinking)) form.addView(view)
-    val fetch = actionButton({ Unit }, "读取模型", false)
-    fetch.setOnClickListener {
-        val c = config()
-        val error = keyError(c.apiKey) ?: if (c.url.isBlank()) "请先填写接口地址" else null
-        if (error != null) {
-            Toast.makeText(this, error, Toast.LENGTH_SHORT).show()
-            return@setOnClickListener
-        }
-        fetch.isEnabled = false
-        fetch.text = "读取中"
-        lifecycleScope.launch {
-            val names = withContext(Dispatchers.IO) { runCatching { listModels(c) } }
-            fetch.isEnabled = true
-            fetch.text = "读取模型"
-            names.onSuccess { list ->
-                dialogs().showOptionList("选择模型", c.url, list, list.indexOf(c.model)) { index ->
-                    model.setText(list[index as Int])
-                    Unit
-                }
-            }.onFailure { Toast.makeText(this@modelForm, "读取失败：" + (it.message ?: "网络不可用"), Toast.LENGTH_SHORT).show() }
-        }
-    }
+    for (view in listOf(vendorButton, url, key, model, thinking, status)) form.addView(view)
+    val watcher = SettingsTextWatcher(thinking, status, url, key, model, vendor)
+    for (field in listOf(url, key, model)) field.addTextChangedListener(watcher)
+    MainActivity.refreshProviderStatus(thinking, status, url, key, model, vendor)
+    val fetchRef = Ref.ObjectRef<Any?>()
+    val fetch = actionButton(FetchModelsAction(this, fetchRef, url, key, model, vendor, thinking), "读取模型", false)
+    fetchRef.element = fetch
     val test = actionButton({ Unit }, "测试", false)
     test.setOnClickListener {
         val c = config()
@@ -160,70 +142,66 @@ fun MainActivity.modelForm(
             Toast.makeText(this, error, Toast.LENGTH_SHORT).show()
             return@setOnClickListener
         }
-        lifecycleScope.launch {
-            runCatching { withContext(Dispatchers.IO) { onSave.save(editing?.id, c) } }
-                .onSuccess {
-                    Toast.makeText(this@modelForm, "模型已保存", Toast.LENGTH_SHORT).show()
-                    showPage(SettingsPage.CLOUD)
-                }
-                .onFailure { Toast.makeText(this@modelForm, it.message ?: "保存失败", Toast.LENGTH_SHORT).show() }
-        }
+        // The save block (ApiKeyMigration 0 for a new model, SaveModelContinuation for an edited one) runs without suspending.
+        @Suppress("UNCHECKED_CAST")
+        runCatching { (onSave as Function3<Any?, Any?, Any?, Any?>).invoke(c, c.provider, null) }
+            .onSuccess {
+                Toast.makeText(this, "模型已保存", Toast.LENGTH_SHORT).show()
+                if (onSave is ApiKeyMigration) showPage(SettingsPage.CLOUD)
+            }
+            .onFailure { Toast.makeText(this, it.message ?: "保存失败", Toast.LENGTH_SHORT).show() }
     }
     for (button in listOf(fetch, test, save)) buttons.addView(button)
     return form
 }
 
-/** GET <url>/models with the key: the model ids the vendor offers. */
-fun listModels(config: ModelEndpointConfig): List<String> {
-    val request = okhttp3.Request.Builder().url(config.url.trimEnd('/') + "/models")
-        .header("Authorization", "Bearer " + config.apiKey).get().build()
-    okhttp3.OkHttpClient().newCall(request).execute().use { response ->
-        val body = response.body?.string().orEmpty()
-        if (!response.isSuccessful) throw java.io.IOException("HTTP ${response.code}")
-        val data = JSONObject(body).optJSONArray("data") ?: JSONArray()
-        return (0 until data.length()).map { data.getJSONObject(it).optString("id") }.filter { it.isNotBlank() }
+/** 读取模型 (FetchModelsAction): the vendor's model ids (ModelClient.listModels), one picked into the form. */
+class FetchModelsCoroutine(
+    private val config: ModelEndpointConfig, private val button: Ref.ObjectRef<*>, private val activity: MainActivity,
+    private val model: EditText, c: Continuation<*>?
+) : SettingsJob() {
+    override suspend fun invoke(scope: CoroutineScope) {
+        val names = ModelClient { config }.listModels()
+        (button.element as Button).isEnabled = true
+        (button.element as Button).text = "读取模型"
+        names.onSuccess { list ->
+            if (list.isEmpty()) {
+                Toast.makeText(activity, "未读取到模型", Toast.LENGTH_SHORT).show()
+            } else {
+                activity.dialogs().showOptionList("选择模型", config.url, list, list.indexOf(config.model)) { index ->
+                    model.setText(list[index as Int])
+                    Unit
+                }
+            }
+        }.onFailure { Toast.makeText(activity, "读取失败：" + (it.message ?: "网络不可用"), Toast.LENGTH_SHORT).show() }
     }
 }
 
-/** A saved model's row opens its sheet (CandidateAction 3): the form to change it, and 删除模型. */
+/**
+ * A saved model's row opens its sheet (CandidateAction 3): its name and the form, saved by
+ * SaveModelContinuation; 删除模型 asks first and deletes through SaveRelationListener 2.
+ */
 fun PlanPurchaseClick(kind: Int, activity: MainActivity, model: ModelConfig): View.OnClickListener = View.OnClickListener {
-    val repository = activity.container.dataStore.modelProfiles
     val body = LinearLayout(activity)
     body.orientation = LinearLayout.VERTICAL
     val buttons = LinearLayout(activity)
     buttons.orientation = LinearLayout.VERTICAL
-    body.addView(activity.modelForm({ model.config }, { model.config.provider }, SaveModelProfile(repository, null),
-        ModelFormCallback(2, null), buttons, model))
+    val name = activity.textInput("如：我的 DeepSeek")
+    name.setText(model.name)
+    val sheetRef = Ref.ObjectRef<Any?>()
+    body.addView(activity.groupTitle("配置名称"))
+    body.addView(name)
+    body.addView(activity.modelForm(VendorResolveContinuation(model, null, 0), VendorResolveContinuation(model, null, 1),
+        SaveModelContinuation(activity, model, name, sheetRef, null), ModelFormCallback(2, null), buttons))
     body.addView(buttons)
-    val sheet = activity.dialogs().createDialog(model.name, "修改参数或删除", body, null, null)
+    sheetRef.element = activity.dialogs().createDialog("编辑大模型", "填写模型参数，保存后可为各项 AI 功能单独选择。", body, null, null)
     body.addView(activity.createButton({
-        activity.buildConfirmDialog("删除模型？", model.name, { confirmBody: Any?, confirm: Any? ->
-            (confirmBody as LinearLayout).addView(activity.createButton({
-                (confirm as android.app.Dialog).dismiss()
-                sheet.dismiss()
-                deleteModel(repository, model)
-                Toast.makeText(activity, "模型已删除", Toast.LENGTH_SHORT).show()
-                activity.showPage(SettingsPage.CLOUD)
-                Unit
-            }, "确认删除", true))
+        val confirmRef = Ref.ObjectRef<Any?>()
+        confirmRef.element = activity.buildConfirmDialog("删除模型？", model.name, { confirmBody: Any?, _: Any? ->
+            (confirmBody as LinearLayout).addView(activity.createButton(SaveRelationListener(activity, model, confirmRef, sheetRef, 2), "确认删除", true))
             Unit
-        }).show()
+        })
+        (confirmRef.element as android.app.Dialog).show()
         Unit
     }, "删除模型", false))
-}
-
-/** The model, the slots that point at it and its key go (SaveRelationListener kind 2). */
-fun deleteModel(repository: ModelProfileRepository, model: ModelConfig) = synchronized(repository) {
-    val array = JSONArray()
-    for (m in repository.models) {
-        if (m.id == model.id) continue
-        array.put(JSONObject().put("id", m.id).put("name", m.name).put("url", m.config.url).put("model", m.config.model)
-            .put("provider", m.config.provider.name).put("thinkingEnabled", m.config.thinkingEnabled))
-    }
-    val editor = (repository.preferences as SharedPreferences).edit().putString("models", array.toString())
-    for (slot in ModelSlot.entries) {
-        if (repository.getSlotModelId(slot) == model.id) editor.remove("slot_" + slot.name)
-    }
-    editor.commit()
-    (repository.keyValueStore as DataWrapper).putSecureString("user_model_" + model.id, "")
 }

@@ -28,12 +28,12 @@ class OrderResultHandler(private val activity: MainActivity, private val planId:
                     // pay page opens.
                     activity.container.cacheManager.savePendingPurchase(
                         PendingPurchase(
-                            userId = pending.userId,
-                            requestId = pending.requestId,
-                            plan = pending.plan,
-                            orderId = order.orderId,
-                            payUrl = payUrl,
-                            appKey = pending.appKey
+                            pending.userId,
+                            pending.requestId,
+                            pending.plan,
+                            order.orderId,
+                            payUrl,
+                            pending.appKey
                         )
                     )
                     activity.showPage(SettingsPage.SUBSCRIPTION)

@@ -26,3 +26,9 @@ private suspend fun MainActivity.queryOrder(orderId: String, order: PendingPurch
         orderQueryInProgress = false
     }
 }
+
+/** ContainerActionRunnable's form: the query launched as a coroutine block with the token and the kept order. */
+class QueryOrderTask(private val activity: MainActivity, private val token: String, private val order: PendingPurchase, c: kotlin.coroutines.Continuation<*>?) :
+    SettingsJob() {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = activity.queryOrder(token, order)
+}

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import app.assistant2.DaoRegistry;
+import app.assistant2.AppContainer;
 import app.assistant2.ModelConfig;
 import app.assistant2.ModelProfileRepository;
 import app.assistant2.ModelSlot;
@@ -20,11 +20,20 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Kinds 0 and 1 start a task; any other kind deletes the ModelConfig held in second.
  */
-public final class SaveRelationListener implements A1.a_2 {
+public final class SaveRelationListener implements Function0 {
 
     public final int kind;
 
@@ -40,7 +49,7 @@ public final class SaveRelationListener implements A1.a_2 {
     /**
      * This constructor always yields kind 0.
      */
-    public SaveRelationListener(MainActivity activity, B1.r_2 first, EditText second, B1.r_2 extra) {
+    public SaveRelationListener(MainActivity activity, Ref.ObjectRef first, EditText second, Ref.ObjectRef extra) {
         this.kind = 0;
         this.activity = activity;
         this.first = first;
@@ -62,7 +71,7 @@ public final class SaveRelationListener implements A1.a_2 {
 
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         // Checked exceptions such as JSONException from put() leave through sneakyThrow without
         // being wrapped.
         try {
@@ -70,21 +79,21 @@ public final class SaveRelationListener implements A1.a_2 {
                 case 0:
                     int classInit = MainActivity.CLASS_INIT;
                     MainActivity mainActivity = this.activity;
-                    K1.z_2.k(androidx.lifecycle.J_2.e(mainActivity), null, null, new SavePromptNameCoroutine((B1.r_2) this.first, (B1.r_2) this.extra, (EditText) this.second, mainActivity, null), 3);
-                    return m1.h_2.a;
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(mainActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, SettingsJobs.job(new SavePromptNameCoroutine((Ref.ObjectRef) this.first, (Ref.ObjectRef) this.extra, (EditText) this.second, mainActivity)));
+                    return Unit.INSTANCE;
                 case 1:
                     int classInit2 = MainActivity.CLASS_INIT;
                     MainActivity mainActivity2 = this.activity;
-                    K1.z_2.k(androidx.lifecycle.J_2.e(mainActivity2), null, null, new AddInputTextTask(mainActivity2, (EditText) this.second, (List) this.first, (B1.p_2) this.extra, null), 3);
-                    return m1.h_2.a;
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(mainActivity2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, SettingsJobs.job(new AddInputTextTask(mainActivity2, (EditText) this.second, (List) this.first, (Ref.IntRef) this.extra)));
+                    return Unit.INSTANCE;
                 default:
                     MainActivity mainActivity3 = this.activity;
                     ModelConfig modelConfig = (ModelConfig) this.second;
-                    B1.r_2 confirmationRef = (B1.r_2) this.first;
-                    B1.r_2 dialogRef = (B1.r_2) this.extra;
-                    DaoRegistry keyboardDaoContainer = mainActivity3.container;
+                    Ref.ObjectRef confirmationRef = (Ref.ObjectRef) this.first;
+                    Ref.ObjectRef dialogRef = (Ref.ObjectRef) this.extra;
+                    AppContainer keyboardDaoContainer = mainActivity3.container;
                     if (keyboardDaoContainer == null) {
-                        B1.j_2.h("container");
+                        Intrinsics.throwUninitializedPropertyAccessException("container");
                         throw null;
                     }
                     ModelProfileRepository repo = keyboardDaoContainer.dataStore.modelProfiles;
@@ -110,11 +119,11 @@ public final class SaveRelationListener implements A1.a_2 {
                         // The list rewrite and the slot removals share one editor, so they commit
                         // together.
                         SharedPreferences.Editor editor = ((SharedPreferences) repo.preferences).edit().putString("models", jSONArray.toString());
-                        n1.d_2 slots = ModelSlot.ENTRIES;
+                        List slots = ModelSlot.ENTRIES;
                         ArrayList boundSlots = new ArrayList();
                         Iterator it2 = slots.iterator();
                         while (true) {
-                            B1.a_2 arrayIterator = (B1.a_2) it2;
+                            Iterator arrayIterator = it2;
                             if (!arrayIterator.hasNext()) {
                                 break;
                             }
@@ -135,28 +144,28 @@ public final class SaveRelationListener implements A1.a_2 {
                             throw new IllegalStateException("删除模型失败");
                         }
                         ((DataWrapper) repo.keyValueStore).putSecureString("user_model_" + modelId, "");
-                        N1.t_2 sharedFlow = (N1.t_2) repo.version;
+                        MutableStateFlow sharedFlow = (MutableStateFlow) repo.version;
                         // The version rises by one after each delete, e.g. 7 becomes 8, so readers
                         // of it see a change.
-                        sharedFlow.c(null, ((Number) sharedFlow.a()).longValue() + 1L);
+                        sharedFlow.setValue(((Number) sharedFlow.getValue()).longValue() + 1L);
                     }
                     // The confirmation closes before the edit dialog; both refs must be set by
                     // now.
-                    Object confirmation = confirmationRef.f;
+                    Object confirmation = confirmationRef.element;
                     if (confirmation == null) {
-                        B1.j_2.h("confirmation");
+                        Intrinsics.throwUninitializedPropertyAccessException("confirmation");
                         throw null;
                     }
                     ((Dialog) confirmation).dismiss();
-                    Object dialog = dialogRef.f;
+                    Object dialog = dialogRef.element;
                     if (dialog == null) {
-                        B1.j_2.h("dialog");
+                        Intrinsics.throwUninitializedPropertyAccessException("dialog");
                         throw null;
                     }
                     ((Dialog) dialog).dismiss();
                     mainActivity3.showPage(SettingsPage.CLOUD);
                     Toast.makeText(mainActivity3, "模型已删除", 0).show();
-                    return m1.h_2.a;
+                    return Unit.INSTANCE;
             }
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);

@@ -352,7 +352,7 @@ public final class ScreenBuilder implements Function1 {
         relationButtons.addView(activity.actionButton(
                 new RestoreRelationPromptAction(0, relationPromptInput, selectedRelation), "恢复默认", false));
         relationButtons.addView(activity.actionButton(
-                new SaveRelationPromptAction(activity, selectedRelation, relationPromptInput, relationPrompts),
+                new SaveRelationListener(activity, selectedRelation, relationPromptInput, relationPrompts),
                 "保存当前关系", true));
         // This is the same even split as the reply buttons. The margin is on index 0 only, so no
         // gap trails the last button.

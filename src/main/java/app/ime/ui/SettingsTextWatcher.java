@@ -7,6 +7,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import com.weike.ime.MainActivity;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Refreshes the provider status whenever the watched text changes; the same watcher can serve each
@@ -18,9 +19,9 @@ public final class SettingsTextWatcher implements TextWatcher {
     public final EditText firstInput;
     public final EditText secondInput;
     public final EditText thirdInput;
-    public final B1.r_2 buttonHolder;
+    public final Ref.ObjectRef buttonHolder;
 
-    public SettingsTextWatcher(Switch switchView, TextView textView, EditText editText, EditText editText2, EditText editText3, B1.r_2 buttonHolder) {
+    public SettingsTextWatcher(Switch switchView, TextView textView, EditText editText, EditText editText2, EditText editText3, Ref.ObjectRef buttonHolder) {
         this.toggle = switchView;
         this.statusLabel = textView;
         this.firstInput = editText;

@@ -135,7 +135,7 @@ class MainActivityAccountTest {
         val pending = activity.pendingPurchase()!!
         assertEquals(server.baseUrl() + "/pay/" + pending.orderId, shadowOf(activity).nextStartedActivity.dataString)
         tap("查询结果")
-        waitFor { shows("订单待付款，付款完成后再查询") }
+        waitFor { shows("尚未确认付款。已付款请稍候，也可点击「查询结果」。") }
         assertFalse(runBlocking { activity.billingApi.getSubscription(activity.container.preferences.getToken()!!) }.getOrThrow().active)
         server.markPaid(pending.orderId)
         tap("查询结果")
@@ -143,6 +143,16 @@ class MainActivityAccountTest {
         waitFor { texts("月度会员").size >= 2 }
         activity.showPage(SettingsPage.PROFILE)
         waitFor { views().any { it is TextView && it.text.startsWith("月度会员 · ") && it.text.endsWith(" 到期") } }
+    }
+
+    @Test
+    fun unknownOrderIsDropped() {
+        login("13800000003")
+        val plan = app.api.SubscriptionPlan("monthly", "月度会员", "", 30, 100L, 0, 0)
+        activity.container.cacheManager.savePendingPurchase(app.assistant2.PendingPurchase("u", "r", plan, "gone", "", "k"))
+        activity.showPage(SettingsPage.SUBSCRIPTION)
+        tap("查询结果")
+        waitFor { ShadowToast.getTextOfLatestToast() == "订单不存在，请重新购买" && activity.pendingPurchase() == null }
     }
 
     @Test
@@ -237,7 +247,7 @@ class MainActivityAccountTest {
         type("接口地址，如 https://api.example.com/v1", server.baseUrl() + "/v1")
         type("API Key", "k".repeat(513))
         tap("读取模型")
-        assertEquals("API Key 过长", ShadowToast.getTextOfLatestToast())
+        assertEquals("接口密钥格式无效", ShadowToast.getTextOfLatestToast())
     }
 
     @Test
