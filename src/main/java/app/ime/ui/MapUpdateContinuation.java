@@ -3,26 +3,31 @@ package app.ime.ui;
 import com.weike.ime.MainActivity;
 
 import java.util.Map;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Takes a map, stores it as the activity's current map, then shows it.
  */
-public final class MapUpdateContinuation extends t1.g_2 implements A1.p_2 {
+public final class MapUpdateContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object map;
     public final MainActivity activity;
 
-    public MapUpdateContinuation(MainActivity mainActivity, r1.d_2 continuation) {
+    public MapUpdateContinuation(MainActivity mainActivity, Continuation continuation) {
         super(2, continuation);
         this.activity = mainActivity;
     }
 
     @Override
-    public final Object e(Object obj, Object obj2) {
-        return ((MapUpdateContinuation) j((Map) obj, (r1.d_2) obj2)).m(m1.h_2.a);
+    public final Object invoke(Object obj, Object obj2) {
+        return ((MapUpdateContinuation) create((Map) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final r1.d_2 j(Object obj, r1.d_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // A new instance per call keeps each run's map separate.
         MapUpdateContinuation mapUpdateContinuation = new MapUpdateContinuation(this.activity, continuation);
         mapUpdateContinuation.map = obj;
@@ -30,14 +35,14 @@ public final class MapUpdateContinuation extends t1.g_2 implements A1.p_2 {
     }
 
     @Override
-    public final Object m(Object obj) {
-        b2.d_2.b0(obj);
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
         Map map = (Map) this.map;
         MainActivity mainActivity = this.activity;
         // Assigned before showCurrentMap runs, so currentMap already holds the map during that
         // call.
         mainActivity.currentMap = map;
         mainActivity.showCurrentMap(map);
-        return m1.h_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -124,8 +124,6 @@ suspend fun app.assistant2.AuthSessionStore.saveList(list: List<*>) {
 suspend fun app.assistant2.AuthSessionStore.removeList(list: List<*>) {
     val settings = SettingsStore.settings ?: return
     settings.store().edit { it[settings.keysKey] = list.joinToString(",") }
-    @Suppress("UNCHECKED_CAST")
-    SettingsStore.activity?.get()?.renderSymbols(list as List<String>)
 }
 
 /** 历史保留 (ProcessWordsTask): kept in the settings store. */
@@ -141,9 +139,6 @@ suspend fun app.assistant2.AuthSessionStore.addWord(pkg: String, style: app.assi
         val styles = LinkedHashMap(SettingsStore.parseStyles(it[SettingsStore.APP_STYLES]))
         styles[pkg] = style
         it[SettingsStore.APP_STYLES] = styles.entries.joinToString("\n") { e -> e.key + "=" + e.value.name }
-    }
-    SettingsStore.activity?.get()?.let { activity ->
-        activity.renderAppStyles(SettingsStore.parseStyles(settings.store().data.first()[SettingsStore.APP_STYLES]))
     }
 }
 
@@ -400,8 +395,6 @@ class FontSizeSelectionLoader(private val activity: MainActivity, private val pa
 class MainActivityJob(private val activity: MainActivity, c: Continuation<*>?) : SettingsJob() {
     override suspend fun invoke(scope: CoroutineScope) {
         LexiconClearTask(activity)(scope)
-        activity.historyItems = ArrayList()
-        activity.renderHistory(activity.historyItems)
     }
 }
 

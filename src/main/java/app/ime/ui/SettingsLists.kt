@@ -29,6 +29,8 @@ import app.assistant2.deleteTerm as deleteLexiconTerm
 import app.assistant2.insert as insertEntry
 import com.weike.ime.MainActivity
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 
@@ -38,6 +40,18 @@ suspend fun LexiconDao.insert(term: LexiconTerm) = insertEntry(term)
 suspend fun app.assistant2.DaoMarker.insert(request: LexiconRequest) = insertEntry(request)
 
 suspend fun LexiconDao.deleteTerm(term: String) = deleteLexiconTerm(term)
+
+/** A first-commit collector step (a Java SuspendLambda of arity 2) as the block collectLatest takes; it does not suspend. */
+@Suppress("UNCHECKED_CAST")
+fun <T> collector(step: Any): suspend (T) -> Unit = { value ->
+    kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn<Unit> { cont ->
+        (step as Function2<Any?, Any?, Any?>).invoke(value, cont)
+    }
+}
+
+fun InputHistoryCollector(activity: MainActivity, c: kotlin.coroutines.Continuation<*>?) = collector<Any?>(ListSaveContinuation(activity, null))
+
+fun TypingDictionaryCollector(activity: MainActivity, c: kotlin.coroutines.Continuation<*>?) = collector<Any?>(ListUpdateCoroutine(activity, null))
 
 /** A field's trimmed text. */
 fun EditText.inputText(): String = text.toString().trim()
@@ -52,15 +66,17 @@ fun EmitProviderNameContinuation(settings: app.assistant2.AppSettings, item: Can
 object SettingsLists {
     @JvmStatic
     fun load(activity: MainActivity) {
+        val settings = activity.container.dataStore
+        // History and typing words follow their tables (InputHistoryLoader, TypingDictionaryLoader).
+        activity.lifecycleScope.launch { activity.loadInputHistory() }
+        activity.lifecycleScope.launch { activity.renderTerms(activity.container.lexiconDao.queryLexicon()) }
+        activity.lifecycleScope.launch { activity.loadTypingDictionary() }
+        activity.lifecycleScope.launch { settings.secondaryFlow.collectLatest(collector(ReplyListUpdater(activity, null))) }
         activity.lifecycleScope.launch {
-            val container = activity.container
-            activity.renderHistory(container.inputHistoryDao.recent())
-            activity.renderTerms(container.lexiconDao.queryLexicon())
-            activity.renderTypingWords(container.typingDictionaryDao.listRequests())
-            activity.renderSymbols(container.dataStore.secondaryFlow.first())
-            activity.renderModeRows(storedModes(activity))
-            activity.renderAppStyles(SettingsStore.parseStyles(container.dataStore.store().data.first()[SettingsStore.APP_STYLES]))
+            settings.store().data.map { SettingsStore.parseStyles(it[SettingsStore.APP_STYLES]) }
+                .collectLatest(collector(MapUpdateContinuation(activity, null)))
         }
+        activity.lifecycleScope.launch { activity.renderModeRows(storedModes(activity)) }
     }
 
     private fun row(activity: MainActivity, title: String, subtitle: String, action: String?, onAction: (() -> Unit)?): LinearLayout {
@@ -122,7 +138,6 @@ object SettingsLists {
             row(activity, word.term, word.hint ?: "", "删除") {
                 activity.lifecycleScope.launch {
                     activity.container.typingDictionaryDao.deleteRequest(word.term)
-                    activity.renderTypingWords(activity.container.typingDictionaryDao.listRequests())
                 }
             }
         })
@@ -134,12 +149,11 @@ object SettingsLists {
             row(activity, pkg, style.label, "删除") {
                 activity.lifecycleScope.launch {
                     val settings = activity.container.dataStore
-                    val stored = settings.store().edit {
+                    settings.store().edit {
                         val styles = LinkedHashMap(SettingsStore.parseStyles(it[SettingsStore.APP_STYLES]))
                         styles.remove(pkg)
                         it[SettingsStore.APP_STYLES] = styles.entries.joinToString("\n") { e -> e.key + "=" + e.value.name }
                     }
-                    activity.renderAppStyles(SettingsStore.parseStyles(stored[SettingsStore.APP_STYLES]))
                 }
             }
         })
@@ -182,7 +196,6 @@ object SettingsLists {
     private fun run(activity: MainActivity, task: Any) {
         activity.lifecycleScope.launch {
             SettingsJobs.job(task)(this)
-            activity.renderSymbols(activity.container.dataStore.secondaryFlow.first())
         }
     }
 
@@ -268,7 +281,6 @@ object SettingsLists {
                 activity.lifecycleScope.launch {
                     saveWordTask(activity, kind, text, note)
                     activity.renderTerms(activity.container.lexiconDao.queryLexicon())
-                    activity.renderTypingWords(activity.container.typingDictionaryDao.listRequests())
                 }
             }
             Unit
