@@ -11,31 +11,31 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 
-public final class KeyboardLogoSaver extends t1.g_2 implements A1.p_2 {
+public final class KeyboardLogoSaver extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final MainActivity activity;
     public final Uri sourceUri;
     public final ThemeMode theme;
 
-    public KeyboardLogoSaver(MainActivity activity, Uri uri, ThemeMode themeMode, r1.d_2 continuation) {
+    public KeyboardLogoSaver(MainActivity activity, Uri uri, ThemeMode themeMode, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.activity = activity;
         this.sourceUri = uri;
         this.theme = themeMode;
     }
 
-    @Override // A1.p_2
-    public final Object e(Object obj, Object obj2) {
-        return ((KeyboardLogoSaver) j((K1.w_2) obj, (r1.d_2) obj2)).m(m1.h_2.a);
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        return ((KeyboardLogoSaver) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
-    public final r1.d_2 j(Object obj, r1.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new KeyboardLogoSaver(this.activity, this.sourceUri, this.theme, continuation);
     }
 
     @Override
-    public final Object m(Object obj) {
-        b2.d_2.b0(obj);
+    public final Object invokeSuspend(Object obj) {
+        kotlin.ResultKt.throwOnFailure(obj);
         Uri uri = this.sourceUri;
         int i = MainActivity.DEFAULT_TAB;
         Context context = this.activity;
@@ -55,26 +55,26 @@ public final class KeyboardLogoSaver extends t1.g_2 implements A1.p_2 {
                 try {
                     // Copies with an 8192-byte buffer. On failure, the output stream is handed to
                     // t.c_2.d with the exception before it is rethrown.
-                    t.a_2.c(inputStreamOpenInputStream, fileOutputStream, 8192);
+                    kotlin.io.ByteStreamsKt.copyTo(inputStreamOpenInputStream, fileOutputStream, 8192);
                 } catch (Throwable th) {
-                    t.c_2.d(fileOutputStream, th);
+                    kotlin.io.CloseableKt.closeFinally(fileOutputStream, th);
                     throw th;
                 }
-                t.c_2.d(fileOutputStream, null);
+                kotlin.io.CloseableKt.closeFinally(fileOutputStream, null);
             } catch (Throwable th) {
                 // The input stream is released after the output stream, with the pending exception
                 // or null.
-                t.c_2.d(inputStreamOpenInputStream, th);
+                kotlin.io.CloseableKt.closeFinally(inputStreamOpenInputStream, th);
                 throw th;
             }
-            t.c_2.d(inputStreamOpenInputStream, null);
+            kotlin.io.CloseableKt.closeFinally(inputStreamOpenInputStream, null);
             result = file.getAbsolutePath();
         } catch (Throwable th) {
             // Any failure is captured and mapped to null below. Callers get the absolute path on
             // success and null otherwise.
-            result = b2.d_2.o(th);
+            result = kotlin.ResultKt.createFailure(th);
         }
         // 失败时返回 null
-        return (String) (!(result instanceof m1.d_2) ? result : null);
+        return (String) (!(result instanceof kotlin.Result.Failure) ? result : null);
     }
 }

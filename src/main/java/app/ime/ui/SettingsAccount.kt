@@ -38,30 +38,6 @@ object Subscription {
         activity.planListRenderer(status, factory, plans)
 }
 
-/** 自定义 Logo: the picked image copied to filesDir/keyboard_logo_<dark|light>.png, the logo source set to CUSTOM. */
-object LogoStore {
-    suspend fun save(activity: MainActivity, uri: android.net.Uri, theme: ThemeMode) {
-        val name = if (theme == ThemeMode.DARK) "keyboard_logo_dark.png" else "keyboard_logo_light.png"
-        val file = withContext(Dispatchers.IO) {
-            runCatching {
-                val target = File(activity.filesDir, name)
-                activity.contentResolver.openInputStream(uri)!!.use { input -> target.outputStream().use { input.copyTo(it) } }
-                target
-            }.getOrNull()
-        }
-        if (file == null) {
-            Toast.makeText(activity, "无法读取该图片", Toast.LENGTH_SHORT).show()
-            return
-        }
-        val settings = activity.container.dataStore
-        settings.store().edit {
-            it[settings.stateKey] = LogoSource.CUSTOM.name
-            it[if (theme == ThemeMode.DARK) settings.scoreKey else settings.timeKey] = file.absolutePath
-        }
-        Toast.makeText(activity, "Logo 已保存", Toast.LENGTH_SHORT).show()
-    }
-}
-
 /**
  * 登录 / 注册 (showLogin): phone and password, checked and sent by PhoneRegisterClickListener
  * (LoginAction); the link below flips between logging in and registering (PasswordVisibilityToggle).

@@ -142,9 +142,11 @@ suspend fun app.assistant2.AuthSessionStore.addWord(pkg: String, style: app.assi
     }
 }
 
-/** SaveCustomItem copies the logo state with another source. */
-fun app.assistant2.GestureState.copy(logo: app.assistant2.LogoSource = logoSource, darkLogo: String? = this.darkLogo, lightLogo: String? = this.lightLogo) =
-    app.assistant2.GestureState(logo, darkLogo, lightLogo)
+/** SaveCustomItem copies the logo state with another source (`logo`), SaveLogoJob with a custom image (`logoSource`). */
+fun app.assistant2.GestureState.copy(
+    logo: app.assistant2.LogoSource? = null, darkLogo: String? = this.darkLogo, lightLogo: String? = this.lightLogo,
+    logoSource: app.assistant2.LogoSource? = null
+) = app.assistant2.GestureState(logo ?: logoSource ?: this.logoSource, darkLogo, lightLogo)
 
 fun ValueWriter(settings: AppSettings, option: FontWeight) = app.assistant2.ValueWriter(settings, option, null)
 
@@ -432,9 +434,9 @@ class LoadSubscriptionJob(
     override suspend fun invoke(scope: CoroutineScope) = Subscription.render(activity, status, factory, plans)
 }
 
-/** The chosen logo image (UriResultCallback 1 → SaveLogoJob.kt). */
+/** The chosen logo image (UriResultCallback 1 → SaveLogoJob.kt saveLogo, KeyboardLogoSaver). */
 class SaveLogoJob(private val activity: MainActivity, private val uri: android.net.Uri, private val theme: ThemeMode, c: Continuation<*>?) : SettingsJob() {
-    override suspend fun invoke(scope: CoroutineScope) = LogoStore.save(activity, uri, theme)
+    override suspend fun invoke(scope: CoroutineScope) = saveLogo(activity, uri, theme)
 }
 
 /** LoginAction's fallback after signing in: MenuActionRunner 27, the profile page. */
