@@ -57,7 +57,7 @@ public final class OptionCardLauncher implements Function1 {
                 MainActivity mainActivity = this.activity;
                 int optionIndex = MainActivity.optionIndex;
                 Intrinsics.checkNotNullParameter(illustratedOptionCard, "$this$illustratedOptionCard");
-                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(mainActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ExpressionOptimizeLoader(viewModel, mainActivity));
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(mainActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, SettingsJobs.job(new ToggleResultTask(viewModel, mainActivity)));
                 unit = Unit.INSTANCE;
                 return unit;
             }

@@ -193,6 +193,7 @@ object SettingsJobs {
             is ShowOfflineDictDialog -> task.show()
             is SaveCustomItem -> task.save()
             is LoginAction -> task.login()
+            is ToggleResultTask -> task(scope)
             else -> throw IllegalArgumentException("no job for " + task.javaClass.name)
         }
     }
@@ -224,23 +225,20 @@ class LoadRelationPromptJob(
 }
 
 class SetClipboardHistoryJob(private val activity: MainActivity, private val enabled: Boolean, c: Continuation<*>?) : SettingsJob() {
-    override suspend fun invoke(scope: CoroutineScope) =
-        SettingsJobs.setFlag(activity, activity.container.dataStore.visibilityKey, enabled)
+    override suspend fun invoke(scope: CoroutineScope) = activity.setContainerFlag(enabled)
 }
 
 class SetQuickPasteJob(private val activity: MainActivity, private val enabled: Boolean, c: Continuation<*>?) : SettingsJob() {
-    override suspend fun invoke(scope: CoroutineScope) =
-        SettingsJobs.setFlag(activity, activity.container.dataStore.closeKey, enabled)
+    override suspend fun invoke(scope: CoroutineScope) = activity.setContainerFlagThird(enabled)
 }
 
 class SetExpressionOptimizeJob(private val activity: MainActivity, private val enabled: Boolean, c: Continuation<*>?) : SettingsJob() {
     override suspend fun invoke(scope: CoroutineScope) = SettingsJobs.setFlag(activity, SettingsJobs.OPTIMIZE_EXPRESSION, enabled)
 }
 
-/** 优化表达's switch state (OptionCardLauncher 2). */
-class ExpressionOptimizeLoader(private val toggle: ToggleSwitch, private val activity: MainActivity) : SettingsJob() {
-    override suspend fun invoke(scope: CoroutineScope) = toggle.setChecked(SettingsJobs.optimizeExpression(activity).first(), false)
-}
+/** 优化表达's stored state as ToggleResultTask reads it. */
+val app.assistant2.AuthSessionStore.switchEnabled: Flow<Boolean>
+    get() = SettingsStore.settings!!.store().data.map { it[SettingsJobs.OPTIMIZE_EXPRESSION] ?: false }
 
 /** 逗号句号快捷 (SettingsCardFactory 3): stored where RefreshSwitchState reads it. */
 class CommaPeriodJob(private val activity: MainActivity, private val enabled: Boolean) : SettingsJob() {
@@ -249,14 +247,12 @@ class CommaPeriodJob(private val activity: MainActivity, private val enabled: Bo
 
 /** 联想词 (SettingsCardFactory 8): stored where ApplyThirdToggleSetting reads it. */
 class ContainerFlagWriterAlt(private val activity: MainActivity, private val enabled: Boolean, c: Continuation<*>?) : SettingsJob() {
-    override suspend fun invoke(scope: CoroutineScope) =
-        SettingsJobs.setFlag(activity, activity.container.dataStore.enabledKey, enabled)
+    override suspend fun invoke(scope: CoroutineScope) = activity.setContainerFlagAlt(enabled)
 }
 
 /** 本机联想学习 (SettingsCardFactory 9): stored where ApplyFourthToggleSetting reads it. */
 class ToggleSettingTask(private val activity: MainActivity, private val enabled: Boolean, c: Continuation<*>?) : SettingsJob() {
-    override suspend fun invoke(scope: CoroutineScope) =
-        SettingsJobs.setFlag(activity, activity.container.dataStore.modeKey, enabled)
+    override suspend fun invoke(scope: CoroutineScope) = activity.setContainerFlagFourth(enabled)
 }
 
 class ToggleRemoteUpdater(private val toggle: PreferenceToggle, private val activity: MainActivity, c: Continuation<*>?) : SettingsJob() {
