@@ -12,12 +12,17 @@ import app.assistant2.AppConstants;
 import java.io.Serializable;
 import java.util.List;
 import java.util.Map;
+import kotlin.Unit;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 /**
  * The kind is set by the constructor used: 0 fills an option card, 1 handles a chosen option
  * index. first, second and third hold different types for each kind.
  */
-public final class OptionViewBinder implements A1.l_2 {
+public final class OptionViewBinder implements Function1 {
     public final int kind;
     public final List options;
     public final EditText editText;
@@ -25,7 +30,7 @@ public final class OptionViewBinder implements A1.l_2 {
     public final Object second;
     public final Serializable third;
 
-    public OptionViewBinder(EditText editText, CandidateAdapter adapter, MainActivity activity, List options, B1.p_2 intRef) {
+    public OptionViewBinder(EditText editText, SegmentedTabBar adapter, MainActivity activity, List options, Ref.IntRef intRef) {
         this.kind = 0;
         this.editText = editText;
         this.first = adapter;
@@ -34,7 +39,7 @@ public final class OptionViewBinder implements A1.l_2 {
         this.third = intRef;
     }
 
-    public OptionViewBinder(B1.r_2 relationRef, List options, B1.r_2 selectorRef, EditText editText, B1.r_2 stylesRef) {
+    public OptionViewBinder(Ref.ObjectRef relationRef, List options, Ref.ObjectRef selectorRef, EditText editText, Ref.ObjectRef stylesRef) {
         this.kind = 1;
         this.first = relationRef;
         this.options = options;
@@ -44,24 +49,24 @@ public final class OptionViewBinder implements A1.l_2 {
     }
 
     @Override
-    public final Object i(Object obj) {
-        m1.h_2 unit;
+    public final Object invoke(Object obj) {
+        Unit unit;
         switch (this.kind) {
             case 0: {
                 LinearLayout illustratedOptionCard = (LinearLayout) obj;
                 int optionIndex = MainActivity.optionIndex;
-                B1.j_2.e("$this$illustratedOptionCard", illustratedOptionCard);
+                Intrinsics.checkNotNullParameter(illustratedOptionCard, "$this$illustratedOptionCard");
                 // The editor, the adapter view and the save button are added in that order. A
                 // second call would add views that already have a parent, and Android's addView
                 // throws IllegalStateException for that.
                 illustratedOptionCard.addView(this.editText);
-                illustratedOptionCard.addView((CandidateAdapter) this.first);
+                illustratedOptionCard.addView((SegmentedTabBar) this.first);
                 MainActivity mainActivity = (MainActivity) this.second;
                 String title = "保存应用文风";
-                SaveRelationListener clickListener = new SaveRelationListener(mainActivity, this.editText, this.options, (B1.p_2) this.third, 1);
+                SaveRelationListener clickListener = new SaveRelationListener(mainActivity, this.editText, this.options, (Ref.IntRef) this.third, 1);
                 View createButton = mainActivity.createButton(title, clickListener);
                 illustratedOptionCard.addView(createButton);
-                unit = m1.h_2.a;
+                unit = Unit.INSTANCE;
                 return unit;
             }
             default: {
@@ -70,22 +75,22 @@ public final class OptionViewBinder implements A1.l_2 {
                 // intValue must be a valid index into options, or get throws
                 // IndexOutOfBoundsException.
                 Object selected = this.options.get(intValue);
-                B1.r_2 relation = (B1.r_2) this.first;
-                relation.f = selected;
-                Object value = ((B1.r_2) this.second).f;
+                Ref.ObjectRef relation = (Ref.ObjectRef) this.first;
+                relation.element = selected;
+                Object value = ((Ref.ObjectRef) this.second).element;
                 // The selector button must be set before any selection. If it is not, throw null
                 // raises NullPointerException.
                 if (value == null) {
-                    B1.j_2.h("relationSelector");
+                    Intrinsics.throwUninitializedPropertyAccessException("relationSelector");
                     throw null;
                 }
                 ((Button) value).setText((CharSequence) selected);
                 // A saved custom style for the selected relation takes precedence. Without one,
                 // the value comes from AppConstants.defaults via e0.
-                String custom = (String) ((Map) ((B1.r_2) this.third).f).get(relation.f);
-                String style = custom == null ? (String) n1.w_2.e0((Map) AppConstants.defaults, relation.f) : custom;
+                String custom = (String) ((Map) ((Ref.ObjectRef) this.third).element).get(relation.element);
+                String style = custom == null ? (String) MapsKt.getValue((Map) AppConstants.defaults, relation.element) : custom;
                 this.editText.setText(style);
-                unit = m1.h_2.a;
+                unit = Unit.INSTANCE;
                 return unit;
             }
         }

@@ -36,14 +36,7 @@ public final class RelationPickerAction implements Function0 {
     @Override
     public Object invoke() {
         activity.dialogs().showOptionList("选择聊天关系", "为不同聊天对象配置独立的提示词。", items,
-                items.indexOf(selected.element), index -> {
-                    Object relation = items.get((Integer) index);
-                    selected.element = relation;
-                    ((Button) button.element).setText((CharSequence) relation);
-                    String custom = (String) ((Map) prompts.element).get(relation);
-                    field.setText(custom == null ? AppConstants.defaults.get(relation) : custom);
-                    return Unit.INSTANCE;
-                });
+                items.indexOf(selected.element), new OptionViewBinder(selected, items, button, field, prompts));
         return Unit.INSTANCE;
     }
 }

@@ -1174,7 +1174,7 @@ public final class ScreenBuilder implements Function1 {
                         group.addView(host.illustratedOptionCard("应用文风",
                                 host.descriptionLines("输入应用包名后选择文风",
                                 "保存后，该应用的润色会使用指定文风"),
-                                null, new AppStyleCardContent(packageInput, styleTabs, host, styles, selectedStyle)));
+                                null, new OptionViewBinder(packageInput, styleTabs, host, styles, selectedStyle)));
                         LinearLayout appStylesList = new LinearLayout(host);
                         appStylesList.setOrientation(1);
                         host.appStylesLayout = appStylesList;

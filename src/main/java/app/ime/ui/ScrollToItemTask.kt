@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
 
 class ScrollToItemTask(
-    private val adapter: CandidateAdapter,
+    private val adapter: SegmentedTabBar,
     private val activity: MainActivity,
     private val items: List<Any?>,
 ) {

@@ -160,7 +160,7 @@ public final class SettingsCardFactory implements Function1 {
                 it8.addView(segmentedTabBar5);
                 mainActivity.addDivider(it8);
                 it8.addView(MainActivity.settingRow(mainActivity, "删除全部历史记录", "", true, null, new SettingsAction(mainActivity, 17), 8));
-                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(mainActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new HistoryRetentionLoader(segmentedTabBar5, mainActivity, k12));
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(mainActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, SettingsJobs.job(new ScrollToItemTask(segmentedTabBar5, mainActivity, k12)));
                 return unit;
             default:
                 // The fallback for every unmatched index. It adds three action rows with dividers

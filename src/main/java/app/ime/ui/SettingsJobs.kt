@@ -194,6 +194,7 @@ object SettingsJobs {
             is SaveCustomItem -> task.save()
             is LoginAction -> task.login()
             is ToggleResultTask -> task(scope)
+            is ScrollToItemTask -> task(scope)
             else -> throw IllegalArgumentException("no job for " + task.javaClass.name)
         }
     }
@@ -322,15 +323,14 @@ class LoadDataCoroutine(private val index: Int, private val activity: MainActivi
     override suspend fun invoke(scope: CoroutineScope) = ProcessWordsTask(index, activity, items)(scope)
 }
 
-/** The retention tabs' stored choice. */
-class HistoryRetentionLoader(private val tabs: SegmentedTabBar, private val activity: MainActivity, private val items: List<CandidateState>) :
-    SettingsJob() {
-    override suspend fun invoke(scope: CoroutineScope) {
-        val settings = activity.container.dataStore
-        val stored = settings.store().data.first()[settings.providerPrefKey]
-        tabs.setSelectedIndex(items.indexOfFirst { it.name == stored }.coerceAtLeast(0), false)
+/** The stored history retention as ScrollToItemTask reads it (the retention tabs' choice). */
+val app.assistant2.AuthSessionStore.currentItem: Flow<CandidateState?>
+    get() = SettingsStore.settings!!.let { settings ->
+        settings.store().data.map { p -> CandidateState.ENTRIES.firstOrNull { it.name == p[settings.providerPrefKey] } }
     }
-}
+
+/** ScrollToItemTask moves the tab row's indicator without telling its listener. */
+fun SegmentedTabBar.updateIndicator(index: Int, animate: Boolean) = setSelectedIndex(index, false)
 
 /** 中文主键盘 (ActivityActionFunction 3): 26-key or nine-key, applied the next time the keyboard opens. */
 class ReloadDataCoroutine(private val index: Int, private val activity: MainActivity, private val items: List<ApiProvider>, c: Continuation<*>?) :
