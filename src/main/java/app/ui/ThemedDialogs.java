@@ -114,6 +114,16 @@ public final class ThemedDialogs {
         parent.addView(row, rowParams);
     }
 
+    /** DeferredAction's name for createButtonDefault. */
+    public static Button createButtonWithDefaults(ThemedDialogs themedDialogs, String label, boolean filled, boolean danger, Function0 action, int defaults) {
+        return createButtonDefault(themedDialogs, label, filled, danger, action, defaults);
+    }
+
+    /** DeferredAction's name for createDialogDefault. */
+    public static Dialog showDialogWithDefaults(ThemedDialogs themedDialogs, String title, String subtitle, View content, LinearLayout footer, int defaults) {
+        return createDialogDefault(themedDialogs, title, subtitle, content, footer, defaults);
+    }
+
     // Bit 8 of defaults drops the footer.
     public static Dialog createDialogDefault(ThemedDialogs themedDialogs, String title, String subtitle, View content, LinearLayout footer, int defaults) {
         // Never passes a window setup.

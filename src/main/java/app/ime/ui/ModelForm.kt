@@ -196,12 +196,15 @@ fun PlanPurchaseClick(kind: Int, activity: MainActivity, model: ModelConfig): Vi
     body.addView(buttons)
     sheetRef.element = activity.dialogs().createDialog("编辑大模型", "填写模型参数，保存后可为各项 AI 功能单独选择。", body, null, null)
     body.addView(activity.createButton({
+        // DeferredAction 2's confirmation: 取消 (RefClickListener) and 确认删除 (ConfirmClickListener, SaveRelationListener 2).
         val confirmRef = Ref.ObjectRef<Any?>()
-        confirmRef.element = activity.buildConfirmDialog("删除模型？", model.name, { confirmBody: Any?, _: Any? ->
-            (confirmBody as LinearLayout).addView(activity.createButton(SaveRelationListener(activity, model, confirmRef, sheetRef, 2), "确认删除", true))
-            Unit
-        })
-        (confirmRef.element as android.app.Dialog).show()
+        val row = LinearLayout(activity)
+        val cancel = app.ui.ThemedDialogs.createButtonWithDefaults(activity.dialogs(), "取消", false, false, RefClickListener(0, confirmRef), 6)
+        row.addView(cancel, LinearLayout.LayoutParams(0, activity.dp(48), 1f).apply { marginEnd = activity.dp(10) })
+        row.addView(activity.dialogs().createButton("确认删除", true, true, ConfirmClickListener(activity, model, confirmRef, sheetRef, 2)),
+            LinearLayout.LayoutParams(0, activity.dp(48), 1f))
+        confirmRef.element = app.ui.ThemedDialogs.showDialogWithDefaults(activity.dialogs(), "删除模型？",
+            "确定删除「" + model.name + "」吗？删除后，关联业务将恢复为未配置，可重新添加并选择。", View(activity), row, 16)
         Unit
     }, "删除模型", false))
 }
