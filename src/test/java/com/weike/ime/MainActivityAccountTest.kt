@@ -242,6 +242,21 @@ class MainActivityAccountTest {
     }
 
     @Test
+    fun modelListReadIntoForm() {
+        openCustomModels()
+        type("接口地址，如 https://api.example.com/v1", server.baseUrl() + "/v1")
+        type("API Key", "sk-test")
+        type("模型名称", "gpt-listed")
+        tap("测试")
+        waitFor { ShadowToast.getTextOfLatestToast() == "连接成功" }
+        type("模型名称", "")
+        tap("读取模型")
+        waitFor { shows("gpt-listed") }
+        tap("gpt-listed")
+        assertTrue(views().any { it is EditText && it.hint == "模型名称" && it.text.toString() == "gpt-listed" })
+    }
+
+    @Test
     fun overlongKeyIsRefused() {
         openCustomModels()
         type("接口地址，如 https://api.example.com/v1", server.baseUrl() + "/v1")
