@@ -4,19 +4,13 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
-import androidx.datastore.preferences.core.edit
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import app.assistant2.AuthSessionStore
-import app.assistant2.LogoSource
-import app.assistant2.ThemeMode
 import app.ui.LayoutFactory
 import app.wrapper.DataWrapper
 import com.weike.ime.MainActivity
-import java.io.File
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
 
 /** LogoutJob.kt's names for the session store's secure values and the cache. */
 val AuthSessionStore.dataWrapper: DataWrapper get() = preferences
