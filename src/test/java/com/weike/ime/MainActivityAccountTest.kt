@@ -145,14 +145,26 @@ class MainActivityAccountTest {
         waitFor { views().any { it is TextView && it.text.startsWith("月度会员 · ") && it.text.endsWith(" 到期") } }
     }
 
-    @Test
-    fun unknownOrderIsDropped() {
-        login("13800000003")
+    private fun queryKeptOrder() {
         val plan = app.api.SubscriptionPlan("monthly", "月度会员", "", 30, 100L, 0, 0)
         activity.container.cacheManager.savePendingPurchase(app.assistant2.PendingPurchase("u", "r", plan, "gone", "", "k"))
         activity.showPage(SettingsPage.SUBSCRIPTION)
         tap("查询结果")
+    }
+
+    @Test
+    fun unknownOrderIsDropped() {
+        login("13800000003")
+        queryKeptOrder()
         waitFor { ShadowToast.getTextOfLatestToast() == "订单不存在，请重新购买" && activity.pendingPurchase() == null }
+    }
+
+    @Test
+    fun expiredLoginKeepsTheOrder() {
+        activity.container.preferences.saveSession("stale", app.api.AppUser("u", "13800000004", 0L, 0L))
+        queryKeptOrder()
+        waitFor { ShadowToast.getTextOfLatestToast() == "登录已过期，请重新登录后查询订单" }
+        assertEquals("gone", activity.pendingPurchase()?.orderId)
     }
 
     @Test
