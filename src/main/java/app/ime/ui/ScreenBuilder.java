@@ -352,7 +352,7 @@ public final class ScreenBuilder implements Function1 {
         relationButtons.addView(activity.actionButton(
                 new RestoreRelationPromptAction(0, relationPromptInput, selectedRelation), "恢复默认", false));
         relationButtons.addView(activity.actionButton(
-                new SaveRelationPromptAction(activity, selectedRelation, relationPromptInput, relationPrompts),
+                new SaveRelationListener(activity, selectedRelation, relationPromptInput, relationPrompts),
                 "保存当前关系", true));
         // This is the same even split as the reply buttons. The margin is on index 0 only, so no
         // gap trails the last button.
@@ -1174,7 +1174,7 @@ public final class ScreenBuilder implements Function1 {
                         group.addView(host.illustratedOptionCard("应用文风",
                                 host.descriptionLines("输入应用包名后选择文风",
                                 "保存后，该应用的润色会使用指定文风"),
-                                null, new AppStyleCardContent(packageInput, styleTabs, host, styles, selectedStyle)));
+                                null, new OptionViewBinder(packageInput, styleTabs, host, styles, selectedStyle)));
                         LinearLayout appStylesList = new LinearLayout(host);
                         appStylesList.setOrientation(1);
                         host.appStylesLayout = appStylesList;

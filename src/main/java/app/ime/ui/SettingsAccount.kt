@@ -4,19 +4,13 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
-import androidx.datastore.preferences.core.edit
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import app.assistant2.AuthSessionStore
-import app.assistant2.LogoSource
-import app.assistant2.ThemeMode
 import app.ui.LayoutFactory
 import app.wrapper.DataWrapper
 import com.weike.ime.MainActivity
-import java.io.File
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
 
 /** LogoutJob.kt's names for the session store's secure values and the cache. */
 val AuthSessionStore.dataWrapper: DataWrapper get() = preferences
@@ -36,30 +30,6 @@ object Subscription {
 
     suspend fun render(activity: MainActivity, status: LinearLayout, factory: LayoutFactory, plans: LinearLayout) =
         activity.planListRenderer(status, factory, plans)
-}
-
-/** 自定义 Logo: the picked image copied to filesDir/keyboard_logo_<dark|light>.png, the logo source set to CUSTOM. */
-object LogoStore {
-    suspend fun save(activity: MainActivity, uri: android.net.Uri, theme: ThemeMode) {
-        val name = if (theme == ThemeMode.DARK) "keyboard_logo_dark.png" else "keyboard_logo_light.png"
-        val file = withContext(Dispatchers.IO) {
-            runCatching {
-                val target = File(activity.filesDir, name)
-                activity.contentResolver.openInputStream(uri)!!.use { input -> target.outputStream().use { input.copyTo(it) } }
-                target
-            }.getOrNull()
-        }
-        if (file == null) {
-            Toast.makeText(activity, "无法读取该图片", Toast.LENGTH_SHORT).show()
-            return
-        }
-        val settings = activity.container.dataStore
-        settings.store().edit {
-            it[settings.stateKey] = LogoSource.CUSTOM.name
-            it[if (theme == ThemeMode.DARK) settings.scoreKey else settings.timeKey] = file.absolutePath
-        }
-        Toast.makeText(activity, "Logo 已保存", Toast.LENGTH_SHORT).show()
-    }
 }
 
 /**
@@ -91,91 +61,6 @@ fun showLoginDialog(activity: MainActivity, after: Function0<*>?) {
     val dialog = activity.dialogs().createDialog("账号", "登录后可购买套餐", body, null, null)
     submit.setOnClickListener(PhoneRegisterClickListener(submitting, phone, password, error, submit, register, activity, dialog, after))
     switchLink.setOnClickListener(PasswordVisibilityToggle(register, error, title, hint, submit, switchLink))
-}
-
-/**
- * Buying or claiming a plan (CandidateAction 5 → startPurchase, OrderResultHandler) and asking
- * after an order (QueryOrderTask): the order is made with the signed-in token; paid or free is
- * active, closed or expired is bought again, anything else waits for payment (the order is kept
- * and the pay page opened). The billing server alone decides whether an order is paid.
- */
-object PurchaseFlow {
-    const val APP_KEY = "YOUR_APP_ID"
-
-    @JvmStatic
-    fun start(activity: MainActivity, plan: app.api.SubscriptionPlan, token: String, pending: app.assistant2.PendingPurchase?) {
-        activity.lifecycleScope.launch {
-            val requestId = pending?.requestId ?: java.util.UUID.randomUUID().toString()
-            val result = activity.billingApi.createOrder(token, plan.id, requestId, APP_KEY)
-            activity.purchaseInProgress = false
-            result.onSuccess { order ->
-                when {
-                    order.free || order.status == "paid" || order.status == "free" -> active(activity)
-                    order.status == "closed" || order.status == "expired" -> {
-                        activity.container.cacheManager.clearPendingPurchase()
-                        Toast.makeText(activity, "订单已关闭，请重新购买", Toast.LENGTH_SHORT).show()
-                    }
-                    else -> {
-                        val user = activity.container.preferences.getUser()
-                        activity.container.cacheManager.savePendingPurchase(
-                            app.assistant2.PendingPurchase(user?.id ?: "", requestId, plan, order.orderId, order.payUrl ?: "", APP_KEY)
-                        )
-                        activity.showPage(SettingsPage.SUBSCRIPTION)
-                        order.payUrl?.let(activity::openPayUrl)
-                    }
-                }
-            }.onFailure { error ->
-                if (error is app.api.ApiErrorException && error.code in 400..499) {
-                    activity.container.cacheManager.clearPendingPurchase()
-                }
-                Toast.makeText(activity, error.message ?: "下单失败，请稍后重试", Toast.LENGTH_SHORT).show()
-            }
-        }
-    }
-
-    @JvmStatic
-    fun query(activity: MainActivity, orderId: String, token: String) {
-        activity.lifecycleScope.launch {
-            val result = activity.billingApi.getOrder(token, orderId, APP_KEY)
-            activity.orderQueryRunning = false
-            result.onSuccess { order -> handleStatus(activity, order.status) }.onFailure { error ->
-                val code = (error as? app.api.ApiErrorException)?.code
-                if (code == 404) activity.container.cacheManager.clearPendingPurchase()
-                val message = when (code) {
-                    404 -> "订单不存在"
-                    401 -> "登录已过期，请重新登录"
-                    else -> error.message ?: "查询失败，请稍后重试"
-                }
-                activity.pendingOrderHint?.text = message
-                Toast.makeText(activity, message, Toast.LENGTH_SHORT).show()
-            }
-        }
-    }
-
-    /** true once the order is settled one way or the other. */
-    @JvmStatic
-    fun handleStatus(activity: MainActivity, status: String): Boolean = when (status) {
-        "paid", "free" -> {
-            active(activity)
-            true
-        }
-        "closed", "expired" -> {
-            activity.container.cacheManager.clearPendingPurchase()
-            Toast.makeText(activity, "订单已关闭，请重新购买", Toast.LENGTH_SHORT).show()
-            activity.showPage(SettingsPage.SUBSCRIPTION)
-            true
-        }
-        else -> {
-            activity.pendingOrderHint?.text = "订单待付款，付款完成后再查询"
-            false
-        }
-    }
-
-    private fun active(activity: MainActivity) {
-        activity.container.cacheManager.clearPendingPurchase()
-        Toast.makeText(activity, "已开通", Toast.LENGTH_SHORT).show()
-        activity.showPage(SettingsPage.SUBSCRIPTION)
-    }
 }
 
 /** The dialog holder UpdateCheckContinuation keeps (a Ref to the update dialog). */

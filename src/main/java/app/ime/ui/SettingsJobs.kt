@@ -124,8 +124,6 @@ suspend fun app.assistant2.AuthSessionStore.saveList(list: List<*>) {
 suspend fun app.assistant2.AuthSessionStore.removeList(list: List<*>) {
     val settings = SettingsStore.settings ?: return
     settings.store().edit { it[settings.keysKey] = list.joinToString(",") }
-    @Suppress("UNCHECKED_CAST")
-    SettingsStore.activity?.get()?.renderSymbols(list as List<String>)
 }
 
 /** 历史保留 (ProcessWordsTask): kept in the settings store. */
@@ -142,14 +140,13 @@ suspend fun app.assistant2.AuthSessionStore.addWord(pkg: String, style: app.assi
         styles[pkg] = style
         it[SettingsStore.APP_STYLES] = styles.entries.joinToString("\n") { e -> e.key + "=" + e.value.name }
     }
-    SettingsStore.activity?.get()?.let { activity ->
-        activity.renderAppStyles(SettingsStore.parseStyles(settings.store().data.first()[SettingsStore.APP_STYLES]))
-    }
 }
 
-/** SaveCustomItem copies the logo state with another source. */
-fun app.assistant2.GestureState.copy(logo: app.assistant2.LogoSource = logoSource, darkLogo: String? = this.darkLogo, lightLogo: String? = this.lightLogo) =
-    app.assistant2.GestureState(logo, darkLogo, lightLogo)
+/** SaveCustomItem copies the logo state with another source (`logo`), SaveLogoJob with a custom image (`logoSource`). */
+fun app.assistant2.GestureState.copy(
+    logo: app.assistant2.LogoSource? = null, darkLogo: String? = this.darkLogo, lightLogo: String? = this.lightLogo,
+    logoSource: app.assistant2.LogoSource? = null
+) = app.assistant2.GestureState(logo ?: logoSource ?: this.logoSource, darkLogo, lightLogo)
 
 fun ValueWriter(settings: AppSettings, option: FontWeight) = app.assistant2.ValueWriter(settings, option, null)
 
@@ -196,6 +193,8 @@ object SettingsJobs {
             is ShowOfflineDictDialog -> task.show()
             is SaveCustomItem -> task.save()
             is LoginAction -> task.login()
+            is ToggleResultTask -> task(scope)
+            is ScrollToItemTask -> task(scope)
             else -> throw IllegalArgumentException("no job for " + task.javaClass.name)
         }
     }
@@ -227,23 +226,20 @@ class LoadRelationPromptJob(
 }
 
 class SetClipboardHistoryJob(private val activity: MainActivity, private val enabled: Boolean, c: Continuation<*>?) : SettingsJob() {
-    override suspend fun invoke(scope: CoroutineScope) =
-        SettingsJobs.setFlag(activity, activity.container.dataStore.visibilityKey, enabled)
+    override suspend fun invoke(scope: CoroutineScope) = activity.setContainerFlag(enabled)
 }
 
 class SetQuickPasteJob(private val activity: MainActivity, private val enabled: Boolean, c: Continuation<*>?) : SettingsJob() {
-    override suspend fun invoke(scope: CoroutineScope) =
-        SettingsJobs.setFlag(activity, activity.container.dataStore.closeKey, enabled)
+    override suspend fun invoke(scope: CoroutineScope) = activity.setContainerFlagThird(enabled)
 }
 
 class SetExpressionOptimizeJob(private val activity: MainActivity, private val enabled: Boolean, c: Continuation<*>?) : SettingsJob() {
     override suspend fun invoke(scope: CoroutineScope) = SettingsJobs.setFlag(activity, SettingsJobs.OPTIMIZE_EXPRESSION, enabled)
 }
 
-/** 优化表达's switch state (OptionCardLauncher 2). */
-class ExpressionOptimizeLoader(private val toggle: ToggleSwitch, private val activity: MainActivity) : SettingsJob() {
-    override suspend fun invoke(scope: CoroutineScope) = toggle.setChecked(SettingsJobs.optimizeExpression(activity).first(), false)
-}
+/** 优化表达's stored state as ToggleResultTask reads it. */
+val app.assistant2.AuthSessionStore.switchEnabled: Flow<Boolean>
+    get() = SettingsStore.settings!!.store().data.map { it[SettingsJobs.OPTIMIZE_EXPRESSION] ?: false }
 
 /** 逗号句号快捷 (SettingsCardFactory 3): stored where RefreshSwitchState reads it. */
 class CommaPeriodJob(private val activity: MainActivity, private val enabled: Boolean) : SettingsJob() {
@@ -252,14 +248,12 @@ class CommaPeriodJob(private val activity: MainActivity, private val enabled: Bo
 
 /** 联想词 (SettingsCardFactory 8): stored where ApplyThirdToggleSetting reads it. */
 class ContainerFlagWriterAlt(private val activity: MainActivity, private val enabled: Boolean, c: Continuation<*>?) : SettingsJob() {
-    override suspend fun invoke(scope: CoroutineScope) =
-        SettingsJobs.setFlag(activity, activity.container.dataStore.enabledKey, enabled)
+    override suspend fun invoke(scope: CoroutineScope) = activity.setContainerFlagAlt(enabled)
 }
 
 /** 本机联想学习 (SettingsCardFactory 9): stored where ApplyFourthToggleSetting reads it. */
 class ToggleSettingTask(private val activity: MainActivity, private val enabled: Boolean, c: Continuation<*>?) : SettingsJob() {
-    override suspend fun invoke(scope: CoroutineScope) =
-        SettingsJobs.setFlag(activity, activity.container.dataStore.modeKey, enabled)
+    override suspend fun invoke(scope: CoroutineScope) = activity.setContainerFlagFourth(enabled)
 }
 
 class ToggleRemoteUpdater(private val toggle: PreferenceToggle, private val activity: MainActivity, c: Continuation<*>?) : SettingsJob() {
@@ -329,15 +323,14 @@ class LoadDataCoroutine(private val index: Int, private val activity: MainActivi
     override suspend fun invoke(scope: CoroutineScope) = ProcessWordsTask(index, activity, items)(scope)
 }
 
-/** The retention tabs' stored choice. */
-class HistoryRetentionLoader(private val tabs: SegmentedTabBar, private val activity: MainActivity, private val items: List<CandidateState>) :
-    SettingsJob() {
-    override suspend fun invoke(scope: CoroutineScope) {
-        val settings = activity.container.dataStore
-        val stored = settings.store().data.first()[settings.providerPrefKey]
-        tabs.setSelectedIndex(items.indexOfFirst { it.name == stored }.coerceAtLeast(0), false)
+/** The stored history retention as ScrollToItemTask reads it (the retention tabs' choice). */
+val app.assistant2.AuthSessionStore.currentItem: Flow<CandidateState?>
+    get() = SettingsStore.settings!!.let { settings ->
+        settings.store().data.map { p -> CandidateState.ENTRIES.firstOrNull { it.name == p[settings.providerPrefKey] } }
     }
-}
+
+/** ScrollToItemTask moves the tab row's indicator without telling its listener. */
+fun SegmentedTabBar.updateIndicator(index: Int, animate: Boolean) = setSelectedIndex(index, false)
 
 /** 中文主键盘 (ActivityActionFunction 3): 26-key or nine-key, applied the next time the keyboard opens. */
 class ReloadDataCoroutine(private val index: Int, private val activity: MainActivity, private val items: List<ApiProvider>, c: Continuation<*>?) :
@@ -400,8 +393,6 @@ class FontSizeSelectionLoader(private val activity: MainActivity, private val pa
 class MainActivityJob(private val activity: MainActivity, c: Continuation<*>?) : SettingsJob() {
     override suspend fun invoke(scope: CoroutineScope) {
         LexiconClearTask(activity)(scope)
-        activity.historyItems = ArrayList()
-        activity.renderHistory(activity.historyItems)
     }
 }
 
@@ -439,9 +430,9 @@ class LoadSubscriptionJob(
     override suspend fun invoke(scope: CoroutineScope) = Subscription.render(activity, status, factory, plans)
 }
 
-/** The chosen logo image (UriResultCallback 1 → SaveLogoJob.kt). */
+/** The chosen logo image (UriResultCallback 1 → SaveLogoJob.kt saveLogo, KeyboardLogoSaver). */
 class SaveLogoJob(private val activity: MainActivity, private val uri: android.net.Uri, private val theme: ThemeMode, c: Continuation<*>?) : SettingsJob() {
-    override suspend fun invoke(scope: CoroutineScope) = LogoStore.save(activity, uri, theme)
+    override suspend fun invoke(scope: CoroutineScope) = saveLogo(activity, uri, theme)
 }
 
 /** LoginAction's fallback after signing in: MenuActionRunner 27, the profile page. */

@@ -21,34 +21,6 @@ import kotlinx.coroutines.CoroutineScope
  * Each does what its call site and the settings screen need, through the settings app's own code.
  */
 
-/** DeferredAction 1: the keyboard is asked for once the field has focus. */
-class PostedAction(private val kind: Int, private val imm: InputMethodManager, private val view: View) : Runnable {
-    override fun run() {
-        imm.showSoftInput(view, 1)
-    }
-}
-
-/** DeferredAction 2 (取消): closes the dialog the holder points at. */
-class RefClickListener(private val kind: Int, private val dialog: Ref.ObjectRef<*>) : () -> Unit {
-    override fun invoke() {
-        (dialog.element as? Dialog)?.dismiss()
-    }
-}
-
-/** DeferredAction 2 (确认删除): the model goes (deleteModel), both dialogs close. */
-class ConfirmClickListener(
-    private val activity: MainActivity, private val model: ModelConfig, private val dialog: Ref.ObjectRef<*>,
-    private val parent: Ref.ObjectRef<*>, private val kind: Int
-) : () -> Unit {
-    override fun invoke() {
-        (dialog.element as? Dialog)?.dismiss()
-        (parent.element as? Dialog)?.dismiss()
-        deleteModel(activity.container.dataStore.modelProfiles, model)
-        Toast.makeText(activity, "模型已删除", Toast.LENGTH_SHORT).show()
-        activity.showPage(SettingsPage.CLOUD)
-    }
-}
-
 /** DialogClickHandler 0: stores the chosen default mode (applyItem). */
 class ApplyItemJob(private val activity: MainActivity, private val items: ArrayList<*>, private val index: Int, c: Continuation<*>?) :
     SettingsJob() {
