@@ -3,33 +3,40 @@ package app.assistant2;
 import java.io.File;
 
 import app.ime.ui.ProgressUpdater;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 
-public final class DownloadWanxiangModel extends t1.g_2 implements A1.p_2 {
+public final class DownloadWanxiangModel extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object result;
     public final DictBundleRepository installer;
     public final ProgressUpdater progress;
 
-    public DownloadWanxiangModel(DictBundleRepository installer, ProgressUpdater progress, r1.d_2 continuation) {
+    public DownloadWanxiangModel(DictBundleRepository installer, ProgressUpdater progress, Continuation continuation) {
         super(2, continuation);
         this.installer = installer;
         this.progress = progress;
     }
 
     @Override
-    public final Object e(Object scope, Object continuation) {
-        return ((DownloadWanxiangModel) this.j((K1.w_2) scope, (r1.d_2) continuation)).m(m1.h_2.a);
+    public final Object invoke(Object scope, Object continuation) {
+        return ((DownloadWanxiangModel) this.create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final r1.d_2 j(Object value, r1.d_2 continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         DownloadWanxiangModel task = new DownloadWanxiangModel(this.installer, this.progress, continuation);
         task.result = value;
         return task;
     }
 
     @Override
-    public final Object m(Object state) {
-        b2.d_2.b0(state);
+    public final Object invokeSuspend(Object state) {
+        ResultKt.throwOnFailure(state);
         DictBundleRepository repository = this.installer;
         ProgressUpdater listener = this.progress;
         Object outcome;
@@ -48,7 +55,7 @@ public final class DownloadWanxiangModel extends t1.g_2 implements A1.p_2 {
             }
 
             try {
-                DictBundleRepository.download(repository, a.a_2.t0("https://models.example/wanxiang-lts-zh-hans.gram"), part, listener);
+                DictBundleRepository.download(repository, CollectionsKt.listOf("https://models.example/wanxiang-lts-zh-hans.gram"), part, listener);
 
                 // The expected size and hash are fixed here. A change to the hosted file needs
                 // both updated together.
@@ -76,11 +83,16 @@ public final class DownloadWanxiangModel extends t1.g_2 implements A1.p_2 {
                 part.delete();
             }
 
-            outcome = m1.h_2.a;
+            outcome = Unit.INSTANCE;
         } catch (Throwable error) {
-            outcome = b2.d_2.o(error);
+            outcome = ResultKt.createFailure(error);
         }
 
-        return new m1.e(outcome);
+        return outcome;
+    }
+
+    /** The outcome as LongSentenceEnableTask reads it: the error of a failed install, or null. */
+    public static Throwable failureOf(Object outcome) {
+        return outcome instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) outcome).exception : null;
     }
 }

@@ -85,20 +85,12 @@ fun <V> Map<String, V>.getValue(key: Any?): V = this[key as String] ?: throw NoS
 fun ModelEndpointConfig(url: String, apiKey: String, model: String, provider: app.assistant2.SchemaSelection) =
     app.assistant2.ModelEndpointConfig(url, apiKey, model, provider, false)
 
-/** 万象长句增强: the model file into rime/user, then marked enabled. */
-suspend fun app.assistant2.DictBundleRepository.installLongSentenceModel(progress: Function1<*, *>): Result<Unit> =
+/** 万象长句增强 (LongSentenceEnableTask): DownloadWanxiangModel on IO (enhanced dictionary first, size and SHA-256 checked). */
+suspend fun app.assistant2.DictBundleRepository.installLongSentenceModel(progress: ProgressUpdater): Result<Unit> =
     kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
-        runCatching {
-            val target = java.io.File(java.io.File(java.io.File(context.filesDir, "rime"), "user"), "wanxiang-lts-zh-hans.gram")
-            target.parentFile?.mkdirs()
-            @Suppress("UNCHECKED_CAST")
-            app.assistant2.DictBundleRepository.download(this@installLongSentenceModel, listOf(LONG_SENTENCE_MODEL_URL), target,
-                progress as Function1<app.assistant2.DownloadProgress, Unit>)
-            onModelInstalled()
-        }
+        val outcome = app.assistant2.DownloadWanxiangModel(this@installLongSentenceModel, progress, null).invokeSuspend(Unit)
+        app.assistant2.DownloadWanxiangModel.failureOf(outcome)?.let { Result.failure<Unit>(it) } ?: Result.success(Unit)
     }
-
-const val LONG_SENTENCE_MODEL_URL = "https://models.example/wanxiang-lts-zh-hans.gram"
 
 /** Where the settings app's list writers find the store (set when MainActivity starts). */
 object SettingsStore {
