@@ -3,7 +3,7 @@
  * localhost port in place of the app backend (backend/api/config/service/speech.example, all under
  * /api/app). Accounts, tokens and orders live in memory. Nobody becomes VIP and no order becomes
  * paid unless the test itself calls setVip / markPaid. Model and speech answers are text made from
- * the request, not AI output, in the three formats of the user's own model endpoints: OpenAI chat
+ * the request (an input_audio part: its size), not AI output, in the three formats of the user's own model endpoints: OpenAI chat
  * completions (Bearer key), Anthropic messages (x-api-key + anthropic-version) and Gemini
  * generateContent (x-goog-api-key), each with its own SSE stream; a missing key gets 401. For a
  * request with an image the answer is the reply JSON the vision prompt asks for. GET .../models lists
@@ -417,6 +417,10 @@ public final class StandInServer implements AutoCloseable {
                 JSONObject image = p.has("source") ? p.getJSONObject("source") : p.optJSONObject("inlineData");
                 if (p.has("text")) {
                     turn[0] = p.getString("text");
+                } else if (p.has("input_audio")) {
+                    // An OpenAI input_audio part (MiMo ASR): the text is made from the audio's size.
+                    JSONObject audio = p.getJSONObject("input_audio");
+                    turn[0] = "识别 " + audio.optString("format") + " " + (Base64.getDecoder().decode(audio.optString("data")).length - 44) + " 字节";
                 } else if (url.startsWith("data:")) {
                     turn[1] = url.substring(5, url.indexOf(';'));
                     turn[2] = String.valueOf(url.length() - url.indexOf(',') - 1);

@@ -173,6 +173,30 @@ class VoicePanelTest {
     @Test
     fun ownRealtimeEndpointStreamsThePcm() = speakToOwnAsr({ it.realtimeUrl() }, "实时识别 whisper-1 6400 字节")
 
+    /** MiMo saved as the settings app saves it, at [url] (the stand-in's chat completions), then one press. */
+    private fun speakToMimo(url: String) {
+        open(InputMode.VOICE)
+        val settings = service.container.dataStore
+        runBlocking { settings.storeEndpoint(ModelEndpointConfig(url, "k", "mimo-v2.5-asr", SchemaSelection.XIAOMI_MIMO, false), SchemaSelection.XIAOMI_MIMO) }
+        settings.secretStore.putString("asr_api_key", "k")
+        speak()
+    }
+
+    @Test
+    fun mimoSpeechSendsTheWavAsAChatCompletion() {
+        speakToMimo(server.baseUrl() + "/")
+        // The keyboard's punctuation turns the model name's "." into "。"; the text after it is the WAV's.
+        waitFor { edit.text.toString() == "【mimo-v2。5-asr】识别 wav 6400 字节" }
+        assertTrue(server.lastBodies["/chat/completions"]!!.contains("\"model\":\"mimo-v2.5-asr\""))
+    }
+
+    @Test
+    fun mimoHttpErrorSaysMimoFailed() {
+        speakToMimo(server.baseUrl().removeSuffix(StandInServer.PREFIX))
+        waitFor { view.state is ErrorState }
+        assertEquals("语音识别失败：MiMo ASR 请求失败（HTTP 404）", (view.state as ErrorState).message)
+    }
+
     @Test
     fun voicePanelTypesTheTranscriptionOut() {
         login()
