@@ -417,7 +417,8 @@ fun WeikeInputMethodService.pickMarketing(products: Boolean) {
         .setTitle(if (products) "选择知识库" else "选择客户")
         .setItems(names.toTypedArray()) { _, i ->
             val item = items[i]
-            if (item is Product) WeikeInputMethodService.onProductClicked(this, item) else WeikeInputMethodService.onClientClicked(this, item as ClientRecord)
+            // CandidateAction 7 picks a knowledge base (product), 11 a customer.
+            app.ime.ui.CandidateAction(if (item is Product) 7 else 11, this, item).invoke()
         }
         .create()
     dialog.window?.let { window ->

@@ -64,6 +64,25 @@ public final class ThemedDialogs {
         this.dangerColor = Color.rgb(228, 80, 110);
     }
 
+    /** CandidateAction 3's names for the field, its label, a button and the shown sheet. */
+    public EditText editText(String hint) {
+        return createEditText(hint);
+    }
+
+    public TextView fieldLabel(String text) {
+        return createLabel(text);
+    }
+
+    public static Button actionButton(ThemedDialogs themedDialogs, String label, boolean filled, boolean danger, Function0 action, int defaults) {
+        return createButtonDefault(themedDialogs, label, filled, danger, action, defaults);
+    }
+
+    public static Dialog showSheet(ThemedDialogs themedDialogs, String title, String subtitle, View content, LinearLayout footer, int defaults) {
+        Dialog dialog = createDialogDefault(themedDialogs, title, subtitle, content, footer, defaults);
+        dialog.show();
+        return dialog;
+    }
+
     // Bit 2 of defaults resets filled, bit 4 resets danger to false.
     public static Button createButtonDefault(ThemedDialogs themedDialogs, String label, boolean filled, boolean danger, Function0 action, int defaults) {
         // For example, defaults 6 (2|4) always yields an outlined primary button; 4 clears only

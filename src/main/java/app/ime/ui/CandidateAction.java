@@ -15,12 +15,12 @@ import android.widget.Toast;
 
 import app.assistant2.AppConstants;
 import app.assistant2.ApiProvider;
-import app.assistant2.AskMode;
+import app.assistant.AskMode;
 import app.assistant2.ClipboardItem;
 import app.assistant2.LexiconRequest;
 import app.assistant2.LexiconTerm;
 import app.assistant2.ModelConfig;
-import app.assistant2.DaoRegistry;
+import app.assistant2.AppContainer;
 import app.api.SubscriptionPlan;
 import app.customer.ClientRecord;
 import app.customer.Product;
@@ -28,7 +28,7 @@ import app.keyboard.AuthRequest;
 import app.keyboard.InputMode;
 import app.keyboard.KeyboardView;
 import app.keyboard.PinyinCandidate;
-import app.keyboard.RimeEngine;
+import app.keyboard.PinyinEngine;
 import app.ui.FixedHeightScrollView;
 import app.ui.LayoutFactory;
 import app.ui.ThemedDialogs;
@@ -44,7 +44,7 @@ import com.weike.ime.ime.WeikeInputMethodService;
  * kinds 7 to 11 return what the matching service method returns, and the rest return the same
  * shared constant.
  */
-public final class CandidateAction implements A1.a_2 {
+public final class CandidateAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
 
     public final Object target;
@@ -62,37 +62,37 @@ public final class CandidateAction implements A1.a_2 {
      * order, so check the field, not the argument position, when adding a kind that uses this
      * constructor.
      */
-    public CandidateAction(B1.r_2 holder, A1.a_2 action, int kind) {
+    public CandidateAction(kotlin.jvm.internal.Ref.ObjectRef holder, kotlin.jvm.functions.Function0 action, int kind) {
         this.kind = kind;
         this.payload = holder;
         this.target = action;
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         boolean chineseInput = false;
         switch (this.kind) {
             case 0: {
                 int classInit = MainActivity.CLASS_INIT;
                 // Kind 0: target is an EditText; payload's f selects the entry of
                 // AppConstants.presetTexts shown in it.
-                CharSequence text = (CharSequence) n1.w_2.e0(AppConstants.presetTexts, ((B1.r_2) payload).f);
+                CharSequence text = (CharSequence) kotlin.collections.MapsKt.getValue(AppConstants.presetTexts, (String) ((kotlin.jvm.internal.Ref.ObjectRef) payload).element);
                 ((EditText) this.target).setText(text);
-                return m1.h_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 1: {
                 int classInit = MainActivity.CLASS_INIT;
                 MainActivity mainActivity = (MainActivity) this.target;
                 // Kinds 1, 2 and 4 only start a task object and return at once; the work and any
                 // UI update happen inside the task.
-                K1.z_2.k(androidx.lifecycle.J_2.e(mainActivity), null, null, new LexiconClearTask2(mainActivity, (LexiconRequest) payload, null), 3);
-                return m1.h_2.a;
+                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(mainActivity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new LexiconClearTask2(mainActivity, (LexiconRequest) payload, null));
+                return kotlin.Unit.INSTANCE;
             }
             case 2: {
                 int classInit = MainActivity.CLASS_INIT;
                 MainActivity mainActivity2 = (MainActivity) this.target;
-                K1.z_2.k(androidx.lifecycle.J_2.e(mainActivity2), null, null, new ContainerLoadTask(mainActivity2, (String) payload, null), 3);
-                return m1.h_2.a;
+                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(mainActivity2), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ContainerLoadTask(mainActivity2, (String) payload, null));
+                return kotlin.Unit.INSTANCE;
             }
             case 3: {
                 int classInit = MainActivity.CLASS_INIT;
@@ -110,7 +110,7 @@ public final class CandidateAction implements A1.a_2 {
                 // dialogRef stays empty until showSheet returns; the save and delete actions
                 // receive it earlier, so they may read it only after the user acts in the shown
                 // sheet.
-                final B1.r_2 dialogRef = new B1.r_2();
+                final kotlin.jvm.internal.Ref.ObjectRef dialogRef = new kotlin.jvm.internal.Ref.ObjectRef();
                 LinearLayout linearLayout = new LinearLayout(mainActivity3);
                 linearLayout.setOrientation(1);
                 LinearLayout linearLayout2 = new LinearLayout(mainActivity3);
@@ -119,7 +119,7 @@ public final class CandidateAction implements A1.a_2 {
                 linearLayout2.addView(nameInput);
                 // linearLayout is passed to the form and later to showSheet as the button area, so
                 // the delete button added below joins whatever the form puts there.
-                View formView = mainActivity3.buildModelForm(new VendorResolveContinuation(modelConfig, null, 0), new VendorResolveContinuation(modelConfig, null, 1), new SaveModelContinuation(mainActivity3, modelConfig, nameInput, dialogRef, null), new FetchDictionaryData(2, null), linearLayout);
+                View formView = mainActivity3.buildModelForm(new VendorResolveContinuation(modelConfig, null, 0), new VendorResolveContinuation(modelConfig, null, 1), new SaveModelContinuation(mainActivity3, modelConfig, nameInput, dialogRef, null), new ModelFormCallback(2, null), linearLayout);
                 // Background and padding are cleared so the form sits flush inside the sheet body.
                 formView.setBackground(null);
                 formView.setPadding(0, 0, 0, 0);
@@ -127,30 +127,30 @@ public final class CandidateAction implements A1.a_2 {
                 // The delete action carries modelConfig and dialogRef so it can act on this model
                 // and close this sheet.
                 DeferredAction deleteAction = new DeferredAction(2, mainActivity3, modelConfig, dialogRef);
-                LayoutFactory layoutFactory = mainActivity3.layoutFactory();
+                ThemedDialogs layoutFactory = mainActivity3.layoutFactory();
                 View deleteButton = ThemedDialogs.actionButton(layoutFactory, "\u5220\u9664\u6a21\u578b", false, true, deleteAction, 2);
                 ViewGroup.LayoutParams deleteParams = MainActivity.marginParams(mainActivity3, mainActivity3.dp(48), 12, 0, 8);
                 linearLayout.addView(deleteButton, deleteParams);
-                LayoutFactory layoutFactory2 = mainActivity3.layoutFactory();
+                ThemedDialogs layoutFactory2 = mainActivity3.layoutFactory();
                 String title = "\u7f16\u8f91\u5927\u6a21\u578b";
                 String subtitle = "\u586b\u5199\u6a21\u578b\u53c2\u6570\uff0c\u4fdd\u5b58\u540e\u53ef\u4e3a\u5404\u9879 AI \u529f\u80fd\u5355\u72ec\u9009\u62e9\u3002";
-                dialogRef.f = ThemedDialogs.showSheet(layoutFactory2, title, subtitle, linearLayout2, linearLayout, 16);
-                return m1.h_2.a;
+                dialogRef.element = ThemedDialogs.showSheet(layoutFactory2, title, subtitle, linearLayout2, linearLayout, 16);
+                return kotlin.Unit.INSTANCE;
             }
             case 4: {
                 int classInit = MainActivity.CLASS_INIT;
                 MainActivity mainActivity4 = (MainActivity) this.target;
-                K1.z_2.k(androidx.lifecycle.J_2.e(mainActivity4), null, null, new DeleteItemTask(mainActivity4, (LexiconTerm) payload, null), 3);
-                return m1.h_2.a;
+                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(mainActivity4), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new DeleteItemTask(mainActivity4, (LexiconTerm) payload, null));
+                return kotlin.Unit.INSTANCE;
             }
             case 5:
                 // Kind 5: target is MainActivity, payload a SubscriptionPlan. While a purchase is
                 // in progress a tap does nothing.
                 MainActivity mainActivity5 = (MainActivity) this.target;
                 if (!mainActivity5.purchaseInProgress) {
-                    DaoRegistry keyboardDaoContainer = mainActivity5.container;
+                    AppContainer keyboardDaoContainer = mainActivity5.container;
                     if (keyboardDaoContainer == null) {
-                        B1.j_2.h("container");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("container");
                         throw null;
                     }
                     final String loginToken = keyboardDaoContainer.preferences.loginToken();
@@ -165,9 +165,9 @@ public final class CandidateAction implements A1.a_2 {
                         // The confirm action is built up front; the button wraps it in kind 17,
                         // which dismisses this dialog before running it.
                         final DeferredAction deferredAction2 = new DeferredAction(3, mainActivity5, subscriptionPlan, loginToken);
-                        B1.j_2.e("plan", subscriptionPlan);
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(subscriptionPlan, "plan");
                         // A plan without a price is claimed for free instead of paid
-                        final boolean free = subscriptionPlan.price == 0L;
+                        final boolean free = subscriptionPlan.priceFen == 0L;
                         Dialog dialog = new Dialog(mainActivity5, R.style.Theme_Checkout_TransparentActivity);
                         dialog.requestWindowFeature(1);
                         LinearLayout sheet = layoutFactory3.column();
@@ -197,7 +197,7 @@ public final class CandidateAction implements A1.a_2 {
                         LinearLayout planColumn = layoutFactory3.column();
                         planColumn.addView(LayoutFactory.text(layoutFactory3, subscriptionPlan.name, 17.0f, true, 0, 8));
                         String description = subscriptionPlan.description;
-                        if (!J1.j_2.F0(description)) {
+                        if (!kotlin.text.StringsKt.isBlank(description)) {
                             planColumn.addView(LayoutFactory.text(layoutFactory3, description, 12.0f, false, layoutFactory3.secondaryTextColor, 4), layoutFactory3.topMarginParams(5, -2));
                         }
                         LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(0, -2, 1.0f);
@@ -221,7 +221,7 @@ public final class CandidateAction implements A1.a_2 {
                         sheet.addView(notice, layoutFactory3.topMarginParams(13, -2));
                         // Kind 17 falls to the default branch: dismiss the dialog, then run
                         // deferredAction2.
-                        Button button = layoutFactory3.button(free ? "确认领取" : B1.i.o("确认并支付 ¥", subscriptionPlan.formatPrice()), true, true, new CandidateAction(17, dialog, deferredAction2));
+                        Button button = layoutFactory3.button(free ? "确认领取" : ("确认并支付 ¥" + subscriptionPlan.formatPrice()), true, true, new CandidateAction(17, dialog, deferredAction2));
                         button.setTextSize(15.0f);
                         button.setMinimumHeight(layoutFactory3.dp(50));
                         sheet.addView(button, layoutFactory3.topMarginParams(16, -2));
@@ -260,14 +260,14 @@ public final class CandidateAction implements A1.a_2 {
                         }
                     }
                 }
-                return m1.h_2.a;
+                return kotlin.Unit.INSTANCE;
             case 6:
                 // Kind 6: target is RimeEngine, payload an ApiProvider. Composing text is always
                 // cleared; NINE_KEY picks the T9 schema and any other value the pinyin one.
-                RimeEngine rimeEngine = (RimeEngine) this.target;
+                PinyinEngine rimeEngine = (PinyinEngine) this.target;
                 ApiProvider apiProvider = (ApiProvider) payload;
-                rimeEngine.composingText = "";
-                if (rimeEngine.rimeEnabled) {
+                rimeEngine.input = "";
+                if (rimeEngine.initialized) {
                     // True is returned only when Rime is enabled and the schema was selected; only
                     // then is the Rime composition cleared.
                     boolean schemaSelected = Rime.selectRimeSchema(apiProvider == ApiProvider.NINE_KEY ? "weike_t9" : "weike_pinyin");
@@ -289,7 +289,7 @@ public final class CandidateAction implements A1.a_2 {
                 return WeikeInputMethodService.onClientClicked((WeikeInputMethodService) this.target, (ClientRecord) payload);
             case 12:
                 ((KeyboardView) this.target).inputService.selectMode((InputMode) payload);
-                return m1.h_2.a;
+                return kotlin.Unit.INSTANCE;
             case 13:
                 // Kind 13: hasLetters is reset before committing. English mode commits only the
                 // candidate's text; every other mode passes the whole candidate.
@@ -297,39 +297,39 @@ public final class CandidateAction implements A1.a_2 {
                 keyboardView.hasLetters = false;
                 if (keyboardView.inputMode == InputMode.ENGLISH) {
                     keyboardView.inputService.chooseEnglishCandidate(((PinyinCandidate) payload).text);
-                    return m1.h_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
                 keyboardView.inputService.chooseCandidate((PinyinCandidate) payload);
-                return m1.h_2.a;
+                return kotlin.Unit.INSTANCE;
             case 14:
-                ((A1.l_2) this.target).i((PinyinCandidate) payload);
-                return m1.h_2.a;
+                ((kotlin.jvm.functions.Function1) this.target).invoke((PinyinCandidate) payload);
+                return kotlin.Unit.INSTANCE;
             case 15:
                 // Kinds 15 and 16: the dialog in payload's f must be set; it is dismissed before
                 // proceed() runs.
-                Object openDialog = ((B1.r_2) payload).f;
+                Object openDialog = ((kotlin.jvm.internal.Ref.ObjectRef) payload).element;
                 if (openDialog == null) {
-                    B1.j_2.h("dialog");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("dialog");
                     throw null;
                 }
                 ((Dialog) openDialog).dismiss();
                 ((AuthRequest) this.target).proceed();
-                return m1.h_2.a;
+                return kotlin.Unit.INSTANCE;
             case 16:
-                Object openDialog2 = ((B1.r_2) payload).f;
+                Object openDialog2 = ((kotlin.jvm.internal.Ref.ObjectRef) payload).element;
                 if (openDialog2 == null) {
-                    B1.j_2.h("dialog");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("dialog");
                     throw null;
                 }
                 ((Dialog) openDialog2).dismiss();
                 ((AuthRequest) this.target).proceed();
-                return m1.h_2.a;
+                return kotlin.Unit.INSTANCE;
             // Kind 17 and any unlisted kind: target must be a Dialog and payload a DeferredAction,
             // or the casts fail.
             default:
                 ((Dialog) this.target).dismiss();
-                ((DeferredAction) payload).a();
-                return m1.h_2.a;
+                ((DeferredAction) payload).invoke();
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

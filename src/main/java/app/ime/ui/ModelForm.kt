@@ -177,27 +177,10 @@ class FetchModelsCoroutine(
     }
 }
 
-/**
- * A saved model's row opens its sheet (CandidateAction 3): its name and the form, saved by
- * SaveModelContinuation; 删除模型 asks first and deletes through SaveRelationListener 2.
- */
-fun PlanPurchaseClick(kind: Int, activity: MainActivity, model: ModelConfig): View.OnClickListener = View.OnClickListener {
-    val body = LinearLayout(activity)
-    body.orientation = LinearLayout.VERTICAL
-    val buttons = LinearLayout(activity)
-    buttons.orientation = LinearLayout.VERTICAL
-    val name = activity.textInput("如：我的 DeepSeek")
-    name.setText(model.name)
-    val sheetRef = Ref.ObjectRef<Any?>()
-    body.addView(activity.groupTitle("配置名称"))
-    body.addView(name)
-    body.addView(activity.modelForm(VendorResolveContinuation(model, null, 0), VendorResolveContinuation(model, null, 1),
-        SaveModelContinuation(activity, model, name, sheetRef, null), ModelFormCallback(2, null), buttons))
-    body.addView(buttons)
-    sheetRef.element = activity.dialogs().createDialog("编辑大模型", "填写模型参数，保存后可为各项 AI 功能单独选择。", body, null, null)
-    body.addView(activity.createButton({
-        // DeferredAction 2: the confirmation, then SaveRelationListener 2 deletes the model.
-        DeferredAction(2, activity, model, sheetRef).invoke()
-        Unit
-    }, "删除模型", false))
-}
+/** A saved model's row opens its edit sheet (CandidateAction 3). */
+fun PlanPurchaseClick(kind: Int, activity: MainActivity, model: ModelConfig): View.OnClickListener =
+    View.OnClickListener { CandidateAction(kind, activity, model).invoke() }
+
+/** A plan's buy / claim button opens the confirmation sheet (CandidateAction 5). */
+fun PlanPurchaseClick(activity: MainActivity, plan: app.api.SubscriptionPlan): CandidateAction =
+    CandidateAction(5, activity, plan)

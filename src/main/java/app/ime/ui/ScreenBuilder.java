@@ -350,7 +350,7 @@ public final class ScreenBuilder implements Function1 {
         relationButtons.setOrientation(0);
         relationButtons.setGravity(8388613);
         relationButtons.addView(activity.actionButton(
-                new RestoreRelationPromptAction(0, relationPromptInput, selectedRelation), "恢复默认", false));
+                new CandidateAction(0, relationPromptInput, selectedRelation), "恢复默认", false));
         relationButtons.addView(activity.actionButton(
                 new SaveRelationListener(activity, selectedRelation, relationPromptInput, relationPrompts),
                 "保存当前关系", true));

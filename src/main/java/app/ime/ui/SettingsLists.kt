@@ -125,10 +125,7 @@ object SettingsLists {
     fun renderTerms(activity: MainActivity, layout: LinearLayout?, items: List<LexiconTerm>) =
         fill(activity, layout, "还没有专业词", items.map { term ->
             row(activity, term.term, term.hint ?: "", "删除") {
-                activity.lifecycleScope.launch {
-                    DeleteItemTask(activity, term)(this)
-                    activity.renderTerms(activity.container.lexiconDao.queryLexicon())
-                }
+                CandidateAction(4, activity, term).invoke()
             }
         })
 
@@ -136,9 +133,7 @@ object SettingsLists {
     fun renderTypingWords(activity: MainActivity, layout: LinearLayout?, items: List<LexiconRequest>) =
         fill(activity, layout, "还没有打字词", items.map { word ->
             row(activity, word.term, word.hint ?: "", "删除") {
-                activity.lifecycleScope.launch {
-                    activity.container.typingDictionaryDao.deleteRequest(word.term)
-                }
+                CandidateAction(1, activity, word).invoke()
             }
         })
 
@@ -147,14 +142,7 @@ object SettingsLists {
     fun renderAppStyles(activity: MainActivity, layout: LinearLayout?, items: Map<String, AppStyleEntry>) =
         fill(activity, layout, "还没有应用文风", items.map { (pkg, style) ->
             row(activity, pkg, style.label, "删除") {
-                activity.lifecycleScope.launch {
-                    val settings = activity.container.dataStore
-                    settings.store().edit {
-                        val styles = LinkedHashMap(SettingsStore.parseStyles(it[SettingsStore.APP_STYLES]))
-                        styles.remove(pkg)
-                        it[SettingsStore.APP_STYLES] = styles.entries.joinToString("\n") { e -> e.key + "=" + e.value.name }
-                    }
-                }
+                CandidateAction(2, activity, pkg).invoke()
             }
         })
 

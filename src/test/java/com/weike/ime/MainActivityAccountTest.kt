@@ -131,6 +131,9 @@ class MainActivityAccountTest {
         tap("订阅套餐")
         waitFor { shows("还没有生效的套餐") && shows("月度会员") }
         tap("支付宝开通")
+        // CandidateAction 5: the confirmation sheet first, then 确认并支付 ¥… starts the order.
+        assertTrue(shows("确认开通"))
+        views().first { it is TextView && it.text.startsWith("确认并支付") }.performClick()
         waitFor { shows("待确认") }
         val pending = activity.pendingPurchase()!!
         assertEquals(server.baseUrl() + "/pay/" + pending.orderId, shadowOf(activity).nextStartedActivity.dataString)
