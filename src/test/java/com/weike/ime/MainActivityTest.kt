@@ -266,6 +266,8 @@ class MainActivityTest {
         while (all(row).none { it is TextView && it.text.toString() == "删除" }) row = row.parent as View
         all(row).first { it is TextView && it.text.toString() == "删除" }.performClick()
         waitFor { runBlocking { activity.container.lexiconDao.queryLexicon() }.none { it.term == "私域流量" } }
+        // CandidateAction 4's task reads the list again, so the row goes too.
+        waitFor { all(activity.window.decorView).none { it is TextView && it.text.toString() == "私域流量" } }
     }
 
     @Test
