@@ -15,7 +15,7 @@ for a in $T/aar/*.aar; do
   n=$(basename "$a" .aar)
   [ -f "$T/aar-res/$n/.done" ] && continue
   rm -rf "$T/aar-res/$n"; mkdir -p "$T/aar-res/$n"
-  (cd "$T/aar-res/$n" && unzip -q -o "../../../$a" classes.jar AndroidManifest.xml 'res/*' 2>/dev/null || true)
+  (cd "$T/aar-res/$n" && unzip -q -o "../../../$a" classes.jar AndroidManifest.xml 'res/*' 'assets/*' 2>/dev/null || true)
   [ -f "$T/aar-res/$n/classes.jar" ] && unzip -q -o "$T/aar-res/$n/classes.jar" -d $T/classes -x 'META-INF/MANIFEST.MF'
   # aapt (v1) reads neither <id> tags, forward @id references, nor formats on android: attributes,
   # and its framework (API 29) has no android:lStar
@@ -48,8 +48,12 @@ for d in $T/aar-res/*/; do
   if grep -rlq --exclude='R.class' --exclude='R$*.class' "${pk//.//}/R\\$" $T/classes/androidx $T/classes/com 2>/dev/null; then P="$P:$pk"; fi
 done
 rm -rf $T/r-src; mkdir -p $T/r-src
-# the app's assets (src/main/assets) go into the resource apk, where Robolectric reads them
-A=""; [ -d src/main/assets ] && A="-A src/main/assets"
+# the libraries' assets (pdfbox-android's fonts and cmaps) and the app's (src/main/assets) go into
+# the resource apk, where Robolectric reads them
+rm -rf $T/assets; mkdir -p $T/assets
+for d in $T/aar-res/*/; do if [ -d "$d/assets" ]; then cp -r "$d/assets/." $T/assets/; fi; done
+if [ -d src/main/assets ]; then cp -r src/main/assets/. $T/assets/; fi
+A="-A $T/assets"
 aapt package -f -m --auto-add-overlay --no-version-vectors -J $T/r-src $A \
   -M src/main/AndroidManifest.xml -S src/main/res $S -I $FRAMEWORK \
   --extra-packages "${P#:}" -F $T/app.ap_

@@ -284,6 +284,26 @@ public class MarketingActivityTest {
     }
 
     @Test
+    public void importReadsPdfText() throws Exception {
+        File file = new File(a.getCacheDir(), "手册.pdf");
+        com.tom_roush.pdfbox.android.PDFBoxResourceLoader.init(a);
+        try (com.tom_roush.pdfbox.pdmodel.PDDocument pdf = new com.tom_roush.pdfbox.pdmodel.PDDocument()) {
+            com.tom_roush.pdfbox.pdmodel.PDPage page = new com.tom_roush.pdfbox.pdmodel.PDPage();
+            pdf.addPage(page);
+            try (com.tom_roush.pdfbox.pdmodel.PDPageContentStream text = new com.tom_roush.pdfbox.pdmodel.PDPageContentStream(pdf, page)) {
+                text.beginText();
+                text.setFont(com.tom_roush.pdfbox.pdmodel.font.PDType1Font.HELVETICA, 12);
+                text.newLineAtOffset(72, 700);
+                text.showText("Annual price list");
+                text.endText();
+            }
+            pdf.save(file);
+        }
+        assertNull(importFile(file));
+        assertTrue(a.editingDraft.content.contains("Annual price list"));
+    }
+
+    @Test
     public void importRefusesAnEmptyFile() throws Exception {
         File empty = new File(a.getCacheDir(), "空.md");
         Files.write(empty.toPath(), new byte[0]);
