@@ -5,20 +5,16 @@ import android.widget.EditText;
 
 import com.weike.ime.MarketingActivity;
 
-/** "清除日期" of the birth-date picker (type 1 of DialogClickHandler2): empties birth date and age, then rebinds them. */
+/** ClickDispatcher2's name for "清除日期" of the birth-date picker: DialogClickHandler2 type 1. */
 public final class ClearDateListener implements DialogInterface.OnClickListener {
-    public final EditText birth;
-    public final EditText age;
+    private final DialogClickHandler2 handler;
 
     public ClearDateListener(EditText birth, EditText age, MarketingActivity activity) {
-        this.birth = birth;
-        this.age = age;
+        this.handler = new DialogClickHandler2(birth, age, activity);
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        birth.setText("");
-        age.setText("");
-        MarketingActivity.bindAgeToBirthday(birth, age);
+        handler.onClick(dialog, which);
     }
 }

@@ -59,7 +59,6 @@ import app.ime.ui.MarketingClickListener;
 import app.ime.ui.ViewClickHandler;
 import app.ime.ui.ClientSaveAction;
 import app.ime.ui.CopyMoveDialogListener;
-import app.ime.ui.ClearDateListener;
 import app.ime.ui.DateSetListener;
 import app.ime.ui.MaterialMenuListener;
 import app.ime.ui.MarketingDeleteAction;
@@ -656,7 +655,7 @@ public class MarketingActivity extends AppCompatActivity {
         android.app.DatePickerDialog picker = new android.app.DatePickerDialog(this, new DateSetListener(birth, age, this), shown.getYear(), shown.getMonthValue() - 1, shown.getDayOfMonth());
         picker.getDatePicker().setMaxDate(System.currentTimeMillis());
         picker.getDatePicker().setMinDate(now.minusYears(150).atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli());
-        picker.setButton(android.content.DialogInterface.BUTTON_NEUTRAL, "清除日期", new ClearDateListener(birth, age, this));
+        picker.setButton(android.content.DialogInterface.BUTTON_NEUTRAL, "清除日期", new app.ime.ui.DialogClickHandler2(birth, age, this));
         picker.show();
     }
 
