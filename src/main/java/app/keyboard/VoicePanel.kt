@@ -305,7 +305,9 @@ fun WeikeInputMethodService.snapshotEditor(scope: ContentScope): EditorTextSnaps
 
 /** Three reply suggestions for a message, from the REPLY model (its failure as the Result). */
 suspend fun WeikeInputMethodService.marketingSuggestions(text: String, fromDraft: Boolean): Result<List<String>> = try {
-    (polisher as ReplyRouter).route(ReplyType.REPLY).generateRecommendation(salesContextLine() + text).map { answer ->
+    // The 帮你回 prompt of the settings is the system prompt (saveInputFlow, default DEFAULT_INPUT_TEXT).
+    val system = container.dataStore.saveInputFlow.first() + "给出3条回复，每行一条，不要编号。"
+    (polisher as ReplyRouter).route(ReplyType.REPLY).sendWithModel(salesContextLine() + text, system, null, null, emptyList(), false).map { answer ->
         answer.lines().map { it.trim().replace(Regex("^\\d+[.、)]\\s*"), "") }.filter { it.isNotBlank() }.take(3)
     }
 } catch (e: java.util.concurrent.CancellationException) {
@@ -348,7 +350,11 @@ fun WeikeInputMethodService.polishFieldText() {
             keyboard?.polishing = true
             render()
             serviceScope.launch {
-                val polished = polisher.generateReply(snapshot.text, style, punctuation, emptyList())
+                // A relation chip (setPolishRelation) makes its 帮你说 prompt the system prompt (savePromptFlow).
+                val relation = keyboard?.selectedStyle.orEmpty()
+                val relationPrompt = if (relation.isEmpty()) null else container.dataStore.savePromptFlow.first()[relation]
+                val polished = if (relationPrompt == null) polisher.generateReply(snapshot.text, style, punctuation, emptyList())
+                else (polisher as ReplyRouter).route(ReplyType.SUPER_SPEAK).sendWithModel(snapshot.text, relationPrompt + "把用户的话润色成要发给对方的文字，保留原意，只输出结果。", style, punctuation, emptyList(), false)
                 keyboard?.polishing = false
                 polished.onSuccess { polishOptions = listOf(it) }.onFailure { voiceState = ErrorResult(it.message.orEmpty()) }
                 render()

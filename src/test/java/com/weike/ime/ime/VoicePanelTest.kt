@@ -304,13 +304,25 @@ class VoicePanelTest {
     }
 
     @Test
+    fun relationChipPromptIsTheSystemPrompt() {
+        ownModel()
+        open(InputMode.VOICE, "今天天气不错")
+        service.setPolishRelation("商务")
+        act(15)
+        waitFor { view.polishResults.isNotEmpty() }
+        assertTrue(server.lastBodies["/chat/completions"]!!.contains("对方是工作伙伴或客户"))
+    }
+
+    @Test
     fun clipboardMessageGetsReplySuggestions() {
         ownModel()
+        runBlocking { context.settingsDataStore.edit { it[stringPreferencesKey("reply_prompt")] = "以店长的口吻回复。" } }
         open(InputMode.ASK)
         (context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).setPrimaryClip(ClipData.newPlainText("m", "明天见"))
         act(3)
         waitFor { view.suggestions.isNotEmpty() }
         assertEquals(listOf("【own】明天见"), view.suggestions)
+        assertTrue(server.lastBodies["/chat/completions"]!!.contains("以店长的口吻回复。"))
         draw()
         assertEquals("明天见", view.pendingMessage)
     }
