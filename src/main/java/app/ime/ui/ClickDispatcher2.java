@@ -98,17 +98,16 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             }
             case 2: {
                 int marker = MainActivity.INIT_FLAG;
-                G2.b_2 builder = new G2.b_2((MainActivity) second);
+                com.google.android.material.dialog.MaterialAlertDialogBuilder builder = new com.google.android.material.dialog.MaterialAlertDialogBuilder((MainActivity) second);
                 ArrayList items = (ArrayList) first;
-                ArrayList labels = new ArrayList(n1.m_2.O0(items));
+                ArrayList labels = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(items, 10));
                 Iterator it = items.iterator();
                 while (it.hasNext()) {
                     labels.add(((CandidateItem) it.next()).label);
                 }
-                ((h.c_2) builder.b).m = (CharSequence[]) labels.toArray(new String[0]);
-                h.c_2 params = (h.c_2) builder.b;
-                params.o = new ItemChoiceListener((MainActivity) second, (ArrayList) first, (TextView) third, 0);
-                builder.a().show();
+                builder.setItems((CharSequence[]) labels.toArray(new String[0]),
+                        new ItemChoiceListener((MainActivity) second, (ArrayList) first, (TextView) third, 0));
+                builder.create().show();
                 return;
             }
             case 3: {
@@ -118,7 +117,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 // dismissed last.
                 modelVendorView.selected = schemaSelection;
                 modelVendorView.refresh();
-                modelVendorView.callback.i(schemaSelection);
+                modelVendorView.callback.invoke(schemaSelection);
                 ((PopupWindow) third).dismiss();
                 return;
             }
@@ -133,11 +132,11 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                     // the error is caught here.
                     parsed = LocalDate.parse(editText2.getText().toString());
                 } catch (Throwable error) {
-                    parsed = b2.d_2.o(error);
+                    parsed = kotlin.ResultKt.createFailure(error);
                 }
                 // Fall back to thirty years ago when the field holds no valid date.
                 LocalDate fallback = LocalDate.now().minusYears(30L);
-                LocalDate localDate = (LocalDate) (parsed instanceof m1.d_2 ? fallback : parsed);
+                LocalDate localDate = (LocalDate) (parsed instanceof kotlin.Result.Failure ? fallback : parsed);
                 EditText editText3 = (EditText) third;
                 // DatePickerDialog months are zero-based, so March is passed as 2.
                 DatePickerDialog datePickerDialog = new DatePickerDialog(marketingActivity, new DateSetListener(editText2, editText3, marketingActivity), localDate.getYear(), localDate.getMonthValue() - 1, localDate.getDayOfMonth());

@@ -86,7 +86,6 @@ fun MainActivity.modelForm(endpointDefault: Any, vendorDefault: Any, onSave: Any
     val start = valueOf(endpointDefault) as ModelEndpointConfig
     val vendor = Ref.ObjectRef<Any?>()
     vendor.element = valueOf(vendorDefault)
-    val vendorButton = actionButton({ Unit }, "服务商：" + (vendor.element as SchemaSelection).label, false)
     val url = textInput("接口地址，如 https://api.example.com/v1")
     val key = textInput("API Key")
     key.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
@@ -94,29 +93,30 @@ fun MainActivity.modelForm(endpointDefault: Any, vendorDefault: Any, onSave: Any
     val thinking = Switch(this)
     thinking.text = "深度思考"
     val status = hintText("")
+    val urlLabel = hintText("")
+    val keyLabel = hintText("")
+    val modelLabel = hintText("")
     url.setText(start.url)
     key.setText(start.apiKey)
     model.setText(start.model)
     thinking.isChecked = start.thinkingEnabled
-    vendorButton.setOnClickListener {
-        val vendors = SchemaSelection.ENTRIES
-        dialogs().showOptionList("选择服务商", "", vendors.map { it.label }, vendors.indexOf(vendor.element)) { index ->
-            vendor.element = vendors[index as Int]
-            vendorButton.text = "服务商：" + vendors[index].label
-            MainActivity.refreshProviderStatus(thinking, status, url, key, model, vendor)
-            Unit
-        }
-    }
     fun config() = MainActivity.readEndpointConfig(url, key, model, vendor, thinking)
     fun invalid(c: ModelEndpointConfig): String? = keyError(c.apiKey) ?: if (c.url.isBlank() || c.model.isBlank()) "请完整填写模型参数" else null
-    for (view in listOf(vendorButton, url, key, model, thinking, status)) form.addView(view)
+    val fetchRef = Ref.ObjectRef<Any?>()
+    val testRef = Ref.ObjectRef<Any?>()
+    // The vendor row opens the vendor popup (ActionClickListener3 3); a pick goes through ProviderSettingsLambda.
+    val vendorView = ModelVendorView(this, vendor.element as SchemaSelection, SchemaSelection.ENTRIES,
+        ProviderSettingsLambda(vendor, this, url, urlLabel, keyLabel, fetchRef, model, modelLabel, testRef, thinking, status, key))
+    form.addView(vendorView, LinearLayout.LayoutParams(-1, dp(48)))
+    for (view in listOf(urlLabel, url, keyLabel, key, modelLabel, model, thinking, status)) form.addView(view)
     val watcher = SettingsTextWatcher(thinking, status, url, key, model, vendor)
     for (field in listOf(url, key, model)) field.addTextChangedListener(watcher)
-    MainActivity.refreshProviderStatus(thinking, status, url, key, model, vendor)
-    val fetchRef = Ref.ObjectRef<Any?>()
+    MainActivity.applyProvider(vendor, this, url, urlLabel, keyLabel, fetchRef, model, modelLabel, testRef, thinking, status, key,
+        vendor.element as SchemaSelection, false)
     val fetch = actionButton(FetchModelsAction(this, fetchRef, url, key, model, vendor, thinking), "读取模型", false)
     fetchRef.element = fetch
     val test = actionButton({ Unit }, "测试", false)
+    testRef.element = test
     test.setOnClickListener {
         val c = config()
         val error = invalid(c)

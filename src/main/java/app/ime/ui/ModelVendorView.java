@@ -16,6 +16,9 @@ import com.weike.ime.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Rounded header row showing the selected vendor's icon and name, with a chevron on the right. The
@@ -35,7 +38,7 @@ public final class ModelVendorView extends LinearLayout {
 
     public ModelVendorView(MainActivity activity, SchemaSelection initial, List vendors, ProviderSettingsLambda callback) {
         super(activity);
-        B1.j_2.e("initial", initial);
+        Intrinsics.checkNotNullParameter(initial, "initial");
         this.vendors = vendors;
         this.callback = callback;
         this.selected = initial;
@@ -115,7 +118,7 @@ public final class ModelVendorView extends LinearLayout {
         ArrayList matches = new ArrayList();
         for (Object element : vendorView.vendors) {
             SchemaSelection vendor = (SchemaSelection) element;
-            if (J1.j_2.v0(vendor.displayName, J1.j_2.W0(query).toString(), true)) {
+            if (StringsKt.contains(vendor.displayName, StringsKt.trim(query).toString(), true)) {
                 matches.add(element);
             }
         }
@@ -123,7 +126,7 @@ public final class ModelVendorView extends LinearLayout {
         for (Object item : matches) {
             int next = index + 1;
             if (index < 0) {
-                n1.l_2.N0();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             SchemaSelection vendor = (SchemaSelection) item;
@@ -134,7 +137,7 @@ public final class ModelVendorView extends LinearLayout {
             // The selected vendor is found by reference, and only it gets the pink background.
             rowBackground.setColor(vendor == vendorView.selected ? Color.rgb(255, 229, 236) : row.getContext().getColor(R.color.weike_surface));
             Context context2 = row.getContext();
-            B1.j_2.d("getContext(...)", context2);
+            Intrinsics.checkNotNullExpressionValue(context2, "getContext(...)");
             rowBackground.setCornerRadius((float) dp(context2, 11));
             row.setBackground(rowBackground);
             ImageView vendorIcon = new ImageView(row.getContext());
@@ -155,7 +158,7 @@ public final class ModelVendorView extends LinearLayout {
             // The 5dp gap goes only between rows, so the first row stays flush with the top.
             if (index > 0) {
                 Context context = vendorView.getContext();
-                B1.j_2.d("getContext(...)", context);
+                Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
                 rowParams.topMargin = dp(context, 5);
             }
             list.addView(row, rowParams);
