@@ -423,4 +423,21 @@ class MainActivityTest {
         activity.refreshState()
         assertTrue(activity.permissionStatusView!!.text.contains("录音：已授权"))
     }
+
+    @Test
+    fun vendorPickedFromPopupFillsForm() {
+        tap("配置AI大模型")
+        tap("不想订阅？使用自定义模型")
+        waitFor { roots().flatMap { all(it) }.any { it is TextView && it.text.toString() == "自定义" } }
+        tap("自定义")
+        val popup = shadowOf(activity.application).latestPopupWindow
+        (all(popup.contentView).first { it is EditText } as EditText).setText("deep")
+        val rows = all(popup.contentView).filter { it is TextView && it !is EditText }
+        assertEquals(listOf("DeepSeek"), rows.map { (it as TextView).text.toString() })
+        (rows.single().parent as View).performClick()
+        assertFalse(popup.isShowing)
+        val fields = roots().flatMap { all(it) }.filterIsInstance<EditText>().associate { it.hint.toString() to it.text.toString() }
+        assertEquals("https://api.deepseek.com/v1", fields["接口地址，如 https://api.example.com/v1"])
+        assertEquals("deepseek-chat", fields["模型名称"])
+    }
 }
