@@ -620,7 +620,7 @@ public class MarketingActivity extends AppCompatActivity {
         birth.setFocusable(false);
         EditText age = createEditText(this, "0–150", c.age, 0);
         age.setInputType(android.text.InputType.TYPE_CLASS_NUMBER);
-        birth.setOnClickListener(v -> pickBirthDate(birth, age));
+        birth.setOnClickListener(new app.ime.ui.ClickDispatcher2(4, this, birth, age));
         EditText department = createEditText(this, "部门", c.department, 0);
         EditText position = createEditText(this, "职位", c.position, 0);
         int productIndex = 0;
@@ -647,16 +647,6 @@ public class MarketingActivity extends AppCompatActivity {
         bindAgeToBirthday(birth, age);
         showFormDialog(edit ? "编辑客户资料" : "新客户", column, null, new ClientSaveAction(this, name, client, edit, company, gender, GENDERS, birth, age,
                 department, position, products, product, STAGES, stage, need, next));
-    }
-
-    private void pickBirthDate(EditText birth, EditText age) {
-        java.time.LocalDate now = java.time.LocalDate.now(), shown = now.minusYears(30);
-        try { if (!birth.getText().toString().isEmpty()) shown = java.time.LocalDate.parse(birth.getText().toString()); } catch (RuntimeException ignored) { }
-        android.app.DatePickerDialog picker = new android.app.DatePickerDialog(this, new DateSetListener(birth, age, this), shown.getYear(), shown.getMonthValue() - 1, shown.getDayOfMonth());
-        picker.getDatePicker().setMaxDate(System.currentTimeMillis());
-        picker.getDatePicker().setMinDate(now.minusYears(150).atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli());
-        picker.setButton(android.content.DialogInterface.BUTTON_NEUTRAL, "清除日期", new app.ime.ui.DialogClickHandler2(birth, age, this));
-        picker.show();
     }
 
     /** The age follows a set birth date (and is then not typed). */
