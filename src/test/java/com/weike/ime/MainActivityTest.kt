@@ -2,6 +2,7 @@ package com.weike.ime
 
 import android.content.Intent
 import android.os.Looper
+import android.view.DragEvent
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -18,6 +19,7 @@ import app.assistant2.ApiProvider
 import app.assistant2.insert
 import app.assistant2.recent
 import app.assistant2.listRequests
+import app.ime.ui.ReorderDragListener
 import app.ime.ui.SettingsPage
 import app.ime.ui.ToggleSwitch
 import app.ime.ui.VolumeSlider
@@ -37,6 +39,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
 
 /** The settings app as a user goes through it: pages opened by their rows and tiles, settings by their controls. */
 @RunWith(RobolectricTestRunner::class)
@@ -218,6 +221,24 @@ class MainActivityTest {
         assertEquals("至少保留一个键盘模式", ShadowToast.getTextOfLatestToast())
         val kept = stored(settings.store().data) { it[settings.modesKey] == KeyboardMode.SYMBOLS.name }
         assertEquals(KeyboardMode.SYMBOLS.name, kept[settings.modesKey])
+    }
+
+    @Test
+    fun keyboardModeDraggedToTheTop() {
+        settingsTile("定制输入法")
+        val last = KeyboardMode.ENTRIES.last()
+        var row = find(last.label).parent as View
+        while (all(row).none { it.contentDescription == "拖动排序" }) row = row.parent as View
+        all(row).first { it.contentDescription == "拖动排序" }.performLongClick()
+        fun dragListener(v: View) = ReflectionHelpers.getField<Any?>(v, "mListenerInfo")?.let { ReflectionHelpers.getField<Any?>(it, "mOnDragListener") }
+        val list = all(activity.window.decorView).first { dragListener(it) is ReorderDragListener }
+        val drop = ReflectionHelpers.callStaticMethod<DragEvent>(DragEvent::class.java, "obtain")
+        ReflectionHelpers.setField(drop, "mAction", DragEvent.ACTION_DROP)
+        ReflectionHelpers.setField(drop, "mY", -1f)
+        ReflectionHelpers.setField(drop, "mLocalState", last)
+        assertTrue((dragListener(list) as ReorderDragListener).onDrag(list, drop))
+        val order = stored(settings.store().data) { it[settings.modesKey]?.startsWith(last.name) == true }
+        assertTrue(order[settings.modesKey]!!.startsWith(last.name + ","))
     }
 
     @Test
