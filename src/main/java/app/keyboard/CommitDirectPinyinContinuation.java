@@ -3,15 +3,15 @@ package app.keyboard;
 import android.view.inputmethod.InputConnection;
 
 import com.weike.ime.ime.WeikeInputMethodService;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import r1.d_2;
-import t1.c_2;
 
 /**
  * Continuation object for commitDirectPinyin. Its public fields carry values between that method's
  * steps.
  */
-public final class CommitDirectPinyinContinuation extends c_2 {
+public final class CommitDirectPinyinContinuation extends ContinuationImpl {
     public Object result;
     public final WeikeInputMethodService service;
     public String text;
@@ -19,13 +19,13 @@ public final class CommitDirectPinyinContinuation extends c_2 {
     public WeikeInputMethodService inputService;
     public int label;
 
-    public CommitDirectPinyinContinuation(WeikeInputMethodService service, d_2 continuation) {
+    public CommitDirectPinyinContinuation(WeikeInputMethodService service, Continuation continuation) {
         super(continuation);
         this.service = service;
     }
 
     @Override
-    public final Object m(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // The sign bit of label is set before re-entering, and commitDirectPinyin is called with
         // null arguments.

@@ -2,10 +2,10 @@ package app.keyboard;
 
 import com.weike.ime.ime.WeikeInputMethodService;
 
-import callbacks.Continuation;
-import coroutines.SuspendContinuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class CommitPinyinContinuation extends SuspendContinuation {
+public final class CommitPinyinContinuation extends ContinuationImpl {
     public WeikeInputMethodService lastService;
     public Object result;
     public int state;

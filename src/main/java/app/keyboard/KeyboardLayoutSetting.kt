@@ -19,11 +19,14 @@ private fun layoutOf(provider: ApiProvider) =
 fun WeikeInputMethodService.readKeyboardLayout(): KeyboardLayout =
     runBlocking(Dispatchers.IO) { layoutOf(container.dataStore.providerFlow.first()) }
 
-/** Applies each later change of the setting: the view's keys and Rime's schema follow it. */
+/**
+ * Applies each later change of the setting: the view's keys and Rime's schema follow it
+ * (commitPinyinTask selects the schema and shows the emptied composition).
+ */
 fun WeikeInputMethodService.followKeyboardLayout() = serviceScope.launch {
     container.dataStore.providerFlow.drop(1).collect { provider ->
         chineseKeyboardLayout = layoutOf(provider)
-        pinyinDecoder.setKeyboardLayout(chineseKeyboardLayout)
-        render()
+        pinyinDecoder.keyboardLayout = chineseKeyboardLayout
+        commitPinyinTask(provider)
     }
 }

@@ -6,8 +6,10 @@ import app.keyboard.PinyinSessionState;
 import com.osfans.trime.core.Rime;
 import com.weike.ime.MarketingActivity;
 import com.weike.ime.ime.WeikeInputMethodService;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class ResultSupplier implements A1.a_2 {
+public final class ResultSupplier implements Function0 {
     public final int kind;
     public final Object owner;
     public final int value;
@@ -22,23 +24,23 @@ public final class ResultSupplier implements A1.a_2 {
     }
 
     @Override // A1.a_2
-    public final Object a() {
+    public final Object invoke() {
         switch (this.kind) {
             case 0:
                 MarketingActivity marketingActivity = (MarketingActivity) this.owner;
                 marketingActivity.currentPage = this.value;
                 marketingActivity.render();
-                return m1.h_2.a;
+                return Unit.INSTANCE;
             case 1:
                 PinyinEngine pinyinEngine = (PinyinEngine) this.owner;
                 int iIntValue = this.value;
                 // An inactive engine or a negative index returns a fresh empty state without
                 // touching Rime.
-                if (!pinyinEngine.rimeActive || iIntValue < 0) {
+                if (!pinyinEngine.initialized || iIntValue < 0) {
                     return new PinyinSessionState();
                 }
                 // composing is cleared before the candidate is selected and the state rebuilt.
-                pinyinEngine.composing = "";
+                pinyinEngine.input = "";
                 Rime.selectRimeCandidate(iIntValue, true);
                 return pinyinEngine.buildState();
             default:
