@@ -234,6 +234,18 @@ class KeyboardServiceTest {
         assertTrue(view.pinyinCandidates.isEmpty())
     }
 
+    /** CommitPinyinTask matches the chosen candidate in Rime's refreshed menu: by text when its index is stale, never a word Rime no longer offers. */
+    @Test
+    fun aChosenCandidateIsMatchedInRimesRefreshedMenu() {
+        openWithRime("weike_pinyin", "FULL_KEY")
+        "nihao".forEach { service.typePinyin(it.toString()) }
+        service.chooseCandidate(PinyinCandidate("再见", 0.0, 0, false, ""))
+        assertFalse(edit.text.contains("再见"))
+        assertEquals("你好", (view.pinyinCandidates.first() as PinyinCandidate).text)
+        service.chooseCandidate(PinyinCandidate("你好", 0.0, 7, false, ""))
+        assertEquals("你好", edit.text.toString())
+    }
+
     @Test
     fun englishLettersFollowShift() {
         open()
