@@ -26,6 +26,7 @@ import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.intPreferencesKey
 import app.assistant2.ThemeMode
+import app.assistant2.KeyboardLayout
 import app.keyboard.ClipboardRow
 import app.keyboard.EnglishDictionary
 import app.keyboard.FloatingKeyboardHandle
@@ -384,6 +385,20 @@ class KeyboardServiceTest {
         assertEquals("你好", (view.pinyinCandidates.first() as PinyinCandidate).text)
         tap { (it.action as? KeyAction)?.kind == 15 }
         assertEquals("你好", edit.text.toString())
+    }
+
+    /** A layout change while typing: Rime takes the other schema and the composition is dropped (commitPinyinTask(entry)). */
+    @Test
+    fun layoutChangeSwitchesRimeSchema() = runBlocking {
+        openWithRime("weike_pinyin", "FULL_KEY")
+        File(service.pinyinDecoder.sharedDataDir, "weike_t9.schema.yaml").writeText("schema:\n  schema_id: weike_t9\n")
+        "ni".forEach { service.typePinyin(it.toString()) }
+        settle { service.pendingPinyinMutations == 0 }
+        RuntimeEnvironment.getApplication().settingsDataStore.edit { it[stringPreferencesKey("chinese_layout")] = "NINE_KEY" }
+        settle { service.chineseKeyboardLayout == KeyboardLayout.NINE_KEY && service.pinyinBuffer.isEmpty() }
+        "64".forEach { service.typePinyin(it.toString()) }
+        settle { service.pendingPinyinMutations == 0 }
+        assertEquals("你", (view.pinyinCandidates.first() as PinyinCandidate).text)
     }
 
     @Test
