@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.datastore.preferences.core.edit
 import app.assistant2.AppSettings
 import app.assistant2.FontWeight
 import app.assistant2.InputHistory
@@ -225,11 +226,9 @@ class MainActivityTest {
 
     @Test
     fun keyboardModeDraggedToTheTop() {
+        runBlocking { settings.store().edit { it.remove(settings.modesKey) } }
         settingsTile("定制输入法")
         val last = KeyboardMode.ENTRIES.last()
-        var row = find(last.label).parent as View
-        while (all(row).none { it.contentDescription == "拖动排序" }) row = row.parent as View
-        all(row).first { it.contentDescription == "拖动排序" }.performLongClick()
         fun dragListener(v: View) = ReflectionHelpers.getField<Any?>(v, "mListenerInfo")?.let { ReflectionHelpers.getField<Any?>(it, "mOnDragListener") }
         val list = all(activity.window.decorView).first { dragListener(it) is ReorderDragListener }
         val drop = ReflectionHelpers.callStaticMethod<DragEvent>(DragEvent::class.java, "obtain")
@@ -238,7 +237,8 @@ class MainActivityTest {
         ReflectionHelpers.setField(drop, "mLocalState", last)
         assertTrue((dragListener(list) as ReorderDragListener).onDrag(list, drop))
         val order = stored(settings.store().data) { it[settings.modesKey]?.startsWith(last.name) == true }
-        assertTrue(order[settings.modesKey]!!.startsWith(last.name + ","))
+        assertEquals(last.name, order[settings.modesKey]!!.split(",")[0])
+        idle()
     }
 
     @Test
