@@ -27,6 +27,11 @@ public final class LexiconTermQuery implements Callable {
     this.query = query;
   }
 
+  /** LexiconLoader passes the container's lexiconDao, which is a ModelProfileRepository. */
+  public LexiconTermQuery(LexiconDao dao, RoomSQLiteQuery query, int variant) {
+    this((ModelProfileRepository) dao, query, variant);
+  }
+
   @Override
   public final Object call() {
     switch (this.variant) {

@@ -29,6 +29,11 @@ public final class RemoveEntryAction extends SuspendLambda implements Function2<
     this.key = $key;
   }
 
+  /** The edit block containerLoadTask hands to DataStore's edit. */
+  public RemoveEntryAction(final AppConstants $repository, final String $key) {
+    this($repository, $key, null);
+  }
+
   @Override
   public final Object invoke(Object value, Object completion) {
     // Each invocation runs on a fresh copy made by create, so the receiver is never shared between

@@ -16,3 +16,6 @@ typealias VoiceMode = InputMode
 
 /** The keyboard settings emitted by AppSettings.keyboardState. */
 typealias KeyboardState = app.assistant2.KeyboardStartupState
+
+/** The logo choice emitted by AppSettings.markContainer (its gestureFlow). */
+typealias MarkContainer = app.assistant2.GestureState

@@ -1,18 +1,26 @@
 package app.ime.ui
 
 import androidx.datastore.preferences.core.edit
+import androidx.room.CoroutinesRoom
+import androidx.room.RoomDatabase
 import app.assistant2.LexiconRequest
-import app.assistant2.deleteRequest
 import com.weike.ime.MainActivity
+import java.util.concurrent.Callable
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
 /** CandidateAction 1: a typing word's 删除 (the typing-dictionary table is followed live). */
 class LexiconClearTask2(private val activity: MainActivity, private val request: LexiconRequest, c: Continuation<*>?) : SettingsJob() {
     override suspend fun invoke(scope: CoroutineScope) {
-        activity.container.typingDictionaryDao.deleteRequest(request.term)
+        activity.lexiconClearTask2(request)
     }
 }
+
+/** The typing-dictionary row a 删除 removes is keyed by its term (DaoCallable 12 binds it). */
+val LexiconRequest.query: String get() = term
+
+/** Runs a DAO step (a DaoCallable) in one transaction of the repository's database (held untyped). */
+suspend fun Any.withTransaction(step: Callable<*>): Any? = CoroutinesRoom.execute(this as RoomDatabase, true, step)
 
 /** CandidateAction 2: an app style's 删除 drops the package's entry from the stored styles. */
 class ContainerLoadTask(private val activity: MainActivity, private val key: String, c: Continuation<*>?) : SettingsJob() {

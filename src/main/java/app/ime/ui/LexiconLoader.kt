@@ -3,6 +3,7 @@ package app.ime.ui
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomSQLiteQuery
 import app.assistant2.LexiconTermQuery
+import app.assistant2.database
 import com.weike.ime.MainActivity
 import kotlinx.coroutines.flow.collectLatest
 

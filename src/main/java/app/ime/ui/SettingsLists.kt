@@ -51,6 +51,10 @@ fun <T> collector(step: Any): suspend (T) -> Unit = { value ->
 
 fun InputHistoryCollector(activity: MainActivity, c: kotlin.coroutines.Continuation<*>?) = collector<Any?>(ListSaveContinuation(activity, null))
 
+/** LexiconLoader's step: each list the lexicon table yields is drawn into the 专业词库 page. */
+@Suppress("UNCHECKED_CAST")
+fun LexiconCollector(activity: MainActivity, c: kotlin.coroutines.Continuation<*>?): suspend (Any?) -> Unit = { activity.renderTerms(it as List<LexiconTerm>) }
+
 fun TypingDictionaryCollector(activity: MainActivity, c: kotlin.coroutines.Continuation<*>?) = collector<Any?>(ListUpdateCoroutine(activity, null))
 
 /** A field's trimmed text. */
@@ -69,7 +73,7 @@ object SettingsLists {
         val settings = activity.container.dataStore
         // History and typing words follow their tables (InputHistoryLoader, TypingDictionaryLoader).
         activity.lifecycleScope.launch { activity.loadInputHistory() }
-        activity.lifecycleScope.launch { activity.renderTerms(activity.container.lexiconDao.queryLexicon()) }
+        activity.lifecycleScope.launch { activity.loadLexicon() }
         activity.lifecycleScope.launch { activity.loadTypingDictionary() }
         activity.lifecycleScope.launch { settings.secondaryFlow.collectLatest(collector(ReplyListUpdater(activity, null))) }
         activity.lifecycleScope.launch {

@@ -1,0 +1,18 @@
+package app.keyboard
+
+import app.assistant2.GestureState
+import com.weike.ime.ime.WeikeInputMethodService
+
+/**
+ * The keyboard logo follows the settings app's choice (ContainerFlowCollector): the logo source,
+ * and for a custom logo the dark and light theme images (a blank or unreadable path gives none, so
+ * the built-in logo shows). A null value is the default choice.
+ */
+internal fun WeikeInputMethodService.applyContainer(value: MarkContainer?) {
+    val state = value ?: GestureState()
+    val view = keyboard ?: return
+    view.settings.logoMode = state.logoSource
+    view.darkLogo = KeyboardView.loadBitmap(state.darkLogo)
+    view.lightLogo = KeyboardView.loadBitmap(state.lightLogo)
+    view.invalidate()
+}

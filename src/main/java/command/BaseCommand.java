@@ -1,0 +1,5 @@
+package command;
+
+/** The base class app.alias.RenamedCommand extends; it declares no members. */
+public class BaseCommand {
+}
