@@ -35,6 +35,7 @@ class BillingApi(
         .build()
 
     /** 查询当前用户订阅状态与用量。 */
+    @JvmName("getSubscriptionStatus")
     suspend fun getSubscription(
         idToken: String,
     ): Result<SubscriptionStatus> = try {
@@ -61,6 +62,7 @@ class BillingApi(
     }
 
     /** 套餐价格列表（公开）。 */
+    @JvmName("getPlans")
     suspend fun getPlans(): Result<List<SubscriptionPlan>> = try {
         Result.success(
             apiClient
@@ -137,6 +139,7 @@ class BillingApi(
     }
 
     /** 查询订单状态。 */
+    @JvmName("getOrderStatus")
     suspend fun getOrder(
         idToken: String,
         orderId: String,

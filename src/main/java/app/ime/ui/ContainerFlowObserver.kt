@@ -1,6 +1,6 @@
 package app.ime.ui
 
-import N1.c
+import kotlinx.coroutines.flow.collect
 import com.weike.ime.MainActivity
 
 class ContainerFlowObserver(private val activity: MainActivity) {
@@ -10,7 +10,7 @@ class ContainerFlowObserver(private val activity: MainActivity) {
      * The window title shows each value passed to this callback.
      */
     suspend operator fun invoke() {
-        container.dataStore.actionFlow.c { title ->
+        container.dataStore.actionFlow.collect { title ->
             activity.setTitle("智能键盘 - （url=$title）")
         }
     }

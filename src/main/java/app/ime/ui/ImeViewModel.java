@@ -1,10 +1,10 @@
 package app.ime.ui;
 
-import androidx.lifecycle.O_2;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Holds the document draft; the state field stays null until assigned.
  */
-public final class ImeViewModel extends O_2 {
+public final class ImeViewModel extends ViewModel {
 	public DocumentDraft state;
 }

@@ -1,13 +1,12 @@
 package app.ime.ui
 
-import N1.c
 import com.weike.ime.MainActivity
 
 class SecondaryFlowObserver(private val activity: MainActivity) {
     private val container get() = activity.container
 
     suspend operator fun invoke() {
-        container.dataStore.secondaryFlow.c {
+        container.dataStore.secondaryFlow.collect {
             // Each entry goes on its own line in urlField.
             activity.urlField.setText(it.joinToString("\n"))
         }
