@@ -1,6 +1,8 @@
 package app.ime.ui
 
 import androidx.datastore.preferences.core.edit
+import android.widget.EditText
+import android.widget.Spinner
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomDatabase
 import app.assistant2.LexiconRequest
@@ -13,6 +15,15 @@ import kotlinx.coroutines.CoroutineScope
 class LexiconClearTask2(private val activity: MainActivity, private val request: LexiconRequest, c: Continuation<*>?) : SettingsJob() {
     override suspend fun invoke(scope: CoroutineScope) {
         activity.lexiconClearTask2(request)
+    }
+}
+
+/** InputConfirmClickListener's task: the add-word dialog's word, saved as a term or a typing word by the spinner. */
+class SaveWordTask(
+    private val modeSpinner: Spinner, private val activity: MainActivity, private val word: String, private val wordInput: EditText, c: Continuation<*>?,
+) : SettingsJob() {
+    override suspend fun invoke(scope: CoroutineScope) {
+        saveWordTask(activity, modeSpinner, word, wordInput)
     }
 }
 

@@ -26,12 +26,12 @@ public final class InputConfirmClickListener implements DialogInterface.OnClickL
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         int i2 = MainActivity.classInitMarker;
-        String text = B1.i.l(this.input);
+        String text = this.input.getText().toString();
         // The save is skipped when J1.j_2.F0 accepts the text. The task receives the spinner and
         // field themselves, not their current values.
-        if (!J1.j_2.F0(text)) {
+        if (!kotlin.text.StringsKt.isBlank(text)) {
             MainActivity mainActivity = this.activity;
-            K1.z_2.k(androidx.lifecycle.J_2.e(mainActivity), null, null, new SaveWordTask(this.spinner, mainActivity, text, this.descInput, null), 3);
+            kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(mainActivity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SaveWordTask(this.spinner, mainActivity, text, this.descInput, null));
         }
     }
 }

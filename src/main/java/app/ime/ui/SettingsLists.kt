@@ -265,15 +265,12 @@ object SettingsLists {
         body.addView(note)
         val dialog = activity.dialogs().createDialog(if (tab == 0) "添加专业词" else "添加打字词", "", body, null, null)
         body.addView(activity.primaryButton("保存") {
-            val text = word.inputText()
-            if (text.isEmpty()) {
+            if (word.inputText().isEmpty()) {
                 Toast.makeText(activity, "请输入词条", Toast.LENGTH_SHORT).show()
             } else {
+                // The lists follow their tables (LexiconLoader, TypingDictionaryLoader), so the new word shows by itself.
+                InputConfirmClickListener(word, activity, kind, note).onClick(dialog, android.content.DialogInterface.BUTTON_POSITIVE)
                 dialog.dismiss()
-                activity.lifecycleScope.launch {
-                    saveWordTask(activity, kind, text, note)
-                    activity.renderTerms(activity.container.lexiconDao.queryLexicon())
-                }
             }
             Unit
         })
