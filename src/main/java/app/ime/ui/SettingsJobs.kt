@@ -433,3 +433,6 @@ class ReloadClick(private val activity: MainActivity, private val kind: Int) : (
         MenuActionRunner(activity, kind).invoke()
     }
 }
+
+/** SyncStateJob's step: a changed voice endpoint (actionFlow) redraws the page shown (refreshState). */
+suspend fun reloadState(activity: MainActivity) = activity.refreshState()
