@@ -51,6 +51,10 @@ fun <T> collector(step: Any): suspend (T) -> Unit = { value ->
 
 fun InputHistoryCollector(activity: MainActivity, c: kotlin.coroutines.Continuation<*>?) = collector<Any?>(ListSaveContinuation(activity, null))
 
+/** LexiconLoader's step: each list the lexicon table yields is drawn into the 专业词库 page. */
+@Suppress("UNCHECKED_CAST")
+fun LexiconCollector(activity: MainActivity, c: kotlin.coroutines.Continuation<*>?): suspend (Any?) -> Unit = { activity.renderTerms(it as List<LexiconTerm>) }
+
 fun TypingDictionaryCollector(activity: MainActivity, c: kotlin.coroutines.Continuation<*>?) = collector<Any?>(ListUpdateCoroutine(activity, null))
 
 /** A field's trimmed text. */
@@ -69,7 +73,7 @@ object SettingsLists {
         val settings = activity.container.dataStore
         // History and typing words follow their tables (InputHistoryLoader, TypingDictionaryLoader).
         activity.lifecycleScope.launch { activity.loadInputHistory() }
-        activity.lifecycleScope.launch { activity.renderTerms(activity.container.lexiconDao.queryLexicon()) }
+        activity.lifecycleScope.launch { activity.loadLexicon() }
         activity.lifecycleScope.launch { activity.loadTypingDictionary() }
         activity.lifecycleScope.launch { settings.secondaryFlow.collectLatest(collector(ReplyListUpdater(activity, null))) }
         activity.lifecycleScope.launch {
@@ -261,15 +265,12 @@ object SettingsLists {
         body.addView(note)
         val dialog = activity.dialogs().createDialog(if (tab == 0) "添加专业词" else "添加打字词", "", body, null, null)
         body.addView(activity.primaryButton("保存") {
-            val text = word.inputText()
-            if (text.isEmpty()) {
+            if (word.inputText().isEmpty()) {
                 Toast.makeText(activity, "请输入词条", Toast.LENGTH_SHORT).show()
             } else {
+                // The lists follow their tables (LexiconLoader, TypingDictionaryLoader), so the new word shows by itself.
+                InputConfirmClickListener(word, activity, kind, note).onClick(dialog, android.content.DialogInterface.BUTTON_POSITIVE)
                 dialog.dismiss()
-                activity.lifecycleScope.launch {
-                    saveWordTask(activity, kind, text, note)
-                    activity.renderTerms(activity.container.lexiconDao.queryLexicon())
-                }
             }
             Unit
         })
