@@ -9,8 +9,13 @@ import com.weike.ime.ime.WeikeInputMethodService
  * the built-in logo shows). A null value is the default choice.
  */
 internal fun WeikeInputMethodService.applyContainer(value: MarkContainer?) {
+    logoState = value
+    keyboard?.let { showLogo(it, value) }
+}
+
+/** Puts [value]'s logo on [view]: when the setting changes, and on a new input view. */
+fun showLogo(view: KeyboardView, value: GestureState?) {
     val state = value ?: GestureState()
-    val view = keyboard ?: return
     view.settings.logoMode = state.logoSource
     view.darkLogo = KeyboardView.loadBitmap(state.darkLogo)
     view.lightLogo = KeyboardView.loadBitmap(state.lightLogo)

@@ -25,6 +25,7 @@ import app.assistant2.settingsDataStore
 import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.intPreferencesKey
+import app.assistant2.LogoSource
 import app.assistant2.ThemeMode
 import app.assistant2.KeyboardLayout
 import app.keyboard.ClipboardRow
@@ -131,8 +132,9 @@ class KeyboardServiceTest {
     fun settingsReachTheKeyboard() {
         open { it[stringPreferencesKey("theme")] = "DARK"; it[intPreferencesKey("height_level")] = 2
             it[stringPreferencesKey("input_modes")] = "VOICE,CLIPBOARD"; it[booleanPreferencesKey("close_button")] = false
-            it[booleanPreferencesKey("prediction_enabled")] = false; it[booleanPreferencesKey("learning_enabled")] = false }
-        settle { view.themeMode == ThemeMode.DARK && !service.learningEnabled }
+            it[booleanPreferencesKey("prediction_enabled")] = false; it[booleanPreferencesKey("learning_enabled")] = false
+            it[stringPreferencesKey("logo_source")] = "CUSTOM" }
+        settle { view.themeMode == ThemeMode.DARK && !service.learningEnabled && view.settings.logoMode == LogoSource.CUSTOM }
         runBlocking { LexiconQueries.recordPrediction(service.container.predictionLearningDao, "好", "吗", 1L) }
         "你好".forEach { service.choosePrediction(PredictionCandidate(it.toString(), PredictionSource.LEARNED, 1.0, false)) }
         shadowOf(Looper.getMainLooper()).idle()
