@@ -60,7 +60,7 @@ public final class ActionClickListener implements View.OnClickListener {
         Object obj2 = this.trigger;
         switch (this.kind) {
             case 0:
-                int i = MainActivity.INITIAL_PAGE;
+                int i = MainActivity.classInitMarker;
                 Button button = (Button) obj2;
                 // The button is disabled before the download starts so repeated taps cannot start
                 // a second one; the task receives the button, progress bar and label to update
@@ -74,7 +74,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(mainActivity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, SettingsJobs.job(new DictionaryDownloadTask((DictBundleRepository) obj, mainActivity, progressBar, textView, button)));
                 return;
             case 1:
-                int i2 = MainActivity.INITIAL_PAGE;
+                int i2 = MainActivity.classInitMarker;
                 Button button2 = (Button) obj2;
                 // As with the download, the button is disabled first so only one check runs at a
                 // time.

@@ -57,7 +57,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             }
             case 1: {
                 MainActivity activity = (MainActivity) payload;
-                int stable = MainActivity.stable;
+                int stable = MainActivity.classInitMarker;
                 // The dialog is dismissed before the browser is opened, so it is gone even if the
                 // launch fails.
                 Object dialog = ((kotlin.jvm.internal.Ref.ObjectRef) target).element;
@@ -98,7 +98,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 return;
             }
             case 2: {
-                int stable = MainActivity.stable;
+                int stable = MainActivity.classInitMarker;
                 AppUser user = (AppUser) target;
                 MainActivity activity = (MainActivity) payload;
                 // With no user the click opens login. Otherwise it asks for confirmation before
@@ -111,7 +111,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 return;
             }
             case 3: {
-                int stable = MainActivity.stable;
+                int stable = MainActivity.classInitMarker;
                 ((MainActivity) target).selectModelVendor((String) payload);
                 return;
             }

@@ -32,22 +32,22 @@ public final class ActivityActionFunction implements kotlin.jvm.functions.Functi
         switch (action) {
             case 0:
                 int intValue = num.intValue();
-                int initMarker = MainActivity.INIT_MARKER;
+                int initMarker = MainActivity.classInitMarker;
                 kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(mainActivity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new RefreshActivityCoroutine(intValue, mainActivity, list, null));
                 return unit;
             case 1:
                 int intValue2 = num.intValue();
-                int initMarker2 = MainActivity.INIT_MARKER;
+                int initMarker2 = MainActivity.classInitMarker;
                 kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(mainActivity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new LoadDataCoroutine(intValue2, mainActivity, list, null));
                 return unit;
             case 2:
                 int intValue3 = num.intValue();
-                int initMarker3 = MainActivity.INIT_MARKER;
+                int initMarker3 = MainActivity.classInitMarker;
                 kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(mainActivity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SaveHapticJob(intValue3, mainActivity, list, null));
                 return unit;
             default:
                 int intValue4 = num.intValue();
-                int initMarker4 = MainActivity.INIT_MARKER;
+                int initMarker4 = MainActivity.classInitMarker;
                 kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(mainActivity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ReloadDataCoroutine(intValue4, mainActivity, list, null));
                 return unit;
         }

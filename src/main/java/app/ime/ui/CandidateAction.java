@@ -73,7 +73,7 @@ public final class CandidateAction implements kotlin.jvm.functions.Function0 {
         boolean chineseInput = false;
         switch (this.kind) {
             case 0: {
-                int classInit = MainActivity.CLASS_INIT;
+                int classInit = MainActivity.classInitMarker;
                 // Kind 0: target is an EditText; payload's f selects the entry of
                 // AppConstants.presetTexts shown in it.
                 CharSequence text = (CharSequence) kotlin.collections.MapsKt.getValue(AppConstants.presetTexts, (String) ((kotlin.jvm.internal.Ref.ObjectRef) payload).element);
@@ -81,7 +81,7 @@ public final class CandidateAction implements kotlin.jvm.functions.Function0 {
                 return kotlin.Unit.INSTANCE;
             }
             case 1: {
-                int classInit = MainActivity.CLASS_INIT;
+                int classInit = MainActivity.classInitMarker;
                 MainActivity mainActivity = (MainActivity) this.target;
                 // Kinds 1, 2 and 4 only start a task object and return at once; the work and any
                 // UI update happen inside the task.
@@ -89,13 +89,13 @@ public final class CandidateAction implements kotlin.jvm.functions.Function0 {
                 return kotlin.Unit.INSTANCE;
             }
             case 2: {
-                int classInit = MainActivity.CLASS_INIT;
+                int classInit = MainActivity.classInitMarker;
                 MainActivity mainActivity2 = (MainActivity) this.target;
                 kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(mainActivity2), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ContainerLoadTask(mainActivity2, (String) payload, null));
                 return kotlin.Unit.INSTANCE;
             }
             case 3: {
-                int classInit = MainActivity.CLASS_INIT;
+                int classInit = MainActivity.classInitMarker;
                 MainActivity mainActivity3 = (MainActivity) this.target;
                 final ModelConfig modelConfig = (ModelConfig) payload;
                 // Kind 3: payload is the ModelConfig being edited; the name field starts with its
@@ -138,7 +138,7 @@ public final class CandidateAction implements kotlin.jvm.functions.Function0 {
                 return kotlin.Unit.INSTANCE;
             }
             case 4: {
-                int classInit = MainActivity.CLASS_INIT;
+                int classInit = MainActivity.classInitMarker;
                 MainActivity mainActivity4 = (MainActivity) this.target;
                 kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(mainActivity4), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new DeleteItemTask(mainActivity4, (LexiconTerm) payload, null));
                 return kotlin.Unit.INSTANCE;

@@ -67,7 +67,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
         Object third = this.third;
         switch (kind) {
             case 0: {
-                int marker = MainActivity.INIT_FLAG;
+                int marker = MainActivity.classInitMarker;
                 LinearLayout linearLayout = (LinearLayout) first;
                 // Visibility 0 is VISIBLE. Opening a closed panel resets the adapter to its first
                 // entry before expanding.
@@ -97,7 +97,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 return;
             }
             case 2: {
-                int marker = MainActivity.INIT_FLAG;
+                int marker = MainActivity.classInitMarker;
                 com.google.android.material.dialog.MaterialAlertDialogBuilder builder = new com.google.android.material.dialog.MaterialAlertDialogBuilder((MainActivity) second);
                 ArrayList items = (ArrayList) first;
                 ArrayList labels = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(items, 10));

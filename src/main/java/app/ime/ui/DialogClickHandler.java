@@ -89,7 +89,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
 				break;
 			}
 			case 1: {
-				int page = MainActivity.PAGE_MAIN;
+				int page = MainActivity.classInitMarker;
 				String text = ((EditText) this.target).getText().toString();
 				// Empty input is ignored and no job is started.
 				if (text.length() > 0) {
@@ -99,7 +99,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
 				break;
 			}
 			case 0: {
-				int page = MainActivity.PAGE_MAIN;
+				int page = MainActivity.classInitMarker;
 				MainActivity mainActivity = (MainActivity) this.owner;
 				ArrayList items = (ArrayList) this.target;
 				// i must be a valid index into items. The selection is applied right away, while

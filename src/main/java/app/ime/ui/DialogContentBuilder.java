@@ -34,7 +34,7 @@ public final class DialogContentBuilder implements kotlin.jvm.functions.Function
             case 0:
                 LinearLayout linearLayout = (LinearLayout) obj;
                 Dialog dialog = (Dialog) obj2;
-                int initMarker = MainActivity.INIT_MARKER;
+                int initMarker = MainActivity.classInitMarker;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(linearLayout, "body");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog, "<unused var>");
                 ScrollView scrollView = new ScrollView(mainActivity);
@@ -51,7 +51,7 @@ public final class DialogContentBuilder implements kotlin.jvm.functions.Function
                 // the flag is true; otherwise the value is dropped and nothing runs.
                 float floatValue = ((Float) obj).floatValue();
                 boolean booleanValue = ((Boolean) obj2).booleanValue();
-                int initMarker2 = MainActivity.INIT_MARKER;
+                int initMarker2 = MainActivity.classInitMarker;
                 if (booleanValue) {
                     kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(mainActivity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ApplyFloatCoroutine(mainActivity, floatValue, null));
                 }
@@ -59,7 +59,7 @@ public final class DialogContentBuilder implements kotlin.jvm.functions.Function
             case 2:
                 ViewGroup viewGroup = (LinearLayout) obj;
                 Dialog dialog2 = (Dialog) obj2;
-                int initMarker3 = MainActivity.INIT_MARKER;
+                int initMarker3 = MainActivity.classInitMarker;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewGroup, "body");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog2, "dialog");
                 // This is the sign-out confirmation. The confirm button uses
@@ -77,7 +77,7 @@ public final class DialogContentBuilder implements kotlin.jvm.functions.Function
             case 3:
                 ViewGroup viewGroup2 = (LinearLayout) obj;
                 Dialog dialog3 = (Dialog) obj2;
-                int initMarker4 = MainActivity.INIT_MARKER;
+                int initMarker4 = MainActivity.classInitMarker;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewGroup2, "body");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog3, "dialog");
                 // This is the microphone explanation shown before recording is allowed. Its
@@ -95,7 +95,7 @@ public final class DialogContentBuilder implements kotlin.jvm.functions.Function
             default:
                 ViewGroup viewGroup3 = (LinearLayout) obj;
                 Dialog dialog4 = (Dialog) obj2;
-                int initMarker5 = MainActivity.INIT_MARKER;
+                int initMarker5 = MainActivity.classInitMarker;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewGroup3, "body");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog4, "dialog");
                 // This is shown when the recording permission has been denied, and the user is

@@ -20,15 +20,15 @@ public final class DialogDismissClickListener implements View.OnClickListener {
         // Every kind dismisses the dialog the same way; kind does not change the behaviour.
         switch (this.kind) {
             case 0:
-                int i = MainActivity.DEFAULT_TAB;
+                int i = MainActivity.classInitMarker;
                 dialog.dismiss();
                 break;
             case 1:
-                int i2 = MainActivity.DEFAULT_TAB;
+                int i2 = MainActivity.classInitMarker;
                 dialog.dismiss();
                 break;
             case 2:
-                int i3 = MainActivity.DEFAULT_TAB;
+                int i3 = MainActivity.classInitMarker;
                 dialog.dismiss();
                 break;
             case 3:

@@ -29,22 +29,22 @@ public final class DialogDismissTask implements Function0 {
                 break;
             }
             case 3: {
-                int page = MainActivity.PAGE_MAIN;
+                int page = MainActivity.classInitMarker;
                 dialog.dismiss();
                 break;
             }
             case 2: {
-                int page = MainActivity.PAGE_MAIN;
+                int page = MainActivity.classInitMarker;
                 dialog.dismiss();
                 break;
             }
             case 1: {
-                int page = MainActivity.PAGE_MAIN;
+                int page = MainActivity.classInitMarker;
                 dialog.dismiss();
                 break;
             }
             case 0: {
-                int page = MainActivity.PAGE_MAIN;
+                int page = MainActivity.classInitMarker;
                 dialog.dismiss();
             }
         }

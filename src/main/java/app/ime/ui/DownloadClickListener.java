@@ -28,7 +28,7 @@ public final class DownloadClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = MainActivity.DEFAULT_TAB;
+        int i = MainActivity.classInitMarker;
         DictBundleRepository dictBundleRepository = this.repository;
         boolean z = this.isReady;
         MainActivity mainActivity = this.activity;

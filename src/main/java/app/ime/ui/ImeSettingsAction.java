@@ -119,7 +119,7 @@ public final class ImeSettingsAction implements Function0 {
                 break;
             }
             case 0: {
-                int page = MainActivity.PAGE_MAIN;
+                int page = MainActivity.classInitMarker;
                 ((Dialog) this.host).dismiss();
                 Context activity = (MainActivity) this.context;
                 if (bl) {

@@ -37,13 +37,13 @@ public final class IndexedActionFunction implements kotlin.jvm.functions.Functio
         switch (action) {
             case 0:
                 int intValue = num.intValue();
-                int initMarker = MainActivity.INIT_MARKER;
+                int initMarker = MainActivity.classInitMarker;
                 MainActivity mainActivity = this.activity;
                 kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(mainActivity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ApplyFilterCoroutine(values, intValue, this.optionsPanel, mainActivity, null));
                 return unit;
             default:
                 int intValue2 = num.intValue();
-                int initMarker2 = MainActivity.INIT_MARKER;
+                int initMarker2 = MainActivity.classInitMarker;
                 List list = this.values;
                 // The received integer is an index into values, not the value itself. get throws
                 // if it is out of range. The panel is invalidated before the job is built.

@@ -37,7 +37,7 @@ public final class KeyboardLogoSaver extends kotlin.coroutines.jvm.internal.Susp
     public final Object invokeSuspend(Object obj) {
         kotlin.ResultKt.throwOnFailure(obj);
         Uri uri = this.sourceUri;
-        int i = MainActivity.DEFAULT_TAB;
+        int i = MainActivity.classInitMarker;
         Context context = this.activity;
         context.getClass();
         Object result;

@@ -58,7 +58,7 @@ public final class KeyboardOptionLambda implements kotlin.jvm.functions.Function
         switch (this.kind) {
             case 0:
                 LinearLayout linearLayout = (LinearLayout) obj;
-                int page = MainActivity.INITIAL_PAGE;
+                int page = MainActivity.classInitMarker;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(linearLayout, "$this$illustratedOptionCard");
                 LinearLayout.LayoutParams params = MainActivity.layoutParams(mainActivity, -2, 0, 8, 4);
                 linearLayout.addView((TextView) obj3, params);
@@ -67,7 +67,7 @@ public final class KeyboardOptionLambda implements kotlin.jvm.functions.Function
                 return unit;
             default:
                 boolean booleanValue = ((Boolean) obj).booleanValue();
-                int page2 = MainActivity.INITIAL_PAGE;
+                int page2 = MainActivity.classInitMarker;
                 ArrayList selectedModes = (ArrayList) kotlin.collections.CollectionsKt.toMutableList((List) obj3);
                 KeyboardMode keyboardMode = (KeyboardMode) obj2;
                 // Checking contains first keeps each mode in the list at most once, even if the

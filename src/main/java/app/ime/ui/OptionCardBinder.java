@@ -33,7 +33,7 @@ public final class OptionCardBinder implements Function1 {
     public final Object invoke(Object obj) {
         MainActivity mainActivity = this.activity;
         LinearLayout linearLayout = (LinearLayout) obj;
-        int i = MainActivity.INITIAL_PAGE;
+        int i = MainActivity.classInitMarker;
         Intrinsics.checkNotNullParameter(linearLayout, "$this$illustratedOptionCard");
         // Only the label gets explicit layout params; the progress bar and button keep the
         // defaults of addView.

@@ -41,7 +41,7 @@ public final class OptionCardBuilder implements Function1 {
         LinearLayout linearLayout = (LinearLayout) card;
         switch (cardKind) {
             case 0: {
-                int marker = MainActivity.INIT_FLAG;
+                int marker = MainActivity.classInitMarker;
                 List modes = CollectionsKt.toList(ThemeMode.ENTRIES);
                 // Labels keep the order of ThemeMode.ENTRIES, so a chosen index maps back to the
                 // same entry in modes given to the handler.
@@ -56,7 +56,7 @@ public final class OptionCardBuilder implements Function1 {
                 return unit;
             }
             default: {
-                int marker = MainActivity.INIT_FLAG;
+                int marker = MainActivity.classInitMarker;
                 List offsets = CollectionsKt.toList(new IntRange(-3, 3));
                 // Labels are matched by index with offsets, so both lists must keep the same
                 // length and order.

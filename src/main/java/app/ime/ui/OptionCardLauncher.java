@@ -35,7 +35,7 @@ public final class OptionCardLauncher implements Function1 {
             case 0: {
                 LinearLayout illustratedOptionCard = (LinearLayout) obj;
                 MainActivity mainActivity = this.activity;
-                int optionIndex = MainActivity.optionIndex;
+                int optionIndex = MainActivity.classInitMarker;
                 Intrinsics.checkNotNullParameter(illustratedOptionCard, "$this$illustratedOptionCard");
                 // Nothing here cancels a task started by an earlier call. Quick repeated taps can
                 // therefore start several instances of the same update.
@@ -46,7 +46,7 @@ public final class OptionCardLauncher implements Function1 {
             case 1: {
                 LinearLayout illustratedOptionCard = (LinearLayout) obj;
                 MainActivity mainActivity = this.activity;
-                int optionIndex = MainActivity.optionIndex;
+                int optionIndex = MainActivity.classInitMarker;
                 Intrinsics.checkNotNullParameter(illustratedOptionCard, "$this$illustratedOptionCard");
                 BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(mainActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ToggleSecondaryUpdater(viewModel, mainActivity, null));
                 unit = Unit.INSTANCE;
@@ -55,7 +55,7 @@ public final class OptionCardLauncher implements Function1 {
             case 2: {
                 LinearLayout illustratedOptionCard = (LinearLayout) obj;
                 MainActivity mainActivity = this.activity;
-                int optionIndex = MainActivity.optionIndex;
+                int optionIndex = MainActivity.classInitMarker;
                 Intrinsics.checkNotNullParameter(illustratedOptionCard, "$this$illustratedOptionCard");
                 BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(mainActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, SettingsJobs.job(new ToggleResultTask(viewModel, mainActivity)));
                 unit = Unit.INSTANCE;
@@ -64,7 +64,7 @@ public final class OptionCardLauncher implements Function1 {
             case 3: {
                 LinearLayout illustratedOptionCard = (LinearLayout) obj;
                 MainActivity mainActivity = this.activity;
-                int optionIndex = MainActivity.optionIndex;
+                int optionIndex = MainActivity.classInitMarker;
                 Intrinsics.checkNotNullParameter(illustratedOptionCard, "$this$illustratedOptionCard");
                 BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(mainActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, SettingsJobs.job(new RefreshSwitchState(viewModel, mainActivity)));
                 unit = Unit.INSTANCE;
@@ -73,7 +73,7 @@ public final class OptionCardLauncher implements Function1 {
             case 4: {
                 LinearLayout illustratedOptionCard = (LinearLayout) obj;
                 MainActivity mainActivity = this.activity;
-                int optionIndex = MainActivity.optionIndex;
+                int optionIndex = MainActivity.classInitMarker;
                 Intrinsics.checkNotNullParameter(illustratedOptionCard, "$this$illustratedOptionCard");
                 BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(mainActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, SettingsJobs.job(new ApplyFirstToggleSetting(viewModel, mainActivity)));
                 unit = Unit.INSTANCE;
@@ -82,7 +82,7 @@ public final class OptionCardLauncher implements Function1 {
             case 5: {
                 LinearLayout illustratedOptionCard = (LinearLayout) obj;
                 MainActivity mainActivity = this.activity;
-                int optionIndex = MainActivity.optionIndex;
+                int optionIndex = MainActivity.classInitMarker;
                 Intrinsics.checkNotNullParameter(illustratedOptionCard, "$this$illustratedOptionCard");
                 BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(mainActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, SettingsJobs.job(new ApplySecondToggleSetting(viewModel, mainActivity)));
                 unit = Unit.INSTANCE;
@@ -91,7 +91,7 @@ public final class OptionCardLauncher implements Function1 {
             case 6: {
                 LinearLayout illustratedOptionCard = (LinearLayout) obj;
                 MainActivity mainActivity = this.activity;
-                int optionIndex = MainActivity.optionIndex;
+                int optionIndex = MainActivity.classInitMarker;
                 Intrinsics.checkNotNullParameter(illustratedOptionCard, "$this$illustratedOptionCard");
                 BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(mainActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, SettingsJobs.job(new ApplyThirdToggleSetting(viewModel, mainActivity)));
                 unit = Unit.INSTANCE;
@@ -100,7 +100,7 @@ public final class OptionCardLauncher implements Function1 {
             default: {
                 LinearLayout illustratedOptionCard = (LinearLayout) obj;
                 MainActivity mainActivity = this.activity;
-                int optionIndex = MainActivity.optionIndex;
+                int optionIndex = MainActivity.classInitMarker;
                 Intrinsics.checkNotNullParameter(illustratedOptionCard, "$this$illustratedOptionCard");
                 BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(mainActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, SettingsJobs.job(new ApplyFourthToggleSetting(viewModel, mainActivity)));
                 unit = Unit.INSTANCE;

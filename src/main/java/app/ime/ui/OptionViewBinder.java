@@ -54,7 +54,7 @@ public final class OptionViewBinder implements Function1 {
         switch (this.kind) {
             case 0: {
                 LinearLayout illustratedOptionCard = (LinearLayout) obj;
-                int optionIndex = MainActivity.optionIndex;
+                int optionIndex = MainActivity.classInitMarker;
                 Intrinsics.checkNotNullParameter(illustratedOptionCard, "$this$illustratedOptionCard");
                 // The editor, the adapter view and the save button are added in that order. A
                 // second call would add views that already have a parent, and Android's addView
@@ -71,7 +71,7 @@ public final class OptionViewBinder implements Function1 {
             }
             default: {
                 int intValue = (Integer) obj;
-                int optionIndex = MainActivity.optionIndex;
+                int optionIndex = MainActivity.classInitMarker;
                 // intValue must be a valid index into options, or get throws
                 // IndexOutOfBoundsException.
                 Object selected = this.options.get(intValue);

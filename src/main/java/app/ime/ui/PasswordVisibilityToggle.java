@@ -29,7 +29,7 @@ public final class PasswordVisibilityToggle implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = MainActivity.DEFAULT_TAB;
+        int i = MainActivity.classInitMarker;
         Ref.BooleanRef polishState = this.visible;
         // The flag flips before updateModeViews so the views see the new state. hintView is hidden
         // on every click.

@@ -38,7 +38,7 @@ public final class PermissionDialogTask implements Function0 {
         MainActivity mainActivity = this.activity;
         switch (this.mode) {
             default: {
-                int page = MainActivity.PAGE_MAIN;
+                int page = MainActivity.classInitMarker;
                 dialog.dismiss();
                 try {
                     // Opens this app's system details page. Any failure to start it is caught and
@@ -52,14 +52,14 @@ public final class PermissionDialogTask implements Function0 {
                 break;
             }
             case 1: {
-                int page = MainActivity.PAGE_MAIN;
+                int page = MainActivity.classInitMarker;
                 dialog.dismiss();
                 // Asks for the microphone permission through the registered launcher.
                 mainActivity.permissionLauncher.launch("android.permission.RECORD_AUDIO");
                 break;
             }
             case 0: {
-                int page = MainActivity.PAGE_MAIN;
+                int page = MainActivity.classInitMarker;
                 dialog.dismiss();
                 AppContainer container = mainActivity.container;
                 if (container == null) {

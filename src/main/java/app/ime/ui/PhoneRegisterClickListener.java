@@ -42,7 +42,7 @@ public final class PhoneRegisterClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = MainActivity.DEFAULT_TAB;
+        int i = MainActivity.classInitMarker;
         Ref.BooleanRef polishState = this.submitting;
         // While a submission is in flight, further clicks are ignored.
         if (polishState.element) {

@@ -48,7 +48,7 @@ public final class ProviderSettingsLambda implements Function1 {
     @Override // A1.l_2
     public final Object invoke(Object obj) {
         SchemaSelection provider = (SchemaSelection) obj;
-        int i = MainActivity.INITIAL_PAGE;
+        int i = MainActivity.classInitMarker;
         Intrinsics.checkNotNullParameter(provider, "provider");
         // Arguments are passed in the same order the constructor receives them, so this order must
         // match the parameter order of applyProvider.

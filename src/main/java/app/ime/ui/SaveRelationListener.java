@@ -77,12 +77,12 @@ public final class SaveRelationListener implements Function0 {
         try {
             switch (this.kind) {
                 case 0:
-                    int classInit = MainActivity.CLASS_INIT;
+                    int classInit = MainActivity.classInitMarker;
                     MainActivity mainActivity = this.activity;
                     BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(mainActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, SettingsJobs.job(new SavePromptNameCoroutine((Ref.ObjectRef) this.first, (Ref.ObjectRef) this.extra, (EditText) this.second, mainActivity)));
                     return Unit.INSTANCE;
                 case 1:
-                    int classInit2 = MainActivity.CLASS_INIT;
+                    int classInit2 = MainActivity.classInitMarker;
                     MainActivity mainActivity2 = this.activity;
                     BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(mainActivity2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, SettingsJobs.job(new AddInputTextTask(mainActivity2, (EditText) this.second, (List) this.first, (Ref.IntRef) this.extra)));
                     return Unit.INSTANCE;

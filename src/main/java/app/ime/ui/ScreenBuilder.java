@@ -67,7 +67,7 @@ public final class ScreenBuilder implements Function1 {
      */
     private final Object customizeScreen(Object input) {
         ViewGroup group = (LinearLayout) input;
-        int stateFlag = MainActivity.stateFlag;
+        int stateFlag = MainActivity.classInitMarker;
         Intrinsics.checkNotNullParameter(group, "$this$screen");
         MainActivity activity = this.activity;
         group.addView(activity.titleBar("定制输入法", new MenuActionRunner(activity, 5)));
@@ -100,7 +100,7 @@ public final class ScreenBuilder implements Function1 {
      */
     private final Object usageGuideScreen(Object input) {
         ViewGroup group = (LinearLayout) input;
-        int stateFlag = MainActivity.stateFlag;
+        int stateFlag = MainActivity.classInitMarker;
         Intrinsics.checkNotNullParameter(group, "$this$screen");
         MainActivity activity = this.activity;
         group.addView(activity.titleBar("使用指引", new MenuActionRunner(activity, 3)));
@@ -142,7 +142,7 @@ public final class ScreenBuilder implements Function1 {
      */
     private final Object settingsScreen(Object input) {
         ViewGroup group = (LinearLayout) input;
-        int stateFlag = MainActivity.stateFlag;
+        int stateFlag = MainActivity.classInitMarker;
         Intrinsics.checkNotNullParameter(group, "$this$screen");
         MainActivity activity = this.activity;
         MenuActionRunner backAction = new MenuActionRunner(activity, 6);
@@ -200,7 +200,7 @@ public final class ScreenBuilder implements Function1 {
      */
     private final Object authorizationScreen(Object input) {
         ViewGroup group = (LinearLayout) input;
-        int stateFlag = MainActivity.stateFlag;
+        int stateFlag = MainActivity.classInitMarker;
         Intrinsics.checkNotNullParameter(group, "$this$screen");
         MainActivity activity = this.activity;
         group.addView(activity.titleBar("权限管理", new MenuActionRunner(activity, 4)));
@@ -223,7 +223,7 @@ public final class ScreenBuilder implements Function1 {
      */
     private final Object modelConfigScreen(Object input) {
         ViewGroup group = (LinearLayout) input;
-        int stateFlag = MainActivity.stateFlag;
+        int stateFlag = MainActivity.classInitMarker;
         Intrinsics.checkNotNullParameter(group, "$this$screen");
         MainActivity activity = this.activity;
         Result backAction = new Result(activity, 7);
@@ -381,7 +381,7 @@ public final class ScreenBuilder implements Function1 {
      */
     private final Object keyboardTrialScreen(Object input) {
         ViewGroup group = (LinearLayout) input;
-        int stateFlag = MainActivity.stateFlag;
+        int stateFlag = MainActivity.classInitMarker;
         Intrinsics.checkNotNullParameter(group, "$this$screen");
         MainActivity activity = this.activity;
         group.addView(activity.titleBar("键盘试用", new Result(activity, 9)));
@@ -420,7 +420,7 @@ public final class ScreenBuilder implements Function1 {
      */
     private final Object localDataScreen(Object input) {
         ViewGroup group = (LinearLayout) input;
-        int stateFlag = MainActivity.stateFlag;
+        int stateFlag = MainActivity.classInitMarker;
         Intrinsics.checkNotNullParameter(group, "$this$screen");
         MainActivity activity = this.activity;
         group.addView(activity.titleBar("本机数据", new MenuActionRunner(activity, 25)));
@@ -457,7 +457,7 @@ public final class ScreenBuilder implements Function1 {
                 case 0:
                     {
                         ViewGroup group = (LinearLayout) input;
-                        int stateFlag = MainActivity.stateFlag;
+                        int stateFlag = MainActivity.classInitMarker;
                         Intrinsics.checkNotNullParameter(group, "$this$illustratedOptionCard");
                         List strengths = CollectionsKt.toList(FontWeight.ENTRIES);
                         // These six labels are written by hand, while the values come from
@@ -477,7 +477,7 @@ public final class ScreenBuilder implements Function1 {
                 case 1:
                     {
                         ViewGroup group = (LinearLayout) input;
-                        int stateFlag = MainActivity.stateFlag;
+                        int stateFlag = MainActivity.classInitMarker;
                         Intrinsics.checkNotNullParameter(group, "$this$illustratedOptionCard");
                         SliderChangeAction onChange = new SliderChangeAction(activity, 1);
                         SliderView slider = new SliderView(activity, onChange);
@@ -489,7 +489,7 @@ public final class ScreenBuilder implements Function1 {
                 case 2:
                     {
                         ViewGroup group = (LinearLayout) input;
-                        int stateFlag = MainActivity.stateFlag;
+                        int stateFlag = MainActivity.classInitMarker;
                         Intrinsics.checkNotNullParameter(group, "$this$illustratedOptionCard");
                         TextView valueView = new TextView(activity);
                         valueView.setTextSize(14.0F);
@@ -507,7 +507,7 @@ public final class ScreenBuilder implements Function1 {
                 case 3:
                     {
                         ViewGroup group = (LinearLayout) input;
-                        int stateFlag = MainActivity.stateFlag;
+                        int stateFlag = MainActivity.classInitMarker;
                         Intrinsics.checkNotNullParameter(group, "$this$illustratedOptionCard");
                         // Labels are taken from the providers themselves, so tab i always names
                         // the provider at index i.
@@ -529,7 +529,7 @@ public final class ScreenBuilder implements Function1 {
                 case 4:
                     {
                         ViewGroup group = (LinearLayout) input;
-                        int stateFlag = MainActivity.stateFlag;
+                        int stateFlag = MainActivity.classInitMarker;
                         Intrinsics.checkNotNullParameter(group, "$this$illustratedOptionCard");
                         LinearLayout symbolList = new LinearLayout(activity);
                         symbolList.setOrientation(1);
@@ -542,7 +542,7 @@ public final class ScreenBuilder implements Function1 {
                 case 5:
                     {
                         ViewGroup group = (LinearLayout) input;
-                        int stateFlag = MainActivity.stateFlag;
+                        int stateFlag = MainActivity.classInitMarker;
                         Intrinsics.checkNotNullParameter(group, "$this$illustratedOptionCard");
                         group.addView(activity.primaryButton("添加打字词", new MenuActionRunner(activity, 0)));
                         return done;
@@ -553,7 +553,7 @@ public final class ScreenBuilder implements Function1 {
                 case 6:
                     {
                         boolean booleanValue = (Boolean) input;
-                        int stateFlag = MainActivity.stateFlag;
+                        int stateFlag = MainActivity.classInitMarker;
                         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                                 new SetClipboardHistoryJob(activity, booleanValue, null));
                         return done;
@@ -561,7 +561,7 @@ public final class ScreenBuilder implements Function1 {
                 case 7:
                     {
                         boolean booleanValue = (Boolean) input;
-                        int stateFlag = MainActivity.stateFlag;
+                        int stateFlag = MainActivity.classInitMarker;
                         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                                 new SetQuickPasteJob(activity, booleanValue, null));
                         return done;
@@ -569,7 +569,7 @@ public final class ScreenBuilder implements Function1 {
                 case 8:
                     {
                         boolean booleanValue = (Boolean) input;
-                        int stateFlag = MainActivity.stateFlag;
+                        int stateFlag = MainActivity.classInitMarker;
                         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                                 new SetExpressionOptimizeJob(activity, booleanValue, null));
                         return done;
@@ -577,7 +577,7 @@ public final class ScreenBuilder implements Function1 {
                 case 9:
                     {
                         int intValue = (Integer) input;
-                        int stateFlag = MainActivity.stateFlag;
+                        int stateFlag = MainActivity.classInitMarker;
                         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                                 new SaveChoiceJob(activity, intValue, null));
                         return done;
@@ -585,7 +585,7 @@ public final class ScreenBuilder implements Function1 {
                 case 10:
                     {
                         int intValue = (Integer) input;
-                        int stateFlag = MainActivity.stateFlag;
+                        int stateFlag = MainActivity.classInitMarker;
                         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                                 new SaveLevelJob(activity, intValue, null));
                         return done;
@@ -593,7 +593,7 @@ public final class ScreenBuilder implements Function1 {
                 case 11:
                     {
                         ViewGroup group = (LinearLayout) input;
-                        int stateFlag = MainActivity.stateFlag;
+                        int stateFlag = MainActivity.classInitMarker;
                         Intrinsics.checkNotNullParameter(group, "$this$illustratedOptionCard");
                         group.addView(activity.primaryButton("添加专业词", new MenuActionRunner(activity, 1)));
                         return done;
@@ -603,7 +603,7 @@ public final class ScreenBuilder implements Function1 {
                 case 12:
                     {
                         ViewGroup group = (LinearLayout) input;
-                        int stateFlag = MainActivity.stateFlag;
+                        int stateFlag = MainActivity.classInitMarker;
                         Intrinsics.checkNotNullParameter(group, "$this$screen");
                         LinearLayout logoRow = new LinearLayout(activity);
                         logoRow.setGravity(17);
@@ -681,7 +681,7 @@ public final class ScreenBuilder implements Function1 {
                 case 13:
                     {
                         ViewGroup group = (LinearLayout) input;
-                        int stateFlag = MainActivity.stateFlag;
+                        int stateFlag = MainActivity.classInitMarker;
                         Intrinsics.checkNotNullParameter(group, "$this$screen");
                         MainActivity host = this.activity;
                         group.addView(host.titleBar("关于我们", new Result(host, 0)));
@@ -745,7 +745,7 @@ public final class ScreenBuilder implements Function1 {
                 case 14:
                     {
                         ViewGroup group = (LinearLayout) input;
-                        int stateFlag = MainActivity.stateFlag;
+                        int stateFlag = MainActivity.classInitMarker;
                         Intrinsics.checkNotNullParameter(group, "$this$screen");
                         group.addView(activity.titleBar("剪贴板", new Result(activity, 10)));
                         // Case 6 receives this toggle's Boolean, and case 7 below receives the
@@ -771,7 +771,7 @@ public final class ScreenBuilder implements Function1 {
                 case 15:
                     {
                         ViewGroup group = (LinearLayout) input;
-                        int stateFlag = MainActivity.stateFlag;
+                        int stateFlag = MainActivity.classInitMarker;
                         Intrinsics.checkNotNullParameter(group, "$this$screen");
                         MainActivity host = this.activity;
                         AppContainer container = host.container;
@@ -907,7 +907,7 @@ public final class ScreenBuilder implements Function1 {
                 case 16:
                     {
                         ViewGroup group = (LinearLayout) input;
-                        int stateFlag = MainActivity.stateFlag;
+                        int stateFlag = MainActivity.classInitMarker;
                         Intrinsics.checkNotNullParameter(group, "$this$screen");
                         group.addView(activity.titleBar("辅助输入", new MenuActionRunner(activity, 17)));
                         group.addView(activity.illustratedOptionCard("标点习惯",
@@ -946,7 +946,7 @@ public final class ScreenBuilder implements Function1 {
                 case 17:
                     {
                         ViewGroup group = (LinearLayout) input;
-                        int stateFlag = MainActivity.stateFlag;
+                        int stateFlag = MainActivity.classInitMarker;
                         Intrinsics.checkNotNullParameter(group, "$this$screen");
                         group.addView(activity.titleBar("按键效果", new Result(activity, 3)));
                         group.addView(activity.illustratedOptionCard("触感强度",
@@ -962,7 +962,7 @@ public final class ScreenBuilder implements Function1 {
                 case 18:
                     {
                         ViewGroup group = (LinearLayout) input;
-                        int stateFlag = MainActivity.stateFlag;
+                        int stateFlag = MainActivity.classInitMarker;
                         Intrinsics.checkNotNullParameter(group, "$this$screen");
                         group.addView(activity.titleBar("键盘管理", new Result(activity, 6)));
                         group.addView(activity.illustratedOptionCard("每次调出默认模式",
@@ -989,7 +989,7 @@ public final class ScreenBuilder implements Function1 {
                         // activity helpers. The status and plan areas show loading text until
                         // LoadSubscriptionJob runs.
                         ViewGroup group = (LinearLayout) input;
-                        int stateFlag = MainActivity.stateFlag;
+                        int stateFlag = MainActivity.classInitMarker;
                         Intrinsics.checkNotNullParameter(group, "$this$subscriptionScreen");
                         MainActivity host = this.activity;
                         LayoutFactory factory = new LayoutFactory(host);
@@ -1080,7 +1080,7 @@ public final class ScreenBuilder implements Function1 {
                 case 20:
                     {
                         ViewGroup group = (LinearLayout) input;
-                        int stateFlag = MainActivity.stateFlag;
+                        int stateFlag = MainActivity.classInitMarker;
                         Intrinsics.checkNotNullParameter(group, "$this$screen");
                         MainActivity host = this.activity;
                         group.addView(host.titleBar("优化输入", new Result(host, 15)));
@@ -1194,7 +1194,7 @@ public final class ScreenBuilder implements Function1 {
                 case 21:
                     {
                         ViewGroup group = (LinearLayout) input;
-                        int stateFlag = MainActivity.stateFlag;
+                        int stateFlag = MainActivity.classInitMarker;
                         Intrinsics.checkNotNullParameter(group, "$this$screen");
                         group.addView(activity.titleBar("布局和显示", new Result(activity, 4)));
                         // Each preview view is passed both as the card body and to its content
@@ -1227,7 +1227,7 @@ public final class ScreenBuilder implements Function1 {
                 default:
                     {
                         LinearLayout layout = (LinearLayout) input;
-                        int stateFlag = MainActivity.stateFlag;
+                        int stateFlag = MainActivity.classInitMarker;
                         Intrinsics.checkNotNullParameter(layout, "$this$illustratedOptionCard");
                         MainActivity host = this.activity;
                         layout.addView(MainActivity.menuRow(host, "启用营销输入法", "", false, null,

@@ -43,7 +43,7 @@ public final class SettingsCardFactory implements Function1 {
         switch (this.caseIndex) {
             case 0:
                 LinearLayout it = (LinearLayout) obj;
-                int i2 = MainActivity.STABILITY;
+                int i2 = MainActivity.classInitMarker;
                 Intrinsics.checkNotNullParameter(it, "$this$illustratedOptionCard");
                 LinearLayout linearLayout = new LinearLayout(mainActivity);
                 linearLayout.setOrientation(1);
@@ -54,7 +54,7 @@ public final class SettingsCardFactory implements Function1 {
                 return unit;
             case 1:
                 LinearLayout it2 = (LinearLayout) obj;
-                int i3 = MainActivity.STABILITY;
+                int i3 = MainActivity.classInitMarker;
                 Intrinsics.checkNotNullParameter(it2, "$this$illustratedOptionCard");
                 List K0 = CollectionsKt.listOf(new String[]{"更低", "偏低", "默认", "偏高", "更高"});
                 // Five levels with index 2 selected at first. Keep the selected index in range if
@@ -66,7 +66,7 @@ public final class SettingsCardFactory implements Function1 {
                 return unit;
             case 2:
                 LinearLayout it3 = (LinearLayout) obj;
-                int i4 = MainActivity.STABILITY;
+                int i4 = MainActivity.classInitMarker;
                 Intrinsics.checkNotNullParameter(it3, "$this$illustratedOptionCard");
                 List K02 = CollectionsKt.listOf(new String[]{"0", "8dp", "16dp", "24dp", "32dp"});
                 // The first label, "0", is selected until the task started below has run.
@@ -78,12 +78,12 @@ public final class SettingsCardFactory implements Function1 {
                 // Unboxing a null here throws NullPointerException. The same holds for the other
                 // Boolean branches.
                 boolean booleanValue = ((Boolean) obj).booleanValue();
-                int i5 = MainActivity.STABILITY;
+                int i5 = MainActivity.classInitMarker;
                 BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(mainActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CommaPeriodJob(mainActivity, booleanValue));
                 return unit;
             case 4:
                 LinearLayout it4 = (LinearLayout) obj;
-                int i6 = MainActivity.STABILITY;
+                int i6 = MainActivity.classInitMarker;
                 Intrinsics.checkNotNullParameter(it4, "$this$illustratedOptionCard");
                 // Tabs are built from these options in list order, so tab i corresponds to
                 // options.get(i) for the listener and the task.
@@ -112,7 +112,7 @@ public final class SettingsCardFactory implements Function1 {
                 return unit;
             case 5:
                 LinearLayout it6 = (LinearLayout) obj;
-                int i7 = MainActivity.STABILITY;
+                int i7 = MainActivity.classInitMarker;
                 Intrinsics.checkNotNullParameter(it6, "$this$illustratedOptionCard");
                 // Labels come from PlanItem.ENTRIES in order, so a tab index is also an index into
                 // k1.
@@ -129,27 +129,27 @@ public final class SettingsCardFactory implements Function1 {
                 return unit;
             case 6:
                 boolean booleanValue2 = ((Boolean) obj).booleanValue();
-                int i8 = MainActivity.STABILITY;
+                int i8 = MainActivity.classInitMarker;
                 BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(mainActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, SettingsJobs.job(new SaveEnglishAutoCapitalize(mainActivity, booleanValue2)));
                 return unit;
             case 7:
                 boolean booleanValue3 = ((Boolean) obj).booleanValue();
-                int i9 = MainActivity.STABILITY;
+                int i9 = MainActivity.classInitMarker;
                 BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(mainActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, SettingsJobs.job(new SaveDoubleSpacePeriod(mainActivity, booleanValue3)));
                 return unit;
             case 8:
                 boolean booleanValue4 = ((Boolean) obj).booleanValue();
-                int i12 = MainActivity.STABILITY;
+                int i12 = MainActivity.classInitMarker;
                 BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(mainActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ContainerFlagWriterAlt(mainActivity, booleanValue4, null));
                 return unit;
             case 9:
                 boolean booleanValue5 = ((Boolean) obj).booleanValue();
-                int i14 = MainActivity.STABILITY;
+                int i14 = MainActivity.classInitMarker;
                 BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(mainActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ToggleSettingTask(mainActivity, booleanValue5, null));
                 return unit;
             case 10:
                 LinearLayout it8 = (LinearLayout) obj;
-                int i15 = MainActivity.STABILITY;
+                int i15 = MainActivity.classInitMarker;
                 Intrinsics.checkNotNullParameter(it8, "$this$illustratedOptionCard");
                 final List k12 = CollectionsKt.toList(CandidateState.ENTRIES);
                 // These labels are written out here, but the callback and the task index into k12.
@@ -166,7 +166,7 @@ public final class SettingsCardFactory implements Function1 {
                 // The fallback for every unmatched index. It adds three action rows with dividers
                 // between them.
                 final LinearLayout it9 = (LinearLayout) obj;
-                int i16 = MainActivity.STABILITY;
+                int i16 = MainActivity.classInitMarker;
                 Intrinsics.checkNotNullParameter(it9, "$this$illustratedOptionCard");
                 it9.addView(MainActivity.settingRow(mainActivity, "离线拼音词典", "Rime-Ice 基础包，安装后直接可用", false, null, new SettingsAction(mainActivity, 25), 12));
                 mainActivity.addDivider(it9);

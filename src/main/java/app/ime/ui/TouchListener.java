@@ -18,7 +18,7 @@ public final class TouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        int classInit = MainActivity.CLASS_INIT;
+        int classInit = MainActivity.classInitMarker;
         // Only action 1, ACTION_UP, is handled; other events, and an up that hideKeyboard handles,
         // go on to the view.
         if (motionEvent.getActionMasked() != 1 || MainActivity.hideKeyboard(inputMethodManager, activity)) {

@@ -27,7 +27,7 @@ public final class TutorialDialogBuilder implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         ViewGroup viewGroup = (LinearLayout) obj;
         Dialog dialog = (Dialog) obj2;
-        int initMarker = MainActivity.INIT_MARKER;
+        int initMarker = MainActivity.classInitMarker;
         Intrinsics.checkNotNullParameter(viewGroup, "body");
         Intrinsics.checkNotNullParameter(dialog, "dialog");
         MainActivity mainActivity = this.activity;

@@ -26,7 +26,7 @@ public final class UriResultCallback implements ActivityResultCallback {
         switch (this.kind) {
             case 0:
                 ((Boolean) obj).booleanValue();
-                int i = MainActivity.DEFAULT_TAB;
+                int i = MainActivity.classInitMarker;
                 mainActivity.refreshState();
                 return;
             case 1:
@@ -45,7 +45,7 @@ public final class UriResultCallback implements ActivityResultCallback {
                 return;
             default:
                 Uri uri2 = (Uri) obj;
-                int i2 = MainActivity.DEFAULT_TAB;
+                int i2 = MainActivity.classInitMarker;
                 // A null uri imports nothing.
                 if (uri2 != null) {
                     BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(mainActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ImportDictionaryJob(mainActivity, uri2, null));
