@@ -3,15 +3,15 @@ package app.api;
 /**
  * URL helpers. `resolve` is the one place every backend URL passes through: when the system
  * property {@value #BASE_PROPERTY} holds a base (for example a test server's
- * `http://127.0.0.1:port/api/app`), the built-in `https://<host>/api/app` bases are read as that
- * base; without it the URLs stay as written.
+ * `http://127.0.0.1:port/api/app`), the built-in `https://<host>/api/app` bases (and the model
+ * host `https://models.example`) are read as that base; without it the URLs stay as written.
  */
 public final class ApiUrls {
     public static final String BASE_PROPERTY = "weike.api.base";
 
     private static final String[] BASES = {
             "https://backend.example/api/app", "https://api.example/api/app", "https://config.example/api/app",
-            "https://service.example/api/app", "https://speech.example/api/app"};
+            "https://service.example/api/app", "https://speech.example/api/app", "https://models.example"};
 
     private ApiUrls() {
     }

@@ -4,6 +4,7 @@ import android.os.CancellationSignal
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
+import kotlinx.coroutines.flow.first
 
 /**
  * Saved dictation and answer history (input_history). Implemented by CallDispatcher.
@@ -26,4 +27,13 @@ suspend fun InputHistoryDao.insert(entry: InputHistory) {
 suspend fun InputHistoryDao.recent(): List<InputHistory> {
     val query = RoomSQLiteQuery.acquire("SELECT * FROM input_history ORDER BY createdAt DESC LIMIT 100", 0)
     return CoroutinesRoom.execute(database, false, CancellationSignal(), DaoCallable(6, this, query)) as List<InputHistory>
+}
+
+/**
+ * A committed voice result (WeikeInputMethodService.persistDictation) becomes a history row while
+ * the 历史记录 retention is set and is not 从不 (NEVER; nothing set reads as 从不 on the page).
+ */
+suspend fun InputHistoryDao.keepDictation(settings: AppSettings, record: DictationRecord, text: String, at: Long) {
+    val retention = settings.store().data.first()[settings.providerPrefKey]
+    if (retention != null && retention != CandidateState.NEVER.name) insert(InputHistory(0, record.kind.name.lowercase(), text, null, at))
 }

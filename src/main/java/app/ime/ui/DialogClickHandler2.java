@@ -67,6 +67,8 @@ public final class DialogClickHandler2 implements DialogInterface.OnClickListene
                 int i4 = MarketingActivity.classInitMarker;
                 ((kotlin.jvm.functions.Function0) obj).invoke();
                 ((MarketingActivity) obj2).render();
+                // confirmDelete's 删除: says what was done.
+                ((MarketingActivity) obj2).showToast("已删除");
                 break;
             case 4:
                 int i5 = MarketingActivity.classInitMarker;

@@ -122,12 +122,13 @@ fun showAccountOptionsDialog(activity: MainActivity) {
     body.addView(error)
     val dialog = activity.dialogs().createDialog("账号", user.maskedPhone(), body, null, null)
     body.addView(activity.primaryButton("保存") {
-        if (field.text.length > 40) {
-            error.text = "显示名称最多 40 字"
-        } else {
-            prefs.edit().putString("nickname_" + user.id, field.text.toString().trim()).apply()
+        // DeferredAction 4 saves the trimmed name; past 40 characters it throws its message instead.
+        try {
+            DeferredAction(4, field, prefs, user).invoke()
             dialog.dismiss()
             Toast.makeText(activity, "已保存", Toast.LENGTH_SHORT).show()
+        } catch (e: IllegalArgumentException) {
+            error.text = e.message
         }
         Unit
     })

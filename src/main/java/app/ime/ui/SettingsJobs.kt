@@ -197,7 +197,7 @@ object SettingsJobs {
         activity.container.dataStore.store().edit { it[key] = value }
     }
 
-    /** 优化表达 has no key in the store; it is kept under its own. */
+    /** 优化表达 has no key in the store; it is kept under its own (the keyboard reads it as postCorrectionEnabled). */
     @JvmField val OPTIMIZE_EXPRESSION = booleanPreferencesKey("optimize_expression")
 
     @JvmStatic

@@ -190,11 +190,12 @@ class MainActivityAccountTest {
     @Test
     fun displayNameAtMostForty() {
         login("13800000003")
-        activity.showAccountOptions()
-        idle()
+        tap("关于我们")
+        tap("版本信息")
         type("显示名称", "名".repeat(41))
         tap("保存")
         assertTrue(shows("显示名称最多 40 字"))
+        assertNull(activity.container.dataStore.prefs.getString("nickname_" + activity.container.preferences.getUser()!!.id, null))
         type("显示名称", "小王")
         tap("保存")
         val user = activity.container.preferences.getUser()!!
@@ -303,13 +304,22 @@ class MainActivityAccountTest {
         assertTrue(app.assistant2.DictBundleRepository(activity).hasEnhancedDictionary())
     }
 
+    /** The stand-in serves bytes it makes: each download runs to 100 % and ends at the app's own check. */
     @Test
-    fun enhancedDictionaryDownloadFailureCanRetry() {
+    fun enhancedDictionaryAndWanxiangDownloadsEndAtTheirChecks() {
         tap("我的")
         tap("设置")
         tap("优化输入")
         tap("下载并启用")
-        waitFor { views().any { it is TextView && it.text.startsWith("下载失败：") } }
+        waitFor { shows("下载失败：Dictionary package SHA-256 check failed") }
         assertTrue(texts("下载并启用").single().isEnabled)
+        assertEquals(100, views().filterIsInstance<android.widget.ProgressBar>().first().progress)
+        // The stand-in catalog's package is a valid enhanced dictionary, which the model needs.
+        val repository = app.assistant2.DictBundleRepository(activity)
+        runBlocking { repository.install(repository.fetchAvailable().single()) {} }
+        activity.refreshState()
+        tap("下载长句增强")
+        waitFor { shows("下载失败：Wanxiang model size check failed") }
+        assertEquals(100, views().filterIsInstance<android.widget.ProgressBar>().last().progress)
     }
 }

@@ -24,6 +24,7 @@ import app.ime.ui.ReorderDragListener
 import app.ime.ui.SettingsPage
 import app.ime.ui.ToggleSwitch
 import app.ime.ui.VolumeSlider
+import app.keyboard.postCorrectionEnabled
 import com.weike.ime.data.LexiconDatabase
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
@@ -45,13 +46,15 @@ import org.robolectric.util.ReflectionHelpers
 /** The settings app as a user goes through it: pages opened by their rows and tiles, settings by their controls. */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
+    private lateinit var controller: org.robolectric.android.controller.ActivityController<MainActivity>
     private lateinit var activity: MainActivity
     private val settings: AppSettings get() = activity.container.dataStore
 
     @Before
     fun start() {
         LexiconDatabase.instance = null
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        activity = controller.get()
         idle()
     }
 
@@ -317,7 +320,8 @@ class MainActivityTest {
         settingsTile("优化输入")
         val before = runBlocking { app.ime.ui.SettingsJobs.optimizeExpression(activity).first() }
         flip("优化表达")
-        assertEquals(!before, stored(app.ime.ui.SettingsJobs.optimizeExpression(activity)) { it != before })
+        // What the keyboard's voice polish reads (VoiceRecognitionJob's postCorrectionEnabled).
+        assertEquals(!before, stored(settings.postCorrectionEnabled) { it != before })
     }
 
     @Test
@@ -437,12 +441,15 @@ class MainActivityTest {
     }
 
     @Test
-    fun permissionPageShowsMicrophoneState() {
+    fun permissionPageShowsWhatWasGrantedOnASystemPage() {
         settingsTile("权限管理")
-        assertTrue(activity.permissionStatusView!!.text.contains("录音：未授权"))
+        assertTrue(activity.permissionStatusView!!.text.contains("录音：未授权　悬浮窗：未授权"))
+        tap("横屏悬浮窗")
+        controller.pause().stop()
         shadowOf(activity.application).grantPermissions(android.Manifest.permission.RECORD_AUDIO)
-        activity.refreshState()
-        assertTrue(activity.permissionStatusView!!.text.contains("录音：已授权"))
+        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true)
+        controller.restart().resume()
+        assertTrue(activity.permissionStatusView!!.text.contains("录音：已授权　悬浮窗：已授权"))
     }
 
     @Test

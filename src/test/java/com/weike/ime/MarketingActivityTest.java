@@ -479,10 +479,13 @@ public class MarketingActivityTest {
         ((ViewGroup) find(root(), "通话记录").getParent()).getChildAt(1).performClick();
         positive();
         assertTrue(a.getAnalysisStore().loadMaterials().isEmpty());
+        assertEquals("已删除", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
         click("删除");
         positive();
         assertTrue(a.store.loadCustomers().isEmpty());
         assertNull(a.selectedCustomer);
+        assertEquals("已删除", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

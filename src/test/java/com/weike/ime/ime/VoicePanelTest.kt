@@ -40,6 +40,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Test
@@ -51,7 +52,13 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowAudioRecord
 import app.customer.ClientRecord
+import app.customer.CustomerMaterial
+import app.customer.CustomerStore
+import app.customer.Document
+import app.customer.Product
 import app.customer.SalesRepository
+import app.assistant.customerFingerprint
+import app.assistant2.recent
 
 @RunWith(RobolectricTestRunner::class)
 class VoicePanelTest {
@@ -200,9 +207,12 @@ class VoicePanelTest {
     @Test
     fun voicePanelTypesTheTranscriptionOut() {
         login()
+        // 历史记录 kept for a week (the settings' retention tabs): the dictation becomes a history row.
+        runBlocking { context.settingsDataStore.edit { it[stringPreferencesKey("candidate_retention")] = "WEEK" } }
         open(InputMode.VOICE, "你好")
         speak()
         waitFor { edit.text.toString() == "你好识别 wav 6400 字节" }
+        waitFor { runBlocking { service.container.inputHistoryDao.recent() }.any { it.type == "dictation" && it.content == "识别 wav 6400 字节" } }
     }
 
     @Test
@@ -339,6 +349,33 @@ class VoicePanelTest {
         service.analyzeClipboardReply()
         waitFor { view.suggestions.isNotEmpty() }
         assertTrue(server.lastBodies["/chat/completions"]!!.contains("客户：张三（初次接触，想换车）"))
+    }
+
+    /** The picked knowledge base and client reach the reply: the matching current document, the client's material and analysis, the goal's guidance. */
+    @Test
+    fun pickedKnowledgeAndClientMaterialsGoIntoTheReplyPrompt() {
+        ownModel()
+        val repo = SalesRepository(context)
+        repo.saveProducts(arrayListOf(Product("p1", "CRM")))
+        // The expired one matches the message better and is still left out.
+        repo.saveDocuments(arrayListOf(Document("d2", "p1", "月费多少", "旧价八十元", true, true, "2020-01-01"), Document("d1", "p1", "报价", "月费九十九元", true, true, "")))
+        val client = ClientRecord("c1", "张三", "p1", "需求沟通", "要报表", "", "", "", "", "", "", "", "")
+        repo.saveCustomers(arrayListOf(client))
+        val material = CustomerMaterial("m1", "c1", "通话记录", "预算十万", "手工录入", true)
+        CustomerStore(context).saveMaterials(arrayListOf(material))
+        CustomerStore(context).prefs.edit().putString("analysis_c1", "{\"text\":\"偏好简洁\",\"fingerprint\":\"${customerFingerprint(client, listOf(material))}\",\"createdAt\":1}").commit()
+        open(InputMode.ASK)
+        act(16)
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0)
+        act(17)
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0)
+        (context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).setPrimaryClip(ClipData.newPlainText("m", "请问月费多少"))
+        service.analyzeClipboardReply()
+        waitFor { view.suggestions.isNotEmpty() }
+        val body = server.lastBodies["/chat/completions"]!!
+        listOf("客户：张三（需求沟通，要报表）", "产品：CRM", "客户沟通偏好：偏好简洁", "按用户原意沟通", "[知识库：CRM · 本地摘录 · 报价] 月费九十九元", "[客户资料：张三 · 通话记录] 预算十万")
+            .forEach { assertTrue(it, body.contains(it)) }
+        assertFalse(body.contains("旧价八十元"))
     }
 
     @Test
