@@ -63,7 +63,10 @@ public class AppSettings {
     // The loader's on/off flag next to the haptic level is the double-space-period switch.
     public final Preferences.Key<Boolean> hapticKey = PreferencesKeys.booleanKey("double_space_period");
     public final Preferences.Key<Integer> heightKey = PreferencesKeys.intKey("height_level");
+    // The collapse button of the toolbar (KeyboardStartupState.closeButtonEnabled, KeyboardView.compactLayout).
     public final Preferences.Key<Boolean> closeKey = PreferencesKeys.booleanKey("close_button");
+    // 最近复制快速粘贴 (secondaryToggleEnabled), the clipboard page's switch.
+    public final Preferences.Key<Boolean> quickPasteKey = PreferencesKeys.booleanKey("quick_paste");
     public final Preferences.Key<Boolean> capitalizeKey = PreferencesKeys.booleanKey("english_auto_capitalize");
     public final Preferences.Key<Integer> offsetKey = PreferencesKeys.intKey("bottom_offset_level");
     public final Preferences.Key<Integer> textSizeKey = PreferencesKeys.intKey("candidate_text_size_level");
@@ -75,7 +78,7 @@ public class AppSettings {
     public final Preferences.Key<Boolean> visibilityKey = PreferencesKeys.booleanKey("remote_enabled");
     public final Preferences.Key<String> enumPrefKey = PreferencesKeys.stringKey("pref_choice");
     public final Preferences.Key<String> providerPrefKey = PreferencesKeys.stringKey("candidate_retention");
-    public final Preferences.Key<String> candidateKey = PreferencesKeys.stringKey("candidate_text_size");
+    public final Preferences.Key<String> candidateKey = PreferencesKeys.stringKey("default_mode");
     public final Preferences.Key<String> keysKey = PreferencesKeys.stringKey("custom_items");
     public final Preferences.Key<String> planKey = PreferencesKeys.stringKey("punctuation");
     public final Preferences.Key<String> stateKey = PreferencesKeys.stringKey("logo_source");
@@ -181,7 +184,7 @@ public class AppSettings {
         this.itemsFlow = read(p -> enumOr(PrefChoice.class, p.get(enumPrefKey), PrefChoice.DEFAULT));
         this.sliderFlow = read(p -> or(p.get(volumeKey), 0.45f));
         this.actionFlow = read(p -> or(p.get(urlKey), ""));
-        this.candidateFlow = read(p -> enumOr(CandidateItem.class, p.get(candidateKey), CandidateItem.MEDIUM));
+        this.candidateFlow = read(p -> enumOr(CandidateItem.class, p.get(candidateKey), CandidateItem.TEXT));
         this.switchEnabled = read(p -> or(p.get(soundKey), true));
         this.secondaryFlow = read(p -> splitItems(or(p.get(keysKey), "")));
         this.heightLevel = read(p -> or(p.get(heightKey), 0));
@@ -190,7 +193,7 @@ public class AppSettings {
         this.thirdToggleEnabled = read(p -> or(p.get(enabledKey), true));
         this.fourthToggleEnabled = read(p -> or(p.get(modeKey), true));
         this.remoteToggleEnabled = read(p -> or(p.get(visibilityKey), false));
-        this.secondaryToggleEnabled = read(p -> or(p.get(closeKey), true));
+        this.secondaryToggleEnabled = read(p -> or(p.get(quickPasteKey), true));
         this.apiKey = read(p -> or(this.secretStore.getSecret("asr_api_key"), ""));
         this.modelProfilesReady = read(p -> Boolean.TRUE);
         this.asrSettings = read(p -> new ModelConfig("asr", "ASR", new ModelEndpointConfig(or(p.get(urlKey), ""), or(this.secretStore.getSecret("asr_api_key"), ""),

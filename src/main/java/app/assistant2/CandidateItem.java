@@ -5,18 +5,19 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Candidate bar text size, saved by name under AppSettings.candidateKey.
+ * 每次调出默认模式: the keyboard mode the keyboard opens in, saved by name under
+ * AppSettings.candidateKey. The names and labels are the keyboard modes' (KeyboardMode, InputMode).
  */
 public enum CandidateItem {
-    SMALL("小"),
-    MEDIUM("中"),
-    LARGE("大");
+    VOICE,
+    ASK,
+    TEXT,
+    ENGLISH,
+    PINYIN,
+    CLIPBOARD,
+    SYMBOLS;
 
-    public final String label;
-
-    CandidateItem(String label) {
-        this.label = label;
-    }
+    public final String label = KeyboardMode.valueOf(name()).label;
 
     public static final List<CandidateItem> ENTRIES = Collections.unmodifiableList(Arrays.asList(values()));
 }

@@ -22,7 +22,7 @@ class ContainerFlagUpdate(settings: AppSettings, value: Boolean, c: Continuation
 class ContainerFlagAltUpdate(settings: AppSettings, value: Boolean, c: Continuation<*>?) : ContainerFlagEdit(settings.enabledKey, value)
 
 /** 快捷粘贴最近复制 (secondaryToggleEnabled). */
-class ContainerFlagThirdUpdate(settings: AppSettings, value: Boolean, c: Continuation<*>?) : ContainerFlagEdit(settings.closeKey, value)
+class ContainerFlagThirdUpdate(settings: AppSettings, value: Boolean, c: Continuation<*>?) : ContainerFlagEdit(settings.quickPasteKey, value)
 
 /** 本机联想学习 (fourthToggleEnabled). */
 class ContainerFlagFourthUpdate(settings: AppSettings, value: Boolean, c: Continuation<*>?) : ContainerFlagEdit(settings.modeKey, value)

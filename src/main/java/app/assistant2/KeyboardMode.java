@@ -9,9 +9,9 @@ import java.util.List;
  * the settings' input_modes key; the names follow app.keyboard.InputMode.
  */
 public enum KeyboardMode {
-    VOICE("语音"),
+    VOICE("帮你说"),
     ASK("帮你回"),
-    TEXT("帮你说"),
+    TEXT("键盘"),
     ENGLISH("英文"),
     PINYIN("拼音"),
     CLIPBOARD("剪贴板"),

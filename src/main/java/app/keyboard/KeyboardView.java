@@ -1928,6 +1928,11 @@ public final class KeyboardView extends View {
                         float tabAreaRight = compactLayout ? getWidth() - dp(54) : getWidth() - dp(8);
 
                         RectF tabsRect = new RectF(dp(8), dp(10), tabAreaRight, dp(48));
+                        // Beside the tip (the service's quick-paste copy) the tabs keep the width
+                        // the tip was measured against, so it stays in sight and takes its touches.
+                        if (!StringsKt.isBlank(this.errorText) && expandProgress2 > 0.01f && candidateList2.size() <= 2) {
+                            tabsRect.left = tabAreaRight - dp((isLandscape()) ? 44 : 52) * candidateList2.size();
+                        }
                         // Only the tab row sets candidateBarRect. Every other branch leaves it
                         // null.
                         this.candidateBarRect = tabsRect;

@@ -236,17 +236,22 @@ object SettingsLists {
         return names.mapNotNull { name -> KeyboardMode.ENTRIES.firstOrNull { it.name == name } }.ifEmpty { KeyboardMode.ENTRIES }
     }
 
-    /** 每次调出默认模式: the options in a chooser; the choice is stored (ApplyItemJob) and shown. */
+    /**
+     * 每次调出默认模式: the keyboard modes shown (未开启的模式不会出现在可选列表中), in their toolbar
+     * order, in a chooser; the choice is stored (ApplyItemJob) and shown.
+     */
     @JvmStatic
     fun chooseCandidate(activity: MainActivity, view: TextView) {
-        val items = ArrayList(CandidateItem.ENTRIES)
-        val current = items.indexOfFirst { it.label == view.text.toString() }
-        activity.dialogs().showOptionList("每次调出默认模式", "", items.map { it.label }, current) { index ->
-            activity.lifecycleScope.launch {
-                applyItem(activity, items, index as Int)
-                MainActivity.bindCandidate(activity, view, items[index])
+        activity.lifecycleScope.launch {
+            val items = ArrayList(storedModes(activity).map { CandidateItem.valueOf(it.name) })
+            val current = items.indexOfFirst { it.label == view.text.toString() }
+            activity.dialogs().showOptionList("每次调出默认模式", "", items.map { it.label }, current) { index ->
+                activity.lifecycleScope.launch {
+                    applyItem(activity, items, index as Int)
+                    MainActivity.bindCandidate(activity, view, items[index])
+                }
+                Unit
             }
-            Unit
         }
     }
 

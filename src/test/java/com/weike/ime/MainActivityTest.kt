@@ -181,14 +181,17 @@ class MainActivityTest {
 
     @Test
     fun keyboardManagement() {
+        runBlocking { settings.store().edit { it.remove(settings.candidateKey); it[settings.modesKey] = "TEXT,SYMBOLS" } }
         settingsTile("键盘管理")
         tap(ApiProvider.FULL_KEY.label)
         assertEquals(ApiProvider.FULL_KEY, stored(settings.providerFlow) { it == ApiProvider.FULL_KEY })
-        val row = all(activity.window.decorView).first { it is TextView && it.text.toString() == "中" && it.hasOnClickListeners() }
+        // 每次调出默认模式 offers the modes shown in the toolbar only.
+        val row = all(activity.window.decorView).first { it is TextView && it.text.toString() == "键盘" && it.hasOnClickListeners() }
         row.performClick()
         idle()
-        tap("大")
-        assertEquals(app.assistant2.CandidateItem.LARGE, stored(settings.candidateFlow) { it == app.assistant2.CandidateItem.LARGE })
+        assertFalse(roots().flatMap { all(it) }.any { it is TextView && it.text.toString() == "帮你回" })
+        tap("符号")
+        assertEquals(app.assistant2.CandidateItem.SYMBOLS, stored(settings.candidateFlow) { it == app.assistant2.CandidateItem.SYMBOLS })
     }
 
     @Test

@@ -351,9 +351,14 @@ class KeyboardServiceTest {
     @Test
     fun clipboardPanelPastesAndDeletes() = runBlocking {
         open()
+        // 剪贴板历史 is off until its switch (remote_enabled) is turned on.
+        service.getSystemService(ClipboardManager::class.java)!!.setPrimaryClip(ClipData.newPlainText("", "before"))
+        RuntimeEnvironment.getApplication().settingsDataStore.edit { it[service.container.dataStore.visibilityKey] = true }
+        settle { service.clipboardHistoryEnabled }
         service.getSystemService(ClipboardManager::class.java)!!.setPrimaryClip(ClipData.newPlainText("", "hello"))
         service.selectMode(InputMode.CLIPBOARD)
         settle { view.clipItems.any { (it as ClipboardItem).content == "hello" } }
+        assertTrue(view.clipItems.none { (it as ClipboardItem).content == "before" })
         val row = (view.cachedDrawState as List<*>).first() as ClipboardRow
         touch(row.box.centerX(), row.box.centerY())
         assertEquals("hello", edit.text.toString())
@@ -476,5 +481,55 @@ class KeyboardServiceTest {
         tap { (it.action as? ToolbarAction)?.actionId == 16 }
         tap { it.box.top >= 58 && it.action.javaClass.name.contains("Lambda") }
         assertEquals("你", edit.text.toString())
+    }
+
+    // ---- settings the keyboard reads: ，/。 key, quick paste, default mode (issue 18) ----
+
+    /** 逗号与句号快捷键 (key_sound, on until switched off): the full keyboard's key types ，, and 。 when swiped up. */
+    @Test
+    fun commaPeriodKeyFollowsItsSwitch() {
+        open()
+        val key = view.candidates3.map { it as TouchTarget }.first { (it.action as? KeyboardToggleSupplier)?.mode == 6 }
+        touch(key.box.centerX(), key.box.centerY())
+        touch(key.box.centerX(), key.box.centerY(), key.box.centerX(), key.box.centerY() - view.dp(30))
+        assertEquals("，。", edit.text.toString())
+        runBlocking { RuntimeEnvironment.getApplication().settingsDataStore.edit { it[service.container.dataStore.soundKey] = false } }
+        settle { !view.inputEnabled }
+        assertTrue(view.candidates3.none { ((it as TouchTarget).action as? KeyboardToggleSupplier)?.mode == 6 })
+    }
+
+    /** 最近复制快速粘贴 (quick_paste): a copy shows the tip at the top left for 15 s; a touch pastes it. */
+    @Test
+    fun quickPasteTipPastesTheRecentCopy() {
+        open { it[stringPreferencesKey("input_modes")] = "TEXT,ASK" }
+        settle { view.candidateList2.size == 2 }
+        val clipboard = service.getSystemService(ClipboardManager::class.java)!!
+        clipboard.setPrimaryClip(ClipData.newPlainText("", "订单 123"))
+        settle { view.errorText == "订单 123" }
+        touch(view.dp(30), view.dp(29))
+        assertEquals("订单 123", edit.text.toString())
+        assertTrue(runBlocking { service.container.clipboardDao.recent(20) }.isEmpty())
+        clipboard.setPrimaryClip(ClipData.newPlainText("", "过时"))
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(16))
+        draw()
+        assertEquals("", view.errorText)
+        runBlocking { RuntimeEnvironment.getApplication().settingsDataStore.edit { it[service.container.dataStore.quickPasteKey] = false } }
+        settle { !service.quickPasteEnabled }
+        clipboard.setPrimaryClip(ClipData.newPlainText("", "关掉"))
+        draw()
+        touch(view.dp(30), view.dp(29))
+        assertEquals("订单 123", edit.text.toString())
+    }
+
+    /** 每次调出默认模式 (default_mode): the keyboard opens in the stored mode, here the symbols. */
+    @Test
+    fun keyboardOpensInTheDefaultMode() {
+        open { it[stringPreferencesKey("default_mode")] = "SYMBOLS" }
+        settle { view.inputMode == InputMode.SYMBOLS }
+        tap("？")
+        assertEquals("？", edit.text.toString())
+        service.selectMode(InputMode.PINYIN)
+        service.onStartInputView(info, false)
+        assertEquals(InputMode.SYMBOLS, view.inputMode)
     }
 }

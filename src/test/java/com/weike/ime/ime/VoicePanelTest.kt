@@ -392,4 +392,28 @@ class VoicePanelTest {
         act(20)
         assertEquals("@", edit.text.toString())
     }
+
+    // ---- the writing style saved for the field's app (issue 18) ----
+
+    /** 应用文风: ✨ 优化 in an app with a saved style asks the model for that style. */
+    @Test
+    fun polishUsesTheStyleSavedForTheApp() {
+        ownModel()
+        runBlocking { context.settingsDataStore.edit { it[app.ime.ui.SettingsStore.APP_STYLES] = "com.example.chat=FORMAL" } }
+        open(InputMode.VOICE, "今天天气不错")
+        service.currentInputEditorInfo.packageName = "com.example.chat"
+        service.onStartInputView(service.currentInputEditorInfo, true)
+        waitFor { service.style == app.assistant2.AppStyleEntry.FORMAL }
+        draw()
+        val polish = view.candidates3.map { it as app.keyboard.TouchTarget }.first {
+            it.action.javaClass.simpleName == "KeyboardAction" && org.robolectric.util.ReflectionHelpers.getField<KeyboardActionSupplier>(it.action, "action").mode == 15
+        }
+        for (action in listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP)) {
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, polish.box.centerX(), polish.box.centerY(), 0))
+        }
+        waitFor { view.polishResults.isNotEmpty() }
+        assertTrue(server.lastBodies["/chat/completions"]!!.contains("风格：正式"))
+        service.selectPolishOption(view.polishResults[0] as String)
+        assertEquals("【own】今天天气不错", edit.text.toString())
+    }
 }
