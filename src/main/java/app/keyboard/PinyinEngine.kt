@@ -7,6 +7,7 @@ import app.assistant2.PinyinLearning
 import com.osfans.trime.core.Rime
 import java.io.File
 import java.util.concurrent.Executors
+import kotlin.math.ln
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.coroutineScope
@@ -70,8 +71,26 @@ class PinyinEngine(context: Context) {
         val picked = if (input in options) input else ""
         // A picked spelling keeps only its candidates; index still points into Rime's menu.
         val shown = if (picked.isEmpty()) all else all.filter { it.reading.substringBefore(' ') == picked }
-        return PinyinSessionState(context.preedit, shown, committed, context.input, options, picked)
+        return PinyinSessionState(context.preedit, learned(shown), committed, context.input, options, picked)
     }
+
+    /**
+     * Learned terms rank higher, as CandidateComparator2 kind 3 ranks them: weight + 250000 *
+     * ln(useCount + 1). Only neighbours in Rime's menu with as many syllables trade places, so a
+     * candidate covering fewer keys never moves ahead of one covering them all.
+     */
+    private fun learned(candidates: List<PinyinCandidate>): List<PinyinCandidate> {
+        if (learnings.isEmpty()) return candidates
+        var run = 0
+        val runs = candidates.mapIndexed { i, c ->
+            if (i > 0 && syllables(c) != syllables(candidates[i - 1])) run++
+            run
+        }
+        val score = candidates.map { c -> c.score + (learnings[c.text]?.let { (ln(it.useCount + 1.0) * 250000).toInt() } ?: 0) }
+        return candidates.indices.sortedWith(compareBy({ runs[it] }, { -score[it] })).map { candidates[it] }
+    }
+
+    private fun syllables(candidate: PinyinCandidate) = candidate.reading.count { it == ' ' }
 
     fun buildState(): PinyinSessionState = currentState()
 
@@ -102,9 +121,20 @@ class PinyinEngine(context: Context) {
     /** Selects the schema of the current layout; true when Rime has it. */
     fun initializeRime(): Boolean = Rime.selectRimeSchema(schemaFor(keyboardLayout))
 
-    /** Copies a bundle directory into the shared data dir; existing files stay unless overwrite. */
+    /**
+     * Copies Rime's data into the shared data dir: the built-in schemas and table shipped as assets
+     * (rime/), then the bundle directory (an installed package), if any, over them. Existing files
+     * stay unless overwrite; a bundle keeps the built-in files it does not replace.
+     */
     fun copyAssets(bundle: Any?, overwrite: Boolean): Boolean {
-        val source = bundle as? File ?: return false
+        sharedDataDir.mkdirs()
+        for (name in appContext.assets.list(ASSETS).orEmpty()) {
+            val target = File(sharedDataDir, name)
+            if ((overwrite && bundle == null) || !target.exists()) {
+                appContext.assets.open("$ASSETS/$name").use { input -> target.outputStream().use { input.copyTo(it) } }
+            }
+        }
+        val source = bundle as? File ?: return true
         if (!source.isDirectory) return false
         return source.copyRecursively(sharedDataDir, overwrite) { _, error ->
             if (error is FileAlreadyExistsException) OnErrorAction.SKIP else throw error
@@ -140,5 +170,6 @@ class PinyinEngine(context: Context) {
 
     private companion object {
         const val VERSION = "weike-rime-ice-base-prebuilt-2026.07.20.6"
+        const val ASSETS = "rime"
     }
 }

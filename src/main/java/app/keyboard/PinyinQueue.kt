@@ -1,5 +1,6 @@
 package app.keyboard
 
+import com.osfans.trime.core.Rime
 import com.weike.ime.ime.WeikeInputMethodService
 import kotlinx.coroutines.channels.Channel
 
@@ -22,11 +23,20 @@ fun WeikeInputMethodService.queuePinyinKeys(keys: String) {
     pinyinOperations.trySend {
         try {
             if (generation == pinyinGeneration) {
-                val state = pinyinDecoder.execute(DecoderTextAction(pinyinDecoder, keys, 1))
+                val state = pinyinDecoder.execute(pinyinKeysTask(keys))
                 if (generation == pinyinGeneration) applyPinyinState(state, true)
             }
         } finally {
             pendingPinyinMutations--
         }
     }
+}
+
+/**
+ * Rime's step to the letters [keys]: the composition is built again key by key (RimeKeyTask's
+ * key-by-key mode), so on nine-key a digit that leaves no candidate is backed off.
+ */
+fun WeikeInputMethodService.pinyinKeysTask(keys: String): () -> Any? = {
+    if (pinyinDecoder.initialized) Rime.clearRimeComposition()
+    RimeKeyTask(pinyinDecoder, keys, 2).invoke()
 }

@@ -1,5 +1,6 @@
 package app.keyboard
 
+import app.assistant2.LexiconQueries
 import com.weike.ime.ime.WeikeInputMethodService
 import kotlinx.coroutines.sync.withLock
 
@@ -14,7 +15,16 @@ internal suspend fun WeikeInputMethodService.resetPinyinEngine() {
         pinyinCandidates = emptyList()
         updateComposingText("")
     }
+    // The learned terms as they are now, not as the keyboard's start read them.
+    lastPinyinLearning = LexiconQueries.loadTopLearnedTerms(container.pinyinLearningDao)
     // Load the engine again once the old one has been shut down.
     requestPinyinEngine()
     render()
+}
+
+// CLEAR_RIME_LEARNING: Rime starts again from the bundled dictionaries on a wiped user dir
+// (RimeDeployer), then the keyboard loads it again with the current terms.
+internal suspend fun WeikeInputMethodService.clearPinyinEngine() {
+    pinyinDecoder.clearLearningData()
+    resetPinyinEngine()
 }

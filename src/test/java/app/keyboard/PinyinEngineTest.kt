@@ -1,7 +1,6 @@
 package app.keyboard
 
 import com.osfans.trime.core.Rime
-import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -15,9 +14,8 @@ class PinyinEngineTest {
     @Test
     fun typesNihaoAndCommitsTheChosenCandidate() = runBlocking {
         val engine = PinyinEngine(RuntimeEnvironment.getApplication())
-        engine.sharedDataDir.mkdirs()
-        File(engine.sharedDataDir, "weike_pinyin.schema.yaml").writeText("schema:\n  schema_id: weike_pinyin\n")
-        File(engine.sharedDataDir, "t.dict.yaml").writeText("---\nname: t\n...\n你\tni\t900\n好\thao\t800\n你好\tni hao\t500\n泥\tni\t10\n")
+        // The shipped schemas and table, as the keyboard deploys them before Rime starts.
+        assertTrue(engine.copyAssets(null, true))
         assertTrue(engine.start(emptyList<Any>(), emptyList<Any>(), emptyList<Any>()))
 
         val typed = engine.execute(RimeKeyTask(engine, "nihao", 1))

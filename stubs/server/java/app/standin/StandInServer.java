@@ -82,7 +82,7 @@ public final class StandInServer implements AutoCloseable {
     public static final String DICT_ID = "weike-standin";
     public static final String DICT_VERSION = "2026.1";
     static final String DICT_SCHEMA = "schema:\n  schema_id: weike_pinyin\n  name: 测试拼音\n";
-    static final String DICT_TABLE = "---\nname: weike_pinyin\nversion: \"1\"\n...\n你好\tni hao\t100\n词典\tci dian\t90\n";
+    static final String DICT_TABLE = "---\nname: weike_pinyin\nversion: \"1\"\n...\n你好\tni hao\t100\n词典\tci dian\t90\n微客\twei ke\t80\n";
     private byte[] dictZip;
 
     private StandInServer() throws IOException {

@@ -16,7 +16,9 @@ import android.content.ClipboardManager
 import android.content.Intent
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
+import app.api.ApiUrls
 import app.assistant2.ClipboardItem
+import app.assistant2.DictBundleRepository
 import app.assistant2.LexiconQueries
 import app.assistant2.LexiconRequest
 import app.assistant2.LexiconTerm
@@ -40,8 +42,9 @@ import app.keyboard.ToolbarAction
 import app.keyboard.KeyboardToggleSupplier
 import app.keyboard.KeyboardView
 import app.keyboard.PinyinCandidate
-import app.keyboard.PinyinEngine
 import app.keyboard.TouchTarget
+import app.standin.StandInServer
+import com.osfans.trime.core.Rime
 import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -206,15 +209,12 @@ class KeyboardServiceTest {
         assertEquals("hello", edit.text.toString())
     }
 
-    /** Installs a Rime schema and a two-word table, then opens the keyboard and waits for Rime. */
+    /** Opens the keyboard on a fresh install and waits for Rime, started on the shipped data with the layout's schema. */
     private fun openWithRime(schema: String, layout: String) {
-        val engine = PinyinEngine(RuntimeEnvironment.getApplication())
-        engine.sharedDataDir.mkdirs()
-        File(engine.sharedDataDir, "$schema.schema.yaml").writeText("schema:\n  schema_id: $schema\n")
-        File(engine.sharedDataDir, "t.dict.yaml").writeText("---\nname: t\n...\n你好\tni hao\t500\n你\tni\t900\n")
         open(layout = layout)
         repeat(200) { if (!service.pinyinReady) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) } }
         assertTrue(service.pinyinReady)
+        assertEquals(schema, Rime.getRimeStatus().schemaId)
     }
 
     @Test
@@ -345,7 +345,7 @@ class KeyboardServiceTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(null, c.predictionLearningDao.findPair("你", "好"))
         assertTrue(LexiconQueries.loadTopLearnedTerms(c.pinyinLearningDao).isEmpty())
-        assertTrue(service.engineLoadJob !== job)
+        settle { service.engineLoadJob !== job }
     }
 
     @Test
@@ -383,17 +383,16 @@ class KeyboardServiceTest {
     fun nineKeyPinyinFromTheLayoutSetting() {
         openWithRime("weike_t9", "NINE_KEY")
         val groups = view.candidates3.map { it as TouchTarget }.filter { it.action.javaClass.simpleName == "CandidateClickAction" }
-        "64426".forEach { d -> val key = groups[d - '2']; touch(key.box.centerX(), key.box.centerY()) }
-        assertEquals("你好", (view.pinyinCandidates.first() as PinyinCandidate).text)
+        "94664486".forEach { d -> val key = groups[d - '2']; touch(key.box.centerX(), key.box.centerY()) }
+        assertEquals("中国", (view.pinyinCandidates.first() as PinyinCandidate).text)
         tap { (it.action as? KeyAction)?.kind == 15 }
-        assertEquals("你好", edit.text.toString())
+        assertEquals("中国", edit.text.toString())
     }
 
     /** A layout change while typing: Rime takes the other schema and the composition is dropped (commitPinyinTask(entry)). */
     @Test
     fun layoutChangeSwitchesRimeSchema() = runBlocking {
         openWithRime("weike_pinyin", "FULL_KEY")
-        File(service.pinyinDecoder.sharedDataDir, "weike_t9.schema.yaml").writeText("schema:\n  schema_id: weike_t9\n")
         "ni".forEach { service.typePinyin(it.toString()) }
         settle { service.pendingPinyinMutations == 0 }
         RuntimeEnvironment.getApplication().settingsDataStore.edit { it[stringPreferencesKey("chinese_layout")] = "NINE_KEY" }
@@ -476,5 +475,87 @@ class KeyboardServiceTest {
         tap { (it.action as? ToolbarAction)?.actionId == 16 }
         tap { it.box.top >= 58 && it.action.javaClass.name.contains("Lambda") }
         assertEquals("你", edit.text.toString())
+    }
+
+    // ---- Rime on its shipped data: installed packages, nine-key spellings and back-off, learning ----
+
+    /** Taps the nine-key letter-group keys of [digits] where they are drawn. */
+    private fun tapDigits(digits: String) {
+        val groups = view.candidates3.map { it as TouchTarget }.filter { it.action.javaClass.simpleName == "CandidateClickAction" }
+        digits.forEach { d -> val key = groups[d - '2']; touch(key.box.centerX(), key.box.centerY()) }
+    }
+
+    /** Taps the candidate [text] where the strip draws it (left to right, in the order shown). */
+    private fun tapCandidate(text: String) {
+        val keys = view.candidates3.map { it as TouchTarget }.filter { it.previewLabel == null && it.keySound }
+        val strip = keys.filter { it.box.top < keys.minOf { k -> k.box.top } + 1 }.sortedBy { it.box.left }
+        val key = strip[view.pinyinCandidates.indexOfFirst { (it as PinyinCandidate).text == text }]
+        touch(key.box.centerX(), key.box.centerY())
+    }
+
+    /** Sends a keyboard broadcast as the settings app does and waits until Rime has started again. */
+    private fun restartRime(action: String) {
+        val job = service.engineLoadJob
+        service.sendBroadcast(Intent("com.weike.ime.action.$action").setPackage(service.packageName))
+        settle { service.engineLoadJob !== job && service.pinyinReady }
+    }
+
+    @Test
+    fun anInstalledPackageReachesRimeOnReload() = runBlocking {
+        StandInServer.startFor(ApiUrls.BASE_PROPERTY).use {
+            openWithRime("weike_pinyin", "FULL_KEY")
+            "WEIKE".forEach { tap(it.toString()) }
+            assertFalse(view.pinyinCandidates.any { (it as PinyinCandidate).text == "微客" })
+            val repository = DictBundleRepository(service)
+            assertTrue(repository.install(repository.fetchAvailable().single()) {}.isSuccess)
+            restartRime("RELOAD_RIME_BUNDLE")
+            "WEIKE".forEach { tap(it.toString()) }
+            tapCandidate("微客")
+            assertEquals("微客", edit.text.toString())
+        }
+    }
+
+    @Test
+    fun nineKeySpellingTabsFilterTheCandidates() {
+        openWithRime("weike_t9", "NINE_KEY")
+        tapDigits("9426")
+        assertTrue(view.pinyinCandidates.any { !(it as PinyinCandidate).reading.startsWith("xian") })
+        // The first tab, 全部, stands for all candidates; the spellings follow in Rime's order.
+        val tabs = view.candidates3.map { it as TouchTarget }.filter { it.action.javaClass.simpleName == "KeyboardLabelAction" }.sortedBy { it.box.left }
+        val xian = tabs[1 + view.candidateTabs.indexOf("xian")]
+        touch(xian.box.centerX(), xian.box.centerY())
+        assertEquals("xian", view.selectedTab)
+        assertTrue(view.pinyinCandidates.all { (it as PinyinCandidate).reading.substringBefore(' ') == "xian" })
+        tapCandidate("先")
+        assertEquals("先", edit.text.toString())
+    }
+
+    @Test
+    fun nineKeyDigitWithNoCandidateIsBackedOff() {
+        openWithRime("weike_t9", "NINE_KEY")
+        tapDigits("5555")
+        assertEquals("555", edit.text.toString())
+        assertTrue(view.pinyinCandidates.isNotEmpty())
+    }
+
+    /** 种 chosen four times ranks before 中 once Rime restarts on the learned terms; cleared learning puts 中 back first. */
+    @Test
+    fun aTermChosenMoreOftenRanksHigherUntilLearningIsCleared() = runBlocking {
+        openWithRime("weike_pinyin", "FULL_KEY")
+        val rimeLearning = File(service.pinyinDecoder.userDataDir, "weike_pinyin.userdb.txt").apply { writeText("") }
+        repeat(4) {
+            "ZHONG".forEach { tap(it.toString()) }
+            assertEquals("中", (view.pinyinCandidates.first() as PinyinCandidate).text)
+            tapCandidate("种")
+        }
+        assertEquals("种种种种", edit.text.toString())
+        settle { runBlocking { service.container.pinyinLearningDao.findExact("种")?.useCount } == 4 }
+        restartRime("RELOAD_RIME_BUNDLE")
+        "ZHONG".forEach { tap(it.toString()) }
+        assertEquals("种", (view.pinyinCandidates.first() as PinyinCandidate).text)
+        restartRime("CLEAR_RIME_LEARNING")
+        assertFalse(rimeLearning.exists())
+        "ZHONG".forEach { tap(it.toString()) }
+        assertEquals("中", (view.pinyinCandidates.first() as PinyinCandidate).text)
     }
 }
