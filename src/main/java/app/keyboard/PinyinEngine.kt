@@ -76,19 +76,23 @@ class PinyinEngine(context: Context) {
 
     /**
      * Learned terms rank higher, as CandidateComparator2 kind 3 ranks them: weight + 250000 *
-     * ln(useCount + 1). Only neighbours in Rime's menu with as many syllables trade places, so a
-     * candidate covering fewer keys never moves ahead of one covering them all.
+     * ln(useCount + 1). A learned candidate moves up past the neighbours in Rime's menu that score
+     * less and have as many syllables (never past a longer match); the others keep Rime's order.
      */
     private fun learned(candidates: List<PinyinCandidate>): List<PinyinCandidate> {
-        if (learnings.isEmpty()) return candidates
-        var run = 0
-        val runs = candidates.mapIndexed { i, c ->
-            if (i > 0 && syllables(c) != syllables(candidates[i - 1])) run++
-            run
+        val ranked = ArrayList<PinyinCandidate>(candidates.size)
+        for (candidate in candidates) {
+            var at = ranked.size
+            if (candidate.text in learnings) {
+                while (at > 0 && syllables(ranked[at - 1]) == syllables(candidate) && score(ranked[at - 1]) < score(candidate)) at--
+            }
+            ranked.add(at, candidate)
         }
-        val score = candidates.map { c -> c.score + (learnings[c.text]?.let { (ln(it.useCount + 1.0) * 250000).toInt() } ?: 0) }
-        return candidates.indices.sortedWith(compareBy({ runs[it] }, { -score[it] })).map { candidates[it] }
+        return ranked
     }
+
+    private fun score(candidate: PinyinCandidate): Double =
+        candidate.score + (learnings[candidate.text]?.let { (ln(it.useCount + 1.0) * 250000).toInt() } ?: 0)
 
     private fun syllables(candidate: PinyinCandidate) = candidate.reading.count { it == ' ' }
 

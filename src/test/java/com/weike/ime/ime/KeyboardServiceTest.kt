@@ -45,9 +45,11 @@ import app.keyboard.PinyinCandidate
 import app.keyboard.TouchTarget
 import app.standin.StandInServer
 import com.osfans.trime.core.Rime
+import com.weike.ime.data.LexiconDatabase
 import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -71,6 +73,7 @@ class KeyboardServiceTest {
     private fun open(type: Int = InputType.TYPE_CLASS_TEXT, layout: String = "FULL_KEY", prefs: (MutablePreferences) -> Unit = {}) {
         runBlocking { RuntimeEnvironment.getApplication().settingsDataStore.edit { it.clear(); it[stringPreferencesKey("chinese_layout")] = layout; prefs(it) } }
         service = Robolectric.buildService(WeikeInputMethodService::class.java).create().get()
+        opened += service
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         edit = EditText(activity).apply { inputType = type }
         activity.setContentView(edit)
@@ -83,9 +86,19 @@ class KeyboardServiceTest {
         draw()
     }
 
+    /** Keyboards of earlier tests share Rime's stand-in (one per process): each test ends its own. */
+    private val opened = mutableListOf<WeikeInputMethodService>()
+
+    /** Each test starts on an empty word database, not the one an earlier test left open. */
+    @Before
+    fun freshDatabase() {
+        LexiconDatabase.instance = null
+    }
+
     /** The settings store outlives a test in this JVM: each test leaves it empty. */
     @After
     fun clearSettings() {
+        opened.forEach { it.onDestroy() }
         runBlocking { RuntimeEnvironment.getApplication().settingsDataStore.edit { it.clear() } }
     }
 
