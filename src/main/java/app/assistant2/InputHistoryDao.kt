@@ -31,9 +31,14 @@ suspend fun InputHistoryDao.recent(): List<InputHistory> {
 
 /**
  * A committed voice result (WeikeInputMethodService.persistDictation) becomes a history row while
- * the 历史记录 retention is set and is not 从不 (NEVER; nothing set reads as 从不 on the page).
+ * the 历史记录 retention is set and is not 从不 (NEVER; nothing set reads as 从不 on the page); rows
+ * older than the retention's span go.
  */
 suspend fun InputHistoryDao.keepDictation(settings: AppSettings, record: DictationRecord, text: String, at: Long) {
     val retention = settings.store().data.first()[settings.providerPrefKey]
     if (retention != null && retention != CandidateState.NEVER.name) insert(InputHistory(0, record.kind.name.lowercase(), text, null, at))
+    // 24小时, 1周 and 1个月 drop the older rows (RoomDeleteCallable's input_history cutoff); 永久 keeps all.
+    val day = 24 * 60 * 60 * 1000L
+    val span = when (retention) { CandidateState.DAY.name -> day; CandidateState.WEEK.name -> 7 * day; CandidateState.MONTH.name -> 30 * day; else -> null }
+    if (span != null) CoroutinesRoom.execute(database, true, RoomDeleteCallable(this, at - span, 2))
 }

@@ -18,6 +18,8 @@ import app.api.ApiUrls
 import app.api.AuthApi
 import app.assistant.AskMode
 import app.assistant.ErrorState
+import app.assistant2.InputHistory
+import app.assistant2.insert
 import app.assistant2.AuthSessionStore
 import app.assistant2.ModelEndpointConfig
 import app.assistant2.ModelProfileRepository
@@ -207,12 +209,14 @@ class VoicePanelTest {
     @Test
     fun voicePanelTypesTheTranscriptionOut() {
         login()
-        // 历史记录 kept for a week (the settings' retention tabs): the dictation becomes a history row.
+        // 历史记录 kept for a week (the settings' retention tabs): the dictation becomes a history row,
+        // and a row older than a week goes.
         runBlocking { context.settingsDataStore.edit { it[stringPreferencesKey("candidate_retention")] = "WEEK" } }
         open(InputMode.VOICE, "你好")
+        runBlocking { service.container.inputHistoryDao.insert(InputHistory(0, "dictation", "八天前", null, System.currentTimeMillis() - 8 * 86_400_000L)) }
         speak()
         waitFor { edit.text.toString() == "你好识别 wav 6400 字节" }
-        waitFor { runBlocking { service.container.inputHistoryDao.recent() }.any { it.type == "dictation" && it.content == "识别 wav 6400 字节" } }
+        waitFor { runBlocking { service.container.inputHistoryDao.recent() }.map { it.content } == listOf("识别 wav 6400 字节") }
     }
 
     @Test
