@@ -123,6 +123,8 @@ public final class KeyboardView extends View {
     public boolean polishing;
     public float buttonOffsetX;
     public boolean hasExtraButton;
+    /** Set by the service: the idle panel shows the voice button instead of the 帮你回 card or the 帮你说 input box. */
+    public boolean idleVoiceButton;
     public float lastTouchX;
     public float lastTouchY;
     public String currentText;
@@ -668,6 +670,12 @@ public final class KeyboardView extends View {
         // Cleared on every draw so that it is non-null only when the bottom row below registered
         // the send button in this same frame; every early return leaves it null.
         this.sendButtonRect = null;
+        // The slide-up overlay draws the touch side's long press on a recording key: dragged from
+        // actionBounds, actionProgress2 of the way up, isCancelled while over the translate band.
+        polishDragActive = dragging && Intrinsics.areEqual(this.state, RecordingState.INSTANCE);
+        polishDragAnchor = actionBounds;
+        polishDragProgress = actionProgress2;
+        translateHovered = isCancelled;
         AssistantState state = this.state;
         InputMode mode = this.inputMode;
         InputMode ask = InputMode.ASK;
@@ -718,7 +726,7 @@ public final class KeyboardView extends View {
             float width = viewport.width();
             ArrayList<TextLine> list = new ArrayList<>();
             list.add(new TextLine("TA\u8bf4", 14.0F, getAccent(), true, dp(28)));
-            CollectionsKt.addAll(list, wrapText(StringsKt.isBlank(message) ? "\u672a\u8bfb\u53d6\u5230\u5bf9\u65b9\u6d88\u606f" : message, 17.0F,
+            TextLine.addAll(list, wrapText(StringsKt.isBlank(message) ? "\u672a\u8bfb\u53d6\u5230\u5bf9\u65b9\u6d88\u606f" : message, 17.0F,
                             getWhite(), true, width, dp(27)));
             // This spacer row separates the incoming message from the reply heading.
             list.add(new TextLine("", 18.0F, getWhite(), false, dp(18)));
@@ -730,7 +738,7 @@ public final class KeyboardView extends View {
                 replyText = !reply.loading ? "\u6682\u65f6\u6ca1\u6709\u751f\u6210\u56de\u590d" : hint;
             }
             if (!StringsKt.isBlank(replyText)) {
-                CollectionsKt.addAll(list, wrapText(replyText, 18.0F, getWhite(), false, width, dp(28)));
+                TextLine.addAll(list, wrapText(replyText, 18.0F, getWhite(), false, width, dp(28)));
             }
             double contentHeight = 0.0;
             for (TextLine line : list) {
@@ -766,7 +774,7 @@ public final class KeyboardView extends View {
         }
         InputMode currentMode = this.inputMode;
         IdleState idle = IdleState.INSTANCE;
-        if (currentMode == ask && (Intrinsics.areEqual(state, idle) || state instanceof ErrorState)) {
+        if (currentMode == ask && !idleVoiceButton && (Intrinsics.areEqual(state, idle) || state instanceof ErrorState)) {
             ErrorState error = state instanceof ErrorState ? (ErrorState) state : null;
             String errorMessage = error != null ? error.message : null;
             RectF card = new RectF(dp(12), dp(66), getWidth() - dp(12), getContentBottom() - dp(12));
@@ -819,7 +827,7 @@ public final class KeyboardView extends View {
         }
         int barIndex = 0;
         InputMode voice = InputMode.VOICE;
-        if (this.inputMode == voice && (Intrinsics.areEqual(state, idle) || state instanceof ErrorState)) {
+        if (this.inputMode == voice && !idleVoiceButton && (Intrinsics.areEqual(state, idle) || state instanceof ErrorState)) {
             ErrorState error = state instanceof ErrorState ? (ErrorState) state : null;
             drawInputPanel(canvas, error != null ? error.message : null);
             return;
@@ -3141,10 +3149,10 @@ public final class KeyboardView extends View {
         boolean isTabLabel =
                 ((mask & 1024) == 0) && tabLabel;
 
-        // The rect is copied before it is shifted by scrollOffset, so the caller's rect keeps its
+        // The rect is copied before it is shifted by scrollOffset4, so the caller's rect keeps its
         // unscrolled position.
         RectF rect2 = new RectF(rectF);
-        rect2.offset(0.0F, keyboardView.scrollOffset);
+        rect2.offset(0.0F, keyboardView.scrollOffset4);
 
         TouchTarget button = new TouchTarget(
                 rect2, isActive, isSub, false,
@@ -4516,6 +4524,9 @@ public final class KeyboardView extends View {
         textLayout = layout;
         inputBounds = new RectF(textBounds);
         inputMaxScroll = Math.max(layout.getHeight() - textBounds.height(), 0.0F);
+        // The touch side names the box hitBounds, its scroll edgeSize and the scroll's end actionProgress.
+        hitBounds = inputBounds;
+        actionProgress = inputMaxScroll;
         // cursorMoved is set only when the text or caret changed since the last draw. Later
         // redraws therefore keep a scroll position the user set by hand, instead of snapping back
         // to the caret.
@@ -4528,6 +4539,10 @@ public final class KeyboardView extends View {
         int caretLine = layout.getLineForOffset(caretOffset);
         float lineTop = layout.getLineTop(caretLine);
         float lineBottom = layout.getLineBottom(caretLine);
+        // Without a change, the box keeps the scroll a drag on it left in edgeSize.
+        if (!cursorMoved) {
+            this.inputScroll = edgeSize;
+        }
         // After a change, scroll so that the caret line is visible.
         if (cursorMoved) {
             // Scrolling is minimal. The offset changes only when the caret line lies above or
@@ -4543,6 +4558,7 @@ public final class KeyboardView extends View {
         // The offset is clamped after the caret adjustment because deleted text can shrink
         // inputMaxScroll below the previous offset.
         this.inputScroll = Math.min(Math.max(this.inputScroll, 0.0F), inputMaxScroll);
+        edgeSize = this.inputScroll;
         canvas.save();
         canvas.clipRect(textBounds);
         canvas.translate(textBounds.left, textBounds.top - this.inputScroll);

@@ -8,4 +8,12 @@ final class TextLine extends AnswerLine {
         super(text, sizeSp, color, bold, height);
         this.textSize = sizeSp;
     }
+
+    /** Adds the AnswerLines that wrapText made to the reply view's list, under this name. */
+    static void addAll(java.util.List<TextLine> list, java.util.List<?> lines) {
+        for (Object line : lines) {
+            AnswerLine answer = (AnswerLine) line;
+            list.add(new TextLine(answer.text, answer.sizeSp, answer.color, answer.bold, answer.height));
+        }
+    }
 }

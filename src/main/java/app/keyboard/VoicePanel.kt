@@ -25,6 +25,7 @@ import app.assistant.ErrorState as ViewError
 import app.assistant.IdleState
 import app.assistant.ProcessingState
 import app.assistant.RecordingState
+import app.assistant.ReplyResult
 import app.assistant.ChatItem
 import app.assistant2.AppSettings
 import app.assistant2.AuthSessionStore
@@ -134,6 +135,8 @@ fun WeikeInputMethodService.beginVoice(mode: InputMode, polish: Boolean) {
     voiceSessionId++
     activeVoiceMode = mode
     voicePolish = polish
+    // Each press starts untranslated; a drag into the band (setLongPressTranslation) turns it on.
+    longPressTranslation = false
     voicePressStartedAt = System.currentTimeMillis()
     audioBuffer.clear()
     if (!startRecording()) return
@@ -208,6 +211,8 @@ suspend fun WeikeInputMethodService.commitResult(text: String, sessionId: Long, 
     val connection = currentInputConnection ?: return
     val now = System.currentTimeMillis()
     commitVoiceText(sessionId, mode, connection, mode != InputMode.VOICE, text, DictationRecord(kind, now - pressStartedAt), now)
+    // The panel follows the field's new text (render reads it).
+    render()
 }
 
 /** Marks per the punctuation setting: Chinese full-width, English ASCII, or none. */
@@ -241,8 +246,14 @@ fun WeikeInputMethodService.toastFor(message: String, durationMs: Long) {
     Toast.makeText(this, message, if (durationMs > 2_000L) Toast.LENGTH_LONG else Toast.LENGTH_SHORT).show()
 }
 
-/** 按下发出指令: a writing command on the field's text, else a question answered by the model. */
-suspend fun WeikeInputMethodService.processAskWorkflow(rawText: String, sessionId: Long, mode: InputMode): ReplyItem {
+/**
+ * 按下发出指令: a writing command on the field's text, else a question answered by the model. It runs
+ * on the main thread (the polish task calls it off it): the field and the streamed answer's view are touched.
+ */
+suspend fun WeikeInputMethodService.processAskWorkflow(rawText: String, sessionId: Long, mode: InputMode): ReplyItem =
+    kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.Main) { askWorkflow(rawText, sessionId, mode) }
+
+private suspend fun WeikeInputMethodService.askWorkflow(rawText: String, sessionId: Long, mode: InputMode): ReplyItem {
     val writing = AiWritingMode.values().firstOrNull { rawText.contains(it.label) && it != AiWritingMode.REPLY }
     if (writing != null) {
         val scope = ContentScope.values().firstOrNull { rawText.contains(it.label) } ?: ContentScope.FULL
@@ -323,7 +334,8 @@ fun WeikeInputMethodService.startReplySuggestions(fromClipboard: Boolean) {
         (getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip
             ?.takeIf { it.itemCount > 0 }?.getItemAt(0)?.coerceToText(this)?.toString().orEmpty()
     } else {
-        snapshotEditor(ContentScope.FULL)?.text.orEmpty().ifBlank { replyMessage }
+        // 按当前设置重新生成 and 重新生成 answer the kept message (or picture) again, not the field's text.
+        replyMessage.ifBlank { replyEmotion }
     }
     if (text.isBlank()) {
         voiceState = ErrorResult(if (fromClipboard) "剪贴板暂无内容，请先复制对方的消息" else "请先输入要回复的内容")
@@ -385,7 +397,27 @@ fun WeikeInputMethodService.renderVoice(view: KeyboardView) {
         is AssistantState -> s
         else -> IdleState.INSTANCE
     }
-    view.currentItem = askAnswer ?: (view.state as? ChatItem ?: IdleState.INSTANCE)
+    // A spoken question's answer (streaming, then kept) and a reply shown whole are 帮你回's ReplyResult view:
+    // the question or message above, the answer below, inserted or dropped from the top bar (AskMode).
+    val answer = askAnswer ?: voiceState as? AskMode
+    if (answer != null && mode == InputMode.ASK) {
+        view.state = ReplyResult(answer.label, answer.text, answer.streaming)
+        view.suggestions = emptyList<String>()
+    }
+    view.currentItem = answer ?: (view.state as? ChatItem ?: IdleState.INSTANCE)
+    // 帮你说's input box shows the field's text and cursor (inputText, cursorIndex).
+    val field = if (mode == InputMode.VOICE || mode == InputMode.ASK) currentInputConnection?.getExtractedText(ExtractedTextRequest(), 0) else null
+    view.inputText = field?.text?.toString().orEmpty()
+    view.cursorIndex = field?.selectionStart?.coerceIn(0, view.inputText.length) ?: 0
+    // The AI setup card of 帮你说 ("polish|…") is drawn from panelMode, that of 帮你回 ("reply|…") from activeMode.
+    view.panelMode = aiGuide
+    // The idle 帮你说 panel is its voice button until the field holds text, which its input box then edits and
+    // polishes; the idle 帮你回 panel is its card until the field holds a reply to work on by voice command.
+    view.idleVoiceButton = when (mode) {
+        InputMode.VOICE -> view.inputText.isEmpty() && polishOptions.isEmpty() && aiGuide == null && !view.polishing
+        InputMode.ASK -> view.inputText.isNotEmpty() && replyMessage.isBlank() && replyEmotion.isBlank()
+        else -> false
+    }
     view.generating = replyLoading
     view.pendingMessage = replyMessage.ifBlank { replyEmotion }
     view.polishResults = polishOptions
@@ -426,6 +458,22 @@ fun WeikeInputMethodService.pickMarketing(products: Boolean) {
             // CandidateAction 7 picks a knowledge base (product), 11 a customer.
             app.ime.ui.CandidateAction(if (item is Product) 7 else 11, this, item).invoke()
         }
+        .create()
+    dialog.window?.let { window ->
+        window.attributes = window.attributes.apply {
+            token = keyboard?.windowToken
+            type = android.view.WindowManager.LayoutParams.TYPE_APPLICATION_ATTACHED_DIALOG
+        }
+    }
+    dialog.show()
+}
+
+/** 全文 › on a polish option: its whole text over the keyboard; 使用 commits it as a tap on its row does. */
+fun WeikeInputMethodService.showPolishOption(option: String) {
+    val dialog = android.app.AlertDialog.Builder(android.view.ContextThemeWrapper(this, android.R.style.Theme_DeviceDefault_Light_Dialog_Alert))
+        .setMessage(option)
+        .setPositiveButton("使用") { _, _ -> selectPolishOption(option) }
+        .setNegativeButton("返回", null)
         .create()
     dialog.window?.let { window ->
         window.attributes = window.attributes.apply {

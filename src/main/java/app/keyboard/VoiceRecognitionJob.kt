@@ -69,7 +69,7 @@ internal suspend fun WeikeInputMethodService.voiceRecognitionJob(
     }
     rawTranscript = transcript
     // Plain dictation commits directly and never resolves a model.
-    if (!isReply && !deepPolish) {
+    if (!isReply && !deepPolish && !translateToEnglish) {
         commitResult(
             text = applyPunctuationPreference(transcript, preference),
             sessionId = sessionId,

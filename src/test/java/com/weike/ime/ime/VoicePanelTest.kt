@@ -8,11 +8,23 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.view.View
+import android.graphics.Paint
+import android.graphics.PixelFormat
+import android.graphics.PointF
+import android.graphics.Rect
+import android.graphics.RectF
+import android.graphics.drawable.BitmapDrawable
+import android.os.SystemClock
+import android.view.Gravity
+import android.view.MotionEvent
+import android.view.WindowManager
 import android.net.Uri
 import android.os.Looper
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethod
+import com.weike.ime.ImagePickerActivity
+import com.weike.ime.MainActivity
+import com.weike.ime.R
 import android.widget.EditText
 import app.api.ApiUrls
 import app.api.AuthApi
@@ -26,7 +38,6 @@ import app.assistant2.SchemaSelection
 import app.keyboard.AiWritingMode
 import app.keyboard.ContentScope
 import app.keyboard.InputMode
-import app.keyboard.KeyboardActionSupplier
 import app.keyboard.KeyboardView
 import app.keyboard.applyAiWriting
 import app.standin.SpeechStandIn
@@ -40,6 +51,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Test
@@ -48,11 +60,18 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowAudioRecord
 import app.customer.ClientRecord
 import app.customer.SalesRepository
 
+/**
+ * The 帮你说 / 帮你回 panels and the voice keys, each job run by touching its control where the last
+ * draw put it (a label's text, an icon's bitmap), with the input view in a window of its own over
+ * the field's activity, so that the view-thread checks of a window apply.
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner::class)
 class VoicePanelTest {
     private val server = StandInServer.startFor(ApiUrls.BASE_PROPERTY)
@@ -68,8 +87,11 @@ class VoicePanelTest {
         server.close()
     }
 
-    /** Opens the keyboard on an EditText holding [text]; the microphone plays 6,400 bytes of PCM. */
-    private fun open(mode: InputMode, text: String = "", bytes: Int = 6400) {
+    /**
+     * Opens the keyboard on an EditText holding [text] and picks [mode] on the tab bar; the
+     * microphone plays [bytes] bytes of PCM.
+     */
+    private fun open(mode: InputMode, text: String = "", bytes: Int = 6400, imeOptions: Int = 0, singleLine: Boolean = false) {
         shadowOf(context).grantPermissions(Manifest.permission.RECORD_AUDIO)
         val pcm = ByteArray(bytes) { (it % 50).toByte() }
         var sent = 0
@@ -84,21 +106,100 @@ class VoicePanelTest {
         })
         service = Robolectric.buildService(WeikeInputMethodService::class.java).create().get()
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        edit = EditText(activity).apply { setText(text); setSelection(text.length) }
+        edit = EditText(activity).apply { isSingleLine = singleLine; setText(text); setSelection(text.length); this.imeOptions = imeOptions }
         activity.setContentView(edit)
         val info = EditorInfo()
         val connection = edit.onCreateInputConnection(info)
         view = service.onCreateInputView() as KeyboardView
+        activity.windowManager.addView(view, WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT,
+            WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.TYPE_APPLICATION_PANEL, 0, PixelFormat.TRANSLUCENT)
+            .apply { gravity = Gravity.BOTTOM; token = edit.windowToken })
         (service.onCreateInputMethodInterface() as InputMethod).startInput(connection, info)
         service.onStartInputView(info, false)
-        service.selectMode(mode)
+        draw()
+        if (mode != InputMode.PINYIN) tap(if (mode == InputMode.VOICE) "帮你说" else "帮你回")
+        assertEquals(mode, service.mode)
     }
 
-    /** Lays the keyboard out and draws it, as the window would. */
+    /** Where the last draw put each text (its centre) and each icon bitmap (its bounds), in the view's coordinates. */
+    private val texts = ArrayList<Pair<String, PointF>>()
+    private val icons = ArrayList<Pair<Bitmap, RectF>>()
+
+    /** Lets the window lay the keyboard out, then draws it, noting where each label and icon went. */
     private fun draw() {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
-        view.layout(0, 0, 1080, view.measuredHeight)
-        view.draw(Canvas(Bitmap.createBitmap(1080, view.measuredHeight, Bitmap.Config.ARGB_8888)))
+        shadowOf(Looper.getMainLooper()).idle()
+        texts.clear()
+        icons.clear()
+        view.draw(object : Canvas(Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)) {
+            override fun drawText(text: String, x: Float, y: Float, paint: Paint) {
+                val width = paint.measureText(text)
+                val left = when (paint.textAlign) { Paint.Align.CENTER -> x - width / 2; Paint.Align.RIGHT -> x - width; else -> x }
+                note(text, left + width / 2, y + (paint.ascent() + paint.descent()) / 2)
+                super.drawText(text, x, y, paint)
+            }
+
+            // Layouts (the input box, the reply rows) draw each line; a line is noted at its start.
+            override fun drawText(text: CharSequence, start: Int, end: Int, x: Float, y: Float, paint: Paint) {
+                note(text.subSequence(start, end).toString(), x + 2, y - 4)
+                super.drawText(text, start, end, x, y, paint)
+            }
+
+            override fun drawBitmap(bitmap: Bitmap, src: Rect?, dst: Rect, paint: Paint?) {
+                val box = RectF(dst)
+                matrix.mapRect(box)
+                icons.add(bitmap to box)
+                super.drawBitmap(bitmap, src, dst, paint)
+            }
+
+            private fun note(text: String, x: Float, y: Float) {
+                val point = floatArrayOf(x, y)
+                matrix.mapPoints(point)
+                texts.add(text to PointF(point[0], point[1]))
+            }
+        })
+    }
+
+    /** Where [label] was drawn last (a text that starts with it, for layout runs). */
+    private fun at(label: String): PointF = texts.lastOrNull { it.first == label }?.second
+        ?: texts.lastOrNull { it.first.startsWith(label) }?.second
+        ?: throw AssertionError("$label is not drawn; drawn: ${texts.map { it.first }}")
+
+    /** The centre of the icon [res] where it was drawn last. */
+    private fun icon(res: Int): PointF {
+        val bitmap = (view.drawableCache[res] as BitmapDrawable).bitmap
+        val box = icons.lastOrNull { it.first === bitmap }?.second ?: throw AssertionError("icon $res is not drawn")
+        return PointF(box.centerX(), box.centerY())
+    }
+
+    private fun drawn(label: String) = texts.any { it.first.startsWith(label) }
+
+    private var downTime = 0L
+
+    private fun event(action: Int, p: PointF) {
+        view.dispatchTouchEvent(MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, p.x, p.y, 0))
+    }
+
+    /** A finger down at [p]; [holdMs] later (a long press at 420 ms) it is still down. */
+    private fun press(p: PointF, holdMs: Long = 0) {
+        downTime = SystemClock.uptimeMillis()
+        event(MotionEvent.ACTION_DOWN, p)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(holdMs))
+    }
+
+    /** The finger moves to [p] (and stays there), or lifts at [p]. */
+    private fun move(p: PointF) = event(MotionEvent.ACTION_MOVE, p)
+
+    private fun release(p: PointF) {
+        event(MotionEvent.ACTION_UP, p)
+        draw()
+    }
+
+    /** Taps the control drawn with [label], or at [p]. */
+    private fun tap(label: String) = tap(at(label))
+
+    private fun tap(p: PointF) {
+        press(p)
+        release(p)
     }
 
     private fun waitFor(check: () -> Boolean) {
@@ -123,23 +224,36 @@ class VoicePanelTest {
         ModelSlot.values().forEach { repo.setSlotModel(it, model.id) }
     }
 
-    /** The view's voice actions (KeyboardActionSupplier): 23 press, 18 long press, 22 release, 27 dictation. */
-    private fun act(id: Int) = KeyboardActionSupplier(view, id).invoke()
+    /** The big voice button (its microphone icon) as the idle panel draws it. */
+    private fun voiceButton(): PointF {
+        draw()
+        return icon(R.drawable.ic_mic)
+    }
 
-    /** Presses the voice button, waits for the microphone's PCM, releases. */
-    private fun speak(press: Int = 23, release: Int = 22) {
-        act(press)
+    /** Taps the voice button, waits for the microphone's PCM, taps it again. */
+    private fun speak() {
+        val button = voiceButton()
+        tap(button)
         waitFor { service.audioBuffer.buffer.size() >= 6400 }
-        act(release)
+        tap(button)
+    }
+
+    /** Holds the voice button (a long press: polish), waits for the PCM, lets go. */
+    private fun holdToPolish() {
+        val button = voiceButton()
+        press(button, 500)
+        waitFor { service.audioBuffer.buffer.size() >= 6400 }
+        release(button)
     }
 
     @Test
     fun holdSpaceDictationCommitsTheOfficialTranscription() {
         login()
         open(InputMode.PINYIN, bytes = 16000)
-        act(27)
+        val space = at("空格")
+        press(space, 500)
         waitFor { service.dictationPartial == "识别 wav 16000 字节" }
-        act(27)
+        release(space)
         waitFor { edit.text.toString() == "识别 wav 16000 字节" && service.activeVoiceMode == null }
         assertTrue(server.lastBodies["/speech/transcribe"]!!.contains("\"format\":\"wav\""))
     }
@@ -150,11 +264,11 @@ class VoicePanelTest {
         speak()
         waitFor { view.state is ErrorState }
         draw()
-        assertEquals("语音识别失败：请先打开营销输入法登录，再使用默认语音识别", (view.state as ErrorState).message)
+        assertTrue(drawn("语音识别失败：请先打开营销输入法登录，再使用默认语音识别"))
         assertTrue(server.lastBodies.isEmpty())
     }
 
-    /** The user's own ASR endpoint at [url] (no login), then one press in the voice panel. */
+    /** The user's own ASR endpoint at [url] (no login), then one tap-to-talk in the voice panel. */
     private fun speakToOwnAsr(url: (SpeechStandIn) -> String, expected: String) {
         val asr = SpeechStandIn.start()
         runBlocking {
@@ -173,7 +287,7 @@ class VoicePanelTest {
     @Test
     fun ownRealtimeEndpointStreamsThePcm() = speakToOwnAsr({ it.realtimeUrl() }, "实时识别 whisper-1 6400 字节")
 
-    /** MiMo saved as the settings app saves it, at [url] (the stand-in's chat completions), then one press. */
+    /** MiMo saved as the settings app saves it, at [url] (the stand-in's chat completions), then one tap-to-talk. */
     private fun speakToMimo(url: String) {
         open(InputMode.VOICE)
         val settings = service.container.dataStore
@@ -197,12 +311,17 @@ class VoicePanelTest {
         assertEquals("语音识别失败：MiMo ASR 请求失败（HTTP 404）", (view.state as ErrorState).message)
     }
 
+    /** Tap to talk on an empty field: the text is typed out, and the panel becomes the input box showing it. */
     @Test
     fun voicePanelTypesTheTranscriptionOut() {
         login()
-        open(InputMode.VOICE, "你好")
+        open(InputMode.VOICE)
+        assertTrue(drawn("按下开始说话"))
         speak()
-        waitFor { edit.text.toString() == "你好识别 wav 6400 字节" }
+        waitFor { edit.text.toString() == "识别 wav 6400 字节" && service.activeVoiceMode == null }
+        draw()
+        assertTrue(drawn("识别 wav 6400 字节"))
+        assertTrue(drawn("✨ 优化"))
     }
 
     @Test
@@ -210,7 +329,7 @@ class VoicePanelTest {
         login()
         ownModel()
         open(InputMode.VOICE)
-        speak(18)
+        holdToPolish()
         waitFor { edit.text.toString() == "【own】识别 wav 6400 字节" }
     }
 
@@ -219,7 +338,7 @@ class VoicePanelTest {
         login()
         server.setVip("13800000000", true, System.currentTimeMillis() + 86_400_000L)
         open(InputMode.VOICE)
-        speak(18)
+        holdToPolish()
         waitFor { edit.text.toString() == "【superSpeak-1】识别 wav 6400 字节" }
     }
 
@@ -230,20 +349,26 @@ class VoicePanelTest {
         val repo = ModelProfileRepository(context)
         repo.setSlotModel(ModelSlot.SUPER_SPEAK, repo.saveModel(null, "slow", ModelEndpointConfig(slow.baseUrl(), "key", "slow", SchemaSelection.CUSTOM, false)).id)
         open(InputMode.VOICE)
-        speak(18)
+        holdToPolish()
         waitFor { edit.text.toString() == "识别 wav 6400 字节。" }
         slow.close()
     }
 
+    /** Holding the 帮你说 box's space dictates; dragged up into the drawn 英语（美国） band, the words come out in English. */
     @Test
-    fun swipeUpTranslates() {
+    fun swipeUpTranslatesTheHeldSpace() {
         login()
         ownModel()
-        open(InputMode.VOICE)
-        service.setLongPressTranslation(true)
-        speak(18)
-        waitFor { edit.text.isNotEmpty() && service.activeVoiceMode == null }
-        assertEquals("【own】识别 wav 6400 字节", edit.text.toString())
+        open(InputMode.VOICE, "你好")
+        val space = at("营销输入法")
+        press(space, 800)
+        waitFor { service.audioBuffer.buffer.size() >= 6400 }
+        draw()
+        val band = at("英语（美国）")
+        move(band)
+        release(band)
+        waitFor { edit.text.length > 2 && service.activeVoiceMode == null }
+        assertEquals("你好【own】识别 wav 6400 字节", edit.text.toString())
         assertTrue(server.lastBodies["/chat/completions"]!!.contains("英语"))
     }
 
@@ -251,10 +376,10 @@ class VoicePanelTest {
     fun recordingStopsAtNinetySeconds() {
         login()
         open(InputMode.VOICE, bytes = 3_000_000)
-        service.toggleVoice()
-        draw()
+        val button = voiceButton()
+        tap(button)
         waitFor { !service.recorder.recording.get() }
-        service.toggleVoice()
+        tap(button)
         waitFor { view.state is ErrorState }
         assertEquals("录音时间过长，请缩短到 90 秒以内", (view.state as ErrorState).message)
         assertTrue(server.lastBodies.keys.none { it.startsWith("/speech") })
@@ -264,8 +389,9 @@ class VoicePanelTest {
     fun silenceIsNotSent() {
         login()
         open(InputMode.VOICE, bytes = 0)
-        service.toggleVoice()
-        service.toggleVoice()
+        val button = voiceButton()
+        tap(button)
+        tap(button)
         waitFor { view.state is ErrorState }
         assertEquals("没有采集到语音，请重试", (view.state as ErrorState).message)
     }
@@ -274,57 +400,93 @@ class VoicePanelTest {
     fun cancelDropsTheRecording() {
         login()
         open(InputMode.VOICE)
-        service.toggleVoice()
+        tap(voiceButton())
         waitFor { service.audioBuffer.buffer.size() >= 6400 }
-        act(14)
+        draw()
+        tap(icon(R.drawable.ic_close_small))
         repeat(100) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10)); Thread.sleep(3) }
         assertEquals("", edit.text.toString())
         assertTrue(server.lastBodies.keys.none { it.startsWith("/speech") })
     }
 
+    /** Unpaid and without a model of one's own, a polish shows the setup card; 订阅套餐 opens the plans. */
     @Test
     fun withoutVipOrOwnModelTheSetupCardShowsAndNoModelIsCalled() {
         login()
         open(InputMode.VOICE)
-        speak(18)
+        holdToPolish()
         waitFor { service.aiGuide != null }
-        assertEquals("msg|请开通 VIP，或在 App「模型配置」中配置自己的文本模型参数", view.activeMode)
+        draw()
+        assertTrue(drawn("AI 功能还未开通"))
+        assertTrue(drawn("请开通 VIP，或在 App「模型配置」中配置自己的文本模型参数"))
+        tap("订阅套餐")
+        val started = shadowOf(context).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, started.component!!.className)
+        assertEquals("SUBSCRIPTION", started.getStringExtra("ai_setup"))
+        assertFalse(drawn("AI 功能还未开通"))
         assertTrue(server.lastBodies.keys.none { it.startsWith("/text") || it.endsWith("completions") })
     }
 
+    /** The 帮你说 box shows the field; a tap in it moves the cursor; ✨ 优化, then 全文 › and 使用 put the polish in place. */
     @Test
     fun sparklePolishReplacesTheTypedText() {
         ownModel()
-        open(InputMode.VOICE, "今天天气不错")
-        act(15)
+        val text = "今天天气不错，我们下午三点在公司楼下的咖啡馆见面，顺便把合同的细节再过一遍，价格和交期也要再确认一下，你看行吗？"
+        open(InputMode.VOICE, text)
+        // The box is scrolled to the cursor at the end; a tap at the start of its first shown line puts the cursor there.
+        val line = texts.first { it.first.length > 4 && text.contains(it.first) }
+        tap(line.second)
+        assertEquals(text.indexOf(line.first), edit.selectionStart)
+        tap("✨ 优化")
         waitFor { view.polishResults.isNotEmpty() }
         draw()
-        service.selectPolishOption(view.polishResults[0] as String)
-        assertEquals("【own】今天天气不错", edit.text.toString())
+        tap("全文 ›")
+        val dialog = ShadowAlertDialog.getLatestAlertDialog()
+        assertEquals("【own】$text", shadowOf(dialog).message.toString())
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("【own】$text", edit.text.toString())
     }
 
     @Test
     fun relationChipPromptIsTheSystemPrompt() {
         ownModel()
         open(InputMode.VOICE, "今天天气不错")
-        service.setPolishRelation("商务")
-        act(15)
+        tap("商务")
+        tap("✨ 优化")
         waitFor { view.polishResults.isNotEmpty() }
         assertTrue(server.lastBodies["/chat/completions"]!!.contains("对方是工作伙伴或客户"))
+        draw()
+        tap(icon(R.drawable.ic_close_small))
+        assertTrue(service.polishOptions.isEmpty())
+        assertEquals("今天天气不错", edit.text.toString())
     }
 
+    /** 粘贴并生成回复, 重新生成 (the same message again), then 全文 › shows the reply whole and the top bar inserts it. */
     @Test
     fun clipboardMessageGetsReplySuggestions() {
         ownModel()
         runBlocking { context.settingsDataStore.edit { it[stringPreferencesKey("reply_prompt")] = "以店长的口吻回复。" } }
+        val message = "明天见，记得把上次说的那几款新品的报价单、样品照片和售后政策都带上，我们老板也会一起过来看看，顺便聊聊下个季度的合作"
         open(InputMode.ASK)
-        (context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).setPrimaryClip(ClipData.newPlainText("m", "明天见"))
-        act(3)
+        (context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).setPrimaryClip(ClipData.newPlainText("m", message))
+        tap("粘贴并生成回复")
         waitFor { view.suggestions.isNotEmpty() }
-        assertEquals(listOf("【own】明天见"), view.suggestions)
+        assertEquals(listOf("【own】$message"), view.suggestions)
         assertTrue(server.lastBodies["/chat/completions"]!!.contains("以店长的口吻回复。"))
+        edit.setText("草稿")
         draw()
-        assertEquals("明天见", view.pendingMessage)
+        tap("重新生成")
+        waitFor { view.suggestions.isNotEmpty() }
+        assertTrue(server.lastBodies["/chat/completions"]!!.contains("报价单"))
+        assertFalse(server.lastBodies["/chat/completions"]!!.contains("草稿"))
+        draw()
+        tap("全文 ›")
+        draw()
+        assertTrue(drawn("TA说"))
+        edit.setText("")
+        tap(icon(R.drawable.ic_shift))
+        assertEquals("【own】$message", edit.text.toString())
     }
 
     @Test
@@ -332,11 +494,12 @@ class VoicePanelTest {
         ownModel()
         SalesRepository(context).saveCustomers(arrayListOf(ClientRecord("c1", "张三", "", "初次接触", "想换车", "", "", "", "", "", "", "", "")))
         open(InputMode.ASK)
-        act(17)
+        tap("未选择客户 ▾")
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0)
-        assertEquals("张三", view.pendingText)
+        draw()
+        assertTrue(drawn("张三 ▾"))
         (context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).setPrimaryClip(ClipData.newPlainText("m", "在吗"))
-        service.analyzeClipboardReply()
+        tap("粘贴并生成回复")
         waitFor { view.suggestions.isNotEmpty() }
         assertTrue(server.lastBodies["/chat/completions"]!!.contains("客户：张三（初次接触，想换车）"))
     }
@@ -345,22 +508,25 @@ class VoicePanelTest {
     fun emptyClipboardAsksForAMessage() {
         ownModel()
         open(InputMode.ASK)
-        service.analyzeClipboardReply()
-        assertEquals("剪贴板暂无内容，请先复制对方的消息", (view.state as ErrorState).message)
+        tap("粘贴并生成回复")
+        assertTrue(drawn("剪贴板暂无内容，请先复制对方的消息"))
         assertTrue(server.lastBodies.isEmpty())
     }
 
+    /** With a reply in the field, 帮你回 shows 按下发出指令: a spoken question's answer streams in and the top bar inserts it. */
     @Test
     fun askModeAnswersTheSpokenQuestion() {
         login()
         ownModel()
-        open(InputMode.ASK)
+        open(InputMode.ASK, "好的。")
+        assertTrue(drawn("按下发出指令"))
         speak()
         waitFor { view.currentItem is AskMode && !(view.currentItem as AskMode).streaming }
         draw()
         assertTrue(server.lastBodies["/chat/completions"]!!.contains("\"stream\":true"))
-        service.insertAnswer()
-        assertEquals("【own】识别 wav 6400 字节", edit.text.toString())
+        assertTrue(drawn("【own】识别 wav 6400 字节"))
+        tap(icon(R.drawable.ic_shift))
+        assertEquals("好的。【own】识别 wav 6400 字节", edit.text.toString())
     }
 
     @Test
@@ -374,22 +540,35 @@ class VoicePanelTest {
         assertTrue(server.lastBodies["/chat/completions"]!!.contains("润色"))
     }
 
+    /** 参考资料 on the polish card opens the image picker; the photo it sends back gets replies in 帮你回. */
     @Test
-    fun pickedImageGetsRepliesInAsk() {
+    fun referencesOpenThePickerWhosePhotoGetsReplies() {
         ownModel()
-        open(InputMode.VOICE)
+        open(InputMode.VOICE, "今天天气不错")
+        tap("✨ 优化")
+        waitFor { view.polishResults.isNotEmpty() }
+        draw()
+        tap("参考资料")
+        assertEquals(ImagePickerActivity::class.java.name, shadowOf(context).nextStartedActivity.component!!.className)
         val file = File(context.cacheDir, "chat.png")
         file.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        service.actionReceiver.onReceive(context, Intent("com.weike.ime.action.IMAGE_PICKED").setData(Uri.fromFile(file)))
+        // What the picker does with the photo tapped (ImagePickerActivityTest): the Uri, then its broadcast.
+        WeikeInputMethodService.pendingImageUri = Uri.fromFile(file)
+        context.sendBroadcast(Intent("com.weike.ime.action.IMAGE_PICKED").setPackage(context.packageName))
         waitFor { view.suggestions.size == 3 }
         assertEquals(InputMode.ASK, service.mode)
         assertTrue((view.suggestions[0] as String).startsWith("稳妥："))
     }
 
+    /** On an empty field 帮你说 shows 发送 (the field's action) and @. */
     @Test
-    fun atKeyInsertsAt() {
-        open(InputMode.VOICE)
-        act(20)
+    fun sendAndAtInTheVoicePanel() {
+        open(InputMode.VOICE, imeOptions = EditorInfo.IME_ACTION_SEND, singleLine = true)
+        var action = -1
+        edit.setOnEditorActionListener { _, id, _ -> action = id; true }
+        tap("发送")
+        assertEquals(EditorInfo.IME_ACTION_SEND, action)
+        tap(icon(R.drawable.ic_voice_corner))
         assertEquals("@", edit.text.toString())
     }
 }
