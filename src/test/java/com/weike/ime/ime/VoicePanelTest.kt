@@ -217,6 +217,12 @@ class VoicePanelTest {
         return session.token
     }
 
+    /** The VIP route: signed in, and marked VIP by the test itself on the stand-in. */
+    private fun vip() {
+        login()
+        server.setVip("13800000000", true, System.currentTimeMillis() + 86_400_000L)
+    }
+
     /** The user's own model (the stand-in's OpenAI format) for every AI slot. */
     private fun ownModel() {
         val repo = ModelProfileRepository(context)
@@ -335,8 +341,7 @@ class VoicePanelTest {
 
     @Test
     fun vipPolishesWithTheOfficialModel() {
-        login()
-        server.setVip("13800000000", true, System.currentTimeMillis() + 86_400_000L)
+        vip()
         open(InputMode.VOICE)
         holdToPolish()
         waitFor { edit.text.toString() == "【superSpeak-1】识别 wav 6400 字节" }
@@ -489,9 +494,10 @@ class VoicePanelTest {
         assertEquals("【own】$message", edit.text.toString())
     }
 
+    /** On the VIP route: the customer picked under 帮你回's selector goes into the official reply request. */
     @Test
     fun pickedCustomerGoesIntoTheReplyPrompt() {
-        ownModel()
+        vip()
         SalesRepository(context).saveCustomers(arrayListOf(ClientRecord("c1", "张三", "", "初次接触", "想换车", "", "", "", "", "", "", "", "")))
         open(InputMode.ASK)
         tap("未选择客户 ▾")
@@ -501,7 +507,7 @@ class VoicePanelTest {
         (context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).setPrimaryClip(ClipData.newPlainText("m", "在吗"))
         tap("粘贴并生成回复")
         waitFor { view.suggestions.isNotEmpty() }
-        assertTrue(server.lastBodies["/chat/completions"]!!.contains("客户：张三（初次接触，想换车）"))
+        assertTrue(server.lastBodies["/text/reply/chat/completions"]!!.contains("客户：张三（初次接触，想换车）"))
     }
 
     @Test
@@ -513,20 +519,22 @@ class VoicePanelTest {
         assertTrue(server.lastBodies.isEmpty())
     }
 
-    /** With a reply in the field, 帮你回 shows 按下发出指令: a spoken question's answer streams in and the top bar inserts it. */
+    /**
+     * With a reply in the field, 帮你回 shows 按下发出指令: on the VIP route a spoken question's answer
+     * streams in (drawn as it comes, on the main thread) and the top bar inserts it.
+     */
     @Test
     fun askModeAnswersTheSpokenQuestion() {
-        login()
-        ownModel()
+        vip()
         open(InputMode.ASK, "好的。")
         assertTrue(drawn("按下发出指令"))
         speak()
         waitFor { view.currentItem is AskMode && !(view.currentItem as AskMode).streaming }
         draw()
-        assertTrue(server.lastBodies["/chat/completions"]!!.contains("\"stream\":true"))
-        assertTrue(drawn("【own】识别 wav 6400 字节"))
+        assertTrue(server.lastBodies["/text/reply/chat/completions"]!!.contains("\"stream\":true"))
+        assertTrue(drawn("识别 wav 6400 字节") && drawn("【replySuggestions-1】识别"))
         tap(icon(R.drawable.ic_shift))
-        assertEquals("好的。【own】识别 wav 6400 字节", edit.text.toString())
+        assertEquals("好的。【replySuggestions-1】识别 wav 6400 字节", edit.text.toString())
     }
 
     @Test
