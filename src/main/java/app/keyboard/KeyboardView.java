@@ -4539,10 +4539,8 @@ public final class KeyboardView extends View {
         int caretLine = layout.getLineForOffset(caretOffset);
         float lineTop = layout.getLineTop(caretLine);
         float lineBottom = layout.getLineBottom(caretLine);
-        // Without a change, the box keeps the scroll a drag on it left in edgeSize.
-        if (!cursorMoved) {
-            this.inputScroll = edgeSize;
-        }
+        // The box starts from the scroll a drag on it left in edgeSize.
+        this.inputScroll = edgeSize;
         // After a change, scroll so that the caret line is visible.
         if (cursorMoved) {
             // Scrolling is minimal. The offset changes only when the caret line lies above or

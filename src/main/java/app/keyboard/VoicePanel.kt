@@ -382,6 +382,22 @@ fun WeikeInputMethodService.selectPolishSource() {
     source.connection.setSelection(source.selectionStart, source.selectionEnd)
 }
 
+/** 全文 › on a polish option: its whole text over the keyboard; 使用 commits it as a tap on its row does. */
+fun WeikeInputMethodService.showPolishOption(option: String) {
+    val dialog = android.app.AlertDialog.Builder(android.view.ContextThemeWrapper(this, android.R.style.Theme_DeviceDefault_Light_Dialog_Alert))
+        .setMessage(option)
+        .setPositiveButton("使用") { _, _ -> selectPolishOption(option) }
+        .setNegativeButton("返回", null)
+        .create()
+    dialog.window?.let { window ->
+        window.attributes = window.attributes.apply {
+            token = keyboard?.windowToken
+            type = android.view.WindowManager.LayoutParams.TYPE_APPLICATION_ATTACHED_DIALOG
+        }
+    }
+    dialog.show()
+}
+
 /** Image reply: the picked image's replies in 帮你回. */
 fun WeikeInputMethodService.pickImage(uri: Uri) {
     if (sensitiveField) return
@@ -458,22 +474,6 @@ fun WeikeInputMethodService.pickMarketing(products: Boolean) {
             // CandidateAction 7 picks a knowledge base (product), 11 a customer.
             app.ime.ui.CandidateAction(if (item is Product) 7 else 11, this, item).invoke()
         }
-        .create()
-    dialog.window?.let { window ->
-        window.attributes = window.attributes.apply {
-            token = keyboard?.windowToken
-            type = android.view.WindowManager.LayoutParams.TYPE_APPLICATION_ATTACHED_DIALOG
-        }
-    }
-    dialog.show()
-}
-
-/** 全文 › on a polish option: its whole text over the keyboard; 使用 commits it as a tap on its row does. */
-fun WeikeInputMethodService.showPolishOption(option: String) {
-    val dialog = android.app.AlertDialog.Builder(android.view.ContextThemeWrapper(this, android.R.style.Theme_DeviceDefault_Light_Dialog_Alert))
-        .setMessage(option)
-        .setPositiveButton("使用") { _, _ -> selectPolishOption(option) }
-        .setNegativeButton("返回", null)
         .create()
     dialog.window?.let { window ->
         window.attributes = window.attributes.apply {
