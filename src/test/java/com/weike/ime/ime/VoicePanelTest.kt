@@ -495,7 +495,7 @@ class VoicePanelTest {
         edit.setText("草稿")
         draw()
         tap("重新生成")
-        waitFor { view.suggestions.isNotEmpty() }
+        waitFor { !service.replyLoading && view.suggestions.isNotEmpty() }
         assertTrue(server.lastBodies["/chat/completions"]!!.contains("报价单"))
         assertFalse(server.lastBodies["/chat/completions"]!!.contains("草稿"))
         draw()
@@ -507,7 +507,6 @@ class VoicePanelTest {
         assertEquals("【own】$message", edit.text.toString())
     }
 
-    /** On the VIP route: the customer picked under 帮你回's selector goes into the official reply request. */
     /**
      * The knowledge base and client picked on the 帮你回 card reach the reply (VIP route): the
      * client, the matching current document, the client's material and analysis, the goal's guidance.
