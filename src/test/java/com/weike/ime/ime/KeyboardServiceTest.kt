@@ -8,6 +8,9 @@ import android.os.SystemClock
 import android.text.InputType
 import android.view.MotionEvent
 import android.view.View
+import android.view.Gravity
+import android.view.WindowManager
+import android.graphics.PixelFormat
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethod
 import android.widget.EditText
@@ -81,6 +84,12 @@ class KeyboardServiceTest {
         val connection = edit.onCreateInputConnection(info)
         root = service.onCreateInputView()
         view = service.keyboard
+        // The input view in a window of its own over the field's activity, as the IME host shows it.
+        if (root.parent == null) {
+            activity.windowManager.addView(root, WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT,
+                WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.TYPE_APPLICATION_PANEL, 0, PixelFormat.TRANSLUCENT)
+                .apply { gravity = Gravity.BOTTOM; token = edit.windowToken })
+        }
         (service.onCreateInputMethodInterface() as InputMethod).startInput(connection, info)
         service.onStartInputView(info, false)
         draw()
@@ -102,11 +111,10 @@ class KeyboardServiceTest {
         runBlocking { RuntimeEnvironment.getApplication().settingsDataStore.edit { it.clear() } }
     }
 
+    /** Lets the window lay the keyboard out, then draws it. */
     private fun draw() {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
-        view.layout(0, 0, 1080, view.measuredHeight)
-        view.draw(Canvas(Bitmap.createBitmap(1080, view.measuredHeight, Bitmap.Config.ARGB_8888)))
+        shadowOf(Looper.getMainLooper()).idle()
+        view.draw(Canvas(Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)))
     }
 
     /** Taps the drawn key whose label is [label] (or that [pick] selects) with a finger. */
@@ -132,7 +140,7 @@ class KeyboardServiceTest {
     @Test
     fun showsTheKeyboardWithModeTabs() {
         open()
-        assertTrue(view.measuredHeight > 0)
+        assertTrue(view.isAttachedToWindow && view.measuredHeight > 0)
         assertEquals(InputMode.PINYIN, view.inputMode)
         assertTrue(view.candidates3.size > 26)
     }
