@@ -614,7 +614,7 @@ class KeyboardServiceTest {
         assertTrue(view.pinyinCandidates.isNotEmpty())
     }
 
-    /** 种 chosen four times ranks before 中 once Rime restarts on the learned terms; cleared learning puts 中 back first. */
+    /** 种 chosen four times ranks before 中 once the keyboard starts again; cleared learning puts 中 back first. */
     @Test
     fun aTermChosenMoreOftenRanksHigherUntilLearningIsCleared() = runBlocking {
         openWithRime("weike_pinyin", "FULL_KEY")
@@ -626,7 +626,10 @@ class KeyboardServiceTest {
         }
         assertEquals("种种种种", edit.text.toString())
         settle { runBlocking { service.container.pinyinLearningDao.findExact("种")?.useCount } == 4 }
-        restartRime("RELOAD_RIME_BUNDLE")
+        // The keyboard starts again.
+        service.onDestroy()
+        opened -= service
+        openWithRime("weike_pinyin", "FULL_KEY")
         "ZHONG".forEach { tap(it.toString()) }
         assertEquals("种", (view.pinyinCandidates.first() as PinyinCandidate).text)
         restartRime("CLEAR_RIME_LEARNING")
