@@ -394,13 +394,7 @@ fun WeikeInputMethodService.showPolishOption(option: String) {
         .setPositiveButton("使用") { _, _ -> selectPolishOption(option) }
         .setNegativeButton("返回", null)
         .create()
-    dialog.window?.let { window ->
-        window.attributes = window.attributes.apply {
-            token = keyboard?.windowToken
-            type = android.view.WindowManager.LayoutParams.TYPE_APPLICATION_ATTACHED_DIALOG
-        }
-    }
-    dialog.show()
+    showOverKeyboard(dialog)
 }
 
 /** Image reply: the picked image's replies in 帮你回. */
@@ -480,6 +474,11 @@ fun WeikeInputMethodService.pickMarketing(products: Boolean) {
             app.ime.ui.CandidateAction(if (item is Product) 7 else 11, this, item).invoke()
         }
         .create()
+    showOverKeyboard(dialog)
+}
+
+/** Shows [dialog] in a window attached to the keyboard's. */
+fun WeikeInputMethodService.showOverKeyboard(dialog: android.app.Dialog) {
     dialog.window?.let { window ->
         window.attributes = window.attributes.apply {
             token = keyboard?.windowToken
