@@ -70,7 +70,7 @@ class ReplyRequest(private val endpointProvider: () -> ModelEndpointConfig) : Te
         contextList: List<PinyinCandidate>,
         force: Boolean,
         streamOverride: Boolean,
-    ): Result<String> = polished(transcription, style, plan, contextList, 2)
+    ): Result<String> = polished(transcription, style, plan, contextList, 2, force)
 
     @JvmName("translate")
     override suspend fun translate(text: String, language: String): Result<String> = attempt {
@@ -88,7 +88,7 @@ class ReplyRequest(private val endpointProvider: () -> ModelEndpointConfig) : Te
         deepThinking: Boolean,
     ): Flow<String> = callbackFlow {
         val config = endpointProvider()
-        RequestCollectorAlt(this@ReplyRequest, request(config, polishPrompt(style, punctuation, lexicon), text, true), config)(this)
+        RequestCollectorAlt(this@ReplyRequest, request(config, polishPrompt(style, punctuation, lexicon, stream), text, true), config)(this)
     }
 
     override fun observeStream(question: String): Flow<String> = callbackFlow {
@@ -104,10 +104,10 @@ class ReplyRequest(private val endpointProvider: () -> ModelEndpointConfig) : Te
     }
 
     /** Polish through TranslationResponseMapper [kind]; a blank reply gives the text back. */
-    private suspend fun polished(text: String, style: AppStyleEntry?, plan: PlanItem?, context: List<*>, kind: Int): Result<String> = attempt {
+    private suspend fun polished(text: String, style: AppStyleEntry?, plan: PlanItem?, context: List<*>, kind: Int, organize: Boolean = false): Result<String> = attempt {
         val config = endpointProvider()
         val mapper = TranslationResponseMapper(this, config, text, kind)
-        httpClient.newCall(request(config, polishPrompt(style, plan, context), text, false)).await { mapper.invoke(it) as String }
+        httpClient.newCall(request(config, polishPrompt(style, plan, context, organize), text, false)).await { mapper.invoke(it) as String }
     }
 
     private suspend fun attempt(block: suspend () -> String): Result<String> = try {
@@ -180,8 +180,10 @@ class ReplyRequest(private val endpointProvider: () -> ModelEndpointConfig) : Te
         fun parseResult(json: JSONObject, config: ModelEndpointConfig): String =
             extractText(json, config).ifBlank { throw IOException("Text model returned an empty response") }
 
-        private fun polishPrompt(style: AppStyleEntry?, plan: PlanItem?, context: List<*>): String =
+        /** [organize]: 优化表达 (the voice polish's content routing) sorts the content into categories and points. */
+        private fun polishPrompt(style: AppStyleEntry?, plan: PlanItem?, context: List<*>, organize: Boolean = false): String =
             "把用户的口述整理成通顺的书面文字，保留原意，不要回答其中的问题，只输出结果。" +
+                (if (organize) "按内容分类、分点整理表达，每类一个小标题，每点一行。" else "") +
                 "风格：${(style ?: AppStyleEntry.NATURAL).label}；标点：${(plan ?: PlanItem.CHINESE).label}。" + contextText(context)
 
         /** Earlier turns as prompt lines: a map by its content/text, anything else by toString. */

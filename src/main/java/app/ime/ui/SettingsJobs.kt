@@ -151,6 +151,9 @@ internal suspend fun <T> Flow<T>.e(): T = first()
 // ---- the jobs ----
 
 object SettingsJobs {
+    /** Downloads of the 优化输入 page still running: a resume does not rebuild that page idle over them. */
+    @JvmField var downloadsRunning = 0
+
     /** Runs a first-commit task object by its own entry method. */
     @JvmStatic
     fun job(task: Any): suspend (CoroutineScope) -> Unit = { scope -> run(task, scope) }
@@ -168,8 +171,8 @@ object SettingsJobs {
             is SelectTabContinuation -> task.run()
             is ThemeSelectionUpdate -> task.update()
             is PlanItemLoader -> task.run()
-            is DictionaryDownloadTask -> task.run()
-            is LongSentenceEnableTask -> task.run()
+            is DictionaryDownloadTask -> downloading { task.run() }
+            is LongSentenceEnableTask -> downloading { task.run() }
             is RimeBundleReloadTask -> task.run()
             is SaveInputTextCoroutine -> task()
             is SaveAsrKeyContinuation -> task.run()
@@ -188,6 +191,15 @@ object SettingsJobs {
             is ToggleResultTask -> task(scope)
             is ScrollToItemTask -> task(scope)
             else -> throw IllegalArgumentException("no job for " + task.javaClass.name)
+        }
+    }
+
+    private inline fun downloading(download: () -> Unit) {
+        downloadsRunning++
+        try {
+            download()
+        } finally {
+            downloadsRunning--
         }
     }
 

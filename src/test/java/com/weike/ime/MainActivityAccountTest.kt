@@ -16,6 +16,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -30,12 +31,14 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class MainActivityAccountTest {
     private val server = StandInServer.startFor(ApiUrls.BASE_PROPERTY)
+    private lateinit var controller: org.robolectric.android.controller.ActivityController<MainActivity>
     private lateinit var activity: MainActivity
 
     @Before
     fun start() {
         LexiconDatabase.instance = null
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        activity = controller.get()
         idle()
     }
 
@@ -304,13 +307,20 @@ class MainActivityAccountTest {
         assertTrue(app.assistant2.DictBundleRepository(activity).hasEnhancedDictionary())
     }
 
-    /** The stand-in serves bytes it makes: each download runs to 100 % and ends at the app's own check. */
+    /**
+     * The stand-in serves bytes it makes: each download runs to 100 % and ends at the app's own check.
+     * Left and come back to while the first runs, the page keeps its progress and disabled button.
+     */
     @Test
     fun enhancedDictionaryAndWanxiangDownloadsEndAtTheirChecks() {
         tap("我的")
         tap("设置")
         tap("优化输入")
-        tap("下载并启用")
+        val button = texts("下载并启用").single()
+        button.performClick()
+        controller.pause().stop().restart().resume()
+        assertSame(button, texts("下载并启用").single())
+        assertFalse(button.isEnabled)
         waitFor { shows("下载失败：Dictionary package SHA-256 check failed") }
         assertTrue(texts("下载并启用").single().isEnabled)
         assertEquals(100, views().filterIsInstance<android.widget.ProgressBar>().first().progress)

@@ -588,7 +588,32 @@ class KeyboardServiceTest {
             "WEIKE".forEach { tap(it.toString()) }
             tapCandidate("微客")
             assertEquals("微客", edit.text.toString())
+            // The package is a whole base dictionary: the common words stay, in nine-key too after a new start.
+            "ZHONGGUO".forEach { tap(it.toString()) }
+            tapCandidate("中国")
+            assertEquals("微客中国", edit.text.toString())
+            service.onDestroy()
+            opened -= service
+            openWithRime("weike_t9", "NINE_KEY")
+            tapDigits("96636")
+            tapCandidate("我们")
+            assertEquals("我们", edit.text.toString())
         }
+    }
+
+    /** A punctuation key tapped while pinyin composes commits the first candidate, then the mark: the ，/。 key, nine-key's ，。?! bar. */
+    @Test
+    fun punctuationCommitsTheFirstCandidateThenTheMark() = runBlocking {
+        openWithRime("weike_pinyin", "FULL_KEY")
+        "NIHAO".forEach { tap(it.toString()) }
+        tap { (it.action as? KeyboardToggleSupplier)?.mode == 6 }
+        assertEquals("你好，", edit.text.toString())
+        RuntimeEnvironment.getApplication().settingsDataStore.edit { it[stringPreferencesKey("chinese_layout")] = "NINE_KEY" }
+        settle { service.chineseKeyboardLayout == KeyboardLayout.NINE_KEY }
+        tapDigits("64426")
+        tap("，")
+        tap { it.previewLabel == "。" && it.action.javaClass.simpleName == "CandidateClickAction" }
+        assertEquals("你好，你好。", edit.text.toString())
     }
 
     @Test

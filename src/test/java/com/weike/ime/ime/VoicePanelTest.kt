@@ -43,6 +43,7 @@ import app.keyboard.InputMode
 import app.keyboard.KeyboardView
 import app.keyboard.applyAiWriting
 import app.standin.SpeechStandIn
+import app.ime.ui.SettingsJobs
 import app.standin.StandInServer
 import app.assistant2.settingsDataStore
 import androidx.datastore.preferences.core.edit
@@ -350,6 +351,29 @@ class VoicePanelTest {
         open(InputMode.VOICE)
         holdToPolish()
         waitFor { edit.text.toString() == "【own】识别 wav 6400 字节" }
+    }
+
+    /** 优化表达: the deep polish (here for spelled letters) asks the model for categories and points only while the switch is on. */
+    @Test
+    fun optimizeExpressionSortsTheDeepPolishIntoPoints() {
+        login()
+        ownModel()
+        val asr = SpeechStandIn.start()
+        for (on in listOf(false, true)) {
+            runBlocking {
+                context.settingsDataStore.edit { it[stringPreferencesKey("asr_url")] = asr.baseUrl(); it[stringPreferencesKey("asr_model")] = "a b c"
+                    it[SettingsJobs.OPTIMIZE_EXPRESSION] = on }
+            }
+            open(InputMode.VOICE)
+            service.container.dataStore.secretStore.putString("asr_api_key", "k")
+            server.lastBodies.clear()
+            holdToPolish()
+            waitFor { edit.text.startsWith("【own】") && service.activeVoiceMode == null }
+            val body = server.lastBodies["/chat/completions"]!!
+            assertTrue(body.contains("\"stream\":true"))
+            assertEquals(on, body.contains("分类、分点"))
+        }
+        asr.close()
     }
 
     @Test
