@@ -50,9 +50,9 @@ public abstract class CommandKeywords {
         // Quote pairs are taken once each in a fixed order: ", then “”, then '. Curly single
         // quotes ‘’ are not among them.
         String text = StringsKt.trim(input).toString();
-        String afterRightDoubleQuote = StringsKt.removeSuffix(StringsKt.removePrefix(text, "\""), "\"");
-        String afterChineseLeftDoubleQuote = StringsKt.removeSuffix(StringsKt.removePrefix(afterRightDoubleQuote, "“"), "”");
-        String afterRightSingleQuote = StringsKt.removeSuffix(StringsKt.removePrefix(afterChineseLeftDoubleQuote, "'"), "'");
+        String afterRightDoubleQuote = StringsKt.removeSurrounding(text, "\"", "\"");
+        String afterChineseLeftDoubleQuote = StringsKt.removeSurrounding(afterRightDoubleQuote, "“", "”");
+        String afterRightSingleQuote = StringsKt.removeSurrounding(afterChineseLeftDoubleQuote, "'", "'");
         String afterLeftSingleQuote = StringsKt.trim(afterRightSingleQuote).toString();
         return afterLeftSingleQuote;
     }
