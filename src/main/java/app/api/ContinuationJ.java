@@ -24,6 +24,14 @@ public final class ContinuationJ extends ContinuationImpl {
         // Setting the sign bit tells getAiHistory it is resuming with this object.
         this.label |= Integer.MIN_VALUE;
         Serializable aiHistory = this.owner.getAiHistory(null, this);
-        return aiHistory == CoroutineSingletons.COROUTINE_SUSPENDED ? aiHistory : new Result(aiHistory);
+        return aiHistory == CoroutineSingletons.COROUTINE_SUSPENDED ? aiHistory : boxResult(aiHistory);
+    }
+
+    private static Object boxResult(Object value) {
+        try {
+            return Result.class.getMethod("box-impl", Object.class).invoke(null, value);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
