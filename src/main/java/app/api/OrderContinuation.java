@@ -24,6 +24,14 @@ public final class OrderContinuation extends ContinuationImpl {
         this.label |= Integer.MIN_VALUE;
         Object coroutine_suspended = this.router.recognizeWorkflow(null, this);
         // Returns the suspension sentinel by identity. Any other value is wrapped in `Result`.
-        return coroutine_suspended == CoroutineSingletons.COROUTINE_SUSPENDED ? coroutine_suspended : coroutine_suspended;
+        return coroutine_suspended == CoroutineSingletons.COROUTINE_SUSPENDED ? coroutine_suspended : boxResult(coroutine_suspended);
+    }
+
+    private static Object boxResult(Object value) {
+        try {
+            return Result.class.getMethod("box-impl", Object.class).invoke(null, value);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
