@@ -38,7 +38,7 @@ public final class SubscriptionPlan {
         }
         // Uses the default locale, so the decimal separator follows the device setting.
         String format = String.format("%.2f", Arrays.copyOf(new Object[]{Double.valueOf(j / 100.0d)}, 1));
-        return StringsKt.trimEnd(StringsKt.trimEnd(format, '0'), '.');
+        return StringsKt.trimEnd(StringsKt.trimEnd(format, '0'), '.', ',');
     }
 
     public final boolean equals(Object obj) {
