@@ -41,9 +41,9 @@ public final class UpdateInfo {
     }
 
     public final int hashCode() {
-        // Calls hashCode on every String field, so downloadPageUrl, versionName and notes must all
-        // be non-null.
-        return this.downloadPageUrl.hashCode() + (((Long.hashCode(this.versionCode) * 31 + this.versionName.hashCode()) * 31 + this.notes.hashCode()) * 31);
+        // Calls hashCode on every String field, so versionName and notes must be non-null;
+        // a null downloadPageUrl hashes as 0.
+        return (this.downloadPageUrl == null ? 0 : this.downloadPageUrl.hashCode()) + (((Long.hashCode(this.versionCode) * 31 + this.versionName.hashCode()) * 31 + this.notes.hashCode()) * 31);
     }
 
     public final String toString() {
