@@ -41,7 +41,7 @@ public final class VisionReplyResult {
         // `scenario` is dereferenced here, so a null scenario throws.
         int hashCode = this.scenario.hashCode() * 31;
         String str = this.analysis;
-        return this.replies.hashCode() + (hashCode + str.hashCode()) * 31;
+        return this.replies.hashCode() + (hashCode + (str == null ? 0 : str.hashCode())) * 31;
     }
 
     public final String toString() {
