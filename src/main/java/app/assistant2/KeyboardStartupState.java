@@ -102,7 +102,7 @@ public final class KeyboardStartupState {
     int result = this.theme.hashCode() * 31;
     result = (this.chineseLayout.hashCode() + result) * 31;
     result = (this.modes.hashCode() + result) * 31;
-    result = (this.haptic.hashCode() + result) * 31;
+    result = ((this.haptic == null ? 0 : this.haptic.hashCode()) + result) * 31;
     result = ((Float.hashCode(this.soundVolume) + result) * 31 + Boolean.hashCode(this.closeButtonEnabled)) * 31;
     result = (((Integer.hashCode(this.candidateTextSizeLevel) + result) * 31 + Boolean.hashCode(
         this.englishAutoCapitalize)) * 31 + Boolean.hashCode(this.doubleSpacePeriod)) * 31;
