@@ -53,6 +53,7 @@ public final class ModelProfileRepository implements ModelRepository,
     public final Object prefs;
     public final Object db;
     public final Object database;
+    private SharedPreferences.OnSharedPreferenceChangeListener prefsListener;
 
     public ModelProfileRepository(Context context) {
         SharedPreferences pref = context.getApplicationContext()
@@ -63,7 +64,8 @@ public final class ModelProfileRepository implements ModelRepository,
         this.prefs = this.db = this.database = pref;
 
         // The listener holds this repository, and every change in this file advances version.
-        pref.registerOnSharedPreferenceChangeListener(new ModelPrefsListener(this));
+        this.prefsListener = new ModelPrefsListener(this);
+        pref.registerOnSharedPreferenceChangeListener(this.prefsListener);
     }
 
     public ModelProfileRepository(LexiconDatabase_Impl database, int variant) {
