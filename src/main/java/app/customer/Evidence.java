@@ -30,7 +30,7 @@ public final class Evidence {
     }
 
     public final int hashCode() {
-        return this.kind.hashCode() + ((this.scope.hashCode() * 31 + this.title.hashCode()) * 31 + this.text.hashCode()) * 31;
+        return this.kind.hashCode() + ((this.scope.hashCode() * 31 + this.title.hashCode()) * 31 + (this.text == null ? 0 : this.text.hashCode())) * 31;
     }
 
     public final String toString() {
