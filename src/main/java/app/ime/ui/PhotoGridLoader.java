@@ -48,9 +48,9 @@ public final class PhotoGridLoader implements Runnable {
             return;
         }
         int gap = (int) (4 * density);
-        // Integer math. At width 1080 and density 3, gap is 12, and 12*8/3 is 32, so cell is
-        // (1080-32)/3 = 349px.
-        int cell = (activity.getResources().getDisplayMetrics().widthPixels - gap * 8 / 3) / 3;
+        // Integer math. At width 1080 and density 3, gap is 12, and 12*5 is 60, so cell is
+        // (1080-60)/3 = 340px.
+        int cell = (activity.getResources().getDisplayMetrics().widthPixels - gap * 5) / 3;
         // Each chunk becomes one horizontal row, padded by gap at the sides and half a gap above
         // and below.
         for (Object chunk : CollectionsKt.chunked(photos, 3)) {

@@ -49,4 +49,27 @@ public class ImagePickerActivityTest {
         assertEquals(uri, WeikeInputMethodService.class.getField("pendingImageUri").get(null));
         assertTrue(picker.isFinishing());
     }
+
+    /** Three photos fill one row of the screen's width, the third cell as wide as the first. */
+    @Test
+    public void threePhotosFitOneRow() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        for (String name : new String[]{"a.jpg", "b.jpg", "c.jpg"}) {
+            ContentValues photo = new ContentValues();
+            photo.put(MediaStore.Images.Media.DISPLAY_NAME, name);
+            app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, photo);
+        }
+        ImagePickerActivity picker = Robolectric.buildActivity(ImagePickerActivity.class).setup().get();
+        ViewGroup grid = (ViewGroup) ((ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        for (int i = 0; i < 300 && grid.getChildCount() == 0; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        ViewGroup row = (ViewGroup) grid.getChildAt(0);
+        assertEquals(3, row.getChildCount());
+        ViewGroup.MarginLayoutParams third = (ViewGroup.MarginLayoutParams) row.getChildAt(2).getLayoutParams();
+        assertTrue(row.getChildAt(2).getRight() + third.rightMargin + row.getPaddingRight() <= row.getWidth());
+        assertEquals(row.getChildAt(0).getWidth(), row.getChildAt(2).getWidth());
+    }
 }
