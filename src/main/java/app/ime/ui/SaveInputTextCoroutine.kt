@@ -17,7 +17,7 @@ class SaveInputTextCoroutine(
                 return
             }
         // After a successful save, the field is refilled from saveInputFlow.
-        val saved = activity.container.dataStore.saveInputFlow.e()
+        val saved = activity.container.dataStore.saveInputFlow.first()
         textField.setText(saved)
         Toast.makeText(activity, "帮你回提示词已保存", Toast.LENGTH_SHORT).show()
     }
