@@ -118,8 +118,8 @@ class SegmentedTabBar(
         bottom: Int,
     ) {
         super.onLayout(changed, left, top, right, bottom)
-        // Re-places the indicator after every layout so it follows size changes.
-        updateIndicator(animate = false)
+        // Re-places the indicator when this view's bounds change so it follows size changes.
+        if (changed) updateIndicator(animate = false)
     }
 
     companion object {
