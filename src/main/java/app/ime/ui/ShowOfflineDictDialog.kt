@@ -27,7 +27,7 @@ class ShowOfflineDictDialog(
 
         val dialog = MaterialAlertDialogBuilder(activity)
             .setTitle("离线词典")
-            .setMessage("$current$extra")
+            .setMessage(if (bundles.isEmpty()) "$current$extra" else null)
             .setPositiveButton("导入本地词典") { _, _ ->
                 OfflineDictActivity.launchImport(activity)
             }

@@ -332,4 +332,18 @@ class MainActivityAccountTest {
         waitFor { shows("下载失败：Wanxiang model size check failed") }
         assertEquals(100, views().filterIsInstance<android.widget.ProgressBar>().last().progress)
     }
+
+    /** 离线拼音词典 lists the stand-in catalog's package under the current one; a tap installs and enables it. */
+    @Test
+    fun offlineDictionaryListsTheCatalogAndInstallsThePickedPackage() {
+        tap("我的")
+        tap("设置")
+        tap("本机数据")
+        tap("离线拼音词典")
+        waitFor { views().any { it is android.widget.ListView && it.isShown } }
+        val list = views().filterIsInstance<android.widget.ListView>().single()
+        list.performItemClick(list.getChildAt(0), 0, 0)
+        waitFor { ShadowToast.getTextOfLatestToast() == "词典包已启用" }
+        assertTrue(app.assistant2.DictBundleRepository(activity).currentFile() != null)
+    }
 }
