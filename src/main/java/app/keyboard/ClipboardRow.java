@@ -42,8 +42,8 @@ public final class ClipboardRow {
 
    @Override
    public final int hashCode() {
-      // Equals box hash + entry hash * 31. box must be non-null here.
-      return this.box.hashCode() + this.entry.hashCode() * 31;
+      // Equals box hash + entry hash * 31; a null box hashes to 0.
+      return (this.box == null ? 0 : this.box.hashCode()) + this.entry.hashCode() * 31;
    }
 
    @Override
