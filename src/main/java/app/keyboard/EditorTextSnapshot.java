@@ -2,6 +2,8 @@ package app.keyboard;
 
 import android.view.inputmethod.InputConnection;
 
+import java.util.Objects;
+
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -51,9 +53,8 @@ public final class EditorTextSnapshot {
 
     @Override
     public final int hashCode() {
-        // Folds the fields in declaration order with multiplier 31. connection and scope are
-        // dereferenced directly, so they must not be null when hashing. A null fullText adds 0.
-        return Integer.hashCode(selectionEnd) + (Integer.hashCode(selectionStart) + ((scope.hashCode() + (((((Long.hashCode(sessionId) + (connection.hashCode() * 31)) * 31 + text.hashCode()) * 31 + beforeCursor.hashCode()) * 31 + selectedText.hashCode()) * 31 + afterCursor.hashCode()) * 31) * 31 + ((fullText == null) ? 0 : fullText.hashCode())) * 31) * 31;
+        // Folds the fields in declaration order with multiplier 31. A null reference field adds 0.
+        return Integer.hashCode(selectionEnd) + (Integer.hashCode(selectionStart) + ((Objects.hashCode(scope) + (((((Long.hashCode(sessionId) + (Objects.hashCode(connection) * 31)) * 31 + text.hashCode()) * 31 + Objects.hashCode(beforeCursor)) * 31 + Objects.hashCode(selectedText)) * 31 + Objects.hashCode(afterCursor)) * 31) * 31 + ((fullText == null) ? 0 : fullText.hashCode())) * 31) * 31;
     }
 
     @Override
