@@ -9,6 +9,10 @@ import java.util.concurrent.Callable
 import java.util.concurrent.CancellationException
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.runInterruptible
 
 /** Recognizes the image at [uri] with the vision model and shows the suggested replies in ASK mode. */
 internal suspend fun WeikeInputMethodService.imageReplyCoroutine(scope: CoroutineScope, uri: Uri) {
@@ -29,12 +33,15 @@ internal suspend fun WeikeInputMethodService.imageReplyCoroutine(scope: Coroutin
     }
 
     // Decoding runs on the image executor and is given at most 12 seconds
+    val future = imageDecodeExecutor.submit(Callable { downscaleAndEncode(uri) })
     val enc = runCatching {
         // A timeout, a thrown exception or a null result from the executor all become null here
         // and take the timeout branch.
-        imageDecodeExecutor.submit(Callable { downscaleAndEncode(uri) }).get(12, TimeUnit.SECONDS)
+        runInterruptible(Dispatchers.IO) { future.get(12, TimeUnit.SECONDS) }
     }.getOrNull()
     if (enc == null) {
+        future.cancel(true)
+        currentCoroutineContext().ensureActive()
         replyLoading = false
         voiceState = ErrorResult("读取图片超时，请重新选择")
         render()
