@@ -483,7 +483,7 @@ public final class KeyboardView extends View {
     // --- state ---
     public final WeikeInputMethodService inputService;
     public float keyHeight;  // maximum scroll offset of the candidate list (px)
-    public float scrollOffset;  // scroll offset for reply notes candidate list (px)
+    public float scrollOffset;  // candidate strip scroll offset at touch-down (px)
     public String currentPackageName;
     public final SparseArray iconCache;
     public final Bitmap cachedBitmap;
@@ -720,6 +720,7 @@ public final class KeyboardView extends View {
             // The touch area is full width and extends 6dp past the viewport at both the top and
             // the bottom.
             replyScrollBounds = new RectF(0.0F, viewportTop - dp(6), getWidth(), dp(6) + viewportBottom);
+            listBounds = new RectF(replyScrollBounds);
             float topPadding = dp(20);
             String message = StringsKt.trim(reply.message).toString();
             String replyText = StringsKt.trim(reply.replyText).toString();
@@ -746,8 +747,8 @@ public final class KeyboardView extends View {
             }
             // Stored in the field as well as used here, and recomputed every frame, because the
             // content height depends on the current text and the viewport width.
-            float scrollLimit = maxScroll = RangesKt.coerceAtLeast(RangesKt.coerceAtLeast((float) contentHeight + topPadding, viewport.height()) - viewport.height(), 0.0F);
-            scrollOffsetY = RangesKt.coerceIn(scrollOffsetY, 0.0F, scrollLimit);
+            float scrollLimit = keyHeight = maxScroll = RangesKt.coerceAtLeast(RangesKt.coerceAtLeast((float) contentHeight + topPadding, viewport.height()) - viewport.height(), 0.0F);
+            scrollOffsetY = scrollOffset3 = RangesKt.coerceIn(scrollOffsetY, 0.0F, scrollLimit);
             // The clip must be restored before the return below, or later drawing in this frame
             // stays clipped.
             canvas.save();
@@ -1664,6 +1665,7 @@ public final class KeyboardView extends View {
         hitBounds = null;
         listBounds = null;
         clipboardArea = null;
+        expandedBounds = null;
         // Stays EmptyItems unless the clipboard list below has at least one item.
         cachedDrawState = CollectionsKt.emptyList();
 
@@ -2075,6 +2077,11 @@ public final class KeyboardView extends View {
                     cardBounds.offset(0.0f, this.scrollOffset4);
                 }
 
+                final RectF expandedBounds = this.expandedBounds;
+                if (expandedBounds != null) {
+                    expandedBounds.offset(0.0f, this.scrollOffset4);
+                }
+
                 canvas.restore();
                 // Reset so code reading this field outside the overlay sees no shift.
                 this.scrollOffset4 = 0.0f;
@@ -2294,7 +2301,7 @@ public final class KeyboardView extends View {
             autoScroll = inToolbar;
             if (autoScroll) {
                 baseOffset = event.getX();
-                contentOffset = flingVelocity;
+                contentOffset = tabScroll;
                 return true;
             }
         } else if (autoScroll) {
@@ -2303,7 +2310,7 @@ public final class KeyboardView extends View {
                 if (actionMasked5 == 2) {
                     // Dragging left raises the offset: the scroll at down plus the leftward travel
                     // since down.
-                    flingVelocity = RangesKt.coerceIn((contentOffset + baseOffset) - event.getX(), 0.0F, maxScrollYLimit);
+                    tabScroll = RangesKt.coerceIn((contentOffset + baseOffset) - event.getX(), 0.0F, tabMaxScroll);
                     invalidate();
                 } else if (actionMasked5 == 3) {
                     autoScroll = false;
@@ -2520,7 +2527,7 @@ public final class KeyboardView extends View {
                         float x4 = event.getX() - cornerRadius;
                         float y6 = event.getY() - strokeWidth;
                         if (Math.abs(y6) > Math.abs(x4)) {
-                            maxY = RangesKt.coerceIn((lineSpacing - y6), 0.0F, fontSize);
+                            candidateMaxScroll = RangesKt.coerceIn((lineSpacing - y6), 0.0F, maxY);
                             alphaValue = 0.0F;
                         } else {
                             // A row that was already open starts at 68 dp, so moving right closes
@@ -2530,7 +2537,7 @@ public final class KeyboardView extends View {
                         invalidate();
                     } else if (expanded2) {
                         float x5 = event.getX() - cornerRadius;
-                        candidateScroll = RangesKt.coerceIn(scrollOffset2 - x5, 0.0F, candidateMaxScroll2);
+                        styleScroll = candidateScroll = RangesKt.coerceIn(scrollOffset2 - x5, 0.0F, candidateMaxScroll2);
                         // Beyond 4 dp the strip gesture is a scroll, and the key pressed at down
                         // will not fire on release.
                         if (Math.abs(x5) > dp(4)) {
@@ -2548,7 +2555,7 @@ public final class KeyboardView extends View {
                         clipBounds = null;
                         invalidate();
                     } else if (dragging2) {
-                        scrollOffset3 = RangesKt.coerceIn(dragStartScrollY - (event.getY() - strokeWidth), 0.0F, keyHeight);
+                        scrollOffsetY = scrollOffset3 = RangesKt.coerceIn(dragStartScrollY - (event.getY() - strokeWidth), 0.0F, keyHeight);
                         clipBounds = null;
                         invalidate();
                     } else if (dragging && actionBounds != null) {
@@ -2810,7 +2817,7 @@ public final class KeyboardView extends View {
                 RectF rectF2;
                 clipboardDragging = inputMode == InputMode.CLIPBOARD && (rectF2 = clipboardArea) != null && rectF2.contains(event.getX(), event.getY());
                 if (clipboardDragging) {
-                    lineSpacing = maxY;
+                    lineSpacing = candidateMaxScroll;
                     // cachedDrawState must hold a List of ClipboardRow whenever the clipboard area
                     // is hit. Rows are searched from the end so the last-added row wins.
                     ListIterator clipboardRow2 = ((List) cachedDrawState).listIterator(((List) cachedDrawState).size());
@@ -4392,7 +4399,7 @@ public final class KeyboardView extends View {
         keyHeight = RangesKt.coerceAtLeast(gaps + (float) contentHeight - copy.height(), 0f);
         // The offset is refitted to the range just computed, because the rows can change between
         // draws.
-        scrollOffset = RangesKt.coerceIn(scrollOffset, 0f, keyHeight);
+        scrollOffset3 = RangesKt.coerceIn(scrollOffset3, 0f, keyHeight);
         // listBounds is a separate copy, so it survives clipRect being reset to null after the
         // rows are drawn.
         listBounds = new RectF(copy);
@@ -4404,7 +4411,7 @@ public final class KeyboardView extends View {
         canvas.clipRect(copy);
         // Rows start above the list top by the scroll offset, so scrolling moves every row up
         // together.
-        float rowTop = copy.top - scrollOffset;
+        float rowTop = copy.top - scrollOffset3;
         for (Iterator cardIterator = rows.iterator(); cardIterator.hasNext(); ) {
             Pair candidate = (Pair) cardIterator.next();
             String item = (String) candidate.getFirst();
@@ -4598,12 +4605,13 @@ public final class KeyboardView extends View {
         List styles = PolishStyles.all;
         RectF strip = new RectF(dp(8) + card.left, stripTop, card.right - dp(8), dp(44) + stripTop);
         styleStripBounds = strip;
+        expandedBounds = new RectF(strip);
         float stripPadding = dp(14);
         float chipStep = chipWidth + chipGap;
         // The content width is chip count times 87dp plus 14dp. With 5 styles that is 449dp, so a
         // 300dp strip scrolls at most 149dp. The value is 0 when everything fits.
-        float maxScroll = styleMaxScroll = Math.max(styles.size() * chipStep + stripPadding - strip.width(), 0.0F);
-        styleScroll = Math.min(Math.max(styleScroll, 0.0F), maxScroll);
+        float maxScroll = styleMaxScroll = candidateMaxScroll2 = Math.max(styles.size() * chipStep + stripPadding - strip.width(), 0.0F);
+        styleScroll = candidateScroll = Math.min(Math.max(styleScroll, 0.0F), maxScroll);
         canvas.save();
         canvas.clipRect(strip);
         int index = 0;

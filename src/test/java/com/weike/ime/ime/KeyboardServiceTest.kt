@@ -389,6 +389,27 @@ class KeyboardServiceTest {
         assertTrue(service.container.clipboardDao.recent(20).none { it.content == "hello" })
     }
 
+    /** A clipboard list longer than its area scrolls by a vertical drag; the oldest clip then comes into reach. */
+    @Test
+    fun clipboardListScrollsToItsOldestClip() = runBlocking {
+        open()
+        RuntimeEnvironment.getApplication().settingsDataStore.edit { it[service.container.dataStore.visibilityKey] = true }
+        settle { service.clipboardHistoryEnabled }
+        service.selectMode(InputMode.CLIPBOARD)
+        for (i in 1..8) {
+            service.getSystemService(ClipboardManager::class.java)!!.setPrimaryClip(ClipData.newPlainText("", "clip$i"))
+            settle { view.clipItems.size == i }
+        }
+        draw()
+        fun oldest() = (view.cachedDrawState as List<*>).map { it as ClipboardRow }.first { it.entry.content == "clip1" }
+        val area = view.clipboardArea!!
+        assertTrue(oldest().box.top > area.bottom)
+        touch(area.centerX(), area.bottom - 20, area.centerX(), area.bottom - 20 - 3 * area.height())
+        assertTrue(oldest().box.bottom < area.bottom)
+        touch(oldest().box.left + 20, oldest().box.centerY())
+        assertEquals("clip1", edit.text.toString())
+    }
+
     @Test
     fun lexiconAndTypingDictionaryFollowedFromRoom() = runBlocking {
         openWithRime("weike_pinyin", "FULL_KEY")

@@ -504,6 +504,20 @@ class VoicePanelTest {
         assertEquals("今天天气不错", edit.text.toString())
     }
 
+    /** The relation chips past the card's edge come into reach by dragging the strip. */
+    @Test
+    fun relationStripDragsToItsLastChip() {
+        open(InputMode.VOICE, "今天天气不错")
+        assertTrue(at("其他").x > view.width)
+        val from = at("商务")
+        press(from)
+        move(PointF(from.x - view.width / 2, from.y))
+        release(PointF(from.x - view.width / 2, from.y))
+        assertTrue(at("其他").x < view.width)
+        tap("其他")
+        assertEquals("其他", view.selectedStyle)
+    }
+
     /** 粘贴并生成回复, 重新生成 (the same message again), then 全文 › shows the reply whole and the top bar inserts it. */
     @Test
     fun clipboardMessageGetsReplySuggestions() {
