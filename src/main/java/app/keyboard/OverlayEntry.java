@@ -31,7 +31,7 @@ public final class OverlayEntry {
 
     @Override
     public final int hashCode() {
-        return Integer.hashCode(this.weight) + (this.text.hashCode() * 31 + this.code.hashCode()) * 31;
+        return Integer.hashCode(this.weight) + (this.text.hashCode() * 31 + (this.code == null ? 0 : this.code.hashCode())) * 31;
     }
 
     @Override
