@@ -24,6 +24,8 @@ class PinyinQueueProcessor(private val service: WeikeInputMethodService) {
                         // it again.
                         service.applyPinyinState(service.pinyinDecoder.snapshotState(), false)
                     }
+                } catch (cancelled: CancellationException) {
+                    throw cancelled
                 } catch (recoveryFailure: Throwable) {
                     Log.e("ExampleKeyboard", "Unable to recover Pinyin operation queue", recoveryFailure)
                 }
