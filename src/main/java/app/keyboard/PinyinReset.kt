@@ -2,11 +2,12 @@ package app.keyboard
 
 import app.assistant2.LexiconQueries
 import com.weike.ime.ime.WeikeInputMethodService
+import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.sync.withLock
 
 internal suspend fun WeikeInputMethodService.resetPinyinEngine() {
     // Cancel any pending load first, so it cannot run on into the engine torn down below.
-    engineLoadJob?.cancel()
+    engineLoadJob?.cancelAndJoin()
     pinyinMutex.withLock {
         pinyinDecoder.exitRime()
         pinyinReady = false
