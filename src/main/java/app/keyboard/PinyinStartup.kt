@@ -1,6 +1,7 @@
 package app.keyboard
 
 import android.util.Log
+import kotlin.coroutines.cancellation.CancellationException
 import com.weike.ime.ime.WeikeInputMethodService
 
 internal suspend fun WeikeInputMethodService.startPinyinEngine() {
@@ -17,6 +18,7 @@ internal suspend fun WeikeInputMethodService.startPinyinEngine() {
         ensureJiebaReady()
     }.onFailure { error ->
         pinyinReady = false
+        if (error is CancellationException) throw error
         Log.e("WeikeIme", "Unable to start librime Pinyin", error)
     }
     render()
