@@ -47,7 +47,7 @@ public final class PopupContent {
     public final int hashCode() {
         // For a java.util.List the hash depends on element order, so the same buttons in another
         // order usually hash differently.
-        return this.buttons.hashCode() + ((this.title.hashCode() * 31 + this.line1.hashCode()) * 31 + this.line2.hashCode()) * 31;
+        return this.buttons.hashCode() + ((this.title.hashCode() * 31 + (this.line1 == null ? 0 : this.line1.hashCode())) * 31 + (this.line2 == null ? 0 : this.line2.hashCode())) * 31;
     }
 
     public final String toString() {
