@@ -84,7 +84,6 @@ public final class CallDispatcher implements InputHistoryDao, TermLearningStore,
 
     @Override
     public Object clearAll(Continuation<? super Unit> continuation) {
-        requireVariant(INPUT_HISTORY);
         final RoomDatabase database = this.primary;
         final DeleteQueryAdapter adapter = this.clearer;
         Callable<Unit> callable = () -> {
