@@ -81,6 +81,9 @@ class AsrClient(
                 )
             }
             Result.success(response)
+        } catch (e: CancellationException) {
+            // Cancellation is rethrown so it is not turned into a failure Result.
+            throw e
         } catch (e: Throwable) {
             Result.failure(e)
         } finally {
@@ -171,11 +174,13 @@ class AsrClient(
                     completeWithText(continuation, textBuilder, t)
                 }
 
-                // Only a non-blank close reason counts as an error. A plain close leaves
-                // completion to the other callbacks or to cancellation.
+                // Only a non-blank close reason counts as an error. A plain close completes with
+                // whatever text has arrived.
                 override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
                     if (reason.isNotBlank()) {
                         completeWithText(continuation, textBuilder, IllegalStateException(reason))
+                    } else {
+                        completeWithText(continuation, textBuilder, null)
                     }
                 }
             },
