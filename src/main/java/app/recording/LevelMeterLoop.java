@@ -89,11 +89,14 @@ public final class LevelMeterLoop extends SuspendLambda implements Function2<Obj
                 break;
             }
 
-            // A final argument of 0 is a blocking read. A zero or negative result is logged and
-            // the loop retries.
+            // A final argument of 0 is a blocking read. A zero or negative result is logged. A zero
+            // result makes the loop retry, and a negative error code ends the loop.
             int read = record.read(buffer, 0, bufferSize, 0);
             if (read <= 0) {
                 Log.w("WeikeAudio", "AudioRecord read returned " + read);
+                if (read < 0) {
+                    break;
+                }
                 continue;
             }
 
