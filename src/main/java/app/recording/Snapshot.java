@@ -21,7 +21,7 @@ public final class Snapshot {
                 return false;
             }
 
-            if (!pcm.equals(((Snapshot) other).pcm)) {
+            if (!Arrays.equals(pcm, ((Snapshot) other).pcm)) {
                 return false;
             }
 
