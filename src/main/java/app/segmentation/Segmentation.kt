@@ -42,7 +42,7 @@ class Jieba {
     /** A stutter (the same piece twice in a row) or a filler sound asks for a model correction. */
     fun needsCorrection(text: String): Boolean {
         val pieces = segment(text, SearchMode.SEARCH).map { it.text }.filter { it.isNotBlank() }
-        return FILLER.containsMatchIn(text) || pieces.zipWithNext().any { (a, b) -> a == b && a.length > 1 }
+        return pieces.any { FILLER.matches(it) } || pieces.zipWithNext().any { (a, b) -> a == b && a.length > 1 }
     }
 
     companion object {
