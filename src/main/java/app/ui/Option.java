@@ -61,7 +61,7 @@ public final class Option {
         // Folds the same fields that equals compares, using multiplier 31, so equal options give
         // equal hashes.
         int hash = ((this.title.hashCode() * 31 + this.detail.hashCode()) * 31 + Boolean.hashCode(selected)) * 31;
-        return this.action.hashCode() + (hash + Boolean.hashCode(this.recent)) * 31;
+        return (this.action == null ? 0 : this.action.hashCode()) + (hash + Boolean.hashCode(this.recent)) * 31;
     }
 
     @Override
