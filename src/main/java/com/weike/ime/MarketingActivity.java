@@ -449,10 +449,13 @@ public class MarketingActivity extends AppCompatActivity {
         CheckBox isPublic = new CheckBox(this);
         isPublic.setText("对客使用（否则仅内部参考）");
         isPublic.setChecked(draft.isPublic);
+        isPublic.setOnCheckedChangeListener((box, checked) -> draft.dirty = true);
         CheckBox published = new CheckBox(this);
         published.setText("发布（否则为草稿）");
         published.setChecked(draft.published);
+        published.setOnCheckedChangeListener((box, checked) -> draft.dirty = true);
         EditText expires = createEditText(this, "有效期 yyyy-MM-dd，可留空", draft.expires, 0);
+        expires.addTextChangedListener(watcher(text -> { draft.dirty = true; return kotlin.Unit.INSTANCE; }));
         LinearLayout actions = new LinearLayout(this);
         weighted(actions, button("‹ 返回", v -> leaveEditor(draft)));
         weighted(actions, button("保存", v -> {

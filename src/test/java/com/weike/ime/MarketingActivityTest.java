@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -251,6 +252,19 @@ public class MarketingActivityTest {
         first(root(), EditText.class).setText("新价格");
         click("保存");
         assertEquals("新价格", ((Document) a.store.loadDocuments().get(0)).title);
+    }
+
+    /** A toggled box is an edit too: ‹ 返回 asks before it drops it. */
+    @Test
+    public void leavingAfterOnlyTogglingPublishedAsksFirst() {
+        Product p = product("CRM");
+        doc("d1", p.id, "价格");
+        row("CRM").performClick();
+        row("价格").performClick();
+        click("发布（否则为草稿）");
+        click("‹ 返回");
+        assertTrue(dialog().isShowing());
+        assertNotNull(a.editingDraft);
     }
 
     @Test
