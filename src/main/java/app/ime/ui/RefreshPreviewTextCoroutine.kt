@@ -14,7 +14,7 @@ class RefreshPreviewTextCoroutine(
     suspend operator fun invoke() {
         // Here nameRef receives the map and valueRef holds the key, the opposite of
         // SavePromptNameCoroutine.
-        nameRef.element = activity.container.dataStore.savePromptFlow.e()
+        nameRef.element = activity.container.dataStore.savePromptFlow.first()
         textField.setText((nameRef.element as Map<String, String>).getValue(valueRef.element))
     }
 }

@@ -21,7 +21,7 @@ class SavePromptNameCoroutine(
             Toast.makeText(activity, it.message ?: "保存失败", Toast.LENGTH_LONG).show()
             return
         }
-        valueRef.element = activity.container.dataStore.savePromptFlow.e()
+        valueRef.element = activity.container.dataStore.savePromptFlow.first()
         // getValue throws if the map lacks the name; this is outside runCatching.
         textField.setText((valueRef.element as Map<String, String>).getValue(nameRef.element))
         Toast.makeText(activity, "${nameRef.element} 提示词已保存", Toast.LENGTH_SHORT).show()

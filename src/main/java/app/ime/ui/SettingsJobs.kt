@@ -146,8 +146,6 @@ fun EmitFloatContinuation(settings: AppSettings, value: Float) = app.assistant2.
 
 fun SoundFlagWriter(settings: AppSettings, enabled: Boolean) = app.assistant2.SoundFlagWriter(settings, enabled, null)
 
-internal suspend fun <T> Flow<T>.e(): T = first()
-
 // ---- the jobs ----
 
 object SettingsJobs {
