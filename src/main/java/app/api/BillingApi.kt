@@ -236,8 +236,8 @@ class BillingApi(
                         // Mapper exceptions, such as getJSONObject on a non-object element, reach
                         // the caller as failures instead of escaping on OkHttp's thread.
                         runCatching {
-                            // A missing "data" object hands the mapper an empty object, so its opt
-                            // defaults apply, e.g. planId "free".
+                            // The fields sit at the top level, as ResponseMapper reads them; a
+                            // missing one takes the mapper's opt default.
                             val data = json
                             mapper(data)
                         }.onSuccess {
