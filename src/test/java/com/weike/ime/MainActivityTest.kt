@@ -99,6 +99,8 @@ class MainActivityTest {
         idle()
     }
 
+    private fun dragListener(v: View) = ReflectionHelpers.getField<Any?>(v, "mListenerInfo")?.let { ReflectionHelpers.getField<Any?>(it, "mOnDragListener") }
+
     private fun settingsTile(title: String) {
         tap("我的")
         tap("设置")
@@ -235,7 +237,6 @@ class MainActivityTest {
         runBlocking { settings.store().edit { it.remove(settings.modesKey) } }
         settingsTile("定制输入法")
         val last = KeyboardMode.ENTRIES.last()
-        fun dragListener(v: View) = ReflectionHelpers.getField<Any?>(v, "mListenerInfo")?.let { ReflectionHelpers.getField<Any?>(it, "mOnDragListener") }
         val list = all(activity.window.decorView).first { dragListener(it) is ReorderDragListener }
         val drop = ReflectionHelpers.callStaticMethod<DragEvent>(DragEvent::class.java, "obtain")
         ReflectionHelpers.setField(drop, "mAction", DragEvent.ACTION_DROP)
@@ -373,6 +374,21 @@ class MainActivityTest {
         val saved = java.io.File(activity.filesDir, "keyboard_logo_dark.png")
         assertTrue(saved.readBytes().contentEquals(byteArrayOf(1, 2, 3)))
         assertEquals(saved.absolutePath, stored(settings.currentLogo) { it.darkLogo != null }.darkLogo)
+    }
+
+    @Test
+    fun nineKeySymbolDraggedToTheTop() {
+        runBlocking { settings.store().edit { it[settings.keysKey] = "@,#" } }
+        settingsTile("键盘管理")
+        val last = "#"
+        val list = all(activity.window.decorView).first { dragListener(it) is ReorderDragListener }
+        val drop = ReflectionHelpers.callStaticMethod<DragEvent>(DragEvent::class.java, "obtain")
+        ReflectionHelpers.setField(drop, "mAction", DragEvent.ACTION_DROP)
+        ReflectionHelpers.setField(drop, "mY", -1f)
+        ReflectionHelpers.setField(drop, "mLocalState", last)
+        assertTrue((dragListener(list) as ReorderDragListener).onDrag(list, drop))
+        assertEquals(last, stored(settings.secondaryFlow) { it.firstOrNull() == last }.first())
+        runBlocking { settings.store().edit { it.remove(settings.keysKey) } }
     }
 
     @Test
