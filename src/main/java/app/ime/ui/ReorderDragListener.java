@@ -161,7 +161,7 @@ public final class ReorderDragListener implements View.OnDragListener {
                     reordered2.remove(fromIndex2);
                     reordered2.add(RangesKt.coerceIn(MainActivity.symbolDropIndex(items, linearLayout, event), 0, reordered2.size()), str);
                     mainActivity.setDropTarget(null);
-                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(mainActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, SettingsJobs.job(new RemoveListTask(mainActivity, reordered2)));
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(mainActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, SettingsJobs.job(new SaveSymbolOrderTask(mainActivity, reordered2)));
                     return true;
                 } else if (action2 != 4) {
                     if (action2 == 5) {

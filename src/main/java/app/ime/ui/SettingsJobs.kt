@@ -112,8 +112,8 @@ suspend fun app.assistant2.AuthSessionStore.saveList(list: List<*>) {
     SettingsStore.activity?.get()?.renderModeRows(list as List<app.assistant2.KeyboardMode>)
 }
 
-/** 九宫格符号 order (RemoveListTask). */
-suspend fun app.assistant2.AuthSessionStore.removeList(list: List<*>) {
+/** 九宫格符号 order (SaveSymbolOrderTask). */
+suspend fun app.assistant2.AuthSessionStore.saveSymbolOrder(list: List<*>) {
     val settings = SettingsStore.settings ?: return
     settings.store().edit { it[settings.keysKey] = list.joinToString(",") }
 }
@@ -180,7 +180,7 @@ object SettingsJobs {
             is LexiconClearTask -> task(scope)
             is SaveListTask -> task(scope)
             is SaveListTask2 -> task(scope)
-            is RemoveListTask -> task(scope)
+            is SaveSymbolOrderTask -> task(scope)
             is ReplaceOrAddItem -> task.replaceOrAdd()
             is RemoveFromCustomList -> task.remove()
             is ShowOfflineDictDialog -> task.show()

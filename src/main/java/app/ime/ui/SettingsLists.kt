@@ -162,7 +162,7 @@ object SettingsLists {
 
     /**
      * 九宫格符号: tap a symbol to change it, 删除 to drop it, the handle to move it
-     * (ReorderDragListener → RemoveListTask); 添加符号 below. Saved through the settings' custom items.
+     * (ReorderDragListener → SaveSymbolOrderTask); 添加符号 below. Saved through the settings' custom items.
      */
     @JvmStatic
     fun renderSymbols(activity: MainActivity, layout: LinearLayout?, items: List<String>) {

@@ -4,13 +4,13 @@ import com.weike.ime.MainActivity
 import kotlinx.coroutines.CoroutineScope
 import java.util.ArrayList
 
-class RemoveListTask(
+class SaveSymbolOrderTask(
     private val activity: MainActivity,
     private val list: ArrayList<Any>,
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {
-        // Passes the whole list to preferences for removal in one call.
-        activity.container.preferences.removeList(list)
+        // Hands the whole symbol order to preferences in a single save call.
+        activity.container.preferences.saveSymbolOrder(list)
     }
 
 }
