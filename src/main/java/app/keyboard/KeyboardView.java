@@ -4759,8 +4759,8 @@ public final class KeyboardView extends View {
         canvas.restore();
     }
 
-    // ---- Members one half of the merged view calls under a name the other half does not use
-    // (keyboard.md 2.7, 2.8). Each one reads or runs the member it names.
+    // ---- Members one half of the merged view calls under a name the other half does not use.
+    // Each one reads or runs the member it names.
 
     {
         // One list of touch targets: addButton fills it and findKeyAt and onTouchEvent read it.

@@ -5,7 +5,7 @@ import android.animation.ValueAnimator;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-// The names KeyboardView's pieces give the keyboard's action classes (keyboard.md 2.7c). Each one
+// The names KeyboardView's pieces give the keyboard's action classes. Each one
 // builds the class it names and runs it; none adds behaviour.
 
 /** KeyboardActionSupplier, as the voice panel and the selectors name it. */

@@ -137,7 +137,7 @@ public class MarketingActivityTest {
         }
     }
 
-    // ---- jobs 1-13 ----
+    // ---- knowledge base ----
 
     @Test
     public void createFolderNeedsANameAndOpens() {
@@ -345,7 +345,7 @@ public class MarketingActivityTest {
         assertEquals("资料如何使用", shadowOf(dialog()).getTitle().toString());
     }
 
-    // ---- customers (jobs 14-24, 26, 36) ----
+    // ---- customers ----
 
     List<EditText> fields() {
         List<EditText> all = new ArrayList<>();
@@ -554,7 +554,7 @@ public class MarketingActivityTest {
         assertNull(a.editingDraft);
     }
 
-    // ---- me page (jobs 27-34) ----
+    // ---- me page ----
 
     @Test
     public void registerSeeMembershipAndLogOut() throws Exception {
@@ -593,7 +593,7 @@ public class MarketingActivityTest {
         assertEquals(android.provider.Settings.ACTION_INPUT_METHOD_SETTINGS, shadowOf(a).getNextStartedActivity().getAction());
     }
 
-    /** Job 35: the update service reports a newer build; its download page opens in the browser. */
+    /** The update service reports a newer build; its download page opens in the browser. */
     @Test
     public void updateCheckOffersTheDownloadPage() throws Exception {
         try (app.standin.StandInServer server = app.standin.StandInServer.startFor(app.api.ApiUrls.BASE_PROPERTY)) {
@@ -607,7 +607,7 @@ public class MarketingActivityTest {
         }
     }
 
-    // ---- analysis (job 25) ----
+    // ---- analysis ----
 
     void signUp(String phone) throws InterruptedException {
         a.page = 3;

@@ -524,7 +524,7 @@ class KeyboardServiceTest {
         assertEquals("你", edit.text.toString())
     }
 
-    // ---- settings the keyboard reads: ，/。 key, quick paste, default mode (issue 18) ----
+    // ---- settings the keyboard reads: ，/。 key, quick paste, default mode ----
 
     /** 逗号与句号快捷键 (key_sound, on until switched off): the full keyboard's key types ，, and 。 when swiped up. */
     @Test

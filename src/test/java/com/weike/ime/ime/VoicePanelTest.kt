@@ -648,7 +648,7 @@ class VoicePanelTest {
         assertEquals("@", edit.text.toString())
     }
 
-    // ---- the writing style saved for the field's app (issue 18) ----
+    // ---- the writing style saved for the field's app ----
 
     /** 应用文风: ✨ 优化 in an app with a saved style asks the model for that style. */
     @Test
