@@ -101,6 +101,16 @@ class MainActivityTest {
 
     private fun dragListener(v: View) = ReflectionHelpers.getField<Any?>(v, "mListenerInfo")?.let { ReflectionHelpers.getField<Any?>(it, "mOnDragListener") }
 
+    /** Drops [item] above the first row of the page's reorderable list, as a finger letting go there does. */
+    private fun dropAtTheTop(item: Any) {
+        val list = all(activity.window.decorView).first { dragListener(it) is ReorderDragListener }
+        val drop = ReflectionHelpers.callStaticMethod<DragEvent>(DragEvent::class.java, "obtain")
+        ReflectionHelpers.setField(drop, "mAction", DragEvent.ACTION_DROP)
+        ReflectionHelpers.setField(drop, "mY", -1f)
+        ReflectionHelpers.setField(drop, "mLocalState", item)
+        assertTrue((dragListener(list) as ReorderDragListener).onDrag(list, drop))
+    }
+
     private fun settingsTile(title: String) {
         tap("我的")
         tap("设置")
@@ -237,12 +247,7 @@ class MainActivityTest {
         runBlocking { settings.store().edit { it.remove(settings.modesKey) } }
         settingsTile("定制输入法")
         val last = KeyboardMode.ENTRIES.last()
-        val list = all(activity.window.decorView).first { dragListener(it) is ReorderDragListener }
-        val drop = ReflectionHelpers.callStaticMethod<DragEvent>(DragEvent::class.java, "obtain")
-        ReflectionHelpers.setField(drop, "mAction", DragEvent.ACTION_DROP)
-        ReflectionHelpers.setField(drop, "mY", -1f)
-        ReflectionHelpers.setField(drop, "mLocalState", last)
-        assertTrue((dragListener(list) as ReorderDragListener).onDrag(list, drop))
+        dropAtTheTop(last)
         val order = stored(settings.store().data) { it[settings.modesKey]?.startsWith(last.name) == true }
         assertEquals(last.name, order[settings.modesKey]!!.split(",")[0])
         idle()
@@ -381,12 +386,7 @@ class MainActivityTest {
         runBlocking { settings.store().edit { it[settings.keysKey] = "@,#" } }
         settingsTile("键盘管理")
         val last = "#"
-        val list = all(activity.window.decorView).first { dragListener(it) is ReorderDragListener }
-        val drop = ReflectionHelpers.callStaticMethod<DragEvent>(DragEvent::class.java, "obtain")
-        ReflectionHelpers.setField(drop, "mAction", DragEvent.ACTION_DROP)
-        ReflectionHelpers.setField(drop, "mY", -1f)
-        ReflectionHelpers.setField(drop, "mLocalState", last)
-        assertTrue((dragListener(list) as ReorderDragListener).onDrag(list, drop))
+        dropAtTheTop(last)
         assertEquals(last, stored(settings.secondaryFlow) { it.firstOrNull() == last }.first())
         runBlocking { settings.store().edit { it.remove(settings.keysKey) } }
     }
