@@ -13,8 +13,7 @@ public final class VisionReplyResult {
     public final String scenario;
 
     public VisionReplyResult(String scenario, String analysis, List replies) {
-        // Only `replies` is checked for null here. `scenario` must also be non-null because
-        // `hashCode` calls it directly.
+        // Only `replies` is checked for null here. A null `scenario` or `analysis` hashes as 0.
         Intrinsics.checkNotNullParameter(replies, "replies");
         this.scenario = scenario;
         this.analysis = analysis;
@@ -38,8 +37,7 @@ public final class VisionReplyResult {
     }
 
     public final int hashCode() {
-        // `scenario` is dereferenced here, so a null scenario throws.
-        int hashCode = this.scenario.hashCode() * 31;
+        int hashCode = (this.scenario == null ? 0 : this.scenario.hashCode()) * 31;
         String str = this.analysis;
         return this.replies.hashCode() + (hashCode + (str == null ? 0 : str.hashCode())) * 31;
     }
