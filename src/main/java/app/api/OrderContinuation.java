@@ -27,7 +27,7 @@ public final class OrderContinuation extends ContinuationImpl {
         return coroutine_suspended == CoroutineSingletons.COROUTINE_SUSPENDED ? coroutine_suspended : boxResult(coroutine_suspended);
     }
 
-    private static Object boxResult(Object value) {
+    static Object boxResult(Object value) {
         try {
             return Result.class.getMethod("box-impl", Object.class).invoke(null, value);
         } catch (ReflectiveOperationException e) {

@@ -24,6 +24,6 @@ public final class UploadContinuation extends ContinuationImpl {
         this.label |= Integer.MIN_VALUE;
         Object coroutine_suspended = this.router.sendWithModel(null, null, null, null, null, false, this);
         // The suspension sentinel is returned as is. Any other value is wrapped in `Result`.
-        return coroutine_suspended == CoroutineSingletons.COROUTINE_SUSPENDED ? coroutine_suspended : coroutine_suspended;
+        return coroutine_suspended == CoroutineSingletons.COROUTINE_SUSPENDED ? coroutine_suspended : OrderContinuation.boxResult(coroutine_suspended);
     }
 }
