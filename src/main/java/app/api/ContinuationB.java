@@ -23,6 +23,6 @@ public final class ContinuationB extends ContinuationImpl {
         // The sign bit marks a resume, so analyzeText continues with this object.
         this.label |= Integer.MIN_VALUE;
         Object analyzeText = this.owner.analyzeText(null, this);
-        return analyzeText == CoroutineSingletons.COROUTINE_SUSPENDED ? analyzeText : analyzeText;
+        return analyzeText == CoroutineSingletons.COROUTINE_SUSPENDED ? analyzeText : OrderContinuation.boxResult(analyzeText);
     }
 }

@@ -23,6 +23,6 @@ public final class ContinuationB2 extends ContinuationImpl {
         // Setting the sign bit tells getPlans to resume with this object.
         this.label |= Integer.MIN_VALUE;
         Object plans = this.owner.getPlans(this);
-        return plans == CoroutineSingletons.COROUTINE_SUSPENDED ? plans : plans;
+        return plans == CoroutineSingletons.COROUTINE_SUSPENDED ? plans : OrderContinuation.boxResult(plans);
     }
 }

@@ -25,6 +25,6 @@ public final class ContinuationD extends ContinuationImpl {
         // Setting the sign bit tells recognizeWorkflow to resume with this object.
         this.label |= Integer.MIN_VALUE;
         Object recognizeWorkflow = this.owner.recognizeWorkflow(null, this);
-        return recognizeWorkflow == CoroutineSingletons.COROUTINE_SUSPENDED ? recognizeWorkflow : recognizeWorkflow;
+        return recognizeWorkflow == CoroutineSingletons.COROUTINE_SUSPENDED ? recognizeWorkflow : OrderContinuation.boxResult(recognizeWorkflow);
     }
 }

@@ -23,6 +23,6 @@ public final class ContinuationE extends ContinuationImpl {
         // The sign bit marks a resume, so getOrderStatus reuses this object.
         this.label |= Integer.MIN_VALUE;
         Object orderStatus = this.owner.getOrderStatus(null, null, null, this);
-        return orderStatus == CoroutineSingletons.COROUTINE_SUSPENDED ? orderStatus : orderStatus;
+        return orderStatus == CoroutineSingletons.COROUTINE_SUSPENDED ? orderStatus : OrderContinuation.boxResult(orderStatus);
     }
 }

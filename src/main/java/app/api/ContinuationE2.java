@@ -23,6 +23,6 @@ public final class ContinuationE2 extends ContinuationImpl {
         // The sign bit marks a resume, so sendMessage continues with this object.
         this.label |= Integer.MIN_VALUE;
         Object reply = this.owner.sendMessage(null, null, null, null, false, false, this);
-        return reply == CoroutineSingletons.COROUTINE_SUSPENDED ? reply : reply;
+        return reply == CoroutineSingletons.COROUTINE_SUSPENDED ? reply : OrderContinuation.boxResult(reply);
     }
 }

@@ -23,6 +23,6 @@ public final class ContinuationF extends ContinuationImpl {
         // The sign bit marks a resume, so getPlans continues with this object.
         this.label |= Integer.MIN_VALUE;
         Object plans = this.owner.getPlans(this);
-        return plans == CoroutineSingletons.COROUTINE_SUSPENDED ? plans : plans;
+        return plans == CoroutineSingletons.COROUTINE_SUSPENDED ? plans : OrderContinuation.boxResult(plans);
     }
 }

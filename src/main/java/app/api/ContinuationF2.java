@@ -23,6 +23,6 @@ public final class ContinuationF2 extends ContinuationImpl {
         // The sign bit marks a resume, so sendWithModel reuses this object.
         this.label |= Integer.MIN_VALUE;
         Object reply = this.owner.sendWithModel(null, null, null, null, null, false, this);
-        return reply == CoroutineSingletons.COROUTINE_SUSPENDED ? reply : reply;
+        return reply == CoroutineSingletons.COROUTINE_SUSPENDED ? reply : OrderContinuation.boxResult(reply);
     }
 }

@@ -23,6 +23,6 @@ public final class ContinuationG extends ContinuationImpl {
         // The sign bit marks a resume, so getSubscriptionStatus reuses this object.
         this.label |= Integer.MIN_VALUE;
         Object subscriptionStatus = this.owner.getSubscriptionStatus(null, this);
-        return subscriptionStatus == CoroutineSingletons.COROUTINE_SUSPENDED ? subscriptionStatus : subscriptionStatus;
+        return subscriptionStatus == CoroutineSingletons.COROUTINE_SUSPENDED ? subscriptionStatus : OrderContinuation.boxResult(subscriptionStatus);
     }
 }

@@ -24,6 +24,6 @@ public final class GroupContinuation extends ContinuationImpl {
         this.label |= Integer.MIN_VALUE;
         Object coroutine_suspended = this.router.generateRecommendation(null, this);
         // The suspension sentinel passes through. Other values are wrapped in `Result`.
-        return coroutine_suspended == CoroutineSingletons.COROUTINE_SUSPENDED ? coroutine_suspended : coroutine_suspended;
+        return coroutine_suspended == CoroutineSingletons.COROUTINE_SUSPENDED ? coroutine_suspended : OrderContinuation.boxResult(coroutine_suspended);
     }
 }

@@ -24,6 +24,6 @@ public final class StatusContinuation extends ContinuationImpl {
         this.label |= Integer.MIN_VALUE;
         Object coroutine_suspended = this.router.analyzeText(null, this);
         // Passes the suspension sentinel through and boxes every other value in `Result`.
-        return coroutine_suspended == CoroutineSingletons.COROUTINE_SUSPENDED ? coroutine_suspended : coroutine_suspended;
+        return coroutine_suspended == CoroutineSingletons.COROUTINE_SUSPENDED ? coroutine_suspended : OrderContinuation.boxResult(coroutine_suspended);
     }
 }
